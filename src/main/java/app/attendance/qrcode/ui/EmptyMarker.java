@@ -1,0 +1,6 @@
+package app.attendance.qrcode.ui;
+
+/**
+ * Marker interface without members.
+ */
+public interface EmptyMarker {}

@@ -1,0 +1,84 @@
+package app.listeners.picker;
+
+import android.widget.Toast;
+
+import com.velvirex.eduopus.app.NotificationSender.RolePickerActivity;
+import com.velvirex.models.PickModel;
+
+import d.j.c.s_2;
+import d.j.c.v;
+import d.j.c.x;
+import app.navigation.AppUtils;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Callback for a role search. It stores the raw body, then parses it on the UI thread.
+ */
+public class RolePickerCallback implements j_2 {
+    public final RolePickerActivity activity;
+    public final PickModel model;
+
+    public RolePickerCallback(RolePickerActivity rolePickerActivity, PickModel model) {
+        this.activity = rolePickerActivity;
+        this.model = model;
+    }
+
+    @Override
+    public void a(i_2 call, IOException e) {
+        // Any network failure shows only a generic toast.
+        this.activity.runOnUiThread(() -> Toast.makeText(activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+        PickModel model = this.model;
+        try {
+            // The body can be read only once, so it is stored before parsing.
+            RolePickerActivity.setSearchText(this.activity, response.a().e());
+        } catch (Exception e2) {
+            // This runs off the UI thread; showing a Toast here may fail on threads without a
+            // Looper.
+            Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (RolePickerActivity.getSearchText(this.activity) != null) {
+            this.activity.runOnUiThread(() -> {
+                s_2 element;
+                v json;
+                PickModel pickModel = model;
+                try {
+                    if (response.v()) {
+                        x parser = new x();
+                        element = parser.a(RolePickerActivity.getSearchText(this.activity));
+                        // A JSON null body means no results rather than an error.
+                        if (element.k()) {
+                            Toast.makeText(this.activity, AppUtils.translate("no_data_found", "No data found"), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        try {
+                            // Non-object JSON, for example an array, is reported as an error.
+                            json = element.h();
+                        } catch (Exception e2) {
+                            Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // Already on the UI thread, so this posts the task to run after the
+                        // current one.
+                        this.activity.runOnUiThread(new PickerResultsTask(this, json, pickModel));
+                    } else {
+                        Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e3) {
+                    Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners.picker;
+
+import com.velvirex.eduopus.app.NotificationSender.RolePickerActivity;
+
+import d.j.c.v;
+import d.j.c.x;
+
+import o.P;
+
+/**
+ * Builds the pickers from the stored body after a load succeeds, or shows the error view.
+ */
+public class RolePickerRetryTask implements Runnable {
+
+    public final RolePickerLoadCallback parent;
+    public final P response;
+
+    public RolePickerRetryTask(RolePickerLoadCallback rolePickerLoadCallback, P response) {
+        this.parent = rolePickerLoadCallback;
+        this.response = response;
+    }
+
+    public void run() {
+        RolePickerLoadCallback callback;
+        try {
+            if (this.response.v()) {
+                x parser = new x();
+                v json = null;
+                try {
+                    json = parser.a(RolePickerActivity.getSearchText(this.parent.activity)).h();
+                } catch (Exception e2) {
+                    // Parse failure calls showError here and again below, since json stays null.
+                    this.parent.activity.showError();
+                }
+                if (json != null) {
+                    this.parent.activity.buildPickers(json);
+                    // Content is shown only after buildPickers completes without throwing.
+                    this.parent.activity.showContent();
+                    return;
+                }
+                callback = this.parent;
+            } else {
+                callback = this.parent;
+            }
+            callback.activity.showError();
+        } catch (Exception e) {
+            this.parent.activity.showError();
+        }
+    }
+}

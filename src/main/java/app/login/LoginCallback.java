@@ -1,0 +1,88 @@
+package app.login;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.ConnectException;
+
+import o.P;
+
+public class LoginCallback implements o.j_2 {
+    public final LoginManager loginManager;
+    public final Activity activity;
+    public final LoginManager.LoginListener callback;
+    public final String requestKey;
+
+    public LoginCallback(LoginManager loginManager, Activity activity, LoginManager.LoginListener callback, String requestKey) {
+        this.loginManager = loginManager;
+        this.activity = activity;
+        this.callback = callback;
+        this.requestKey = requestKey;
+    }
+
+    @Override
+    public void a(o.i_2 call, final IOException exception) {
+
+        Log.v("mtag", "exc " + exception);
+        if (this.activity != null) {
+            final LoginManager.LoginListener callback = this.callback;
+            final String key = this.requestKey;
+
+            this.activity.runOnUiThread(() -> {
+                if (exception instanceof ConnectException) {
+
+                    //internet is not connected
+                    callback.onNoConnection(key);
+                } else {
+
+                    callback.onError(key, exception.getMessage());
+                }
+
+            });
+        } else {
+            if (exception instanceof ConnectException) {
+
+                this.callback.onNoConnection(this.requestKey);
+            } else {
+                this.callback.onError(this.requestKey, exception.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void a(o.i_2 call, final P response) {
+        try {
+            if (response.a() != null) {
+                LoginManager.setResponseBody(this.loginManager, response.a().e());
+                Log.v("mtag", "res " + LoginManager.getResponseBody(this.loginManager));
+            } else {
+                this.callback.onError(this.requestKey, "5001");
+            }
+            if (LoginManager.getResponseBody(this.loginManager) == null) {
+                this.callback.onError(this.requestKey, "5001");
+            }
+        } catch (Exception e) {
+
+            this.callback.onError(this.requestKey, "5001");
+            return;
+        }
+        if (this.activity != null) {
+            final LoginManager.LoginListener callback = this.callback;
+            final String key = this.requestKey;
+
+            this.activity.runOnUiThread(() -> {
+                if (response.v()) {
+
+                    callback.onSuccess(key, LoginManager.getResponseBody(loginManager));
+                }
+            });
+        } else {
+
+            if (response.v()) {
+
+                this.callback.onSuccess(this.requestKey, LoginManager.getResponseBody(this.loginManager));
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.navigation;
+
+import android.widget.Toast;
+
+import com.qateralnada.iraqna.R;
+
+import c.b.a.o_2;
+
+import d.j.c.v;
+import d.j.c.x;
+
+import o.P;
+
+/**
+ * Runs on the UI thread; it reads the delete response body and shows a success or failure dialog.
+ */
+public class DeleteResultRunnable implements Runnable {
+    public final DeleteCallback parent;
+    public final P response;
+    public final String body;
+
+    public DeleteResultRunnable(DeleteCallback parent, P response, String body) {
+        this.parent = parent;
+        this.response = response;
+        this.body = body;
+    }
+
+    @Override
+    public void run() {
+        o_2 dialog;
+        try {
+            // A response that fails this check returns without any message, and the progress
+            // dialog stays up.
+            if (!response.v()) return;
+            x parser = new x();
+            v root = null;
+            try {
+                root = parser.a(body).h();
+            } catch (Exception ignored) {
+                Toast.makeText(parent.owner.activity, AppUtils.translate("errorOccurred",
+                        "Error Occurred"), Toast.LENGTH_LONG).show();
+            }
+            if (root == null) {
+                Toast.makeText(parent.owner.activity, AppUtils.translate("errorOccurred",
+                        "Error Occurred"), Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            int type;
+            int message;
+            // Only a "status" of "success" counts; a missing status reads as "" and counts as
+            // failure.
+            if (AppUtils.getString(root, "status").equals("success")) {
+                type = 2;
+                message = R.string.delete_success;
+
+            } else {
+                type = 1;
+                message = R.string.delete_failed;
+
+            }
+            dialog = new o_2(parent.owner.activity, type);
+            dialog.d(parent.owner.activity.getResources().getString(message));
+            dialog.setCanceledOnTouchOutside(true);
+
+        } catch (Exception e) {
+            Toast.makeText(parent.owner.activity, AppUtils.translate("errorOccurred",
+                    "Error Occurred"), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // Hiding and showing are kept apart so a failure here, such as the activity having gone,
+        // is ignored silently.
+        try {
+            parent.progressDialog.hide();
+            dialog.show();
+
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.navigation;
+
+/**
+ * Holds no members.
+ */
+public class Placeholder {}

@@ -1,0 +1,143 @@
+package app.pickup.directions;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.velvirex.eduopus.app.pickup.models.Route;
+import com.velvirex.eduopus.app.pickup.utils.ActionButton;
+
+import app.navigation.JsonUtils;
+import d.j.c.v;
+import d.j.c.x;
+import o.P;
+import o.i_2;
+import o.j_2;
+
+import java.io.IOException;
+
+/**
+ * Handles the outcome of the directions request; on every failure path the loader is hidden and
+ * the button text shown again before the listener hears of the error.
+ */
+public class DirectionsCallback implements j_2 {
+    public final Activity activity;
+    public final String key;
+    public final ActionButton button;
+    public final Route route;
+
+    public DirectionsCallback(ActionButton button, Activity activity, String key, Route route) {
+        this.button = button;
+        this.activity = activity;
+        this.key = key;
+        this.route = route;
+    }
+
+
+    @Override
+    public void a(i_2 call, IOException e) {
+        // Widget changes are posted to the UI thread because this callback may run on another
+        // thread; the listener is called right away on the calling thread.
+        activity.runOnUiThread(() -> {
+            if (ActionButton.getLoader(button) != null)
+                ActionButton.getLoader(button).hide();
+            if (ActionButton.getTextView(button) != null)
+                ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+        });
+        // The listener is optional; with none set the failure is only shown by restoring the
+        // button.
+        if (button.listener != null)
+            button.listener.onError(button, key, e);
+    }
+
+    /**
+     * Reads the whole body first, so a read failure is reported once and nothing further runs.
+     */
+    @Override
+    public void a(i_2 call, P response) {
+        final String responseBody;
+        try {
+            responseBody = response.a().e();
+            Log.v("mtag", "cvc "+responseBody);
+        } catch (Exception e) {
+            activity.runOnUiThread(() -> {
+                if (ActionButton.getLoader(button) != null)
+                    ActionButton.getLoader(button).hide();
+                if (ActionButton.getTextView(button) != null)
+                    ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+            });
+            if (button.listener != null)
+                button.listener.onError(button, key, e);
+            // Without this return the code below would use a body that was never assigned.
+            return;
+        }
+        try {
+            // When the response is not successful, nothing happens: the loader stays visible and
+            // the listener is not called.
+            if (response.v()) {
+                activity.runOnUiThread(() -> {
+                    x client = new x();
+                    v object = null;
+                    try {
+                        // Parsing runs on the UI thread inside the posted task; a parse failure
+                        // leaves object null, so the null branch below reports a second error.
+                        object = client.a(responseBody).h();
+                    } catch (Exception e) {
+                        activity.runOnUiThread(() -> {
+                            if (ActionButton.getLoader(button) != null)
+                                ActionButton.getLoader(button).hide();
+                            if (ActionButton.getTextView(button) != null)
+                                ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+                        });
+                        if (button.listener != null)
+                            button.listener.onError(button, key, e);
+
+                    }
+                    if (object != null) {
+                        String sta = JsonUtils.getString(object, "status");
+                        // Any status other than "errorOccurred", including a missing one, counts
+                        // as success and starts the return trip.
+                        if (!sta.equals("errorOccurred")) {
+                            activity.runOnUiThread(() -> {
+                                if (ActionButton.getLoader(button) != null)
+                                    ActionButton.getLoader(button).hide();
+                                if (ActionButton.getTextView(button) != null)
+                                    ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+                            });
+                            button.sendStartReturnTrip(activity, route);
+                        } else {
+                            activity.runOnUiThread(() -> {
+                                if (ActionButton.getLoader(button) != null)
+                                    ActionButton.getLoader(button).hide();
+                                if (ActionButton.getTextView(button) != null)
+                                    ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+                            });
+                            if (button.listener != null)
+                                button.listener.onError(button, key, null);
+                        }
+                    } else {
+                        activity.runOnUiThread(() -> {
+                            if (ActionButton.getLoader(button) != null)
+                                ActionButton.getLoader(button).hide();
+                            if (ActionButton.getTextView(button) != null)
+                                ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+                        });
+                        if (button.listener != null)
+                            button.listener.onError(button, key, null);
+                    }
+                });
+            }
+
+        } catch (Exception e) {
+            activity.runOnUiThread(() -> {
+                if (ActionButton.getLoader(button) != null)
+                    ActionButton.getLoader(button).hide();
+                if (ActionButton.getTextView(button) != null)
+                    ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+            });
+            if (button.listener != null)
+                button.listener.onError(button, key, e);
+        }
+
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui.conference;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.framework.CustomImageView;
+import com.velvirex.eduopus.models.ConferenceModel;
+
+import app.login.LoginManager;
+import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
+
+import d.a.a.c.a_2;
+import d.j.c.v;
+
+/**
+ * Row holder for one conference; it also receives the result of the join request sent when a live
+ * conference is tapped.
+ */
+public class ConferenceViewHolder extends a_2 implements LoginManager.LoginListener {
+
+    public LinearLayout container;
+
+    public TextView presenterTitleView;
+
+    public TextView presenterNameView;
+
+    public TextView confTitleView;
+
+    public TextView confDateView;
+
+    public CustomImageView presenterImageView;
+
+    public LinearLayout presenterInfoView;
+
+    public Context context;
+
+    public ConferenceViewHolder(View itemView) {
+        super(itemView);
+        this.container = (LinearLayout) itemView.findViewById(R.id.container);
+        this.presenterTitleView = (TextView) itemView.findViewById(R.id.presenter_title);
+        this.presenterNameView = (TextView) itemView.findViewById(R.id.presenter_name);
+        this.confTitleView = (TextView) itemView.findViewById(R.id.conf_title);
+        this.confDateView = (TextView) itemView.findViewById(R.id.conf_date);
+        this.presenterImageView = (CustomImageView) itemView.findViewById(R.id.presenter_img);
+        this.presenterInfoView = (LinearLayout) itemView.findViewById(R.id.presenter_info);
+    }
+
+    @Override
+    public void onStart(String identifier) {
+
+    }
+
+    @Override
+    public void onError(String identifier, String errorMessage) {
+        // Uses the context saved by the last bind, so bind must run before any request result
+        // arrives.
+        Toast.makeText(context, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onNoConnection(String identifier) {
+        Toast.makeText(context, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onSuccess(String identifier, String resultString) {
+        // Only the "get_conf_url" request is handled; results for other identifiers are ignored.
+        if(identifier.equals("get_conf_url")){
+            v confJson = JsonUtils.parseObject(resultString);
+            // The reply must be a JSON object with a "url" key; otherwise the generic error toast
+            // is shown.
+            if(confJson != null && confJson.d("url")){
+                String confUrl = JsonUtils.getString(confJson, "url");
+                // Opens the join link in a Custom Tab instead of inside the app.
+                b.c.a.b_2 customTabsIntent = new b.c.a.b_2.a_2().a();
+                customTabsIntent.a(context, Uri.parse(confUrl));
+            }
+            else {
+                Toast.makeText(context, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public void bind(ConferenceModel model, Context context) {
+        this.context = context;
+        // Token is read once at bind time and captured by the click listener.
+        final String token = AppUtils.getToken(context);
+        presenterTitleView.setText(AppUtils.getLocalizedString("presenter", "Presenter"));
+        // Only the first presenter is shown; with no presenters the image and info block are
+        // hidden.
+        if(model.presenters.size() > 0){
+            presenterNameView.setText(model.presenters.get(0).name);
+            presenterImageView.loadImage(model.presenters.get(0).imageUrl, model.presenters.get(0).imageAlt);
+        }
+        else{
+            // Views hidden here are never made visible again in bind, so a reused holder keeps
+            // them hidden for later rows.
+            presenterImageView.setVisibility(View.GONE);
+            presenterInfoView.setVisibility(View.GONE);
+        }
+        confTitleView.setText(model.title);
+        // Live example: "Live Join now - " plus model.time; otherwise just model.date.
+        confDateView.setText(model.isLive ? AppUtils.getLocalizedString("live", "Live") + " " + AppUtils.getLocalizedString("joinNow", "Join now") + " - " + model.time : model.date);
+        if (model.isLive) {
+            // Only live rows get a click listener, and it is never cleared, so a reused holder
+            // keeps the old listener on non-live rows.
+            container.setOnClickListener(v -> {
+                Toast.makeText(context, AppUtils.getLocalizedString("pleaseWait", "Please Wait"), Toast.LENGTH_SHORT).show();
+
+                // A new LoginManager per tap, with this holder as the listener; the id and token
+                // go into the query string.
+                LoginManager loginManager = new LoginManager();
+                loginManager.executeRequest(null,
+                        "get_conf_url",
+                        this,
+                        loginManager.buildAuthRequest(context, "https://stage.school-portal.example/conferences/join/" + model.id + "?return=yes&token=" + token, true),
+                        LoginManager.HttpMethod.GET,
+                        null);
+
+            });
+        }
+    }
+}

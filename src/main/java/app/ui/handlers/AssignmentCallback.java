@@ -1,0 +1,55 @@
+package app.ui.handlers;
+
+import android.widget.Toast;
+
+import com.velvirex.eduopus.app.AssignmentAddNew;
+
+import app.navigation.AppUtils;
+
+import java.io.IOException;
+
+import clusterManager.Call;
+import clusterManager.Callback;
+import clusterManager.HttpResponse;
+
+/**
+ * Reads the add-assignment response and hands it to AssignmentLoadTask on the UI thread.
+ */
+public class AssignmentCallback implements Callback {
+
+	final AssignmentAddNew page;
+
+	public AssignmentCallback(AssignmentAddNew page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onFailure(Call call, IOException e) {
+		page.runOnUiThread(new AssignmentAddErrorTask(this, e));
+	}
+
+	@Override
+	public void onResponse(Call call, HttpResponse response) {
+		try {
+			// The body is stored on the page because AssignmentLoadTask reads it from there.
+			AssignmentAddNew.setResponseBody(page, response.body().string());
+		} catch (Exception e) {
+			// Toast.makeText is called here from the network callback thread; the UI-thread tasks
+			// are posted only on the other paths.
+			Toast.makeText(
+					page,
+					AppUtils.translate("errorOccurred", "Error Occurred"),
+					Toast.LENGTH_LONG).show();
+			return;
+		}
+		// A null body posts no task, so the progress view stays visible.
+		if (AssignmentAddNew.getResponseBody(page) != null) {
+			page.runOnUiThread(new AssignmentLoadTask(this, response));
+		} else {
+			Toast.makeText(
+					page,
+					AppUtils.translate("errorOccurred", "Error Occurred"),
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.view.View;
+
+import com.velvirex.eduopus.app.AssignmentAddNew;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Receives the result of the assignment upload; it mirrors the homework callback but does not log
+ * failures.
+ */
+public class AssignmentSubmitCallback implements j_2 {
+  public final AssignmentSubmitClickListener owner;
+
+
+
+
+  public AssignmentSubmitCallback(AssignmentSubmitClickListener owner) {
+    this.owner = owner;
+  }
+
+
+  @Override
+  public void a(i_2 call, IOException e) {
+    owner.page.runOnUiThread(new AssignmentUploadErrorRunnable(this, e));
+
+  }
+
+  @Override
+  public void a(i_2 call, P response) {
+    Log.v(AssignmentAddNew.getTag(), "ssa " + response);
+      // The body is read off the UI thread; if that fails, the button is re-enabled and its
+      // progress reset to -1 so it can be retried.
+      try {
+          AssignmentAddNew.setResponseBody(owner.page, response.a().e());
+      }catch (Exception e){
+          owner.page.showError("5001");
+          AssignmentAddNew.getProgressBar(owner.page).setVisibility(View.INVISIBLE);
+          AssignmentAddNew.getSubmitButton(owner.page).setEnabled(true);
+          AssignmentAddNew.getSubmitButton(owner.page).setProgress(-1);
+          return;
+        }
+
+
+    owner.page.runOnUiThread(new AssignmentSubmitRunnable(this, response));
+
+
+
+  }
+
+
+}

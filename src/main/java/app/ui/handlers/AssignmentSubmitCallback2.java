@@ -1,0 +1,53 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.velvirex.eduopus.app.AssignmentsPage;
+
+import app.navigation.AppUtils;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Handles the reply to the assignment request sent by AssignmentClickListener; failures go to the
+ * UI thread, a readable body is stored on the page before being applied.
+ */
+public class AssignmentSubmitCallback2 implements j_2 {
+    public final AssignmentClickListener owner;
+    public final View view;
+
+    public AssignmentSubmitCallback2(AssignmentClickListener received0, View received1) {
+        this.owner = received0;
+        this.view = received1;
+    }
+
+    @Override
+    public void a(i_2 call, IOException e) {
+        // The failure callback may come off the UI thread, so error display is posted to the page.
+        owner.page.runOnUiThread(new AssignmentsErrorRunnable(this, e));
+
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+        try {
+            // Reading the body can throw; any failure here shows the 5001 toast and stops, so
+            // nothing is applied.
+            AssignmentsPage.setResponse(owner.page, response.a().e());
+        } catch (Exception ex) {
+            Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show();
+            return;
+        }
+        // A stored null body gets the same 5001 toast as a read failure.
+        if (AssignmentsPage.getResponse(owner.page) != null) {
+            owner.page.runOnUiThread(new AssignmentApplyTask(this, response));
+        } else {
+            Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.velvirex.eduopus.app.AssignmentAddNew;
+import com.velvirex.eduopus.utils.App;
+
+import app.navigation.ApiConfig;
+import app.navigation.AppUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import o.F;
+import o.G;
+import o.I;
+import o.L;
+import o.O;
+
+/**
+ * Builds and sends the multipart assignment form when the submit button is clicked.
+ */
+public class AssignmentSubmitClickListener implements View.OnClickListener {
+    public final AssignmentAddNew page;
+    public String authToken;
+
+    public AssignmentSubmitClickListener(AssignmentAddNew page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View buttonView) {
+        authToken = AppUtils.getAuthToken(page);
+        if (authToken != null) {
+            AssignmentAddNew.getProgressBar(page).setVisibility(View.VISIBLE);
+            // Only the subject widget and deadline are checked; the title and description widgets
+            // are used unchecked.
+            if ((AssignmentAddNew.getSubjectWidget(page) != null) && (AssignmentAddNew.getDeadline(page) != null)) {
+
+                AssignmentAddNew.getSubmitButton(page).setEnabled(false);
+                AssignmentAddNew.getSubmitButton(page).setProgress(10);
+
+                G.a_2 builder = new G.a_2();
+                // Sets the multipart form type before any parts are added.
+                builder.a(G.e);
+
+                builder.a("AssignTitle", String.valueOf(AssignmentAddNew.getTitleWidget(page).getInputWidgetText().toString()));
+                builder.a("AssignDescription", String.valueOf(AssignmentAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
+                builder.a("AssignDeadLine", String.valueOf(AssignmentAddNew.getDeadline(page)));
+
+                // If the file cannot be attached, the stack trace is printed and the form is sent
+                // without it.
+                if (AssignmentAddNew.getSelectedFile(page) != null) {
+                    try {
+                        builder.a("AssignFile", AssignmentAddNew.getSelectedFile(page).getName(),
+                                O.a(F.a(AssignmentAddNew.getFileMimeType(page)), AssignmentAddNew.getSelectedFile(page)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Ids are sent as indexed fields, e.g. classId[0] and classId[1].
+                for (int i = 0; i < AssignmentAddNew.getClassIds(page).size(); i++) {
+                    builder.a("classId[" + i + "]", (String) AssignmentAddNew.getClassIds(page).get(i));
+                }
+                if (AppUtils.isSectionsEnabled(page)) {
+                    for (int i = 0; i < AssignmentAddNew.getSectionIds(page).size(); i++) {
+                        builder.a("sectionId[" + i + "]", (String) AssignmentAddNew.getSectionIds(page).get(i));
+                    }
+                }
+                // With no subject id the method returns silently, leaving the button disabled at
+                // progress 10.
+                if (AssignmentAddNew.getSubjectId(page) == null) {
+                    return;
+                }
+                builder.a("subjectId", String.valueOf(AssignmentAddNew.getSubjectId(page)));
+                I.a_2 clientBuilder = new I().q();
+                // Seven-second timeout, the same as the homework form.
+                clientBuilder.a(7L, TimeUnit.SECONDS);
+                I client = clientBuilder.a();
+                L.a_2 requestBuilder = new L.a_2();
+                requestBuilder.a("Authorization", "Bearer " + authToken);
+                requestBuilder.b(App.getApiUrl() + ApiConfig.assignmentSubmitPath);
+                requestBuilder.a(builder.a());
+                // The call is asynchronous, so the progress bar below is hidden right away.
+                client.a(requestBuilder.a()).a(new AssignmentSubmitCallback(this));
+            } else {
+                AssignmentAddNew.getSubmitButton(page).setText("Error, Please select required data ");
+                AssignmentAddNew.getSubmitButton(page).setEnabled(true);
+                AssignmentAddNew.getSubmitButton(page).setProgress(-1);
+            }
+            AssignmentAddNew.getProgressBar(page).setVisibility(View.INVISIBLE);
+
+        }
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.velvirex.eduopus.app.AttendanceStatPage;
+import com.velvirex.eduopus.utils.App;
+
+import com.google.gson.JsonObject;
+import d.m.b.b.d_2;
+import d.m.b.t;
+import app.navigation.ApiConfig;
+import app.navigation.AppUtils;
+
+/**
+ * Builds and sends the attendance save request for the current class and day.
+ */
+public class AttendanceSubmitClick implements View.OnClickListener {
+    public final AttendanceStatPage page;
+    public AttendanceSubmitClick(AttendanceStatPage page){
+        this.page = page;
+    }
+    @Override
+    public void onClick(View view) {
+        // A null or empty list shows an error and sends nothing.
+        if(AttendanceStatPage.getAttendanceList(this.page) == null || AttendanceStatPage.getAttendanceList(this.page).size() <= 0){
+            Toast.makeText(this.page, AppUtils.getPhrase("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            AttendanceStatPage.getLoadingView(this.page).setVisibility(View.INVISIBLE);
+            return;
+        }
+        String authToken = AppUtils.getAuthToken(this.page);
+        // With no auth token, nothing is sent and no message is shown.
+        if(authToken != null){
+            AttendanceStatPage.getLoadingView(this.page).setVisibility(View.VISIBLE);
+            if(AttendanceStatPage.getAttendanceDay(this.page) != null && AttendanceStatPage.getAttendanceList(this.page) != null){
+                JsonObject data = new JsonObject();
+                data.a("attendanceDay", AttendanceStatPage.getAttendanceDay(this.page));
+                // Integer.valueOf throws if the class id isn't numeric.
+                data.addProperty("classId", Integer.valueOf(AttendanceStatPage.getClassId(this.page)));
+                // The subject is sent only when attendance is tracked per subject, and then twice:
+                // under "subjectId" and as an integer under "subject".
+                if(!AppUtils.attendanceWithoutSubject){
+                    data.a("subjectId", AttendanceStatPage.getSubjectId(this.page));
+                    data.addProperty("subject", Integer.valueOf(AttendanceStatPage.getSubjectId(this.page)));
+                }
+                data.a("stAttendance", this.page.getAttendanceData());
+                d_2 attendanceRequest = (d_2) t.c(this.page);
+                final String url = App.getApiUrl() + ApiConfig.saveAttendancePath;
+                ((d_2) attendanceRequest.load(url)).setHeader("Authorization", "Bearer " + authToken).a(10000).a(data).c().a(new AttendanceSaveCallback(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import b.l.a.FragmentTransaction;
+
+import com.velvirex.eduopus.app.CalenderPage;
+
+import d.x.f.ui.DatePickerDialogFragment;
+
+/**
+ * Opens a date picker dialog tagged "calendar".
+ */
+public class CalenderDatePickerClickListener implements View.OnClickListener {
+
+    public final CalenderPage page;
+
+    public CalenderDatePickerClickListener(CalenderPage page){
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FragmentTransaction fragmentTransaction = page.f().a();
+        // An existing dialog with the same tag is removed first so only one is shown.
+        Fragment prev = page.f().a("calendar");
+        if (prev != null) {
+            fragmentTransaction.d(prev);
+        }
+        // Adds the transaction to the back stack so Back dismisses the dialog.
+        fragmentTransaction.a((String) null);
+
+        new DatePickerDialogFragment().init(page.getBaseContext(), "calendar", "dd-mm-yyyy").a(fragmentTransaction, "calendar");
+    }
+}

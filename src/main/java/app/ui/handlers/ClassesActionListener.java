@@ -1,0 +1,23 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.velvirex.eduopus.app.ClassesPage;
+
+/**
+ * Forwards a click to the page's action.
+ */
+public class ClassesActionListener implements View.OnClickListener {
+
+    public final ClassesPage page;
+
+    public ClassesActionListener(ClassesPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        page.performAction();
+    }
+
+}

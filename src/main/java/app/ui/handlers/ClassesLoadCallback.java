@@ -1,0 +1,72 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import app.navigation.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the class-to-section map for the class picker.
+ */
+public class ClassesLoadCallback implements FutureCallback<JsonObject> {
+
+    public final ClassSectionFragment page;
+    public ClassesLoadCallback(final ClassSectionFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onCompleted(Exception exp, JsonObject json) {
+        // On failure the attempt counter is raised and the section list reloaded, so retries
+        // repeat with no limit here.
+        if (exp != null) { //error
+            ClassSectionFragment.nextAttempt(page);
+            Toast.makeText(page.getContext(), "Please wait we trying to reload classes, Attempt : " + ClassSectionFragment.getAttempts(page), Toast.LENGTH_LONG).show();
+            ClassSectionFragment.reloadSectionList(page);
+        } else {
+            try {//success
+                // A success resets the attempt counter to 1.
+                ClassSectionFragment.setAttempts(page, 1);
+                if (json != null) {
+                    JsonObject sectionsJson = json.getAsJsonObject("sections");
+                    if (sectionsJson != null) {
+                        // The section map is replaced while class names are appended to the
+                        // existing items, so repeated loads can list a class twice.
+                        ClassSectionFragment.setSectionsByClass(page, new HashMap<>());
+                        for (Map.Entry<String, JsonElement> entry : sectionsJson.entrySet()) {
+                            String className = entry.getKey();
+                            JsonArray sectionNames = entry.getValue().getAsJsonArray();
+                            ClassSectionFragment.getItems(page).add(className);
+                            HashMap<String, Integer> sectionClasses = new HashMap<>();
+                            for (JsonElement sectionElem : sectionNames) {
+                                JsonObject sectionItem = sectionElem.getAsJsonObject();
+                                // Section label is "sectionName - sectionTitle"; sections sharing
+                                // both fields in one class keep only the last id.
+                                sectionClasses.put(AppUtils.getJsonString(sectionItem, "sectionName") + " - " + AppUtils.getJsonString(sectionItem, "sectionTitle"), AppUtils.getJsonInt(sectionItem, "id"));
+                            }
+                            ClassSectionFragment.getSectionsByClass(page).put(className, sectionClasses);
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+
+            }
+            // The picker is fed only when at least one class was read, including classes read
+            // before a parse error stopped the loop.
+            if (ClassSectionFragment.getItems(page) != null && ClassSectionFragment.getItems(page).size() > 0) {
+                ClassSectionFragment.getClassPicker(page).setAvailableItems(ClassSectionFragment.getItems(page));
+                ClassSectionFragment.getClassPicker(page).setWidgetListener(new ClassPickerListener(this));
+            }
+        }
+        // The spinner is hidden on both success and failure.
+        ClassSectionFragment.getProgressBar(page).setVisibility(View.INVISIBLE);
+    }
+
+}

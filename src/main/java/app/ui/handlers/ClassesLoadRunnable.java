@@ -1,0 +1,80 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.velvirex.eduopus.app.AssignmentAddNew;
+
+import d.j.c.s_2;
+import d.j.c.v;
+import d.j.c.x;
+import app.navigation.AppUtils;
+
+import java.util.HashMap;
+
+import o.P;
+
+/**
+ * Parses the classes response on the UI thread and fills the assignment form's class picker.
+ */
+public class ClassesLoadRunnable implements Runnable {
+    public final AssignmentResponseCallback  owner;
+    public final P response;
+    public ClassesLoadRunnable(AssignmentResponseCallback owner, P response){
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run(){
+        try
+        {
+            // Nothing is done for an unsuccessful response: the picker stays empty and the
+            // progress view stays visible.
+            if (response.v())
+            {
+                v classesObject = null;
+                x parser = new x();
+                try
+                {
+                    classesObject = parser.a(AssignmentAddNew.getResponseBody(owner.page)).h();
+                }
+                catch (Exception e)
+                {
+                    Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                }
+
+                if (classesObject != null)
+                {
+                    // A parsed body resets the retry counter to 1.
+                    AssignmentAddNew.setAttempts(owner.page, 1);
+                    // A fresh map replaces any earlier one so repeated loads do not keep old
+                    // classes.
+                    AssignmentAddNew.setClassesMap(owner.page, new HashMap<String, String>());
+                    // Map each class name to its id
+                    for(s_2 obj : classesObject.a("classes").g())
+                    {
+                        v cls = obj.h();
+                        // Keys are class names, so two classes with the same name keep only the
+                        // last id.
+                        AssignmentAddNew.getClassesMap(owner.page).put(AppUtils.getJsonString(cls, "className"), AppUtils.getJsonString(cls, "id"));
+                    }
+                    // With no classes the picker keeps its previous items and listener.
+                    if (AssignmentAddNew.getClassesMap(owner.page).size() > 0)
+                    {
+                        AssignmentAddNew.getClassPicker(owner.page).setAvailableItems(AssignmentAddNew.getListHelper(owner.page).toList(AssignmentAddNew.getClassesMap(owner.page), true));
+                        AssignmentAddNew.getClassPicker(owner.page).setWidgetListener(new ClassPickerListener3(ClassesLoadRunnable.this));
+                    }
+                    // The progress view is hidden even when the class list is empty.
+                    AssignmentAddNew.getProgressView(owner.page).setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            AssignmentAddNew.incrementAttempts(owner.page);
+            Toast.makeText(owner.page, "Please wait we trying to reload classes, Attempt : " + AssignmentAddNew.getAttempts(owner.page), Toast.LENGTH_LONG).show();
+            owner.page.loadClasses();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.handlers;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.models.ConferenceModel;
+
+import app.navigation.AppUtils;
+import app.ui.conference.ConferenceAdapter;
+import app.ui.conference.ConferenceGroup;
+import app.ui.conference.ConferenceParentHolder;
+import app.ui.conference.ConferenceViewHolder;
+
+import d.a.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ConferenceListFragment extends Fragment {
+
+    public ArrayList<ConferenceModel> conferences;
+    public ArrayList<ConferenceModel> upcomingConferences;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.page_dash_lead, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.lead_student_teach);
+        Bundle bundle = m();
+        if (bundle != null) {
+            conferences = bundle.getParcelableArrayList("EXTRA_LIST_FRAG");
+            upcomingConferences = bundle.getParcelableArrayList("EXTRA_LIST_FRAG_2");
+            List<ConferenceGroup> conferenceGroups = Arrays.asList(
+                    new ConferenceGroup(AppUtils.getString("currentActive", "Current active"), conferences),
+                    new ConferenceGroup(AppUtils.getString("upcomingConf", "Upcoming conferences"), upcomingConferences)
+            );
+            a_2<ConferenceParentHolder, ConferenceViewHolder> adapter = new ConferenceAdapter(h(), conferenceGroups);
+            recyclerView.setHasFixedSize(false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
+            linearLayoutManager.k(1);
+            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setAdapter(adapter);
+            adapter.d();
+        }
+        return view;
+    }
+
+}

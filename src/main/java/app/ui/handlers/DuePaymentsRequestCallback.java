@@ -1,0 +1,47 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.DuePaymentsPage;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Network callback for due payments; itemId is kept for the runnables that handle the result.
+ */
+public class DuePaymentsRequestCallback implements j_2 {
+
+    public final DuePaymentsPage page;
+    public final Integer itemId;
+
+    public DuePaymentsRequestCallback(DuePaymentsPage page, Integer itemId) {
+        this.page = page;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public void a(i_2 call, final IOException e) {
+        page.runOnUiThread(new DuePaymentsErrorTask(this,e));
+    }
+
+    @Override
+    public void a(i_2 call, final P response) {
+        String resp;
+        try {
+            resp = response.a().e();
+            // Stored on the page first; DuePaymentsResponseRunnable reads it from there.
+            DuePaymentsPage.setResponse(page, resp);
+        } catch (Exception e) {
+            page.showError("5001");
+            return;
+        }
+        // A null stored body is treated like a read failure and shows 5001.
+        if (DuePaymentsPage.getResponse(page) != null) {
+            page.runOnUiThread(new DuePaymentsResponseRunnable(this,response));
+        } else {
+            page.showError("5001");
+        }
+    }
+}

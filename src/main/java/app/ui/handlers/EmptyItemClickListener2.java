@@ -1,0 +1,21 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item clicks are ignored, and owner is never used.
+ */
+public class EmptyItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	public final ActionHost owner;
+
+	public EmptyItemClickListener2(ActionHost owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+	}
+}

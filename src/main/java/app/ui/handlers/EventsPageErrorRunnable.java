@@ -1,0 +1,46 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.EventsPage;
+
+import app.navigation.AppUtils;
+
+import java.io.IOException;
+import java.net.ConnectException;
+
+/**
+ * Runs on the UI thread after an events load fails, switching the screen to its error or empty
+ * state and telling the user why.
+ */
+public class EventsPageErrorRunnable implements Runnable {
+    public final EventsLoadCallback request;
+    public final IOException error;
+    public EventsPageErrorRunnable(EventsLoadCallback request, IOException error){
+        this.request=request;
+        this.error=error;
+    }
+    @Override
+    public void run() {
+        // Shows only the error view, hiding the empty view and the list, before the spinner is
+        // hidden.
+        EventsPage.getLoader(request.page).showFirstOnly(request.page.findViewById(R.id.error_view),request.page.findViewById(R.id.empty_view),((ListView)request.page.findViewById(EventsPage.getListViewId(request.page))));
+        EventsPage.getLoadingView(request.page).setVisibility(View.INVISIBLE);
+        EventsPage.getEmptyView(request.page).setVisibility(View.VISIBLE);
+        // A refused connection gets a localized toast; other failures show the exception message,
+        // or code 5010 when the message is empty.
+        if((error instanceof ConnectException)){
+            Toast.makeText(request.page.getBaseContext(),
+                    AppUtils.localize("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+        }else{
+            if(AppUtils.isNotEmpty(error.getMessage())){
+                request.page.showError( error.getMessage());
+            }else{
+                request.page.showError(  "5010");
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.ExamDetails;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Response callback for exam details; the body is read on the callback thread and parsed on the UI
+ * thread.
+ */
+public class ExamDetailsResponseCallback implements j_2 {
+    public final ExamDetails page;
+    public ExamDetailsResponseCallback(ExamDetails page){
+        this.page = page;
+    }
+    @Override
+    public void a(i_2 call, final IOException exception) {
+        // Failures are handed to the UI thread before showing anything.
+        page.runOnUiThread(new ExamDetailsErrorTask(this, exception));
+    }
+
+    @Override
+    public void a(i_2 call, final P response) {
+        // Keep the raw body on the page; it is parsed on the UI thread
+        try {
+            ExamDetails.setResponseBody(page, response.a().e());
+        } catch (Exception e) {
+            page.showError("5001");
+            return;
+        }
+        // A null body is treated as an error, with the same 5001 code used when reading fails.
+        if(ExamDetails.getResponseBody(page) != null) {
+            page.runOnUiThread(new ExamDetailsParseTask(this, response));
+        }else{
+            page.showError("5001");
+        }
+    }
+}

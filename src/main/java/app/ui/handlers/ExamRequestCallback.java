@@ -1,0 +1,41 @@
+package app.ui.handlers;
+
+import java.io.IOException;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * Receives the exam marks response on a network thread and passes it to the UI thread.
+ */
+public class ExamRequestCallback implements Callback {
+
+    public final ExamRequestClickListener owner;
+
+    public ExamRequestCallback(ExamRequestClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(Call call, final IOException e) {
+        this.owner.host.h().runOnUiThread(new SyncErrorRunnable(this, e));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            // A body that cannot be read ends here with code 5001 and no UI-thread runnable.
+            PickerHostFragment.setResponseBody(this.owner.host, response.a().e());
+        } catch (Exception e) {
+            this.owner.host.showErrorCode("5001");
+            return;
+        }
+        // Only a non-null stored body reaches ExamResultRunnable.
+        if (PickerHostFragment.getResponseBody(this.owner.host) != null) {
+            this.owner.host.h().runOnUiThread(new ExamResultRunnable(this, response));
+        } else {
+            this.owner.host.showErrorCode("5001");
+        }
+    }
+}

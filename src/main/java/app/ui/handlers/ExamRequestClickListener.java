@@ -1,0 +1,66 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.velvirex.eduopus.utils.App;
+
+import app.navigation.ApiConfig;
+import app.navigation.AppUtils;
+
+import o.FormBody;
+import o.OkHttpClient;
+import o.Request;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds and sends the exam marks POST from the picker's selections.
+ */
+public class ExamRequestClickListener implements View.OnClickListener {
+
+    public final PickerHostFragment host;
+    public String token;
+
+    public ExamRequestClickListener(PickerHostFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a token the click does nothing, and the submit button stays as it was.
+        this.token = AppUtils.getToken(this.host.h());
+        if (this.token != null) {
+            if (PickerHostFragment.getClassId(this.host) != null) {
+                // The button is disabled and shows progress 10 while the request runs.
+                PickerHostFragment.getSubmitButton(this.host).setEnabled(false);
+                PickerHostFragment.getSubmitButton(this.host).setProgress(10);
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
+                formBodyBuilder.a("classId", String.valueOf(PickerHostFragment.getClassId(this.host)));
+                formBodyBuilder.a("exam", String.valueOf(PickerHostFragment.getExam(this.host)));
+                if (AppUtils.isSectionsEnabled(this.host.h())) {
+                    // sectionId is sent only when sections are enabled; a null value is sent as
+                    // the text "null".
+                    formBodyBuilder.a("sectionId", String.valueOf(PickerHostFragment.getSectionId(this.host)));
+                }
+                if (PickerHostFragment.getSubjectId(this.host) != null) {
+                    formBodyBuilder.a("subjectId", String.valueOf(PickerHostFragment.getSubjectId(this.host)));
+                } else {
+                    // A missing subject returns after the button was disabled, so it stays
+                    // disabled with progress 10.
+                    return;
+                }
+                // Uses a 7 second timeout.
+                OkHttpClient httpClient = new OkHttpClient().q().a(7, TimeUnit.SECONDS).a();
+                Request.Builder httpRequestBuilder = new Request.Builder();
+                httpRequestBuilder.a("Authorization", "Bearer " + this.token);
+                httpRequestBuilder.b(App.getApiUrl() + ApiConfig.EXAM_MARKS);
+                httpRequestBuilder.a(formBodyBuilder.a());
+                httpClient.a(httpRequestBuilder.a()).a(new ExamRequestCallback(this));
+                return;
+            }
+            // Reached only when no class is selected; re-enables the button and sets progress -1.
+            PickerHostFragment.getSubmitButton(this.host).setEnabled(true);
+            PickerHostFragment.getSubmitButton(this.host).setProgress(-1);
+        }
+    }
+}

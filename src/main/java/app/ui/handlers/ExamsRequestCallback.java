@@ -1,0 +1,47 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.ExamsPage;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Network callback for the exams request; failures and parsed responses are handed to the page's
+ * UI thread.
+ */
+public class ExamsRequestCallback implements j_2 {
+    public final ExamsPage page;
+
+    public ExamsRequestCallback(ExamsPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void a(i_2 call, final IOException e) {
+        page.runOnUiThread(new ExamsFailureRunnable(this,e));
+    }
+
+    @Override
+    public void a(i_2 call, final P response) {
+        String resp;
+        try {
+            resp = response.a().e();
+            // The body is stored on the page before the null check, so ExamsLoadTask reads it from
+            // there rather than receiving it.
+            ExamsPage.setResponse(page, resp);
+        } catch (Exception e) {
+            page.showError("5001");
+            return;
+        }
+        if (ExamsPage.getResponse(page) != null) {
+            page.runOnUiThread(new ExamsLoadTask(this,response));
+        } else {
+            page.showError("5001");
+        }
+        // Marked loaded even when the response was null and an error was shown.
+        ExamsPage.setLoaded(page, true);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.velvirex.eduopus.app.HomeworkView;
+
+import app.navigation.AppUtils;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Reads the homework response body on the network thread, then passes it to the UI thread for
+ * handling.
+ */
+public class HomeworkCallback implements j_2 {
+    public final HomeworkView page;
+
+    public HomeworkCallback(HomeworkView page) {
+        this.page = page;
+    }
+
+    @Override
+    public void a(i_2 call, IOException error) {
+        this.page.runOnUiThread(new HomeworkErrorRunnable2(this, error));
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+        String body = null;
+        try {
+            // A failure reading the body shows a toast and stops. Nothing is posted to the UI
+            // thread.
+            body = response.a().e();
+        } catch (Exception e) {
+            Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (body != null) {
+            this.page.runOnUiThread(new HomeworkResponseTask(this, response, body));
+        } else {
+            // A null body is logged and reported with a generic error toast.
+            Log.v("mtag", "gbbb ");
+            Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        }
+    }
+}

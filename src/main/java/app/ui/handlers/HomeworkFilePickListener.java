@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.HomeworkAddNew;
+
+import d.i.a.a.a.a_2;
+
+import java.io.File;
+
+/**
+ * Receives the file picker result for homework and records the file, its MIME type and its
+ * displayed name.
+ */
+public class HomeworkFilePickListener implements a_2 {
+    public final HomeworkFileClickListener host;
+    public HomeworkFilePickListener(HomeworkFileClickListener host){
+        this.host=host;
+    }
+    @Override
+    public void a(String[] paths) {
+        // results come here...
+        HomeworkAddNew.setSelectedFile(host.page, new File(paths[0]));
+        String extension = MimeTypeMap.getFileExtensionFromUrl(paths[0]);
+        // With no extension the MIME type keeps its earlier value. An unknown extension sets it to
+        // null.
+        if (extension != null) {
+            MimeTypeMap mime = MimeTypeMap.getSingleton();
+            HomeworkAddNew.setMimeType(host.page,mime.getMimeTypeFromExtension(extension));
+        }
+        TextView lbAdd = (TextView) host.page.findViewById(R.id.add_file_name);
+        lbAdd.setText(HomeworkAddNew.getSelectedFile(host.page).getName());
+    }
+}

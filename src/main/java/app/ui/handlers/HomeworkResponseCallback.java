@@ -1,0 +1,44 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.HomeworkPage;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Stores the homework response body and hands it to the UI thread.
+ */
+public class HomeworkResponseCallback implements j_2 {
+    public final HomeworkPage page;
+
+    public HomeworkResponseCallback(HomeworkPage homeworkPage) {
+        this.page = homeworkPage;
+    }
+
+    @Override
+    public void a(i_2 call, IOException iOException) {
+        this.page.runOnUiThread(new HomeworkFailureRunnable(this, iOException));
+    }
+
+    @Override
+    public void a(i_2 call, P httpResponse) {
+        try {
+            // Reading the body can throw; that shows "5001" and returns without marking the page
+            // loaded.
+            HomeworkPage.setResponseBody(this.page, httpResponse.a().e());
+        } catch (Exception unused) {
+            this.page.showError("5001");
+            return;
+        }
+        if (HomeworkPage.getResponseBody(this.page) != null) {
+            this.page.runOnUiThread(new HomeworkLoginTask(this, httpResponse));
+        } else {
+            this.page.showError("5001");
+        }
+        // The page is marked loaded whether or not the body was null.
+        HomeworkPage.setLoaded(this.page, true);
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.handlers;
+
+import android.widget.Toast;
+
+import com.velvirex.eduopus.app.HomeworkAddNew;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Loads the class list for new homework, retrying on every failure.
+ */
+public class HomeworkResponseCallback2 implements j_2 {
+    public final HomeworkAddNew page;
+    public HomeworkResponseCallback2(HomeworkAddNew page){
+        this.page = page;
+    }
+
+    @Override
+    public void a(i_2 call, final IOException exception) {
+        // Network failures are handled on the UI thread by a separate task.
+        page.runOnUiThread(new HomeworkLoadErrorTask(this, exception));
+    }
+
+    @Override
+    public void a(i_2 call, final P response) {
+        // On any failure count the attempt and request the classes again
+        try
+        {
+            HomeworkAddNew.setResponseBody(page, response.a().e());
+        }
+        catch (Exception e)
+        {
+            HomeworkAddNew.incrementAttempts(page);
+            // Toasts here are shown from the callback thread, not the UI thread.
+            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + HomeworkAddNew.getAttempts(page), Toast.LENGTH_LONG).show();
+            // The retry has no upper limit; each failure requests the classes again.
+            page.loadClasses();
+            return;
+        }
+
+        // A null body counts as a failure and triggers the same retry.
+        if(HomeworkAddNew.getResponseBody(page) != null){
+            page.runOnUiThread(new HomeworkClassesLoadRunnable(this,response));
+        }else{
+            HomeworkAddNew.incrementAttempts(page);
+            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + HomeworkAddNew.getAttempts(page), Toast.LENGTH_LONG).show();
+            page.loadClasses();
+        }
+
+    }
+}

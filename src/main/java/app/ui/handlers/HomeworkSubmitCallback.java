@@ -1,0 +1,59 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.view.View;
+
+import com.velvirex.eduopus.app.HomeworkAddNew;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Receives the result of the homework upload request; failures and successful replies are both
+ * handed to the UI thread.
+ */
+public class HomeworkSubmitCallback implements j_2 {
+  public final HomeworkSubmitClickListener owner;
+
+
+
+
+  public HomeworkSubmitCallback(HomeworkSubmitClickListener owner) {
+    this.owner = owner;
+  }
+
+
+  @Override
+  public void a(i_2 call, IOException e) {
+    Log.v(HomeworkAddNew.getTag(), "ssswqq " + e);
+    // Network failures go to the UI thread because the error runnable touches views.
+    owner.page.runOnUiThread(new HomeworkUploadErrorRunnable(this, e));
+
+  }
+
+  @Override
+  public void a(i_2 call, P response) {
+    Log.v(HomeworkAddNew.getTag(), "ssa " + response);
+    // The body is read here, off the UI thread, and stored on the page before the success runnable
+    // runs.
+    try {
+      HomeworkAddNew.setResponseBody(owner.page, response.a().e());
+    } catch (Exception e) {
+      // If the body cannot be read, the button is re-enabled and its progress reset to -1 so the
+      // user can submit again.
+      owner.page.showError("5001");
+      HomeworkAddNew.getProgressBar(owner.page).setVisibility(View.INVISIBLE);
+      HomeworkAddNew.getSubmitButton(owner.page).setEnabled(true);
+      HomeworkAddNew.getSubmitButton(owner.page).setProgress(-1);
+      return;
+
+    }
+
+    owner.page.runOnUiThread(new HomeworkSubmitRunnable(this, response));
+
+  }
+
+}

@@ -1,0 +1,105 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.view.View;
+
+import com.velvirex.eduopus.app.HomeworkAddNew;
+import com.velvirex.eduopus.utils.App;
+
+import app.navigation.ApiConfig;
+import app.navigation.AppUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import o.F;
+import o.G;
+import o.I;
+import o.L;
+import o.O;
+
+/**
+ * Builds and sends the multipart homework form when the submit button is clicked.
+ */
+public class HomeworkSubmitClickListener implements View.OnClickListener {
+    public final HomeworkAddNew page;
+    public String authToken;
+
+    public HomeworkSubmitClickListener(HomeworkAddNew page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View buttonView) {
+        authToken = AppUtils.getAuthToken(page);
+        // Without a token nothing happens: no progress is shown and no request is sent.
+        if (authToken != null) {
+            HomeworkAddNew.getProgressBar(page).setVisibility(View.VISIBLE);
+            // Only these four must be non-null; the description widget is used below without a
+            // check.
+            if ((HomeworkAddNew.getSubjectWidget(page) != null) && (HomeworkAddNew.getSubmissionDate(page) != null) && (HomeworkAddNew.getEvaluationDate(page) != null) && (HomeworkAddNew.getTitleWidget(page) != null)) {
+
+                HomeworkAddNew.getSubmitButton(page).setEnabled(false);
+                HomeworkAddNew.getSubmitButton(page).setProgress(10);
+                Log.i(HomeworkAddNew.getTag(), "Title: " + HomeworkAddNew.getTitleWidget(page).getInputWidgetText().toString());
+                Log.i(HomeworkAddNew.getTag(), "Description: " + HomeworkAddNew.getDescriptionWidget(page).getInputWidgetText().toString());
+
+                Log.i(HomeworkAddNew.getTag(), "homeworkSubmissionDate: " + HomeworkAddNew.getSubmissionDate(page));
+                Log.i(HomeworkAddNew.getTag(), "homeworkEvaluationDate: " + HomeworkAddNew.getEvaluationDate(page));
+
+                G.a_2 builder = new G.a_2();
+                // Sets the multipart form type before any parts are added.
+                builder.a(G.e);
+
+                builder.a("homeworkTitle", String.valueOf(HomeworkAddNew.getTitleWidget(page).getInputWidgetText().toString()));
+                builder.a("homeworkDescription", String.valueOf(HomeworkAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
+                builder.a("homeworkSubmissionDate", String.valueOf(HomeworkAddNew.getSubmissionDate(page)));
+                builder.a("homeworkEvaluationDate", String.valueOf(HomeworkAddNew.getEvaluationDate(page)));
+
+                // If the file cannot be attached, the error is ignored and the form is sent
+                // without it.
+                if (HomeworkAddNew.getSelectedFile(page) != null) {
+                    try {
+                        builder.a("homeworkFile", HomeworkAddNew.getSelectedFile(page).getName(),
+                                O.a(F.a(HomeworkAddNew.getFileMimeType(page)), HomeworkAddNew.getSelectedFile(page)));
+                    } catch (Exception ignored) {
+
+                    }
+                }
+                // Ids are sent as indexed fields, e.g. classId[0] and classId[1] for two classes.
+                for (int i = 0; i < HomeworkAddNew.getClassIds(page).size(); i++) {
+                    builder.a("classId[" + i + "]", (String) HomeworkAddNew.getClassIds(page).get(i));
+                }
+                if (AppUtils.isSectionsEnabled(page)) {
+                    for (int i = 0; i < HomeworkAddNew.getSectionIds(page).size(); i++) {
+                        builder.a("sectionId[" + i + "]", (String) HomeworkAddNew.getSectionIds(page).get(i));
+                    }
+                }
+                // With no subject id the method returns silently, leaving the button disabled at
+                // progress 10.
+                if (HomeworkAddNew.getSubjectId(page) == null) {
+                    return;
+                }
+                builder.a("subjectId", String.valueOf(HomeworkAddNew.getSubjectId(page)));
+                I.a_2 clientBuilder = new I().q();
+                // A seven-second timeout, set through the builder.
+                clientBuilder.a(7L, TimeUnit.SECONDS);
+                I client = clientBuilder.a();
+                L.a_2 requestBuilder = new L.a_2();
+                requestBuilder.b(App.getApiUrl() + ApiConfig.homeworkSubmitPath);
+                requestBuilder.a("Authorization", "Bearer " + authToken);
+                requestBuilder.a(builder.a());
+                // The call is asynchronous, so the progress bar below is hidden before the upload
+                // finishes.
+                client.a(requestBuilder.a()).a(new HomeworkSubmitCallback(this));
+            } else {
+                HomeworkAddNew.getSubmitButton(page).setText("Error, Please select required data ");
+                HomeworkAddNew.getSubmitButton(page).setEnabled(true);
+                HomeworkAddNew.getSubmitButton(page).setProgress(-1);
+            }
+            HomeworkAddNew.getProgressBar(page).setVisibility(View.INVISIBLE);
+
+        }
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.HostelPage;
+
+import d.j.c.v;
+import d.j.c.x;
+import app.navigation.AppUtils;
+
+import o.P;
+
+/**
+ * Handles a hostel response on the UI thread. A returned token is stored and the fetch retried;
+ * otherwise an error code is shown.
+ */
+public class HostelPageLoadRunnable implements  Runnable {
+    public final HostelPageCallback request;
+    public final P response;
+    public HostelPageLoadRunnable(HostelPageCallback request, P response){
+        this.request=request;
+        this.response=response;
+    }
+    @Override
+    public void run() {
+        try {
+            String error="5001";
+            // Code 5001 is kept if the body fails to parse; 5011 if it parses with no usable
+            // token.
+            if (this.response.v()) {
+                x client = new x();
+                v val=null;
+                try {
+                    val=client.a(HostelPage.getLastError( this.request.page)).h();
+                }catch(Exception ex){
+                    request.page.showError( "5001");
+                }
+                if (val != null) {
+                    String token= AppUtils.getString(val,"token");
+                    // A token of length 0 or 1 is not accepted and falls through to error 5011.
+                    if (token!= null && token.length() > 1) {
+                        // a new token came back: store it and load again
+                        String element = AppUtils.getString(val,"token");
+                        AppUtils.saveToken(request.page.getBaseContext(), element);
+                        this.request.page.fetchHostels();
+                        return;
+                    } else {
+                        error = "5011";
+                    }
+                }
+            } else {
+                error = AppUtils.getErrorMessage(this.request.page.getBaseContext(),  HostelPage.getLastError( this.request.page));
+            }
+            request.page.showError( error);
+        } catch (Exception ex) {
+            // Any unexpected exception during handling shows error 5002.
+            request.page.showError( "5002");
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.StaticPagesPage;
+
+import d.j.c.v;
+import d.j.c.x;
+import app.navigation.AppUtils;
+
+import o.P;
+
+/**
+ * Handles a token response: saves the token, then reloads the static pages.
+ */
+public class LoginTokenRunnable implements Runnable {
+    public final StaticPagesCallback owner;
+    public final P response;
+
+    public LoginTokenRunnable(StaticPagesCallback owner, P response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    public void run() {
+        try {
+            if (!response.v()) {
+                // An unsuccessful response shows an error resolved from the stored page URL.
+                owner.page.showError(AppUtils.resolveError(owner.page.getBaseContext(), StaticPagesPage.getUrl(owner.page)));
+            } else {
+                x parser = new x();
+                v object = null;
+                try {
+                    // A parse failure shows 5001 and leaves object null, which shows 5001 again
+                    // below.
+                    object = parser.a(StaticPagesPage.getUrl(owner.page)).h();
+                } catch (Exception e) {
+                    owner.page.showError("5001");
+                }
+                if (object != null) {
+                    String sid = AppUtils.getStringValue(object, "token");
+                    // A missing or one-character token is rejected with 5011 and nothing is saved.
+                    if (sid == null || sid.length() <= 1) {
+                        owner.page.showError("5011");
+                        return;
+                    }
+                    String token = AppUtils.getStringValue(object, "token");
+                    // Saved before setLoaded and loadData, so the reload uses the new token.
+                    AppUtils.saveToken(owner.page.getBaseContext(), token);
+                    StaticPagesPage.setLoaded(owner.page,true);
+                    owner.page.loadData();
+                } else {
+                    owner.page.showError("5001");
+                }
+            }
+        } catch (Exception e) {
+            // Any unexpected failure shows 5002.
+            owner.page.showError("5002");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Network callback for the dashboard request; UI work is posted to the fragment's activity thread.
+ */
+public class MainFragmentCallback implements Callback {
+    public final DashboardFragment fragment;
+    public MainFragmentCallback(DashboardFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onFailure(Call call, final IOException e) {
+        fragment.h().runOnUiThread(new ConnectErrorToastRunnable(this, e));
+    }
+
+    @Override
+    public void onResponse(Call call, final Response response) {
+        try{
+            DashboardFragment.setSelectedOption(fragment, response.a().e());
+        }
+        catch (Exception e){
+            // If the body can't be read, nothing is shown and no error toast appears.
+            return;
+        }
+        // Only a non-null stored body schedules the profile update on the UI thread.
+        if(DashboardFragment.getSelectedOption(fragment) != null){
+            fragment.h().runOnUiThread(new ProfileLoadRunnable(this,response));
+        }
+    }
+}

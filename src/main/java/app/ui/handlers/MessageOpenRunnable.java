@@ -1,0 +1,66 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.SearchUserView;
+import com.velvirex.eduopus.messages.MessagesItemsActivity;
+
+import d.j.c.v;
+import d.j.c.x;
+import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
+
+import o.P;
+
+/**
+ * On a successful response, opens the message thread whose id comes back under data.id.
+ */
+public class MessageOpenRunnable implements Runnable {
+    public final SearchUserCallback owner;
+    public final P response;
+
+    public MessageOpenRunnable(SearchUserCallback owner, P response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    public void run() {
+        try {
+            // Unsuccessful responses are silently ignored here.
+            if (response.v()) {
+                x parser = new x();
+                v object = null;
+                try {
+                    // A parse failure shows 5001 and leaves object null, which then also shows the
+                    // generic toast.
+                    object = parser.a(SearchUserView.buildRequest(owner.owner.holder.view)).h();
+                } catch (Exception e) {
+                    owner.owner.holder.view.showError("5001");
+                }
+                if (object != null) {
+                    int id = JsonUtils.getInt(JsonUtils.getObject(object, "data"), "id");
+                    // An id of 0 means no usable thread, so nothing opens.
+                    if (id != 0) {
+                        Intent intent = new Intent(owner.owner.holder.view.getBaseContext(), MessagesItemsActivity.class);
+                        // The id is sent as a string extra, for example 42 becomes "42".
+                        intent.putExtra("msg_id", String.valueOf(id));
+                        owner.owner.holder.view.startActivity(intent);
+                        owner.owner.holder.view.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                    } else {
+                        Toast.makeText(owner.owner.holder.view.getBaseContext(),
+                                AppUtils.getText("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    Toast.makeText(owner.owner.holder.view.getBaseContext(),
+                            AppUtils.getText("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                }
+
+            }
+        } catch (Exception e) {
+            // Any unexpected failure in the steps above shows 5002.
+            owner.owner.holder.view.showError("5002");
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.NewsViewPage;
+import com.velvirex.eduopus.models.NewsBoardModel;
+
+import app.navigation.AppUtils;
+
+import d.j.c.JsonObject;
+import d.j.c.JsonParser;
+
+import o.Response;
+
+/**
+ * Runs on the UI thread after the news body has been stored on the page, and fills the title, text
+ * and date views.
+ */
+public class NewsViewLoadRunnable implements Runnable {
+    public final NewsViewCallback owner;
+    public final Response response;
+    public NewsViewLoadRunnable(final NewsViewCallback _owner, final Response _response) {
+        owner = _owner;
+        response = _response;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A response that is not v() skips parsing entirely and shows error 5010.
+            if (this.response.v()) {
+                JsonParser jsonParser = new JsonParser();
+                JsonObject resp = null;
+                // A parse failure only shows 5001 here; resp stays null, so the else branch below
+                // also sets the error view state and shows 5001 again.
+                try {
+                    resp = jsonParser.a(NewsViewPage.getResponseBody(owner.page)).h();
+                } catch (Exception e) {
+                    this.owner.page.showError("5001");
+                }
+                if (resp != null) {
+                    // The data view is switched on before the fields are filled, so a failure
+                    // while filling still leaves it visible and ends in 5002.
+                    this.owner.page.setViewState(NewsViewPage.ViewState.DataView);
+                    NewsBoardModel newsModel = new NewsBoardModel(
+                            AppUtils.getInt(resp, "id"),
+                            AppUtils.getString(resp, "newsTitle"),
+                            AppUtils.getString(resp, "newsText"),
+                            AppUtils.getString(resp, "newsFor"),
+                            AppUtils.getString(resp, "newsDate"));
+                    NewsViewPage.getTitleView(this.owner.page).setNotNullText(newsModel.title);
+                    NewsViewPage.getTextView(this.owner.page).setContent(newsModel.text);
+                    NewsViewPage.getDateView(this.owner.page).setNotNullText(newsModel.date);
+                } else {
+                    this.owner.page.setViewState(NewsViewPage.ViewState.ErrorLoading);
+                    this.owner.page.showError("5001");
+                }
+            } else {
+                this.owner.page.showError("5010");
+            }
+        } catch (Exception e) {
+            this.owner.page.showError("5002");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import d.w.a.h_2;
+import app.navigation.AppUtils;
+
+/**
+ * With no selected date the calendar is loaded afresh; otherwise it reloads the selected date as
+ * both range ends.
+ */
+public class OfflineRetryClickListener implements View.OnClickListener{
+    public final PollsFragment owner;
+    public OfflineRetryClickListener(PollsFragment owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View view) {
+        String oval = AppUtils.selectedDate;
+        if(oval == null){
+            owner.showCalendarLoading();
+            new h_2(owner).a(owner.o());
+        }else{
+            // Start and end are the same date, so the range covers one day.
+            owner.loadCalendar(oval,oval);
+        }
+
+    };
+}

@@ -1,0 +1,28 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import d.w.a.h_2;
+import app.navigation.AppUtils;
+
+/**
+ * With no selected date the calendar is loaded afresh; otherwise it reloads the selected date as
+ * both range ends.
+ */
+public class OfflineRetryClickListener2 implements View.OnClickListener{
+    public final PollsFragment owner;
+    public OfflineRetryClickListener2(PollsFragment owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View view) {
+        String oval = AppUtils.selectedDate;
+        if(oval == null){
+            owner.showCalendarLoading();
+            new h_2(owner).a(owner.o());
+        }else{
+            owner.loadCalendar(oval,oval);
+        }
+
+    };
+}

@@ -1,0 +1,27 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.StudentsPage;
+
+/**
+ * Opens the students page from the dashboard with a fade transition.
+ */
+public class OpenStudentsListener implements View.OnClickListener {
+
+    public final DashboardFragment2 host;
+
+    public OpenStudentsListener(DashboardFragment2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(host.h(), StudentsPage.class);
+        host.a(intent);
+        host.h().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+}

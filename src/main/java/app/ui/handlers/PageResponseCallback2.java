@@ -1,0 +1,53 @@
+package app.ui.handlers;
+
+import android.widget.Toast;
+
+import app.navigation.AppUtils;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Network callback for the picker request: failures go to a toast on the UI thread, and a readable
+ * body is handed to the UI thread for parsing.
+ */
+public class PageResponseCallback2 implements j_2 {
+
+    public final PickerFragment owner;
+
+    public PageResponseCallback2(PickerFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a(i_2 call, IOException e) {
+        owner.h().runOnUiThread(
+                new NetworkErrorToastRunnable(this, e));
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+
+        // The body is read here and parsed later on the UI thread
+        try {
+            // A failure while reading the body shows a toast and stops, so the UI-thread parse
+            // never runs.
+            PickerFragment.setResponseBody(this.owner, response.a().e());
+        } catch (Exception e) {
+            Toast.makeText(this.owner.h(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // The parse step is queued only when a body was stored, because it reads the body back
+        // from the fragment.
+        if (PickerFragment.getResponseBody(this.owner) != null) {
+            this.owner.h().runOnUiThread(
+                    new PickerHolder(this, response));
+        } else {
+            Toast.makeText(this.owner.h(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        }
+    }
+}

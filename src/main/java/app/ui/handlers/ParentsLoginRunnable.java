@@ -1,0 +1,68 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.ParentsPage;
+
+import d.j.c.v;
+import d.j.c.x;
+import app.navigation.AppUtils;
+
+import o.P;
+
+/**
+ * Logs in for the parents page, saves the returned token, then either starts a fresh token login
+ * or reloads the parents list.
+ */
+public class ParentsLoginRunnable implements Runnable {
+
+    public final ParentsCallback loader;
+    public final P network;
+
+    public ParentsLoginRunnable(ParentsCallback loader, P network) {
+        this.loader = loader;
+        this.network = network;
+    }
+
+    @Override
+    public void run() {
+        try {
+            v userLoginResult = null;
+            // When network.v() is false it shows the error message built from the page URL.
+            if (network.v()) {
+                x parser = new x();
+                try {
+                    userLoginResult = parser.a(ParentsPage.getUrl(loader.page)).h();
+                } catch (Exception e) {
+                    // On a fetch failure 5001 can be shown twice, here and again after the null
+                    // check.
+                    loader.page.showError("5001");
+                }
+                if (userLoginResult != null) {
+                    String token = AppUtils.getString(userLoginResult, "token");
+                    // A token that is null or only one character long is rejected with 5011.
+                    if (token == null || token.length() <= 1) {
+                        ParentsPage parentsPage = loader.page;
+                        parentsPage.showError("5011");
+                        return;
+                    } else {
+                        AppUtils.saveToken(loader.page.getBaseContext(), AppUtils.getString(userLoginResult, "token"));
+                        // A first login resets the attempt count to 1 and logs in with the token;
+                        // a refresh goes straight to loading parents.
+                        if (!loader.refreshing) {
+                            ParentsPage.setAttempt(loader.page, 1);
+                            loader.page.loginWithToken(ParentsPage.getAttempt(loader.page));
+                            return;
+                        }
+                        loader.page.loadParents();
+                        return;
+                    }
+                }
+                loader.page.showError("5001");
+                return;
+            }
+            ParentsPage parentsPage2 = loader.page;
+            parentsPage2.showError(AppUtils.getErrorMessage(loader.page.getBaseContext(), ParentsPage.getUrl(loader.page)));
+        } catch (Exception e2) {
+            loader.page.showError("5002");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.velvirex.eduopus.app.PaymentsPage;
+
+/**
+ * Loads the next payments page.
+ */
+public class PaymentsMoreClick implements View.OnClickListener {
+
+	final PaymentsPage page;
+
+	public PaymentsMoreClick(PaymentsPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		page.loadMore();
+	}
+}

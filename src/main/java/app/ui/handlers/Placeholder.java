@@ -1,0 +1,7 @@
+package app.ui.handlers;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

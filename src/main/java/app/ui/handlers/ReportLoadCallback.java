@@ -1,0 +1,40 @@
+package app.ui.handlers;
+
+import java.io.IOException;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * Stores the report response body and hands it to ReportLoadRunnable on the UI thread.
+ */
+public class ReportLoadCallback implements Callback {
+
+    public final DataPage page;
+
+    public ReportLoadCallback(DataPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onFailure(Call call, final IOException iOException) {
+        this.page.h().runOnUiThread(new DataErrorRunnable(this, iOException));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            // Read failures and a null body both show code 5001 and stop without touching the UI.
+            DataPage.setResponseBody(page, response.a().e());
+        } catch (Exception ignored) {
+            this.page.showErrorCode("5001");
+            return;
+        }
+        if (DataPage.getResponseBody(this.page) != null) {
+            this.page.h().runOnUiThread(new ReportLoadRunnable(this, response));
+        } else {
+            this.page.showErrorCode("5001");
+        }
+    }
+}

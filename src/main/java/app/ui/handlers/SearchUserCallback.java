@@ -1,0 +1,42 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.SearchUserView;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Receives the user search response on a network thread and hands UI work to the page's UI thread.
+ */
+public class SearchUserCallback implements j_2 {
+    public final SearchUserRequest owner;
+
+    public SearchUserCallback(SearchUserRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(i_2 call, IOException error) {
+        this.owner.parent.page.runOnUiThread(new SearchUserErrorRunnable2(this, error));
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+        try {
+            // The body is stored on the page before the check, so the runnable reads it from
+            // there. A read failure shows "5001" and stops.
+            SearchUserView.setResponseBody(this.owner.parent.page, response.a().e());
+        } catch (Exception e) {
+            this.owner.parent.page.showError("5001");
+            return;
+        }
+        if (SearchUserView.getResponseBody(this.owner.parent.page) != null) {
+            this.owner.parent.page.runOnUiThread(new MessageOpenRunnable(this, response));
+        } else {
+            this.owner.parent.page.showError("5001");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.StaffAttendancePage;
+
+import java.io.IOException;
+
+import clusterManager.Call;
+import clusterManager.Callback;
+import clusterManager.HttpResponse;
+
+/**
+ * Reads the body on the network callback thread, then posts handling to the UI thread.
+ */
+public class StaffAttendanceCallback implements Callback {
+
+	final StaffAttendanceClickListener owner;
+
+	public StaffAttendanceCallback(StaffAttendanceClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFailure(Call call, IOException e) {
+		// The failure task is a NewsFailTask, not a staff attendance one.
+		owner.page.runOnUiThread(new NewsFailTask(this, e));
+	}
+
+	@Override
+	public void onResponse(Call call, HttpResponse response) {
+		try {
+			// The body can be read only once, so it is stored on the page for the success task to
+			// use.
+			StaffAttendancePage.setResponseBody(owner.page, response.body()
+					.string());
+		} catch (Exception e) {
+			// showError is called here from the network thread, not on the UI thread.
+			owner.page.showError("5001");
+			return;
+		}
+		if (StaffAttendancePage.getResponseBody(owner.page) != null) {
+			owner.page.runOnUiThread(new StaffAttendanceSuccessTask(this,
+					response));
+		} else {
+			owner.page.showError("5001");
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package app.ui.handlers;
+
+import android.view.LayoutInflater;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Receives the staff reply for the ActionHost; UI work is posted to the host's activity thread.
+ */
+public class StaffCallback implements j_2 {
+    public final ActionHost owner;
+    public final LayoutInflater inflater;
+
+    public StaffCallback(ActionHost received0, LayoutInflater received1) {
+        this.owner = received0;
+        this.inflater = received1;
+    }
+
+    @Override
+    public void a(i_2 call, IOException e) {
+        owner.h().runOnUiThread(new NetworkErrorTask(this, e));
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+        try {
+            // A read failure or a stored null body shows 5001 and nothing is applied.
+            ActionHost.setResponse(owner, response.a().e());
+        } catch (Exception ex) {
+            owner.showError("5001");
+            return;
+        }
+        if (ActionHost.getResponse(owner) != null) {
+            owner.h().runOnUiThread(new StaffResponseRunnable(this, response));
+        } else {
+            owner.showError("5001");
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.navigation.AppUtils;
+
+import java.io.IOException;
+import java.net.ConnectException;
+
+/**
+ * Shown when the staff request fails: the host's views are reset and the spinner hidden.
+ */
+public class StaffFailureRunnable implements Runnable {
+    public final PageResponseCallback owner;
+    public final IOException error;
+
+    public StaffFailureRunnable(PageResponseCallback received0, IOException received1) {
+        this.owner = received0;
+        this.error = received1;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.showListOnly(ActionHost.getErrorView(owner.owner), ActionHost.getEmptyView(owner.owner), ActionHost.getListView(owner.owner));
+        ActionHost.getProgressBar(owner.owner).setVisibility(View.INVISIBLE);
+        // A refused connection gets the no-connection toast; other errors show their message, or
+        // 5010 when empty.
+        if (error instanceof ConnectException) {
+            Toast.makeText(owner.owner.h(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+        } else {
+            if (AppUtils.isNotEmpty(error.getMessage()))
+                owner.owner.showError(error.getMessage());
+            else owner.owner.showError("5010");
+        }
+    }
+
+}

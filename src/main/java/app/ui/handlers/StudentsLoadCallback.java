@@ -1,0 +1,71 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.StudentsPage;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Network callback for the students list. Stores the raw body on the page, then hands parsing to
+ * the UI thread; failure paths clear the loading flag.
+ */
+public class StudentsLoadCallback implements j_2 {
+
+    public final StudentsPage page;
+    public final Boolean appendMode;
+
+    public StudentsLoadCallback(StudentsPage page, Boolean appendMode) {
+        this.page = page;
+        this.appendMode = appendMode;
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+
+        try {
+            // Reading the body can throw; any failure here shows 5001 and returns before the
+            // loading flags are touched.
+            StudentsPage.setResponseJson(page, response.a().e());
+        } catch (Exception e) {
+            page.showError("5001");
+            return;
+        }
+
+        if (StudentsPage.getResponseJson(page) != null) {
+            // The runnable reads the stored body later, so it must be set before this post.
+            page.runOnUiThread(new StudentsPageLoadRunnable(this, response));
+
+        } else {
+            page.showError("5001");
+
+        }
+
+        /* Page Loading Done */
+        StudentsPage.setLoading(page, false);
+
+        // Set even when 5001 was shown for a null body, so the page counts as loaded after any
+        // completed response.
+        StudentsPage.setDataLoaded(page, true);
+
+    }
+
+    @Override
+    public void a(i_2 call, IOException error) {
+
+        /* UI updates on FAILURE must be on Main Thread */
+        page.runOnUiThread(
+                new StudentsPageErrorRunnable(
+                        this,
+                        error
+                )
+        );
+
+        /* Page Loading Done */
+        StudentsPage.setLoading(page, false);
+
+    }
+
+}

@@ -1,0 +1,153 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.StudentsPage;
+
+import app.models.FileTag;
+import app.navigation.AppUtils;
+
+import clusterManager.HttpResponse;
+
+import lib.json.HttpClient;
+import lib.json.JsonArray;
+import lib.json.JsonElement;
+import lib.json.JsonObject;
+
+import java.util.Iterator;
+
+/**
+ * Parses the students response on the UI thread and switches between the error, empty and list
+ * views.
+ */
+public class StudentsLoadTask implements Runnable {
+
+	final StudentsCallback owner;
+	final HttpResponse response;
+
+	public StudentsLoadTask(StudentsCallback owner, HttpResponse response) {
+		this.owner = owner;
+		this.response = response;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// A response that is not successful sends the user back to login instead of showing an
+			// error.
+			if (response.isSuccessful()) {
+				JsonArray result = null;
+				HttpClient parser = new HttpClient();
+				try {
+					// The body was stored on the page by StudentsCallback before this task was
+					// posted; this reads it back rather than the response.
+					result = parser.fetch(StudentsPage.getResponseBody(owner.page)).getArray();
+				} catch (Exception e) {
+					Toast.makeText(
+							owner.page,
+							AppUtils.translate("errorOccurred",
+									"Error Occurred"),
+							Toast.LENGTH_LONG).show();
+				}
+				// When parsing fails the toast is the only feedback, and the loading view is left
+				// as it is.
+				if (result != null) {
+					// An empty array or an error result shows the empty view and ends loading
+					// early.
+					if (result.size() == 0 || result.hasError()) {
+						StudentsPage.getLoader(owner.page).showSecondOnly(
+								owner.page.findViewById(R.id.error_view),
+								owner.page.findViewById(R.id.empty_view),
+								(ListView) owner.page.findViewById(StudentsPage
+										.getListViewId(owner.page)));
+						StudentsPage.setLoading(owner.page, false);
+						StudentsPage.getLoadingView(owner.page).setVisibility(
+								View.INVISIBLE);
+						StudentsPage.getContentView(owner.page).setVisibility(
+								View.VISIBLE);
+						return;
+					}
+					// After the check above this is always true, so the else branch below is never
+					// reached.
+					if (result.size() > 0) {
+						StudentsPage.getItems(owner.page).clear();
+						Iterator<JsonElement> iterator = result.iterator();
+						while (iterator.hasNext()) {
+							JsonObject next = iterator.next().getObject();
+							String username = AppUtils.getJsonString(next,
+									"username");
+							// Rows without a username are dropped, so a non-empty result can still
+							// leave the list empty.
+							if (username != null && !username.equals("")) {
+								StudentsPage.getItems(owner.page).add(
+										new FileTag(AppUtils.getJsonInt(next,
+												"id"), AppUtils.getJsonString(
+												next, "fullName"), username,
+												AppUtils.getJsonString(next,
+														"email"), AppUtils
+														.getJsonString(next,
+																"studentClass"),
+												null, AppUtils.getJsonString(
+														next, "photo"),
+												AppUtils.getJsonString(next,
+														"gender")));
+							}
+						}
+						// All rows were filtered out, so the empty view is shown instead of an
+						// empty list.
+						if (StudentsPage.getItems(owner.page).size() == 0) {
+							StudentsPage.getLoader(owner.page).showSecondOnly(
+									owner.page
+											.findViewById(R.id.error_view),
+									owner.page
+											.findViewById(R.id.empty_view),
+									(ListView) owner.page
+											.findViewById(StudentsPage
+													.getListViewId(owner.page)));
+						} else {
+							StudentsPage.getLoader(owner.page)
+									.showListOnly(
+											owner.page
+													.findViewById(R.id.error_view),
+											owner.page
+													.findViewById(R.id.empty_view),
+											(ListView) owner.page
+													.findViewById(StudentsPage
+															.getListViewId(owner.page)));
+						}
+						StudentsPage.getLoader(owner.page).getAdapter()
+								.notifyDataSetChanged();
+					} else {
+						StudentsPage.getLoader(owner.page).finishLoading();
+						if (StudentsPage.getItems(owner.page).size() == 0) {
+							StudentsPage.getLoader(owner.page).showSecondOnly(
+									owner.page
+											.findViewById(R.id.error_view),
+									owner.page
+											.findViewById(R.id.empty_view),
+									(ListView) owner.page
+											.findViewById(StudentsPage
+													.getListViewId(owner.page)));
+						}
+					}
+					// Every path that got a result ends by hiding the loading view and clearing
+					// both loading flags.
+					StudentsPage.setLoading(owner.page, false);
+					StudentsPage.getLoadingView(owner.page).setVisibility(
+							View.INVISIBLE);
+					StudentsPage.getContentView(owner.page).setVisibility(
+							View.VISIBLE);
+					StudentsPage.setLoadingMore(owner.page, false);
+				}
+			} else {
+				owner.page.login(true);
+			}
+		} catch (Exception e) {
+			// Any exception thrown while the views are updated is reported with code "5002".
+			owner.page.showError("5002");
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.StudentsPage;
+
+import d.j.c.v;
+import d.j.c.x;
+import app.navigation.AppUtils;
+
+import o.P;
+
+/**
+ * Handles a students response on the UI thread. A returned token is stored and the load is
+ * retried; otherwise an error code is shown.
+ */
+public class StudentsPageLoadRunnable implements  Runnable {
+    public final StudentsLoadCallback request;
+    public final P response;
+    public StudentsPageLoadRunnable(StudentsLoadCallback request, P response){
+        this.request=request;
+        this.response=response;
+    }
+    @Override
+    public void run() {
+        try {
+            String error="5001";
+            if (this.response.v()) {
+                x client = new x();
+                v val=null;
+                try {
+                    val=client.a(StudentsPage.getUrl( this.request.page)).h();
+                }catch(Exception ex){
+                    request.page.showError( "5001");
+                }
+                if (val != null) {
+                    String token= AppUtils.getString(val,"token");
+                    // A token of length 0 or 1 is not accepted and falls through to error 5011.
+                    if (token!= null && token.length() > 1) {
+                        // a new token came back: store it and load again
+                        String element = AppUtils.getString(val,"token");
+                        AppUtils.saveToken(request.page.getBaseContext(), element);
+                        // When reloadFlag is false, paging starts again at page 1; when true, the
+                        // whole list is fetched again.
+                        if(this.request.reloadFlag==false){
+                            StudentsPage.setPageIndex( this.request.page,Integer.valueOf(1));
+                            this.request.page.loadPage(StudentsPage.getPageIndex( this.request.page ) );
+                        }else{
+                            this.request.page.fetchStudents();
+                        }
+                        return;
+                    } else {
+                        error = "5011";
+                    }
+                }
+            } else {
+                error = AppUtils.getErrorMessage(this.request.page.getBaseContext(),  StudentsPage.getUrl( this.request.page));
+            }
+            request.page.showError( error);
+        } catch (Exception ex) {
+            // Any unexpected exception during handling shows error 5002.
+            request.page.showError( "5002");
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.StudyMaterialPage;
+
+import java.io.IOException;
+
+import o.P;
+import o.i_2;
+import o.j_2;
+
+/**
+ * Handles the study material response. The body is stored on the page, and only a non-null body is
+ * passed on for display.
+ */
+public class StudyMaterialCallback implements j_2 {
+    public final StudyMaterialPage page;
+
+    public StudyMaterialCallback(StudyMaterialPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void a(i_2 call, IOException error) {
+        this.page.runOnUiThread(new StudyMaterialErrorRunnable(this, error));
+    }
+
+    @Override
+    public void a(i_2 call, P response) {
+        try {
+            // A read failure shows "5001" and stops before any UI runnable is posted.
+            StudyMaterialPage.setResponseBody(this.page, response.a().e());
+        } catch (Exception e) {
+            this.page.showError("5001");
+            return;
+        }
+        if (StudyMaterialPage.getResponseBody(this.page) != null) {
+            this.page.runOnUiThread(new StudyMaterialResponseRunnable(this, response));
+        } else {
+            this.page.showError("5001");
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.handlers;
+
+import com.velvirex.eduopus.app.SubjectsPage;
+
+import app.navigation.AppUtils;
+import d.j.c.v;
+import d.j.c.x;
+import o.P;
+
+/**
+ * Runs on the UI thread after the subjects body is stored. Any exception falls to the outer catch
+ * and shows 5002.
+ */
+public class SubjectsFetchTask implements Runnable {
+
+    public final SubjectsCallback holder;
+    public final P response;
+
+    public SubjectsFetchTask(SubjectsCallback holder, P response) {
+        this.holder = holder;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+
+            // A non-success response takes its error code from the stored body.
+            if (response.v()) {
+
+                v jObject = null;
+                x jParser = new x();
+                try {
+                    jObject = jParser.a(
+                            SubjectsPage.getResponseJson(holder.page)
+                    ).h();
+                } catch (Exception error) {
+                    // A parse failure leaves jObject null, so 5001 is also shown again below.
+                    holder.page.showError("5001");
+                }
+
+                if (jObject != null) {
+
+                    String statusVal = AppUtils.getJsonString(
+                            jObject,
+                            "token"
+                    );
+                    // A token of length 0 or 1 counts as missing and gives 5011.
+                    if (statusVal != null && statusVal.length() > 1) {
+
+                        /* Save the received token */
+                        String token = AppUtils.getJsonString(
+                                jObject,
+                                "token"
+                        );
+                        AppUtils.saveToken(
+                                holder.page.getBaseContext(),
+                                token
+                        );
+
+                        // Reloading after saving means the next request uses the new token.
+                        holder.page.reload();
+
+                    } else {
+
+                        holder.page.showError("5011");
+
+                    }
+
+                } else {
+
+                    holder.page.showError("5001");
+
+                }
+
+            } else {
+                final String errorCode = AppUtils.parseErrorCode(
+                        holder.page.getBaseContext(),
+                        SubjectsPage.getResponseJson(holder.page)
+                );
+                holder.page.showError(errorCode);
+            }
+
+        } catch (Exception error) {
+            holder.page.showError("5002");
+        }
+
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.TeachersPage;
+
+import app.models.DetailItem;
+import app.navigation.AppUtils;
+import d.j.c.JsonArray;
+import d.j.c.JsonElement;
+import d.j.c.JsonObject;
+import d.j.c.JsonParser;
+
+import o.Response;
+
+/**
+ * Parses one page of teachers and merges it into the teachers list, updating list and progress
+ * state.
+ */
+public class TeachersLoadRunnable3 implements Runnable {
+    public final TeachersResponseCallback owner;
+    public final Response response;
+    public TeachersLoadRunnable3(final TeachersResponseCallback _owner, final Response _response) {
+        owner = _owner;
+        response = _response;
+    }
+    @Override
+    public void run() {
+        try {
+            if (this.response.v()) {
+                JsonParser jsonParser = new JsonParser();
+                JsonObject resp = null;
+                try {
+                    resp = jsonParser.a(TeachersPage.getResponseBody(owner.page)).h();
+                } catch (Exception e) {
+                    Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                }
+                if (resp != null) {
+                    JsonArray teacherobjs = resp.b("teachers");
+                    if (teacherobjs != null) {
+                        // An empty array means there are no more pages.
+                        if (teacherobjs.size() > 0) {
+                            // A null or first request replaces the list; later ones append.
+                            if (owner.requestId == null || owner.requestId == 1) {
+                                TeachersPage.getTeachers(owner.page).clear();
+                            }
+                            for (JsonElement teacherobj : teacherobjs) {
+                                JsonObject mObject = teacherobj.h();
+                                String subTitle = AppUtils.getString(mObject, "username");
+                                // Teachers without a username are skipped.
+                                if (subTitle != null && !subTitle.equals("")) {
+                                    DetailItem item = new DetailItem(
+                                            AppUtils.getInt(mObject, "id"),
+                                            AppUtils.getString(mObject,"fullName"),
+                                            subTitle,
+                                            AppUtils.getString(mObject,"email"),
+                                            AppUtils.getString(mObject,"isLeaderBoard"),
+                                            AppUtils.getString(mObject, "photo"),
+                                            AppUtils.getString(mObject, "gender")
+                                    );
+                                    TeachersPage.getTeachers(owner.page).add(item);
+                                }
+                            }
+                            TeachersPage.getListLoader(owner.page).getAdapter().notifyDataSetChanged();
+                            // The next page is requestId plus one. A null requestId would throw
+                            // here and end as error 5002.
+                            TeachersPage.setCurrentPage(owner.page, owner.requestId +1);
+                        } else {
+                            TeachersPage.getListLoader(this.owner.page).setNoMoreItems();
+                        }
+                    } else {
+                        TeachersPage.getListLoader(this.owner.page).setNoMoreItems();
+                    }
+                    // Empty or list state is chosen from the whole accumulated list.
+                    if (TeachersPage.getTeachers(this.owner.page).size() == 0) {
+                        TeachersPage.getListLoader(this.owner.page).showEmptyState(this.owner.page.findViewById(R.id.error_view), this.owner.page.findViewById(R.id.empty_view), (ListView) this.owner.page.findViewById(TeachersPage.getListViewId(this.owner.page)));
+                    } else {
+                        TeachersPage.getListLoader(this.owner.page).showListState(this.owner.page.findViewById(R.id.error_view), this.owner.page.findViewById(R.id.empty_view), (ListView) this.owner.page.findViewById(TeachersPage.getListViewId(this.owner.page)));
+                    }
+                }
+                TeachersPage.setLoading(this.owner.page, false);
+                TeachersPage.getProgressView(this.owner.page).setVisibility(View.INVISIBLE);
+                TeachersPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);
+                TeachersPage.setRefreshing(this.owner.page, false);
+            } else {
+                // A non-successful response is handed to the page with false.
+                this.owner.page.handleFailedResponse(false);
+            }
+        } catch (Exception e) {
+            this.owner.page.showError("5002");
+        }
+    }
+}

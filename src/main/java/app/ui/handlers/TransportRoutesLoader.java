@@ -1,0 +1,80 @@
+package app.ui.handlers;
+
+import android.widget.ListView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.TransportPage;
+import com.velvirex.eduopus.models.TransportModel;
+
+import d.j.c.q_2;
+import d.j.c.s_2;
+import d.j.c.v;
+import d.j.c.x;
+
+import app.navigation.AppUtils;
+
+import o.P;
+
+/**
+ * Parses the "routes" array from the stored response body and fills the transport list.
+ */
+public class TransportRoutesLoader implements Runnable {
+    public final TransportPageHttpCallback callback;
+    public final P response;
+
+    public TransportRoutesLoader(TransportPageHttpCallback httpCallback, P httpResponse) {
+        this.callback = httpCallback;
+        this.response = httpResponse;
+    }
+
+    public void run() {
+        try {
+            // Only a successful response is parsed; any other goes to handleUnsuccessfulResponse.
+            if (this.response.v()) {
+                x parser = new x();
+                q_2 routes = null;
+                try {
+                    // A parse failure shows "5001" here, and the null routes then show "5001"
+                    // again below.
+                    routes = parser.a(TransportPage.getResponseBody(this.callback.page)).h().a("routes").g();
+                } catch (Exception unused) {
+                    this.callback.page.showError("5001");
+                }
+                if (routes != null) {
+                    // An empty or null-valued routes array shows the empty view and returns early,
+                    // so loading stays set.
+                    if (routes.size() == 0 || routes.l()) {
+                        TransportPage.getListAdapter(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TransportPage.getListViewId(this.callback.page).intValue()));
+                        TransportPage.getProgressBar(this.callback.page).setVisibility(4);
+                        TransportPage.getRefreshButton(this.callback.page).setVisibility(0);
+                        return;
+                    }
+                    // Old routes are cleared first so a reload does not append duplicates.
+                    TransportPage.getRoutes(this.callback.page).clear();
+                    for (s_2 element : routes) {
+                        v route = element.h();
+                        TransportPage.getRoutes(this.callback.page).add(new TransportModel(Integer.valueOf(AppUtils.getJsonInt(route, "id")), AppUtils.getJsonString(route, "transportTitle"), AppUtils.getJsonString(route, "routeDetails"), AppUtils.getJsonString(route, "transportFare")));
+                    }
+                    // Checked again after filling, so an empty result still shows the empty view.
+                    if (TransportPage.getRoutes(this.callback.page).size() == 0) {
+                        TransportPage.getListAdapter(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TransportPage.getListViewId(this.callback.page).intValue()));
+                    } else {
+                        TransportPage.getListAdapter(this.callback.page).showListOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TransportPage.getListViewId(this.callback.page).intValue()));
+                    }
+                    TransportPage.getListAdapter(this.callback.page).getAdapter().notifyDataSetChanged();
+                } else {
+                    this.callback.page.showError("5001");
+                }
+                // Any outcome that reaches here hides progress, shows refresh and ends loading.
+                TransportPage.getProgressBar(this.callback.page).setVisibility(4);
+                TransportPage.getRefreshButton(this.callback.page).setVisibility(0);
+                TransportPage.setLoading(this.callback.page, false);
+                return;
+            }
+            this.callback.page.handleUnsuccessfulResponse();
+        } catch (Exception unused2) {
+            // Any unexpected exception, including one thrown by the UI updates, shows "5002".
+            this.callback.page.showError("5002");
+        }
+    }
+}

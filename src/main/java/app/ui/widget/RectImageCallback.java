@@ -1,0 +1,28 @@
+package app.ui.widget;
+
+import android.graphics.Bitmap;
+
+import com.velvirex.eduopus.framework.CustomRectImageView;
+
+import d.m.a.b.g_2;
+
+/**
+ * Bitmap load callback that shows the result in a CustomRectImageView.
+ */
+public class RectImageCallback implements g_2<Bitmap> {
+	
+	public final CustomRectImageView rectImageView;
+	
+	public RectImageCallback(CustomRectImageView rectImageView) {
+		this.rectImageView = rectImageView;
+	}
+	
+	// Called when loading finishes; shows the bitmap if one was loaded
+	@Override
+	public void a(Exception e, Bitmap bitmap) {
+		// On failure the bitmap is null, so nothing changes and the exception is dropped.
+		if (bitmap != null)
+			rectImageView.setImageBitmap(bitmap);
+	}
+	
+}

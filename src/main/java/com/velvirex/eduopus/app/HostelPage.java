@@ -1,0 +1,319 @@
+package com.velvirex.eduopus.app;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.l.a.P;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.fonts.ParentStyledTextView;
+import com.velvirex.eduopus.models.HostelModel;
+import com.velvirex.eduopus.utils.App;
+
+import shared.base.core.helpers.ResourceUtils;
+import shared.base.core.listeners.AlertItemClick;
+import shared.base.core.listeners.EmptyViewClick;
+import shared.base.core.listeners.ErrorViewClick;
+import shared.base.core.listeners.HostelListCallback;
+import shared.base.core.listeners.LoginCallback;
+import shared.base.core.listeners.RefreshBtnClick;
+import shared.base.core.listeners.SearchBtnClick;
+import shared.base.core.listeners.ToggleClick;
+import shared.base.core.utils.ApiRoutes;
+import app.navigation.AppUtils;
+import shared.base.core.utils.MenuFragment;
+import shared.base.views.lists.ListViewHelper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import o.A;
+import o.I;
+
+/**
+ * Lists hostels, either from a list passed in the launching intent or from the hostel route
+ * fetched with the stored access token, with a sliding side menu.
+ */
+public class HostelPage extends SlidingFragmentActivity implements ListViewHelper.Listener {
+
+    public ListView listView;
+    public ListViewHelper listHelper;
+    public HostelPage.ViewHolder holder;
+    public HostelModel hostel;
+    public ArrayList<HostelModel> hostelList = new ArrayList<>();
+    public Integer layoutId = R.layout.page_hostel;
+    public Integer listViewId = R.id.hostel_view_list;
+    public Integer itemLayoutId = R.layout.page_hostel_list_item;
+    public String accessToken;
+    public ProgressBar loader;
+    public boolean loginTried;
+    public ImageView refreshButton;
+    public boolean listFromExtras;
+    public String responseData;
+
+    // Accessors used by the listener and callback classes
+    public static String setResponseData(HostelPage page, String s) {
+        page.responseData = s;
+        return s;
+    }
+
+    public static ArrayList getHostelList(HostelPage page) {
+        return page.hostelList;
+    }
+
+    public static boolean setLoginTried(HostelPage page, boolean z1) {
+        page.loginTried = z1;
+        return z1;
+    }
+
+    public static Integer getListViewId(HostelPage page) {
+        return page.listViewId;
+    }
+
+    public static ListViewHelper getListHelper(HostelPage page) {
+        return page.listHelper;
+    }
+
+    public static ProgressBar getLoader(HostelPage page) {
+        return page.loader;
+    }
+
+    public static ImageView getRefreshButton(HostelPage page) {
+        return page.refreshButton;
+    }
+
+    public static String getResponseData(HostelPage page) {
+        return page.responseData;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getItemView(final int i, View view) {
+        LayoutInflater inflater = getLayoutInflater();
+        // A row without a tag has no holder to reuse, so it is inflated fresh and its holder is
+        // stored as the tag for later reuse.
+        if (null == view || view.getTag() == null) {
+            holder = new HostelPage.ViewHolder();
+            view = inflater.inflate(itemLayoutId, null);
+            holder.title = view
+                    .findViewById(R.id.hostelTitle);
+            holder.type = view
+                    .findViewById(R.id.hostelType);
+            holder.address = view
+                    .findViewById(R.id.hostelAddress);
+            holder.notes = view
+                    .findViewById(R.id.hostelNotes);
+            holder.addressLabel = view
+                    .findViewById(R.id.Address);
+            holder.notesLabel = view
+                    .findViewById(R.id.Notes);
+            view.setTag(holder);
+        } else {
+            holder = (HostelPage.ViewHolder) view.getTag();
+        }
+
+        // The holder may come from a recycled row, so a null entry leaves that row's earlier text
+        // in place rather than clearing it.
+        hostel = hostelList.get(i);
+        if (hostel != null) {
+            holder.title.setNotNullText(hostel.title);
+            holder.type.setNotNullText(hostel.type);
+            holder.address.setNotNullText(hostel.address);
+            holder.notes.setNotNullText(hostel.notes);
+            AppUtils.styleLabels(this, new TextView[]{holder.addressLabel, holder.notesLabel});
+
+        }
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    public void showError(String l) {
+        String msg;
+        if (l != null) {
+            // With a code, the message reads like "Error Occurred ( Error Code: 5010 )". Without
+            // one, it is only the translated text.
+            msg = AppUtils.translate("errorOccurred", "Error Occurred") + " ( Error Code: " + l + " )";
+        } else {
+            msg = AppUtils.translate("errorOccurred", "Error Occurred");
+        }
+        listHelper.showError(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
+        // 4 is View.INVISIBLE, so the loader keeps its space in the layout.
+        loader.setVisibility(4);
+        refreshButton.setVisibility(View.VISIBLE);
+        Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String language = AppUtils.getLanguage(this);
+
+        // For Arabic, a right-to-left language, the menu slides in from the right. For any other
+        // language it comes from the left.
+        if (language.equals("ar")) {
+            getSlidingMenu().setMode(SlidingMenu.RIGHT);
+        } else {
+            getSlidingMenu().setMode(SlidingMenu.LEFT);
+        }
+
+        setContentView(layoutId);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // A list from the extras replaces the default empty list, and listFromExtras then
+            // stops onCreate from loading over the network.
+            hostelList = bundle.getParcelableArrayList("EXTRA_LIST");
+            listFromExtras = true;
+        }
+
+        ImageView back_img = (ImageView) findViewById(R.id.background_img);
+
+        // When the background is not an image, the image view is hidden and a plain colour fills
+        // the layout instead.
+        if (!ResourceUtils.getBool(HostelPage.this, R.bool.x_gen_back_is_image)) {
+            back_img.setVisibility(View.GONE);
+            findViewById(R.id.full_layout).setBackgroundColor(ResourceUtils.getColor(HostelPage.this, R.color.x_gen_back));
+        }
+
+        SlidingMenu sm = getSlidingMenu();
+        // The menu gets 70% of the screen width, rounded. For example, a 1080 px screen gives 756
+        // px.
+        double behindWidth = (AppUtils.getScreenWidth(this).doubleValue() * 70) / 100;
+        sm.setBehindWidth((int) Math.round(behindWidth));
+
+        setBehindContentView(R.layout.drawer_frame);
+        P fragment;
+        b.l.a.y ft = f().a();
+        // On a fresh start a new menu fragment is made. After recreation the one already attached
+        // to menu_frame is reused, so a second copy is not made.
+        if (savedInstanceState == null) {
+            fragment = new MenuFragment();
+        } else {
+            fragment = (P) f().a(R.id.menu_frame);
+        }
+
+        ft.b(R.id.menu_frame, fragment);
+        ft.a();
+        ImageView search_img = (ImageView) findViewById(R.id.search);
+        search_img.setOnClickListener(new SearchBtnClick(this));
+
+        loader = (ProgressBar) findViewById(R.id.gen_loader);
+        refreshButton = (ImageView) findViewById(R.id.refresh);
+        refreshButton.setOnClickListener(new RefreshBtnClick(this));
+        refreshButton.setVisibility(View.VISIBLE);
+
+        TextView t = (TextView) findViewById(R.id.head_drawer_title);
+        t.setText(AppUtils.translate("HostelManage", "Hostel Management"));
+
+        ImageView tog_img = (ImageView) findViewById(R.id.head_drawer_toggle);
+        tog_img.setOnClickListener(new ToggleClick(this));
+
+        loader.setVisibility(4);
+
+        listView = (ListView) findViewById(listViewId);
+        listView.setOnItemClickListener(new AlertItemClick(this));
+        // This must follow the read from the extras, since the helper is given the list object
+        // current at this point.
+        listHelper = new ListViewHelper(this, listView, this, hostelList);
+        listHelper.refresh();
+
+        findViewById(R.id.error_view).setOnClickListener(new ErrorViewClick(this));
+        findViewById(R.id.empty_view).setOnClickListener(new EmptyViewClick(this));
+
+        // With a list from the extras, only an empty list needs handling here, by showing the
+        // empty view. Otherwise the list is fetched.
+        if (!listFromExtras) {
+            loadHostels();
+        } else if (hostelList.size() == 0) {
+            listHelper.showEmpty(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
+        }
+    }
+
+    class ViewHolder {
+        public ParentStyledTextView title;
+        public ParentStyledTextView type;
+        public ParentStyledTextView address;
+        public ParentStyledTextView notes;
+        public TextView addressLabel;
+        public TextView notesLabel;
+    }
+
+    public void loadHostels() {
+        accessToken = AppUtils.getAccessToken(this);
+        String l = accessToken;
+        // Without an access token no request is sent, and the loader and refresh button keep their
+        // current state.
+        if (l != null) {
+            // 0 is View.VISIBLE. The loader shows and the refresh button hides while the request
+            // is in flight.
+            loader.setVisibility(0);
+            refreshButton.setVisibility(4);
+
+            I.a_2 builder = new I().q();
+            builder.a(7, TimeUnit.SECONDS);
+
+            I client = builder.a();
+            final o.L.a_2 request;
+
+            request = new o.L.a_2();
+            // The token is sent as a Bearer credential in the Authorization header.
+            String token_str = "Bearer " + l;
+            request.a("Authorization", token_str);
+            request.b(App.getBaseUrl() + ApiRoutes.HOSTEL_ROUTE);
+            request.b();
+
+            // The callback holds this page and reads and writes its fields through the static
+            // accessors above.
+            client.a(request.a()).a(new HostelListCallback(this));
+        }
+    }
+
+    public void login() {
+        // A login was already tried; report the failure instead of trying again
+        if (!loginTried) {
+            A.a_2 form = new A.a_2();
+            form.a("username", AppUtils.getUsername(getBaseContext()));
+            form.a("password", AppUtils.getPassword(getBaseContext()));
+            String token = FirebaseInstanceId.getInstance().getToken();
+            // The push token is sent only when one is available. Otherwise the form carries only
+            // the username and password.
+            if (token != null) {
+                form.a("android_token", token);
+            }
+
+            I.a_2 builder = new I().q();
+            builder.a(7, TimeUnit.SECONDS);
+
+            I client = builder.a();
+            final o.L.a_2 request;
+            request = new o.L.a_2();
+            request.b(App.getBaseUrl() + ApiRoutes.LOGIN_ROUTE);
+            request.a(form.a());
+
+            client.a(request.a()).a(new LoginCallback(this));
+        } else {
+            // Code 5010 marks a load that failed after a login attempt had already been made.
+            showError("5010");
+            listHelper.showError(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
+            loader.setVisibility(4);
+            refreshButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package com.velvirex.eduopus.app;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.l.a.P;
+import b.l.a.y;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.fonts.ParentStyledTextView;
+import com.velvirex.eduopus.framework.CustomImageView;
+import com.velvirex.eduopus.utils.App;
+
+import app.login.ThemeResourceManager;
+import app.ui.handlers.PaymentInvoiceClickListener;
+import app.ui.handlers.PaymentsCallback;
+import app.ui.handlers.PaymentsCallback2;
+import app.ui.handlers.PaymentsItemClickListener;
+import app.ui.handlers.PaymentsMoreClick;
+import app.ui.handlers.PaymentsPageFirstClickListener;
+import app.ui.handlers.PaymentsPageReloadClickListener;
+import app.ui.handlers.PaymentsRefreshClick;
+import app.ui.handlers.PaymentsSearchClickListener;
+import app.models.DetailRecord;
+import app.navigation.AppUtils;
+import app.navigation.ApiConfig;
+import app.navigation.DrawerFragment;
+import d.x.f.ui.FooterListLoader;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import o.A;
+import o.F;
+import o.I;
+import o.L;
+import o.O;
+
+import q.c.d;
+
+public class PaymentsPage extends SlidingFragmentActivity implements FooterListLoader.getViewItem {
+    public FooterListLoader adapter;
+    public String query;
+    public String searchTerm;
+    public boolean sessionLost;
+    public int page = 1;
+    public String authToken;
+    public ArrayList<DetailRecord> items = new ArrayList<>();
+    public ListView listView;
+    public boolean loading;
+    public DetailRecord currentItem;
+    public ProgressBar loader;
+    public ImageView refreshButton;
+    public Integer pageLayoutId = Integer.valueOf(R.layout.page_pay);
+    public Integer listViewId = Integer.valueOf(R.id.pay_view_list);
+    public Integer itemLayoutId = Integer.valueOf(R.layout.page_pay_list_item);
+    public PaymentsPage.ViewHolder holder;
+
+    @Override
+    public void onCreate(Bundle savedBundle) {
+        super.onCreate(savedBundle);
+        if(AppUtils.getLanguage(this).equals("ar")) {
+            this.o().setMode(1);
+        } else {
+            this.o().setMode(0);
+        }
+
+        this.setContentView(this.pageLayoutId.intValue());
+        Bundle extras = this.getIntent().getExtras();
+        if(extras != null) {
+            this.searchTerm = extras.getString("EXTRA_SEARCH");
+        }
+
+        this.o().setBehindWidth((int)Math.round((double)AppUtils.getScreenWidth(this).intValue() * 70.0D / 100.0D));
+        this.e(R.layout.drawer_frame);
+        ImageView backImg = (ImageView)this.findViewById(R.id.background_img);
+        if(!ThemeResourceManager.getBooleanResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
+            backImg.setVisibility(8);
+            this.findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_gen_back)));
+        }
+
+        y fragmentTransaction = this.f().a();
+        P fragment;
+        if(savedBundle == null) {
+            fragment = new DrawerFragment();
+        } else {
+            fragment = (P)this.f().a(R.id.menu_frame);
+        }
+
+        fragmentTransaction.b(R.id.menu_frame, fragment);
+        fragmentTransaction.a();
+        this.loader = (ProgressBar)this.findViewById(R.id.gen_loader);
+        this.refreshButton = (ImageView)this.findViewById(R.id.refresh);
+        this.refreshButton.setOnClickListener(new PaymentsRefreshClick(this));
+        this.refreshButton.setVisibility(View.VISIBLE);
+        ((TextView)this.findViewById(R.id.head_drawer_title)).setText(AppUtils.getReadableData("Invoices", "Invoices"));
+        ((ImageView)this.findViewById(R.id.head_drawer_toggle)).setOnClickListener(new PaymentsMoreClick(this));
+        this.loader.setVisibility(View.INVISIBLE);
+        ImageView searchHeadImage = (ImageView)this.findViewById(R.id.search);
+        searchHeadImage.setOnClickListener(new PaymentsSearchClickListener(this));
+        this.listView = (ListView)this.findViewById(this.listViewId.intValue());
+        this.listView.setOnItemClickListener(new PaymentsItemClickListener(this));
+        this.adapter = new FooterListLoader(this, this.listView, this, this.items);
+        this.findViewById(R.id.error_view).setOnClickListener(new PaymentsPageFirstClickListener(this));
+        this.findViewById(R.id.empty_view).setOnClickListener(new PaymentsPageReloadClickListener(this));
+        this.page = 1;
+        this.loadPage(Integer.valueOf(this.page));
+    }
+
+    @Override
+    public View getItemView(int position, View convertView) {
+        LayoutInflater inflater = this.getLayoutInflater();
+        if(convertView == null || convertView.getTag() == null) {
+            this.holder = new ViewHolder();
+            convertView = inflater.inflate(this.itemLayoutId.intValue(), null);
+            this.holder.amountData = (ParentStyledTextView)convertView.findViewById(R.id.amount_data);
+            this.holder.dateData = (ParentStyledTextView)convertView.findViewById(R.id.date_data);
+            this.holder.titleView = (ParentStyledTextView)convertView.findViewById(R.id.payment_title);
+            this.holder.descriptionView = (ParentStyledTextView)convertView.findViewById(R.id.payment_description);
+            this.holder.statusData = (ParentStyledTextView)convertView.findViewById(R.id.status_data);
+            this.holder.studentData = (ParentStyledTextView)convertView.findViewById(R.id.student_data);
+            this.holder.paidAmountData = (ParentStyledTextView)convertView.findViewById(R.id.paid_amount_data);
+            this.holder.studentImage = (CustomImageView)convertView.findViewById(R.id.header_student_img);
+            this.holder.holderLayout = (RelativeLayout)convertView.findViewById(R.id.holder);
+            this.holder.studentView = (TextView)convertView.findViewById(R.id.student);
+            this.holder.dateView = (TextView)convertView.findViewById(R.id.Date);
+            this.holder.amountView = (TextView)convertView.findViewById(R.id.Amount);
+            convertView.setTag(this.holder);
+        } else {
+            this.holder = (ViewHolder)convertView.getTag();
+        }
+
+        this.currentItem = (DetailRecord)this.items.get(position);
+        if(this.currentItem != null) {
+            this.holder.amountData.setNotNullText(this.currentItem.amount);
+            this.holder.dateData.setNotNullText(this.currentItem.date + " - " + this.currentItem.dueDate);
+            this.holder.titleView.setNotNullText(this.currentItem.title);
+            this.holder.descriptionView.setNotNullText(this.currentItem.description);
+            this.holder.statusData.setNotNullText(this.currentItem.status);
+            this.holder.studentData.setNotNullText(this.currentItem.studentName);
+            this.holder.paidAmountData.setNotNullText(this.currentItem.paidAmount);
+            this.holder.studentImage.loadImage(this.currentItem.photoId, this.currentItem.photoPath);
+            this.holder.holderLayout.setTag(this.currentItem);
+            if(AppUtils.hasPermission(this, new String[]{"Invoices.View"})) {
+                this.holder.holderLayout.setOnClickListener(new PaymentInvoiceClickListener(this));
+            }
+
+            AppUtils.setupTextViews(this, new TextView[]{this.holder.studentView, this.holder.dateView, this.holder.amountView});
+        }
+
+        return convertView;
+    }
+
+    public void loadPage(Integer page) {
+        if(!this.loading) {
+            this.loading = true;
+            this.authToken = AppUtils.getToken(this);
+            if(this.authToken != null) {
+                this.loader.setVisibility(View.VISIBLE);
+                this.refreshButton.setVisibility(View.INVISIBLE);
+                String url = App.getBaseUrl() + ApiConfig.invoicesPath + "/" + page;
+                I.a httpClientBuilder = (new I()).q();
+                httpClientBuilder.a(7L, TimeUnit.SECONDS);
+                I httpClient = httpClientBuilder.a();
+                L.a httpRequestBuilder = new L.a();
+                httpRequestBuilder.a("Authorization", "Bearer " + this.authToken);
+                httpRequestBuilder.b(url);
+                if(this.searchTerm != null && !this.searchTerm.equals("")) {
+                    F mediaType = F.a("application/json");
+                    d searchInputObj = new d();
+                    d parametersObj = new d();
+
+                    try {
+                        parametersObj.a("text", (Object)this.searchTerm);
+                        searchInputObj.a("searchInput", parametersObj);
+                    } catch (Exception e) {
+                    }
+
+                    O requestBody = O.a(mediaType, searchInputObj.toString());
+                    httpRequestBuilder.a(requestBody);
+                } else {
+                    httpRequestBuilder.b();
+                }
+
+                httpClient.a(httpRequestBuilder.a()).a(new PaymentsCallback(this, page));
+            }
+
+        }
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.loadPage(Integer.valueOf(this.page));
+    }
+
+    public void showError(String errorCode) {
+        String error = AppUtils.getReadableData("errorOccurred", "Error Occurred");
+        if(errorCode != null) {
+            error = error + " ( Error Code: " + errorCode + " )";
+        }
+
+        this.adapter.showErrorView(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));
+        this.loader.setVisibility(View.INVISIBLE);
+        this.refreshButton.setVisibility(View.VISIBLE);
+        Toast.makeText(this.getBaseContext(), error, 1).show();
+    }
+
+    public void login() {
+        if(!this.sessionLost) {
+            A.a formBodyBuilder = new A.a();
+            formBodyBuilder.a("username", AppUtils.getUsername(this.getBaseContext()));
+            formBodyBuilder.a("password", AppUtils.getPassword(this.getBaseContext()));
+            String deviceToken = FirebaseInstanceId.b().c();
+            if(deviceToken != null) {
+                formBodyBuilder.a("android_token", deviceToken);
+            }
+
+            I.a httpClientBuilder = (new I()).q();
+            httpClientBuilder.a(7L, TimeUnit.SECONDS);
+            I httpClient = httpClientBuilder.a();
+            L.a httpRequestBuilder = new L.a();
+            httpRequestBuilder.b(App.getBaseUrl() + ApiConfig.loginPath);
+            httpRequestBuilder.a(formBodyBuilder.a());
+            httpClient.a(httpRequestBuilder.a()).a(new PaymentsCallback2(this));
+        } else {
+            this.showError("5010");
+            this.adapter.showErrorView(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));
+            this.loader.setVisibility(View.INVISIBLE);
+            this.refreshButton.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    public static boolean setSessionLost(PaymentsPage mainActivity, boolean sessionLost) {
+        return mainActivity.sessionLost = sessionLost;
+    }
+
+    public static int getPage(PaymentsPage mainActivity) {
+        return mainActivity.page;
+    }
+
+    public static int setPage(PaymentsPage mainActivity, int page) {
+        return mainActivity.page = page;
+    }
+
+    public static Integer getListViewId(PaymentsPage mainActivity) {
+        return mainActivity.listViewId;
+    }
+
+    public static FooterListLoader getAdapter(PaymentsPage mainActivity) {
+        return mainActivity.adapter;
+    }
+
+    public static ArrayList getItems(PaymentsPage mainActivity) {
+        return mainActivity.items;
+    }
+
+    public static ProgressBar getLoader(PaymentsPage mainActivity) {
+        return mainActivity.loader;
+    }
+
+    public static ImageView getRefreshButton(PaymentsPage mainActivity) {
+        return mainActivity.refreshButton;
+    }
+
+    public static String setQuery(PaymentsPage mainActivity, String query) {
+        return mainActivity.query = query;
+    }
+
+    public static String getQuery(PaymentsPage mainActivity) {
+        return mainActivity.query;
+    }
+
+    public static boolean setLoading(PaymentsPage mainActivity, boolean loading) {
+        return mainActivity.loading = loading;
+    }
+
+    class ViewHolder {
+        public RelativeLayout holderLayout;
+        public TextView dateView;
+        public ParentStyledTextView dateData;
+        public TextView studentView;
+        public ParentStyledTextView studentData;
+        public TextView amountView;
+        public ParentStyledTextView amountData;
+        public ParentStyledTextView statusData;
+        public ParentStyledTextView paidAmountData;
+        public ParentStyledTextView titleView;
+        public ParentStyledTextView descriptionView;
+        public CustomImageView studentImage;
+
+        public ViewHolder() {
+        }
+    }
+}

@@ -1,0 +1,863 @@
+package com.velvirex.eduopus.app.pickup.controllers;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.r.a.l_2;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RoundCap;
+import com.karumi.dexter.Dexter;
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.SplashPage;
+import app.navigation.ApiConfig;
+import app.navigation.AppUtils;
+import app.navigation.TextLogger;
+import app.pickup.adapters.TimelineAdapter;
+import app.pickup.attendance.BackgroundServiceConnection;
+import app.pickup.attendance.BusMarkerAnimator;
+import app.pickup.attendance.CircularRevealListener;
+import app.pickup.attendance.DropOffTimerTask;
+import app.pickup.attendance.LocationPermissionListener;
+import app.pickup.attendance.RevealAnimatorListener;
+import app.pickup.attendance.SlidingPanelListener;
+import app.pickup.attendance.TripUpdateCallback;
+import app.pickup.directions.DrawableStack;
+import app.pickup.directions.RouteListener;
+import app.pickup.directions.RouteParser;
+import app.pickup.directions.RouteProximity;
+import com.velvirex.eduopus.app.pickup.locationService.BackgroundService;
+import com.velvirex.eduopus.app.pickup.locationService.LocationServiceResponse;
+import com.velvirex.eduopus.app.pickup.models.LocationStep;
+import com.velvirex.eduopus.app.pickup.models.Route;
+import com.velvirex.eduopus.app.pickup.models.TripWayPoint;
+import app.pickup.models.types.LocationStepStatus;
+import com.velvirex.eduopus.app.pickup.utils.ActionButton;
+import com.velvirex.eduopus.framework.CustomImageView;
+import com.velvirex.eduopus.utils.App;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import d.j.d.a.a.b.f_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+
+import o.A;
+import o.I;
+import o.L;
+
+public class DropOffActivity extends BaseMapActivity implements
+        d.j.d.a.a.d_2.b_2<TripWayPoint>,
+        d.j.d.a.a.d_2.c_2<TripWayPoint>,
+        d.j.d.a.a.d_2.d_3<TripWayPoint>,
+        d.j.d.a.a.d_2.e_2<TripWayPoint>,
+        RouteListener, TextLogger {
+
+    public SlidingUpPanelLayout slidingPanel;
+
+    public Route route;
+    public RecyclerView recyclerView;
+
+
+    private class ClusterRenderer extends f_2<TripWayPoint> {
+        public final d.j.d.a.e.b_2 iconGenerator;
+        public final d.j.d.a.e.b_2 countIconGenerator;
+        public final ImageView userImage;
+        public final CustomImageView profileImage;
+        public final int imageSize;
+
+        public ClusterRenderer() {
+            super(getApplicationContext(), getMap(), clusterManager);
+            iconGenerator = new d.j.d.a.e.b_2(getApplicationContext());
+            countIconGenerator = new d.j.d.a.e.b_2(getApplicationContext());
+            {
+                View multiProfile = getLayoutInflater().inflate(R.layout.multi_profile, null);
+                countIconGenerator.a(multiProfile);
+                userImage = (ImageView) multiProfile.findViewById(com.karumi.dexter.R.id.image);
+            }
+            {
+                profileImage = new CustomImageView(getApplicationContext());
+                imageSize = (int) getResources().getDimension(R.dimen.custom_profile_image);
+                profileImage.setLayoutParams(new ViewGroup.LayoutParams(imageSize, imageSize));
+                int padding = (int) getResources().getDimension(R.dimen.custom_profile_padding);
+                profileImage.setPadding(padding, padding, padding, padding);
+                iconGenerator.a(profileImage);
+            }
+        }
+
+        @Override
+        public void a(TripWayPoint point, MarkerOptions markerOptions) {
+            profileImage.loadImage(point.userInfo.imageUrl, point.userInfo.thumbnailUrl);
+            // The marker bitmap is taken from the shared profileImage right after loadImage, so
+            // each marker uses whatever that view shows at this moment.
+            Bitmap icon = iconGenerator.c();
+            markerOptions.a(d.j.a.b.j.b.b_2.a(icon)).c(point.userInfo.name).b(point.userInfo.snippet);
+        }
+
+        @Override
+        public void a(d.j.d.a.a.a_2<TripWayPoint> cluster, MarkerOptions markerOptions) {
+            // At most four photos are stacked however large the cluster is. The capacity is capped
+            // the same way.
+            List<Drawable> profilePhotos = new ArrayList<>(Math.min(4, cluster.b()));
+            int width = imageSize;
+            int height = imageSize;
+
+            for (TripWayPoint p : cluster.a()) {
+                if (profilePhotos.size() == 4) break;
+                Drawable myDrawable = getResources().getDrawable(R.drawable.ic_launcher);
+                myDrawable.setBounds(0, 0, width, height);
+                profilePhotos.add(myDrawable);
+            }
+            Drawable drawable = new DrawableStack(profilePhotos);
+            drawable.setBounds(0, 0, width, height);
+            userImage.setImageDrawable(drawable);
+            // The cluster icon carries the full member count, even though at most four images are
+            // drawn.
+            Bitmap icon = countIconGenerator.a(String.valueOf(cluster.b()));
+            markerOptions.a(d.j.a.b.j.b.b_2.a(icon));
+
+        }
+
+        @Override
+        public boolean b(d.j.d.a.a.a_2 cluster) {
+            return false;
+        }
+    }
+
+    public TimelineAdapter tripAdapter;
+    public int currentPointIndex = 0;
+    public boolean tripActive = false;
+    public boolean serviceRunning;
+    public int updateState;
+    public int offRouteCount = 0;
+    public boolean offRouteAlerted = false;
+    public int markerSeed = 0;
+    public BackgroundService backgroundService;
+    public BusMarkerAnimator locationHelper = new BusMarkerAnimator();
+
+    public FrameLayout rootFrame;
+
+    public HashMap<Integer, Integer> indexByPointId = new HashMap<Integer, Integer>();
+
+
+    public TimerTask refreshTask = new DropOffTimerTask(this);
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 100 is the one passed to createPendingResult in startLocationService, so
+        // only results posted by the background service are handled here, and only when it reports
+        // result code 200.
+        if ((requestCode == 100) && (resultCode == 200)) {
+
+            LocationServiceResponse locationServiceResponse = data.getParcelableExtra("updateResponse");
+
+            // Updates that failed, carry no location, or arrive before a route with points is
+            // loaded are ignored and do not count as off-route.
+            if (locationServiceResponse.ok && locationServiceResponse.location != null && route != null && route.wayPoints.size() > 0) {
+
+                // after this many updates without matching a step the driver is offered to return to the path
+                int LIMIT = 3;
+
+                // Each update that matches no step adds one to offRouteCount. Once it reaches
+                // LIMIT, matching stops until the back-to-path button resets the counter.
+                if (offRouteCount < LIMIT) {
+                    LatLng point = new LatLng(locationServiceResponse.location.getLatitude(), locationServiceResponse.location.getLongitude());
+                    boolean inRange = false;
+                    for (int k = 0; k < route.wayPoints.size(); k++) {
+                        // Points already dropped off are never matched, so their steps cannot pull
+                        // the driver back onto an earlier leg.
+                        if (!route.wayPoints.get(k).state.status.equals(LocationStepStatus.DroppedOff)) {
+                            ArrayList<LocationStep> steps = route.wayPoints.get(k).location.steps;
+                            for (int s = 0; s < steps.size(); s++) {
+                                LocationStep currentStep = steps.get(s);
+                                // A step counts as reached when the location is within 20 of its
+                                // polyline points. Steps already marked skipped are passed over,
+                                // so each step triggers only once.
+                                if (!currentStep.skipped && RouteProximity.isWithinDistance(currentStep.points, point, 20)) {
+                                    // A match on the current point's leg advances the progress and
+                                    // restarts the service with the updated route. A match on any
+                                    // other point's leg means the driver moved on without dropping
+                                    // the current student, so the warning is shown instead.
+                                    if (k == currentPointIndex) {
+                                        route.wayPoints.get(k).location.steps.get(s).skipped = true;
+                                        RouteParser.applyCumulativeOffsets(k, s, route);
+                                        tripAdapter.c();
+                                        showTripInfo(route.wayPoints.get(currentPointIndex));
+                                        startLocationService();
+                                    } else {
+                                        showForgetToDropMessage();
+                                    }
+                                    inRange = true;
+                                    break;
+                                } else {
+                                    Log.v("mtag", "leg " + k + " step " + s + " action : " + currentStep.skipped);
+                                }
+                            }
+                            // Only the first matching step is handled for each update. Later
+                            // points are not checked once one matches.
+                            if (inRange)
+                                break;
+                        }
+                    }
+                    // The counter only rises here. Matching updates do not lower it; only the
+                    // back-to-path action resets it.
+                    if (!inRange) {
+                        offRouteCount += 1;
+                    }
+                } else if (!offRouteAlerted) {
+                    showBackToPathButton();
+                    offRouteAlerted = true;
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public final void animateRouteProgress() {
+        List<LatLng> fullPolyPoints = new ArrayList<>();
+        for (TripWayPoint point : route.wayPoints) {
+            fullPolyPoints.addAll(point.location.points);
+        }
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
+        valueAnimator.setDuration(2500);
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        valueAnimator.addUpdateListener(animation -> {
+            List<LatLng> lstNewPoints = solidPolyline.a();
+            int previousSize = lstNewPoints.size();
+            // The polyline grows in proportion to the animated value. For example, with 400 points
+            // at value 50, nowSize is 200. Only the slice past the points already drawn is
+            // appended, so no point is added twice, and at value 100 the whole route is shown.
+            int nowSize = ((int) animation.getAnimatedValue()) * fullPolyPoints.size() / 100;
+            if (previousSize < nowSize) {
+                lstNewPoints.addAll(fullPolyPoints.subList(previousSize, nowSize));
+                solidPolyline.a(lstNewPoints);
+            }
+        });
+        valueAnimator.addListener(animatorListener);
+        valueAnimator.start();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Back first collapses an expanded panel. Only a second press offers to pause the trip.
+        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.c_2.EXPANDED) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.COLLAPSED);
+        } else {
+            d.i.b.a.c_2.a_2 dialogBuilder = new d.i.b.a.c_2.a_2(this);
+            // The title changes when students are still to be handled, but the same confirm action
+            // stops the service and leaves either way.
+            dialogBuilder.d(!canPauseTrip() ? AppUtils.getString("haveToContinueTrip", "You have to continue trip") : AppUtils.getString("pauseTrip", "Pause trip"));
+            dialogBuilder.a(AppUtils.getString("pauseTripStat", "Are you sure you want to pause trip temporary?"));
+            dialogBuilder.c(AppUtils.getString("yes", "Yes"));
+            dialogBuilder.b(AppUtils.getString("no", "No"));
+            dialogBuilder.a(R.color.red);
+            dialogBuilder.b(R.color.green);
+            dialogBuilder.c(android.R.color.white);
+            dialogBuilder.b(dialog -> {
+                stopTripService();
+                Intent intent = new Intent(getBaseContext(), SplashPage.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            });
+            dialogBuilder.a(dialog -> {
+
+            });
+            dialogBuilder.b();
+        }
+    }
+
+    @Override
+    public boolean a(TripWayPoint item) {
+        return false;
+    }
+
+    @Override
+    public void b(TripWayPoint item) {
+        try {
+            // indexOf gives -1 for an item not in the route. Any failure to scroll or animate is
+            // swallowed, so a tap then only expands the panel.
+            int index = route.wayPoints.indexOf(item);
+            slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.EXPANDED);
+            recyclerView.i(index);
+            RecyclerView.i_2 layoutManager = recyclerView.getLayoutManager();
+            View view = layoutManager.c(index);
+            View m = view.findViewById(R.id.card_view);
+            YoYo.with(Techniques.Tada).duration(800).repeat(1).playOn(m);
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        route = (Route) getIntent().getParcelableExtra("route");
+
+        // Maps each user id to its waypoint index. If a user id appears twice, the later index
+        // replaces the earlier one.
+        for (int k = 0; k < route.wayPoints.size(); k++) {
+            indexByPointId.put(route.wayPoints.get(k).userInfo.userId, k);
+        }
+
+        rootFrame = (FrameLayout) findViewById(R.id.rootFrame);
+        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        SlidingPanelListener panelListener = new SlidingPanelListener(this);
+        slidingPanel.a(panelListener);
+
+
+        slidingPanel.setFadeOnClickListener(v -> slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.COLLAPSED));
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new l_2());
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startRefreshTimer();
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        refreshTimer.cancel();
+        refreshTimer = null;
+        // a TimerTask can only be scheduled once, so the next resume needs a fresh one
+        refreshTask = new DropOffTimerTask(this);
+    }
+
+
+    public void navigateToSplash() {
+        stopTripService();
+        Intent intent = new Intent(getBaseContext(), SplashPage.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+    public Animator.AnimatorListener animatorListener = new RevealAnimatorListener(this);
+
+    public void showForgetToDropMessage() {
+        findViewById(R.id.need_action).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.need_action)).setText(AppUtils.getString("forgetToDropStd", "Are you forget to drop this student ?"));
+        findViewById(R.id.dndData).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void info(String tag) {
+
+    }
+
+    @Override
+    public void error(String tag, Exception e) {
+
+    }
+
+    @Override
+    public void debug(String tag, String message) {
+
+    }
+
+
+    public void requestTripUpdate() {
+        I.a_2 clientBuilder = new I().q();
+        // Route update requests time out after 7 seconds.
+        clientBuilder.a(7L, TimeUnit.SECONDS);
+        I client = clientBuilder.a();
+        L.a_2 requestBuilder = new L.a_2();
+        requestBuilder.a("Authorization", "Bearer " + AppUtils.getAuthToken(this));
+        requestBuilder.b(App.getApiUrl() + ApiConfig.ROUTE_UPDATE_PATH);
+        A.a_2 formBuilder = new A.a_2();
+        formBuilder.a("route_id", String.valueOf(route.routeId));
+        requestBuilder.a(formBuilder.a());
+        client.a(requestBuilder.a()).a(new TripUpdateCallback(this));
+    }
+
+
+    public void setupRevealAnimation() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            int cx = (rootFrame.getMeasuredWidth() / 2);
+            int cy = (rootFrame.getMeasuredHeight() / 2);
+            rootFrame.addOnLayoutChangeListener(new CircularRevealListener(this, cx, cy));
+        }
+    }
+
+
+    @Override
+    public void b(d.j.d.a.a.a_2<TripWayPoint> cluster) {
+
+    }
+
+
+    @Override
+    public boolean a(d.j.d.a.a.a_2<TripWayPoint> cluster) {
+        // This reads the first member, so it relies on a cluster never being empty.
+        String firstName = ((TripWayPoint) cluster.a().iterator().next()).userInfo.name;
+        Toast.makeText(this, cluster.b() + " (including " + firstName + ")", Toast.LENGTH_SHORT).show();
+        LatLngBounds.a_2 builder = LatLngBounds.f();
+        for (d.j.d.a.a.b_2 item : cluster.a()) {
+            builder.a(item.getPosition());
+        }
+        LatLngBounds bounds = builder.a();
+        try {
+            // The map is fitted to all members with 100 pixels of padding. A failure to move the
+            // camera is only logged, and the click still counts as handled.
+            getMap().a(d.j.a.b.j.b_2.a(bounds, 100));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returning true consumes the click, so the default marker behaviour does not also run.
+        return true;
+    }
+
+    public d.j.d.a.a.d_2<TripWayPoint> clusterManager;
+
+    public void drawPointPolylines(TripWayPoint point) {
+        PolylineOptions aOptions = new PolylineOptions()
+                .a(point.location.points)
+                .a(new RoundCap())
+                .f(2)
+                .a(true)
+                .e(point.location.color)
+                .a(point.location.width);
+        getMap().a(aOptions);
+        aOptions = new PolylineOptions()
+                .a(point.location.points)
+                .a(new RoundCap())
+                .f(2)
+                .a(true)
+                .e(point.location.greyColor)
+                .a(point.location.greyWidth);
+        getMap().a(aOptions);
+    }
+
+
+    public void showTripInfo(TripWayPoint point) {
+        findViewById(R.id.dndData).setVisibility(View.VISIBLE);
+        findViewById(R.id.need_action).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.distance_value)).setText(point.location.distance + " km");
+        ((TextView) findViewById(R.id.duration_value)).setText(point.location.duration + " min");
+    }
+
+    public void showPointDetails(TripWayPoint point, Integer index, Integer length) {
+        findViewById(R.id.dndData).setVisibility(View.VISIBLE);
+        findViewById(R.id.need_action).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.distance_value)).setText(point.location.distance + " km");
+        ((TextView) findViewById(R.id.duration_value)).setText(point.location.duration + " min");
+        if (point.finalStop) {
+            ((ImageView) findViewById(R.id.user_img)).setImageResource(R.drawable.ic_launcher);
+            ((TextView) findViewById(R.id.student_name)).setText(getResources().getString(R.string.app_name));
+            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.getString("returnToEndLoc", "Return to end location"));
+
+            ((TextView) findViewById(R.id.action_btn_picked_text)).setText(AppUtils.getString("endTrip", "End trip"));
+            ((ActionButton) findViewById(R.id.action_btn_picked)).setup("end_trip", index, null, this);
+
+        } else {
+            ((CustomImageView) findViewById(R.id.user_img)).loadImage(point.userInfo.imageUrl, point.userInfo.thumbnailUrl);
+            ((TextView) findViewById(R.id.student_name)).setText(point.userInfo.name);
+            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.getString("order", "Order") + " : " + point.state.order + "/" + (length - 1));
+            ((TextView) findViewById(R.id.action_btn_picked_text)).setText(AppUtils.getString("dropped", "Dropped-off"));
+            ((ActionButton) findViewById(R.id.action_btn_picked)).setup("main_drop_off", index, null, this);
+        }
+
+
+        findViewById(R.id.action_btn_absent).setVisibility(View.GONE);
+    }
+
+
+    public void startRefreshTimer() {
+        if (refreshTimer == null) {
+            refreshTimer = new Timer();
+            // Runs the task immediately and then every 20 seconds. The null check keeps a second
+            // resume from scheduling the same task twice, which a Timer would reject.
+            refreshTimer.scheduleAtFixedRate(refreshTask, 0, 1000 * 20);
+        }
+    }
+
+
+    /**
+     * Returns true only when no non-final point is Pickedup, currentProcessing or idle. A route
+     * with only a final stop returns true.
+     */
+    public boolean canPauseTrip() {
+        boolean hasDroppedOs = false;
+        for (int k = 0; k < route.wayPoints.size(); k++) {
+            if (!route.wayPoints.get(k).finalStop &&
+                    (route.wayPoints.get(k).state.status.equals(LocationStepStatus.Pickedup) || route.wayPoints.get(k).state.status.equals(LocationStepStatus.currentProcessing) || route.wayPoints.get(k).state.status.equals(LocationStepStatus.idle))) {
+                hasDroppedOs = true;
+            }
+        }
+        return !hasDroppedOs;
+    }
+
+    public ServiceConnection serviceConnection = new BackgroundServiceConnection(this);
+
+
+    public void showBackToPathButton() {
+        findViewById(R.id.info_pop).setVisibility(View.VISIBLE);
+        ((ActionButton) findViewById(R.id.back_to_path_button)).setup("back_to_path_button", null, null, this);
+    }
+
+
+    @Override
+    public void onDone(ActionButton actionButton) {
+        if (actionButton.key.equals("main_drop_off")) {
+            actionButton.showLoading();
+            int index = (int) actionButton.data;
+            actionButton.sendDrop(this, route.routeId, route.getDirection(), route.wayPoints.get(index).userInfo.userId);
+        } else if (actionButton.key.equals("end_trip")) {
+            boolean canEndTrip = true;
+
+            // Unlike canPauseTrip, a point in currentProcessing does not block ending the trip;
+            // only Pickedup or idle points do.
+            for (int k = 0; k < route.wayPoints.size(); k++) {
+                if (!route.wayPoints.get(k).finalStop &&
+                        (route.wayPoints.get(k).state.status.equals(LocationStepStatus.Pickedup) || route.wayPoints.get(k).state.status.equals(LocationStepStatus.idle))) {
+                    canEndTrip = false;
+                }
+            }
+
+            if (!canEndTrip) {
+                Toast.makeText(getBaseContext(), AppUtils.getString("completeDropping", "Please complete dropping-off all students to end trip!"), Toast.LENGTH_LONG).show();
+            } else {
+                actionButton.showLoading();
+                d.i.b.a.c_2.a_2 dialogBuilder = new d.i.b.a.c_2.a_2(this);
+                dialogBuilder.d(AppUtils.getString("endTrip", "End trip"));
+                dialogBuilder.a(AppUtils.getString("endTripStat", "Are you sure you want to end trip?"));
+                dialogBuilder.c(AppUtils.getString("yes", "Yes"));
+                dialogBuilder.b(AppUtils.getString("no", "No"));
+                dialogBuilder.a(R.color.red);
+                dialogBuilder.b(R.color.green);
+                dialogBuilder.c(android.R.color.white);
+                dialogBuilder.b(dialog -> {
+                    actionButton.sendEndTrip(this, route.routeId, route.getDirection());
+                });
+                dialogBuilder.a(dialog -> {
+                    actionButton.showContent();
+                });
+                dialogBuilder.b();
+            }
+
+        } else if (actionButton.key.equals("back_to_path_button")) {
+            // Resetting both values re-enables off-route matching in onActivityResult.
+            offRouteCount = 0;
+            offRouteAlerted = false;
+            findViewById(R.id.info_pop).setVisibility(View.GONE);
+        }
+
+
+    }
+
+    @Override
+    public String format(String key, Integer data) {
+        return null;
+    }
+
+
+    @Override
+    public void onError(ActionButton actionButton, String key, Exception error) {
+        runOnUiThread(() -> Toast.makeText(this, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
+    }
+
+
+    /**
+     * Picks the first point that is Pickedup or currentProcessing, or else the first final stop.
+     * If none qualifies, nothing changes and the service is not restarted.
+     */
+    public void moveToNextPoint(int index, boolean forceRedraw) {
+        int p = -1;
+        for (int k = 0; k < route.wayPoints.size(); k++) {
+            if (route.wayPoints.get(k).state.status.equals(LocationStepStatus.Pickedup) || route.wayPoints.get(k).state.status.equals(LocationStepStatus.currentProcessing) || route.wayPoints.get(k).finalStop) {
+                p = k;
+                break;
+            }
+        }
+
+
+        if (p != -1) {
+            // Offsets are recomputed from step 0 of the new current point before it is shown.
+            RouteParser.applyCumulativeOffsets(p, 0, route);
+            route.wayPoints.get(p).applyState(getBaseContext(), LocationStepStatus.currentProcessing);
+            showPointDetails(route.wayPoints.get(p), p, route.wayPoints.size());
+            if (forceRedraw) {
+                redrawRoute(true, -1);
+            } else {
+                // Without a forced redraw, the map is redrawn only when the point just finished
+                // was the current one.
+                if (index == currentPointIndex) {
+                    redrawRoute(false, index);
+                }
+            }
+            // currentPointIndex is updated after the comparison above, so that comparison sees the
+            // previous current point.
+            currentPointIndex = p;
+            startLocationService();
+        }
+
+
+    }
+
+    @Override
+    public void onResult(ActionButton actionButton, String key, String data) {
+        if (key.equals("operation_drop")) {
+            runOnUiThread(() -> {
+
+                if (data.equals("1")) {
+
+                    int index = (int) actionButton.data;
+
+                    // The state is applied only when the index is in range. moveToNextPoint still
+                    // runs either way.
+                    if (route.wayPoints.size() > index) {
+                        route.wayPoints.get(index).applyState(getBaseContext(), LocationStepStatus.DroppedOff);
+                    }
+                    moveToNextPoint(index, false);
+
+                    // The adapter flag mirrors canPauseTrip after each drop-off.
+                    if (canPauseTrip()) {
+                        tripAdapter.tripActive = true;
+                    } else {
+                        tripAdapter.tripActive = false;
+                    }
+                    tripAdapter.c();
+
+
+                } else {
+                    Toast.makeText(this, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                }
+            });
+
+        } else if (key.equals("operation_end_trip")) {
+            if (data.equals("1")) {
+                runOnUiThread(this::navigateToSplash);
+            } else {
+                Toast.makeText(this, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+
+    public d.j.c.v locationListener;
+
+    public Timer refreshTimer;
+
+    public d.j.a.b.j.b.d_2 solidPolyline;
+    public d.j.a.b.j.b.d_2 greyPolyline;
+
+    public void drawTripPolylines() {
+        PolylineOptions aOptions = new PolylineOptions()
+                .a(true)
+                .a(10.0F)
+                .e(Color.BLACK)
+                .b(new RoundCap())
+                .a(new RoundCap())
+                .f(2);
+        solidPolyline = getMap().a(aOptions);
+        aOptions = new PolylineOptions()
+                .a(true)
+                .a(10.0F)
+                .e(Color.GRAY)
+                .b(new RoundCap())
+                .a(new RoundCap())
+                .f(2);
+        greyPolyline = getMap().a(aOptions);
+        animateRouteProgress();
+    }
+
+    @Override
+    public void setUpMap() {
+        // Without fine or coarse location permission the map is left unset, with no clusters,
+        // adapter or route drawn.
+        if (b.g.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED &&
+                b.g.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+
+        setupRevealAnimation();
+
+        // The camera starts on the route origin at zoom 12.
+        getMap().b(d.j.a.b.j.b_2.a(route.origin, 12.0F));
+        getMap().a(true);
+
+        setupClusterManager();
+
+        tripAdapter = new TimelineAdapter(this, route);
+        recyclerView.setAdapter(tripAdapter);
+        // The first call forces a full redraw, which animates the whole trip polyline instead of
+        // per-point legs.
+        moveToNextPoint(0, true);
+        tripAdapter.tripActive = canPauseTrip();
+        tripAdapter.c();
+    }
+
+    public final void setupClusterManager() {
+        clusterManager = new d.j.d.a.a.d_2<>(this, getMap());
+        clusterManager.a(new ClusterRenderer());
+        getMap().a((d.j.a.b.j.c_2.c_3) clusterManager);
+        getMap().a((d.j.a.b.j.c_2.e_2) clusterManager);
+        getMap().a((d.j.a.b.j.c_2.d_2) clusterManager);
+        clusterManager.a((d.j.d.a.a.d_2.b_2) this);
+        clusterManager.a((d.j.d.a.a.d_2.c_2) this);
+        clusterManager.a((d.j.d.a.a.d_2.d_3) this);
+        clusterManager.a((d.j.d.a.a.d_2.e_2) this);
+        // The final stop is not added to the cluster manager, so it gets no student marker.
+        for (TripWayPoint p : route.wayPoints) {
+            if (!p.finalStop)
+                clusterManager.a(p);
+        }
+        clusterManager.a();
+    }
+
+    public void stopTripService() {
+        // The service is stopped only while tripActive is set. Repeated calls after that do
+        // nothing.
+        if (tripActive) {
+            tripActive = false;
+            backgroundService.stopService();
+            serviceRunning = false;
+        }
+    }
+
+    public void requestLocationPermission() {
+        Dexter.withActivity(this).withPermission(Manifest.permission.ACCESS_FINE_LOCATION).withListener(new LocationPermissionListener(this)).check();
+    }
+
+
+    public final void addLabelMarker(d.j.d.a.e.b_2 iconGenerator, CharSequence label, LatLng position) {
+        MarkerOptions mOptions = new MarkerOptions().a(d.j.a.b.j.b.b_2.a(iconGenerator.a(label))).
+                a(position).
+                a(iconGenerator.a(), iconGenerator.b());
+        getMap().a(mOptions);
+    }
+
+    public void startLocationService() {
+        if (serviceRunning) {
+            // Request code 100 routes the service's location results back into onActivityResult.
+            // Nothing starts unless serviceRunning is set.
+            PendingIntent pendingResult = createPendingResult(100, new Intent(), 0);
+            Intent intent1 = new Intent(this.getApplication(), BackgroundService.class);
+            intent1.putExtra("pendingIntent", pendingResult);
+            intent1.putExtra("route", route);
+            getApplication().startService(intent1);
+        }
+    }
+
+
+    public void redrawRoute(boolean forceRedraw, int index) {
+        // Clearing the map removes the bus marker too, so the reference is dropped and the marker
+        // is placed again further down.
+        getMap().a();
+        locationHelper.busMarker = null;
+        d.j.d.a.e.b_2 iconGenerator = new d.j.d.a.e.b_2(this);
+        iconGenerator.c(Color.parseColor("#008A5E"));
+        iconGenerator.e(R.style.mapTextStyle1);
+
+
+        // Start and end share one label only when their coordinates are exactly equal.
+        if (route.origin.a == route.destination.a && route.origin.b == route.destination.b) {
+            addLabelMarker(iconGenerator, AppUtils.getString("startEndTrip", "START AND END TRIP"), route.origin);
+        } else {
+            addLabelMarker(iconGenerator, AppUtils.getString("startTrip", "START TRIP"), route.origin);
+            addLabelMarker(iconGenerator, AppUtils.getString("endTrip", "END TRIP"), route.destination);
+
+        }
+
+
+        // A fresh renderer is installed after the map was cleared.
+        clusterManager.a(new ClusterRenderer());
+        if (!forceRedraw) {
+            boolean foundDrop = false;
+            boolean markRemove = false;
+            // points already dropped off or absent are marked boarded and their legs are not drawn again
+            for (int k = 0; k < route.wayPoints.size(); k++) {
+                // Boarded points are skipped in every later redraw, so once a leg is hidden it
+                // stays hidden.
+                if (!route.wayPoints.get(k).boarded) {
+                    // With an index, the run of dropped-off or absent points starting at that
+                    // index is marked boarded. Without one, only the leading run of such points is
+                    // marked. Every other unboarded point has its legs drawn.
+                    if (index != -1) {
+                        if (k == index && (route.wayPoints.get(k).state.status == LocationStepStatus.DroppedOff || route.wayPoints.get(k).state.status == LocationStepStatus.Absent)) {
+                            markRemove = true;
+                            route.wayPoints.get(k).boarded = true;
+                            continue;
+                        } else if (markRemove && (route.wayPoints.get(k).state.status == LocationStepStatus.DroppedOff || route.wayPoints.get(k).state.status == LocationStepStatus.Absent)) {
+                            route.wayPoints.get(k).boarded = true;
+                            continue;
+                        } else {
+                            markRemove = false;
+                        }
+                    } else {
+                        if (!foundDrop && (route.wayPoints.get(k).state.status == LocationStepStatus.DroppedOff || route.wayPoints.get(k).state.status == LocationStepStatus.Absent)) {
+                            route.wayPoints.get(k).boarded = true;
+                            continue;
+                        } else {
+                            foundDrop = true;
+                        }
+                    }
+                    drawPointPolylines(route.wayPoints.get(k));
+                }
+            }
+            // The bus marker is rebuilt from the last known location after the map was cleared.
+            if (locationHelper.lastLocation != null) {
+                locationHelper.busMarker = null;
+                locationHelper.updateLocation(this, getMap(), locationHelper.lastLocation.getLatitude(), locationHelper.lastLocation.getLongitude(), serviceRunning);
+            }
+        } else {
+            drawTripPolylines();
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,624 @@
+package com.velvirex.eduopus.messages;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.messages.model.Message;
+import com.velvirex.eduopus.messages.model.User;
+import com.velvirex.eduopus.utils.App;
+import com.stfalcon.chatkit.messages.MessageHolders;
+import com.stfalcon.chatkit.messages.MessageInput;
+import com.stfalcon.chatkit.messages.MessagesList;
+import com.tylersuehr.bubbles.BubbleLayout;
+
+import d.A.a.c.f_2;
+import d.i.c.g.a.G;
+import d.j.c.q_2;
+import d.j.c.s_2;
+import d.j.c.v;
+import d.m.b.b.d_2;
+import d.m.b.b.o_2;
+import d.m.b.b.r_2;
+import app.chat.ui.AttachmentItem;
+import app.chat.ui.AttachmentsAdapter;
+import app.chat.ui.MessagesLoadCallback;
+import app.core.common.messages.MessagesPostCallback;
+import app.chat.ui.MessagesRefreshCallback;
+import app.chat.ui.MessagesSendCallback;
+import app.avatar.AvatarPathResolver;
+import app.navigation.ApiConfig;
+import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
+
+import o.A;
+import o.I;
+import o.L;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class MessagesItemsActivity extends BaseMessagesActivity
+        implements MessageInput.b_2,
+        f_2.d_2<Message>,
+        f_2.c_2<Message>,
+        f_2.b_2 {
+
+    public Boolean isLoading = false;
+    public MessagesList messagesList;
+    public List<Message> messages = new ArrayList<Message>();
+    public HashMap<Integer, UserMessageInfo> userInfoMap = new HashMap<>();
+    public ArrayList<User> users = new ArrayList<>();
+    public StringBuilder userNames = new StringBuilder();
+    public HashMap<String, AttachmentItem> attachmentMap = new HashMap<>();
+
+    public User currentUser;
+    public G socket;
+
+    public String recipientId;
+    public String conversationId = "0";
+
+    public int currentPage = 1;
+
+    public boolean endReached = false;
+    public boolean replyDisabled;
+    public String authToken;
+    public MessageInput messageInput;
+    public boolean loginAttempted;
+
+    /**
+     * The socket is built in the constructor with the app id, token and app URL as connection
+     * query parameters. A malformed SOCKET_URL leaves socket null, and onCreate then fails at
+     * socket.b.
+     */
+    public MessagesItemsActivity() {
+        try {
+            d.i.c.g.a.b_2.a_2 options = new d.i.c.g.a.b_2.a_2();
+            options.p =
+                    "rt_id=" + AppUtils.appId +
+                            "&token=" + AppUtils.getToken(this) +
+                            "&app_url=" + AppUtils.appUrl;
+            socket = d.i.c.g.a.b_2.a(ApiConfig.SOCKET_URL, options);
+        } catch (URISyntaxException ignored) {
+        }
+    }
+
+    /**
+     * Runs each socket event on the UI thread because it changes messages and the adapter. Events
+     * are ignored unless module is "private_message" and data.conv_id matches this conversation.
+     */
+    public d.i.c.b.a_2.a_3 socketListener = args -> runOnUiThread(() -> {
+        if (args[0] == null) {
+            return;
+        }
+        s_2 element = JsonUtils.parseJson(args[0].toString());
+
+        if (element != null) {
+            v json = element.h();
+            if (json != null && json.d("module")
+                    && JsonUtils.getString(json, "module").equals("private_message")
+                    && isForConversation(json)
+            ) {
+                v data = JsonUtils.getObject(json, "data");
+                ArrayList<Message> result = parseMessages(data);
+
+                for (Message msg : result) {
+                    if (msg != null) {
+                        // New socket messages go in at index 0, so the list stays newest-first
+                        // like the adapter, which is also given the message with the scroll flag
+                        // set.
+                        messages.add(0, msg);
+                        messagesAdapter.a(msg, true);
+                    }
+                }
+            }
+        }
+    });
+
+    // Static accessors for the activity state
+    public static Boolean setLoading(MessagesItemsActivity activity, Boolean loading) {
+        activity.isLoading = loading;
+        return loading;
+    }
+
+    public static String getRecipientId(MessagesItemsActivity activity) {
+        return activity.recipientId;
+    }
+
+    public static String setRecipientId(MessagesItemsActivity activity, String recipientId) {
+        activity.recipientId = recipientId;
+        return recipientId;
+    }
+
+    public static boolean setReplyDisabled(MessagesItemsActivity activity, boolean disabled) {
+        activity.replyDisabled = disabled;
+        return disabled;
+    }
+
+    public static HashMap getUserInfoMap(MessagesItemsActivity activity) {
+        return activity.userInfoMap;
+    }
+
+    public static boolean setEndReached(MessagesItemsActivity activity, boolean reached) {
+        activity.endReached = reached;
+        return reached;
+    }
+
+    public static boolean isReplyDisabled(MessagesItemsActivity activity) {
+        return activity.replyDisabled;
+    }
+
+    public static boolean setLoginAttempted(MessagesItemsActivity activity, boolean attempted) {
+        activity.loginAttempted = attempted;
+        return attempted;
+    }
+
+    public static MessageInput getMessageInput(MessagesItemsActivity activity) {
+        return activity.messageInput;
+    }
+
+    public static List getMessages(MessagesItemsActivity activity) {
+        return activity.messages;
+    }
+
+    public static void callInitAdapter(MessagesItemsActivity activity) {
+        activity.initAdapter();
+    }
+
+    // Returns the current page number, then advances it
+    public static int incrementPage(MessagesItemsActivity activity) {
+        // Post-increment: the caller gets the page it is about to request, and the next call gets
+        // the following one. For example, with currentPage at 1 the call returns 1 and leaves 2.
+        return activity.currentPage++;
+    }
+
+    @Override
+    public void a(int page, int totalItemsCount) {
+        loadNextPage();
+    }
+
+    @Override
+    public void b(Message message) {
+        // Only placeholder messages built by parseMessages carry extra, so tapping a plain text
+        // message does nothing.
+        if (message.extra != null && message.extra.size() > 0) {
+            // has attachments
+            showAttachmentsDialog(message);
+        }
+    }
+
+    public void loadAvatar(final BubbleLayout bubble, String avatar) {
+        o_2<d_2> loadBuilder = d.m.b.t.c(this);
+        loadBuilder.load(avatar);
+        r_2 builder = (d_2) loadBuilder;
+        // Sets a 15000 ms timeout for the avatar request. The bitmap is added to the bubble only
+        // when loading succeeds.
+        builder.a(15000);
+        builder.setHeader("Authorization", "Bearer " + AppUtils.getToken(this));
+        ((d_2) builder).b().a((e, bitmap) -> {
+            if (bitmap != null) {
+                bubble.a(bitmap);
+            }
+        });
+    }
+
+    public void cacheAttachments(q_2 extra) {
+        for (s_2 e : extra) {
+            v obj = JsonUtils.toObject(e);
+            attachmentMap.put(
+                    String.valueOf(JsonUtils.getInt(obj, "id")),
+                    new AttachmentItem(
+                            JsonUtils.getInt(obj, "id"),
+                            JsonUtils.getString(obj, "original_name"),
+                            JsonUtils.getString(obj, "file_ext"),
+                            JsonUtils.getString(obj, "file_name"),
+                            JsonUtils.getString(obj, "thumb"))
+            );
+        }
+
+    }
+
+    /**
+     * Returns false when the event has no "data" object or no "conv_id" inside it, so such events
+     * are dropped.
+     */
+    public boolean isForConversation(v json) {
+        if (json.d("data")) {
+            v data = JsonUtils.getObject(json, "data");
+            if (data.d("conv_id")) {
+                // conv_id is read as an int and compared as text. For example, a conv_id of 42
+                // matches only when conversationId is exactly "42", not "042".
+                return (conversationId.equals(String.valueOf(JsonUtils.getInt(data, "conv_id"))));
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(CharSequence input) {
+        // When replies are disabled, the input is rejected with a toast and nothing is sent. Empty
+        // text is ignored without any feedback.
+        if (!replyDisabled) {
+            String message = input.toString();
+            if (!message.equals(""))
+            {
+                // contact server
+                messageInput.a(MessageInput.c_2.LOADING);
+                sendMessage(message);
+            }
+        } else {
+            Toast.makeText(getBaseContext(), AppUtils.getString("cannot_reply_to_msg", "You cannot reply to this conversation."), Toast.LENGTH_LONG).show();
+        }
+        // Always returns true, including when nothing was sent.
+        return true;
+    }
+
+    @Override
+    public void a(Message message) {
+    }
+
+    @Override
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(d.k.a.a.a.a_2.a(context, AppUtils.wrapContext(context)));
+    }
+
+    public void buildUserNames(q_2 arr) {
+        // The names and the users list are rebuilt from scratch, so repeated calls do not pile up
+        // entries.
+        userNames = new StringBuilder();
+        int count = 0;
+        users.clear();
+        Log.v("mtag", "gfg"+arr.size());
+        for (int i = 0; i < arr.size(); i++) {
+            int u_id = JsonUtils.toInt(arr.get(i));
+            // The signed-in user is left out of the header names and bubbles.
+            if (u_id != AppUtils.getCurrentUserId(getBaseContext())) {
+                UserMessageInfo info = userInfoMap.get(u_id);
+                Log.v("mtag", "ccd"+userInfoMap.get(u_id).name);
+                String u_name = info.name;
+                // Names are joined with ", ", for example "Ana, Ben".
+                if (count != 0) {
+                    userNames.append(", ");
+                }
+                userNames.append(u_name);
+                count++;
+
+                String avatar = new AvatarPathResolver().getAvatarPath(
+                        info.photo,
+                        info.gender
+                );
+                users.add(new User(String.valueOf(u_id), u_name, avatar, false));
+            }
+        }
+    }
+
+    /**
+     * One server record can become up to two list entries. The first is a placeholder like "3
+     * attached files, tap to view" carrying the upload ids in extra, and a second holds the text
+     * when the text is not empty. Both share the same id and timestamp.
+     */
+    public ArrayList<Message> parseMessages(v json) {
+        String id = AppUtils.getJsonString(json, "id");
+        String message = AppUtils.getJsonString(json, "messageText");
+        String timestamp = AppUtils.getJsonString(json, "messageTime");
+        String fromId = JsonUtils.getString(json, "fromId");
+
+        ArrayList<Message> messages = new ArrayList<>();
+        // Long.valueOf throws on a missing or non-numeric messageTime, and Integer.valueOf below
+        // throws on a non-numeric fromId.
+        String time = AppUtils.formatTime(Long.valueOf(timestamp));
+        String username = "";
+        String avatar = "";
+        // If the sender is not in the users passed to this screen, the message still shows, but
+        // with an empty name and avatar.
+        if (userInfoMap.containsKey(Integer.valueOf(fromId))) {
+            UserMessageInfo info = userInfoMap.get(Integer.valueOf(fromId));
+            username = info.name;
+            avatar = new AvatarPathResolver().getAvatarPath(
+                    info.photo,
+                    info.gender
+            );
+        }
+
+        User user = new User(fromId, username, avatar, false);
+        q_2 extra = JsonUtils.getArray(json, "uploads_ids");
+        if (extra == null || extra.size() <= 0) {
+            // Messages sent by the signed-in user are tied to currentUser, whose id is "0". That
+            // matches the sender id given to the adapter in initAdapter, so they render as
+            // outgoing.
+            messages.add(new Message(id, fromId.equals(String.valueOf(AppUtils.getCurrentUserId(getBaseContext()))) ? currentUser : user, message, time, timestamp));
+        } else {
+            Message m = new Message(
+                    id,
+                    fromId.equals(String.valueOf(AppUtils.getCurrentUserId(getBaseContext()))) ? currentUser : user,
+                    extra.size() + " " + AppUtils.getString("messages_attached_file", "attached files, tap to view"),
+                    time,
+                    timestamp);
+            m.extra = extra;
+            messages.add(m);
+            if (!message.equals("")) {
+                messages.add(new Message(id, fromId.equals(String.valueOf(AppUtils.getCurrentUserId(getBaseContext()))) ? currentUser : user, message, time, timestamp));
+            }
+        }
+        // Upload details are cached by id as text, so showAttachmentsDialog can look them up from
+        // the ids stored in a message's extra.
+        cacheAttachments(JsonUtils.getArray(json, "uploads"));
+        return messages;
+    }
+
+    public final void showAttachmentsDialog(Message message) {
+        GridView gridView = new GridView(this);
+        ArrayList<AttachmentItem> items = new ArrayList<>();
+        // Ids with no cached upload are skipped, so the dialog can show fewer items than the
+        // placeholder count.
+        for (s_2 e : message.extra) {
+            String id = JsonUtils.toStringValue(e);
+            if (attachmentMap.containsKey(id)) {
+                items.add(attachmentMap.get(id));
+            }
+        }
+        gridView.setAdapter(new AttachmentsAdapter(this, items));
+        gridView.setNumColumns(2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(gridView);
+        builder.setTitle(AppUtils.getString("attachments", "Attachments"));
+        builder.setCancelable(true);
+        builder.setNegativeButton(AppUtils.getString("cancel", "Cancel"), (dialog, id) -> dialog.dismiss());
+        builder.show();
+    }
+
+    public void sendMessage(String message) {
+        authToken = AppUtils.getToken(getBaseContext());
+
+        if (authToken != null) {
+            o.G.a_2 mbuilder = new o.G.a_2();
+            mbuilder.a(o.G.e);
+            mbuilder.a("message", message);
+
+            I.a_2 httpbuilder = new I().q();
+            httpbuilder.a(7L, TimeUnit.SECONDS);
+            I httpClient = httpbuilder.a();
+            L.a_2 rbuilder = new L.a_2();
+            rbuilder.a("Authorization", "Bearer " + authToken);
+            rbuilder.b(App.getApiUrl() + ApiConfig.MESSAGES_PATH + "/" + conversationId);
+            rbuilder.a(mbuilder.a());
+
+            httpClient.a(rbuilder.a()).a(new MessagesPostCallback(this));
+
+        }
+    }
+
+    public void updateHeader() {
+        ((TextView) findViewById(R.id.head_drawer_title)).setText(userNames);
+        findViewById(R.id.head_drawer_toggle).setOnClickListener(v -> {
+            onBackPressed();
+        });
+        BubbleLayout bubble = (BubbleLayout) findViewById(R.id.header_users_bubbles);
+        bubble.setVisibility(View.VISIBLE);
+        bubble.a();
+        for (User u : users) {
+            if (u != null) {
+                // loadAvatar receives the user's name, not the avatar path stored in User.
+                loadAvatar(bubble, u.getName());
+            }
+        }
+    }
+
+    public void showLoader() {
+        findViewById(R.id.messagesListLoaderCon).setVisibility(View.VISIBLE);
+        findViewById(R.id.messagesList).setVisibility(View.GONE);
+        findViewById(R.id.error_view).setVisibility(View.GONE);
+        findViewById(R.id.empty_view).setVisibility(View.GONE);
+    }
+
+    public void showEmptyView() {
+        findViewById(R.id.messagesListLoaderCon).setVisibility(View.GONE);
+        findViewById(R.id.messagesList).setVisibility(View.GONE);
+        findViewById(R.id.error_view).setVisibility(View.GONE);
+        findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+    }
+
+    public void showError(String errorText) {
+        String errorMessage = errorText != null
+                ? AppUtils.getString("errorOccurred", "Error Occurred") + " ( Error Code: " + errorText + " )"
+                : AppUtils.getString("errorOccurred", "Error Occurred");
+        showErrorView();
+        Toast.makeText(getBaseContext(), errorMessage, Toast.LENGTH_LONG).show();
+    }
+
+    public void showErrorView() {
+        findViewById(R.id.messagesListLoaderCon).setVisibility(View.GONE);
+        findViewById(R.id.messagesList).setVisibility(View.GONE);
+        findViewById(R.id.error_view).setVisibility(View.VISIBLE);
+        findViewById(R.id.empty_view).setVisibility(View.GONE);
+    }
+
+    public void showList() {
+        findViewById(R.id.messagesListLoaderCon).setVisibility(View.GONE);
+        findViewById(R.id.messagesList).setVisibility(View.VISIBLE);
+        findViewById(R.id.error_view).setVisibility(View.GONE);
+        findViewById(R.id.empty_view).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.messages_layout_message);
+        // This expects the "users_list" extra. Without it, m is null and the loop throws.
+        ArrayList<UserMessageInfo> m = getIntent().getParcelableArrayListExtra("users_list");
+        for (UserMessageInfo user : m) {
+            userInfoMap.put(user.id, user);
+        }
+        setRetryListeners();
+        messagesList = (MessagesList) findViewById(R.id.messagesList);
+
+        messageInput = (MessageInput) findViewById(R.id.input);
+        messageInput.setInputListener(this);
+        // The input stays disabled until initAdapter finds at least one message.
+        messageInput.a(MessageInput.c_2.DISABLED);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String avatar = new AvatarPathResolver()
+                .getAvatarPath(
+                        prefs.getString("app_user_photo", ""),
+                        prefs.getString("app_user_gender", "")
+                );
+        currentUser = new User("0", AppUtils.getUsername(getBaseContext()), avatar, false);
+
+        // The page URLs and the socket filter in isForConversation both use this value, so it must
+        // be set before loadFirstPage sends its request. If the extra is absent it becomes null,
+        // and then isForConversation never matches.
+        conversationId = getIntent().getStringExtra("msg_id");
+        // The first page is requested before the loader is shown. The request is asynchronous, so
+        // the loader is visible before any reply can arrive.
+        loadFirstPage();
+        showLoader();
+        // The listener is registered on the event named by the app id before connecting, so events
+        // arriving just after the connection are not missed.
+        socket.b(AppUtils.appId, socketListener);
+        socket.d();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (socket != null) {
+            if (socket.e()) {
+                socket.c();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (socket != null) {
+            if (socket.e()) {
+                socket.c();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (socket != null) {
+            socket.d();
+        }
+    }
+
+    public final void initAdapter() {
+        MessageHolders holdersConfig = new MessageHolders();
+        holdersConfig.a(R.layout.item_custom_incoming_text_message);
+        holdersConfig.b(R.layout.item_custom_outcoming_text_message);
+
+
+        // The sender id "0" must equal currentUser's id so own messages use the outgoing layout.
+        messagesAdapter = new f_2<>("0", holdersConfig, imageLoader);
+        messagesAdapter.a((f_2.b_2) this);
+        messagesAdapter.a((f_2.c_2) this);
+        messagesAdapter.a((f_2.d_2) this);
+        messagesList.setAdapter(messagesAdapter);
+
+        // When there are no messages, the adapter is attached empty and the input stays disabled.
+        if (messages.size() > 0) {
+            messagesAdapter.a(messages, true);
+            messageInput.a(MessageInput.c_2.ENABLED);
+        }
+    }
+
+    public void loadFirstPage() {
+        authToken = AppUtils.getToken(this);
+        if (authToken != null) {
+            // Paging restarts from page 1 and clears endReached, so a retry after an error or an
+            // empty result reloads from the start.
+            currentPage = 1;
+            endReached = false;
+            String url = App.getApiUrl() + ApiConfig.MESSAGES_PATH + "/" + conversationId + "/" + currentPage;
+
+            I.a_2 httpbuilder = new I().q();
+            httpbuilder.a(7L, TimeUnit.SECONDS);
+            I httpClient = httpbuilder.a();
+            L.a_2 rbuilder = new L.a_2();
+            rbuilder.a("Authorization", "Bearer " + authToken);
+            rbuilder.b(url);
+            rbuilder.b();
+
+            httpClient.a(rbuilder.a()).a(new MessagesLoadCallback(this));
+        } else {
+            showErrorView();
+        }
+
+    }
+
+    public void loadNextPage() {
+        // isLoading and endReached stop repeat or useless requests while scrolling. The page
+        // number is not advanced here.
+        if (!endReached && !isLoading) {
+            authToken = AppUtils.getToken(this);
+            if (authToken != null) {
+                isLoading = true;
+                String url = App.getApiUrl() + ApiConfig.MESSAGES_PATH + "/" + conversationId + "/" + currentPage;
+
+                Log.v("mtag", "url: " + url);
+
+                I.a_2 httpbuilder = new I().q();
+                httpbuilder.a(7L, TimeUnit.SECONDS);
+                I httpClient = httpbuilder.a();
+                L.a_2 rbuilder = new L.a_2();
+                rbuilder.a("Authorization", "Bearer " + authToken);
+                rbuilder.b(url);
+                rbuilder.b();
+
+                httpClient.a(rbuilder.a()).a(new MessagesRefreshCallback(this));
+            }
+        }
+    }
+
+    public void setRetryListeners() {
+        View.OnClickListener listener = view -> {
+            loadFirstPage();
+            showLoader();
+        };
+        findViewById(R.id.empty_view).setOnClickListener(listener);
+        findViewById(R.id.error_view).setOnClickListener(listener);
+    }
+
+    public void login() {
+        // Only one login is tried. A second call shows error 5010 instead of looping.
+        if (!loginAttempted) {
+            A.a_2 formBuilder = new A.a_2();
+            formBuilder.a("username", AppUtils.getUsername(getBaseContext()));
+            formBuilder.a("password", AppUtils.getPassword(getBaseContext()));
+            String token = FirebaseInstanceId.b().c();
+            // The push token is optional, and the form is sent without it when it is null.
+            if (token != null) {
+                formBuilder.a("android_token", token);
+            }
+
+            I.a_2 httpbuilder = new I().q();
+            httpbuilder.a(7L, TimeUnit.SECONDS);
+            I httpClient = httpbuilder.a();
+            L.a_2 rbuilder = new L.a_2();
+            rbuilder.b(App.getApiUrl() + ApiConfig.LOGIN_PATH);
+            rbuilder.a(formBuilder.a());
+
+            httpClient.a(rbuilder.a()).a(new MessagesSendCallback(this));
+        } else {
+            showError("5010");
+            showErrorView();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package d.x.f.ui;
+
+import android.database.DataSetObserver;
+
+import com.velvirex.solbricksframework.helpers.PinnedSectionListView;
+
+public class PinnedDataObserver extends DataSetObserver {
+
+    public final PinnedSectionListView list;
+
+    public PinnedDataObserver(PinnedSectionListView list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onChanged() {
+        // Both change and invalidation take the same path.
+        list.b();
+    }
+
+    @Override
+    public void onInvalidated() {
+        list.b();
+    }
+}
