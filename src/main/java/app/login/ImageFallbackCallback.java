@@ -2,7 +2,7 @@ package app.login;
 
 import android.util.Log;
 
-public class ImageFallbackCallback implements d.z.b.l_2 {
+public class ImageFallbackCallback implements com.squareup.picasso.Callback {
     public final OfflineImageCallback owner;
 
     public ImageFallbackCallback(OfflineImageCallback offlineImageCallback) {
@@ -15,7 +15,7 @@ public class ImageFallbackCallback implements d.z.b.l_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         Log.d("mtag", "Failed to load image online and offline, make sure you enabled INTERNET permission for your app and the url is correct>>>>>>>");
     }
 }

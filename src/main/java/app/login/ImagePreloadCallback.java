@@ -1,6 +1,6 @@
 package app.login;
 
-public class ImagePreloadCallback implements d.z.b.l_2 {
+public class ImagePreloadCallback implements com.squareup.picasso.Callback {
     public final PreloadResponseHandler loader;
 
     public ImagePreloadCallback(PreloadResponseHandler preloadResponseHandler) {
@@ -18,7 +18,7 @@ public class ImagePreloadCallback implements d.z.b.l_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         ThemeResourceManager.getFailCount(this.loader.manager);
         ThemeResourceManager.setFailCount(this.loader.manager, Integer.valueOf(ThemeResourceManager.getFailCount(this.loader.manager) + 1));
         if (ThemeResourceManager.drawableCache.size() == ThemeResourceManager.getFailCount(this.loader.manager).intValue()) {

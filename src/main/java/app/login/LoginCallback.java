@@ -6,9 +6,9 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.ConnectException;
 
-import o.P;
+import okhttp3.Response;
 
-public class LoginCallback implements o.j_2 {
+public class LoginCallback implements okhttp3.Callback {
     public final LoginManager loginManager;
     public final Activity activity;
     public final LoginManager.LoginListener callback;
@@ -22,7 +22,7 @@ public class LoginCallback implements o.j_2 {
     }
 
     @Override
-    public void a(o.i_2 call, final IOException exception) {
+    public void onFailure(okhttp3.Call call, final IOException exception) {
 
         Log.v("mtag", "exc " + exception);
         if (this.activity != null) {
@@ -51,10 +51,10 @@ public class LoginCallback implements o.j_2 {
     }
 
     @Override
-    public void a(o.i_2 call, final P response) {
+    public void onResponse(okhttp3.Call call, final Response response) {
         try {
-            if (response.a() != null) {
-                LoginManager.setResponseBody(this.loginManager, response.a().e());
+            if (response.body() != null) {
+                LoginManager.setResponseBody(this.loginManager, response.body().string());
                 Log.v("mtag", "res " + LoginManager.getResponseBody(this.loginManager));
             } else {
                 this.callback.onError(this.requestKey, "5001");
@@ -72,14 +72,14 @@ public class LoginCallback implements o.j_2 {
             final String key = this.requestKey;
 
             this.activity.runOnUiThread(() -> {
-                if (response.v()) {
+                if (response.isSuccessful()) {
 
                     callback.onSuccess(key, LoginManager.getResponseBody(loginManager));
                 }
             });
         } else {
 
-            if (response.v()) {
+            if (response.isSuccessful()) {
 
                 this.callback.onSuccess(this.requestKey, LoginManager.getResponseBody(this.loginManager));
             }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.app.Activity;
 
-public class LoginDialogListener implements d.i.b.a.c_2.b_2 {
+public class LoginDialogListener implements com.github.javiersantos.bottomdialogs.BottomDialog.ButtonCallback {
     public final LoginManager loginManager;
     public final Activity activity;
     public final LoginManager.LoginListener callback;
@@ -14,7 +14,7 @@ public class LoginDialogListener implements d.i.b.a.c_2.b_2 {
     }
 
     @Override
-    public void a(d.i.b.a.c_2 dialog) {
+    public void onClick(com.github.javiersantos.bottomdialogs.BottomDialog dialog) {
         this.loginManager.attemptLogin(this.activity, LoginManager.getRequestKey(this.loginManager), this.callback);
     }
 }

@@ -21,8 +21,8 @@ public class LoginErrorRunnable implements Runnable {
 
         if (this.exception instanceof ConnectException) {
             LoginManager.showError(this.loginRequest.loginManager, this.loginRequest.activity, null, this.loginRequest.callback);
-            Toast.makeText(this.loginRequest.activity, AppUtils.getString("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
-        } else if (AppUtils.hasMessage(this.exception.getMessage())) {
+            Toast.makeText(this.loginRequest.activity, AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+        } else if (AppUtils.hasText(this.exception.getMessage())) {
 
             LoginManager.showError(this.loginRequest.loginManager, this.loginRequest.activity, this.exception.getMessage(), this.loginRequest.callback);
         } else {

@@ -12,18 +12,19 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.LoginPage;
 import com.velvirex.eduopus.utils.App;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.G;
-import o.I;
-import o.L;
-import o.O;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class LoginManager {
     public Integer retryCount = 1;
@@ -61,17 +62,17 @@ public class LoginManager {
         return loginManager.requestKey;
     }
 
-    public L.a_2 buildAuthRequest(Context context, String url, Boolean requiresAuth) {
+    public Request.Builder buildAuthRequest(Context context, String url, Boolean requiresAuth) {
         if (!requiresAuth) {
-            return new L.a_2();
+            return new Request.Builder();
         }
-        String authToken = AppUtils.getAuthToken(context);
+        String authToken = AppUtils.getToken(context);
         if (authToken == null) {
-            return new L.a_2();
+            return new Request.Builder();
         }
-        L.a_2 httpRequestBuilder = new L.a_2();
-        httpRequestBuilder.a("Authorization", "Bearer " + authToken);
-        httpRequestBuilder.b(url);
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.addHeader("Authorization", "Bearer " + authToken);
+        httpRequestBuilder.url(url);
         return httpRequestBuilder;
     }
 
@@ -101,11 +102,11 @@ public class LoginManager {
     }
 
     public final void parseResponse(Activity activity, String responseBody, LoginListener loginListener) {
-        v respObj = null;
-        x parser = null;
+        JsonObject respObj = null;
+        JsonParser parser = null;
         try {
-            parser = new x();
-            respObj = parser.a(responseBody).h();
+            parser = new JsonParser();
+            respObj = parser.parse(responseBody).getAsJsonObject();
         } catch (Exception e) {
 
             showErrorDialog(activity, "5001", loginListener);
@@ -114,10 +115,10 @@ public class LoginManager {
 
             showErrorDialog(activity, "5006", loginListener);
             return;
-        } else if (respObj.d("error")) {
+        } else if (respObj.has("error")) {
             String error = null;
             try {
-                error = AppUtils.parseJsonString(respObj, "error");
+                error = JsonUtils.getString(respObj, "error");
 
                 if (error == null) {
 
@@ -125,7 +126,7 @@ public class LoginManager {
                     return;
                 } else if (error.contains("invalid_credentials")) {
 
-                    Toast.makeText(activity, AppUtils.getString("invalidcredentials", "Invalid Credentials"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, AppUtils.translate("invalidcredentials", "Invalid Credentials"), Toast.LENGTH_LONG).show();
                     showErrorDialog(activity, null, loginListener);
                     return;
                 } else {
@@ -148,25 +149,25 @@ public class LoginManager {
 
     }
 
-    public void executeRequest(Activity activity, String requestKey, LoginListener loginListener, L.a_2 builder, HttpMethod httpMethod, O requestBody) {
+    public void executeRequest(Activity activity, String requestKey, LoginListener loginListener, Request.Builder builder, HttpMethod httpMethod, RequestBody requestBody) {
         loginListener.onStart(requestKey);
-        I.a_2 requestBuilder = new I().q();
-        requestBuilder.a(7L, TimeUnit.SECONDS);
-        I httpClient = requestBuilder.a();
+        OkHttpClient.Builder requestBuilder = new OkHttpClient().newBuilder();
+        requestBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = requestBuilder.build();
         if (httpMethod.equals(HttpMethod.GET)) {
 
-            builder.b();
+            builder.get();
         } else if (httpMethod.equals(HttpMethod.POST)) {
 
             if (requestBody == null) {
-                G.a_2 _formEncodingBuilder = new G.a_2();
-                _formEncodingBuilder.a(G.e);
-                _formEncodingBuilder.a("", "");
-                requestBody = _formEncodingBuilder.a();
+                MultipartBody.Builder _formEncodingBuilder = new MultipartBody.Builder();
+                _formEncodingBuilder.setType(MultipartBody.FORM);
+                _formEncodingBuilder.addFormDataPart("", "");
+                requestBody = _formEncodingBuilder.build();
             }
-            builder.a(requestBody);
+            builder.post(requestBody);
         }
-        httpClient.a(builder.a()).a(new LoginCallback(this, activity, loginListener, requestKey));
+        httpClient.newCall(builder.build()).a(new LoginCallback(this, activity, loginListener, requestKey));
     }
 
     public void attemptLogin(Activity activity, String requestKey, LoginListener loginListener) {
@@ -178,33 +179,33 @@ public class LoginManager {
             navigateTo(activity, LoginPage.class);
             return;
         }
-        A.a_2 formBuilder = new A.a_2();
-        formBuilder.a("username", email);
-        formBuilder.a("password", pass);
-        String token = FirebaseInstanceId.b().c();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("username", email);
+        formBuilder.add("password", pass);
+        String token = FirebaseInstanceId.getInstance().getToken();
         if (token != null) {
-            formBuilder.a("android_token", token);
+            formBuilder.add("android_token", token);
         }
 
-        I.a_2 requestBuilder = new I().q();
-        requestBuilder.a(7L, TimeUnit.SECONDS);
-        requestBuilder.a(true);
-        I client = requestBuilder.a();
+        OkHttpClient.Builder requestBuilder = new OkHttpClient().newBuilder();
+        requestBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+        requestBuilder.retryOnConnectionFailure(true);
+        OkHttpClient client = requestBuilder.build();
 
-        L.a_2 httpRequestBuilder = new L.a_2();
-        httpRequestBuilder.b(App.getApiUrl() + ApiConfig.loginEndpoint);
-        httpRequestBuilder.a(formBuilder.a());
-        L request = httpRequestBuilder.a();
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url(App.getApiUrl() + ApiConfig.loginEndpoint);
+        httpRequestBuilder.post(formBuilder.build());
+        Request request = httpRequestBuilder.build();
 
-        client.a(request).a(new LoginRequestCallback(this, activity, loginListener));
+        client.newCall(request).a(new LoginRequestCallback(this, activity, loginListener));
     }
     public final void showErrorDialog(Activity activity, String errorCode, LoginListener loginListener) {
         if (this.retryCount <= 3) {
             String message;
             if (errorCode != null) {
-                message = AppUtils.getString("errorOccurred", "Error Occurred") + " ( Error Code: " + errorCode + " - Login Process )";
+                message = AppUtils.translate("errorOccurred", "Error Occurred") + " ( Error Code: " + errorCode + " - Login Process )";
             } else {
-                message = AppUtils.getString("errorOccurred", "Error Occurred");
+                message = AppUtils.translate("errorOccurred", "Error Occurred");
             }
 
             AppUtils.showDialog(
@@ -212,8 +213,8 @@ public class LoginManager {
                     new LoginDialogListener(this, activity, loginListener),
                     "error_dialog",
                     message,
-                    AppUtils.getString("tapToTryAgain", "Tap to try again"),
-                    AppUtils.getString("tryAgain", "Try Again")
+                    AppUtils.translate("tapToTryAgain", "Tap to try again"),
+                    AppUtils.translate("tryAgain", "Try Again")
             );
             this.retryCount++;
         } else {

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import java.io.IOException;
 
-import o.P;
+import okhttp3.Response;
 
-public class LoginRequestCallback implements o.j_2 {
+public class LoginRequestCallback implements okhttp3.Callback {
     public final LoginManager loginManager;
     public final Activity activity;
     public final LoginManager.LoginListener callback;
@@ -18,15 +18,15 @@ public class LoginRequestCallback implements o.j_2 {
     }
 
     @Override
-    public void a(o.i_2 call, final IOException exception) {
+    public void onFailure(okhttp3.Call call, final IOException exception) {
         this.activity.runOnUiThread(new LoginErrorRunnable(this, exception));
     }
 
     @Override
-    public void a(o.i_2 call, final P response) {
+    public void onResponse(okhttp3.Call call, final Response response) {
         try {
-            if (response.a() != null) {
-                LoginManager.setUserData(this.loginManager, response.a().e());
+            if (response.body() != null) {
+                LoginManager.setUserData(this.loginManager, response.body().string());
             } else {
                 LoginManager.showError(this.loginManager, this.activity, "5001", this.callback);
             }

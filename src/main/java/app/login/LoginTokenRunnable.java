@@ -1,16 +1,17 @@
 package app.login;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 public class LoginTokenRunnable implements Runnable {
     public final LoginRequestCallback loginRequest;
-    public final P response;
+    public final Response response;
 
-    public LoginTokenRunnable(LoginRequestCallback loginRequestCallback, P response) {
+    public LoginTokenRunnable(LoginRequestCallback loginRequestCallback, Response response) {
         this.loginRequest = loginRequestCallback;
         this.response = response;
     }
@@ -19,10 +20,10 @@ public class LoginTokenRunnable implements Runnable {
     public void run() {
 
         try {
-            if (this.response.v()) {
-                v responseObj;
+            if (this.response.isSuccessful()) {
+                JsonObject responseObj;
                 try {
-                    responseObj = new x().a(LoginManager.getUserData(this.loginRequest.loginManager)).h();
+                    responseObj = new JsonParser().parse(LoginManager.getUserData(this.loginRequest.loginManager)).getAsJsonObject();
                 } catch (Exception e) {
 
                     LoginManager.showError(this.loginRequest.loginManager, this.loginRequest.activity, "5001", this.loginRequest.callback);
@@ -32,7 +33,7 @@ public class LoginTokenRunnable implements Runnable {
 
                     LoginManager.showError(this.loginRequest.loginManager, this.loginRequest.activity, "5001", this.loginRequest.callback);
                 }
-                String token = AppUtils.parseJsonString(responseObj, "token");
+                String token = JsonUtils.getString(responseObj, "token");
                 if (token == null || token.length() <= 1) {
                     LoginManager.showError(this.loginRequest.loginManager, this.loginRequest.activity, "5011", this.loginRequest.callback);
                     return;

@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.z.b.E;
+import com.squareup.picasso.Picasso;
 
-public class OfflineImageCallback implements d.z.b.l_2 {
+public class OfflineImageCallback implements com.squareup.picasso.Callback {
     public final ThemeResourceManager manager;
     public final String url;
     public final View view;
@@ -23,8 +23,8 @@ public class OfflineImageCallback implements d.z.b.l_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         Log.d("mtag", "Try again in ONLINE mode if load from cache is failed");
-        E.a().a(this.url).a((ImageView) this.view, new ImageFallbackCallback(this));
+        Picasso.get().load(this.url).into((ImageView) this.view, new ImageFallbackCallback(this));
     }
 }

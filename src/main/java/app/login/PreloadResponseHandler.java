@@ -1,10 +1,10 @@
 package app.login;
 
-import d.z.b.E;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class PreloadResponseHandler implements d.b.a.l_2<ResourceSnapshot> {
+public class PreloadResponseHandler implements com.colintmiller.simplenosql.RetrievalCallback<ResourceSnapshot> {
     public final ThemeResourceManager manager;
     public final ThemeResourceManager.ResourceUpdateListener callback;
 
@@ -14,17 +14,17 @@ public class PreloadResponseHandler implements d.b.a.l_2<ResourceSnapshot> {
     }
 
     @Override
-    public void a(List<d.b.a.h_2<ResourceSnapshot>> settingsList) {
+    public void retrievedResults(List<com.colintmiller.simplenosql.NoSQLEntity<ResourceSnapshot>> settingsList) {
         ThemeResourceManager.setFailCount(this.manager, 0);
         if (settingsList.size() > 0) {
-            ResourceSnapshot settingsObj = settingsList.get(0).b();
+            ResourceSnapshot settingsObj = settingsList.get(0).getData();
 
             ThemeResourceManager.setColorCache(settingsObj.colorSnapshot);
             ThemeResourceManager.setBoolCache(settingsObj.boolSnapshot);
             ThemeResourceManager.drawableCache = settingsObj.drawableSnapshot;
             if (ThemeResourceManager.drawableCache.size() > 0) {
                 for (String url : ThemeResourceManager.drawableCache.values()) {
-                    E.a().a(url).a(new ImagePreloadCallback(this));
+                    Picasso.get().load(url).fetch(new ImagePreloadCallback(this));
                 }
                 return;
             }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import app.ui.widget.ColorStateBuilder;
 import app.res.attrs.Styleable;
 
-import b.g.c.a.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.framework.TintImageView;
@@ -28,9 +28,9 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.b.a.g_2;
-import d.b.a.h_2;
-import d.b.a.k_2;
+import com.colintmiller.simplenosql.NoSQL;
+import com.colintmiller.simplenosql.NoSQLEntity;
+import com.colintmiller.simplenosql.QueryBuilder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -260,9 +260,9 @@ public class ThemeResourceManager {
             TintProgressBar progressBar = (TintProgressBar) target;
             if (progressBar.getIndeterminateDrawable() != null) {
                 if (Build.VERSION.SDK_INT < 21) {
-                    Drawable drawable = a_2.i(progressBar.getIndeterminateDrawable());
-                    a_2.b(drawable, tintColor);
-                    progressBar.setIndeterminateDrawable(a_2.h(drawable));
+                    Drawable drawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+                    DrawableCompat.setTint(drawable, tintColor);
+                    progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));
                 } else {
                     progressBar.getIndeterminateDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
                 }
@@ -411,9 +411,9 @@ public class ThemeResourceManager {
         // the load never answers.
         scheduleUpdate(context, listener);
 
-        k_2 response = g_2.a(context).a(ResourceSnapshot.class);
-        response.a(bucketKey);
-        response.a(new PreloadResponseHandler(this, listener));
+        QueryBuilder response = NoSQL.with(context).using(ResourceSnapshot.class);
+        response.bucketId(bucketKey);
+        response.retrieve(new PreloadResponseHandler(this, listener));
     }
 
     public final void scheduleUpdate(final Context context, final ResourceUpdateListener listener) {
@@ -426,14 +426,14 @@ public class ThemeResourceManager {
     public void saveSnapshot(Context context, String str) {
         // The bucket key is used as both entity keys, so every save overwrites the single stored
         // snapshot.
-        h_2 entity = new h_2<>(bucketKey, bucketKey);
+        NoSQLEntity entity = new NoSQLEntity<>(bucketKey, bucketKey);
         ResourceSnapshot snapshot = new ResourceSnapshot();
         // The snapshot holds the live static maps, not copies.
         snapshot.colorSnapshot = colorCache;
         snapshot.boolSnapshot = boolCache;
         snapshot.drawableSnapshot = drawableCache;
-        entity.a(snapshot);
-        g_2.a(context).a(ResourceSnapshot.class).a(entity);
+        entity.setData(snapshot);
+        NoSQL.with(context).using(ResourceSnapshot.class).save(entity);
         // The counts saved here are what checkResourcesUpdate compares against the map sizes
         // later.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(lastUpdateTsKey, str).apply();
@@ -443,9 +443,9 @@ public class ThemeResourceManager {
     }
 
     public static void clearAllCaches(Context context) {
-        k_2 response = g_2.a(context).a(ResourceSnapshot.class);
-        response.a(bucketKey);
-        response.a();
+        QueryBuilder response = NoSQL.with(context).using(ResourceSnapshot.class);
+        response.bucketId(bucketKey);
+        response.delete();
 
         // Removing the timestamp makes the next checkResourcesUpdate call always request an
         // update.
@@ -489,6 +489,27 @@ public class ThemeResourceManager {
     public static HashMap setColorCache(HashMap<String, String> colorCache) {
         ThemeResourceManager.colorCache = colorCache;
         return colorCache;
+    }
+
+    public static String getLoadFailCountKey() {
+        return loadFailCountKey;
+    }
+
+    public static Integer getFailCount(ThemeResourceManager manager) {
+        return manager.failCount;
+    }
+
+    public static Integer setFailCount(ThemeResourceManager manager, Integer count) {
+        manager.failCount = count;
+        return count;
+    }
+
+    public static Handler getHandler(ThemeResourceManager manager) {
+        return manager.handler;
+    }
+
+    public static Runnable getPendingRunnable(ThemeResourceManager manager) {
+        return manager.pendingRunnable;
     }
 
     public static HashMap setBoolCache(HashMap<String, Boolean> boolCache) {

@@ -1,6 +1,6 @@
 package app.models;
 
-import d.j.c.q_2;
+import com.google.gson.JsonArray;
 
 /**
  * SectionRecord object model
@@ -11,11 +11,11 @@ public class SectionRecord {
     public String code;
     public String description;
     public String date;
-    public q_2 items;
+    public JsonArray items;
     /**
      * items is kept by reference as passed, so later changes to that array show here.
      */
-    public SectionRecord(String id, String title, String code, String description, String date, q_2 items) {
+    public SectionRecord(String id, String title, String code, String description, String date, JsonArray items) {
         // Set values
         this.id = id;
         this.title = title;

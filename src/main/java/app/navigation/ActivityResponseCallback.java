@@ -5,42 +5,42 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import c.b.a.o_2;
-import o.P;
-import o.i_2;
-import o.j_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Request callback that hands its results to the UI thread.
  */
-public final class ActivityResponseCallback implements j_2 {
+public final class ActivityResponseCallback implements Callback {
    public final Activity activity;
-   public final o_2 dialog;
+   public final SweetAlertDialog dialog;
 
    public ActivityResponseCallback(
      Activity activity,
-     o_2 dialog) {
+     SweetAlertDialog dialog) {
       this.activity = activity;
       this.dialog = dialog;
    }
 
    @Override
-   public void a(i_2 call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       // Runs on the request's callback thread, so the toast is posted to the UI thread.
       activity.runOnUiThread(new FailureToastRunnable(this, e));
    }
 
    @Override
-   public void a(i_2 call, P response) {
+   public void onResponse(Call call, Response response) {
       String body;
       try {
          // Reading the body can throw. In that case, and on a null body, the toast is built right
          // here on the callback thread rather than posted to the UI thread.
-         body = response.a().e();
+         body = response.body().string();
       } catch (Exception e) {
          Toast.makeText(
            activity,
-           AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+           AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
          ).show();
          return;
@@ -50,7 +50,7 @@ public final class ActivityResponseCallback implements j_2 {
       else
          Toast.makeText(
            activity,
-           AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+           AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
          ).show();
    }

@@ -68,7 +68,7 @@ public class ClassesSchFragment extends Fragment implements FooterListLoader.Loa
             viewHolder.headerTitle.setNotNullText(current.title);
             viewHolder.startTimeData.setNotNullText(current.startTime);
             viewHolder.endTimeData.setNotNullText(current.endTime);
-            AppUtils.setFonts(getActivity(), new TextView[]{viewHolder.startTimeLabel, viewHolder.endTimeLabel});
+            AppUtils.styleLabels(getActivity(), new TextView[]{viewHolder.startTimeLabel, viewHolder.endTimeLabel});
             return quickItemView;
         }
         return null;

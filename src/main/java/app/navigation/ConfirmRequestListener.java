@@ -4,34 +4,34 @@ import android.app.Activity;
 
 import java.util.concurrent.TimeUnit;
 
-import c.b.a.o_2;
-import o.A;
-import o.I;
-import o.L;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Listener for the confirm dialog: on confirm it hides that dialog and, only when an auth token
  * exists, sends the authorized request to url. With no token nothing is sent and no message is
  * shown.
  */
-public final class ConfirmRequestListener implements o_2.a_2 {
-   public final o_2 dialog;
+public final class ConfirmRequestListener implements SweetAlertDialog.OnSweetClickListener {
+   public final SweetAlertDialog dialog;
    public final Activity activity;
    public final String url;
 
-   public ConfirmRequestListener(o_2 confirmDialog, Activity activity, String url) {
+   public ConfirmRequestListener(SweetAlertDialog confirmDialog, Activity activity, String url) {
       this.dialog = confirmDialog;
       this.activity = activity;
       this.url = url;
    }
 
    @Override
-   public void a(o_2 senderDialog) {
+   public void onClick(SweetAlertDialog senderDialog) {
       dialog.hide();
-      final String token = AppUtils.getAuthToken(activity);
+      final String token = AppUtils.getToken(activity);
       if (token != null) {
-         final o_2 waitDialog = new o_2(activity, 5);
-         waitDialog.d(AppUtils.getLocalizedString("pleaseWait", "Please Wait"));
+         final SweetAlertDialog waitDialog = new SweetAlertDialog(activity, 5);
+         waitDialog.setTitleText(AppUtils.translate("pleaseWait", "Please Wait"));
          // The wait dialog is closed later by the result runnable through owner.dialog. If the
          // request fails, nothing in the shown code hides it.
          waitDialog.setCanceledOnTouchOutside(true);
@@ -39,18 +39,18 @@ public final class ConfirmRequestListener implements o_2.a_2 {
             waitDialog.show();
          } catch (Exception ignored) {
          }
-         final I.a_2 clientBuilder = new I().q();
+         final OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
          // Sets a 7 second timeout on the client built here, which is used for this one request
          // only.
-         clientBuilder.a(7L, TimeUnit.SECONDS);
-         final I client = clientBuilder.a();
-         final L.a_2 builder = new L.a_2();
-         builder.a("Authorization", "Bearer " + token);
-         builder.b(url);
-         final A.a_2 formBuilder = new A.a_2();
+         clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+         final OkHttpClient client = clientBuilder.build();
+         final Request.Builder builder = new Request.Builder();
+         builder.addHeader("Authorization", "Bearer " + token);
+         builder.url(url);
+         final FormBody.Builder formBuilder = new FormBody.Builder();
          // Attaches the body from an empty form builder.
-         builder.a(formBuilder.a());
-         client.a(builder.a()).a(new DeleteCallback(this, waitDialog));
+         builder.post(formBuilder.build());
+         client.newCall(builder.build()).a(new DeleteCallback(this, waitDialog));
       }
    }
 }

@@ -2,39 +2,39 @@ package app.navigation;
 
 import android.widget.Toast;
 
-import c.b.a.o_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for a delete request; it sends results to the owning activity's UI thread.
  */
-public class DeleteCallback implements j_2 {
+public class DeleteCallback implements Callback {
 
     public final ConfirmRequestListener owner;
-    public final o_2 progressDialog;
+    public final SweetAlertDialog progressDialog;
 
-    public DeleteCallback(ConfirmRequestListener owner, o_2 progressDialog) {
+    public DeleteCallback(ConfirmRequestListener owner, SweetAlertDialog progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(i_2 call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         owner.activity.runOnUiThread(new ConnectionErrorToast(this, exception));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         String body;
         try {
             // The body is read here, off the UI thread, before the result is handed to the UI
             // runnable.
-            body = response.a().e();
+            body = response.body().string();
         } catch (Exception ignored) {
             // This toast is raised directly from the callback's thread rather than posted to the
             // UI thread.

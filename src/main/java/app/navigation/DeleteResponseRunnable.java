@@ -4,18 +4,18 @@ import android.widget.Toast;
 
 import com.qateralnada.iraqna.R;
 
-import c.b.a.o_2;
-import d.j.c.v;
-import d.j.c.x;
-import o.P;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.Response;
 
 public class DeleteResponseRunnable implements Runnable {
-   public final P response;
+   public final Response response;
    public final String body;
    public final ActivityResponseCallback owner;
 
    public DeleteResponseRunnable(ActivityResponseCallback owner,
-                                 P response,
+                                 Response response,
                                  String body) {
       this.owner = owner;
       this.response = response;
@@ -24,28 +24,28 @@ public class DeleteResponseRunnable implements Runnable {
 
    @Override
    public void run() {
-      o_2 resultDialog;
+      SweetAlertDialog resultDialog;
       try {
          // An unsuccessful response returns with no toast, and the wait dialog is not hidden.
-         if (!response.v())
+         if (!response.isSuccessful())
             return;
 
-         final x jsonHelper = new x();
-         v resultJson = null;
+         final JsonParser jsonHelper = new JsonParser();
+         JsonObject resultJson = null;
          // A parse failure shows a toast here and then leaves resultJson null. The null check
          // below then shows a second toast, so a bad body shows two.
          try {
-            resultJson = jsonHelper.a(body).h();
+            resultJson = jsonHelper.parse(body).getAsJsonObject();
          } catch (Exception parseError) {
             Toast.makeText(
               owner.activity,
-              AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+              AppUtils.translate("errorOccurred", "Error Occurred"),
               Toast.LENGTH_LONG).show();
          }
          if (resultJson == null) {
             Toast.makeText(
               owner.activity,
-              AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+              AppUtils.translate("errorOccurred", "Error Occurred"),
               Toast.LENGTH_LONG).show();
             return;
          }
@@ -54,20 +54,20 @@ public class DeleteResponseRunnable implements Runnable {
          int requestState;
          // Only the exact status "success" picks state 2 and the server's message. Anything else
          // picks state 1 and the local delete_failed string.
-         if (AppUtils.getJsonString(resultJson, "status").equals("success")) {
+         if (JsonUtils.getString(resultJson, "status").equals("success")) {
             requestState = 2;
-            message = AppUtils.getJsonString(resultJson, "message");
+            message = JsonUtils.getString(resultJson, "message");
          } else {
             requestState = 1;
             message = owner.activity.getResources().getString(R.string.delete_failed);
          }
-         resultDialog = new o_2(owner.activity, requestState);
-         resultDialog.d(message);
+         resultDialog = new SweetAlertDialog(owner.activity, requestState);
+         resultDialog.setTitleText(message);
          resultDialog.setCanceledOnTouchOutside(true);
       } catch (Exception e) {
          Toast.makeText(
            owner.activity,
-           AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+           AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG).show();
          return;
       }

@@ -4,22 +4,22 @@ import android.widget.Toast;
 
 import com.qateralnada.iraqna.R;
 
-import c.b.a.o_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread; it reads the delete response body and shows a success or failure dialog.
  */
 public class DeleteResultRunnable implements Runnable {
     public final DeleteCallback parent;
-    public final P response;
+    public final Response response;
     public final String body;
 
-    public DeleteResultRunnable(DeleteCallback parent, P response, String body) {
+    public DeleteResultRunnable(DeleteCallback parent, Response response, String body) {
         this.parent = parent;
         this.response = response;
         this.body = body;
@@ -27,15 +27,15 @@ public class DeleteResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        o_2 dialog;
+        SweetAlertDialog dialog;
         try {
             // A response that fails this check returns without any message, and the progress
             // dialog stays up.
-            if (!response.v()) return;
-            x parser = new x();
-            v root = null;
+            if (!response.isSuccessful()) return;
+            JsonParser parser = new JsonParser();
+            JsonObject root = null;
             try {
-                root = parser.a(body).h();
+                root = parser.parse(body).getAsJsonObject();
             } catch (Exception ignored) {
                 Toast.makeText(parent.owner.activity, AppUtils.translate("errorOccurred",
                         "Error Occurred"), Toast.LENGTH_LONG).show();
@@ -50,7 +50,7 @@ public class DeleteResultRunnable implements Runnable {
             int message;
             // Only a "status" of "success" counts; a missing status reads as "" and counts as
             // failure.
-            if (AppUtils.getString(root, "status").equals("success")) {
+            if (JsonUtils.getString(root, "status").equals("success")) {
                 type = 2;
                 message = R.string.delete_success;
 
@@ -59,8 +59,8 @@ public class DeleteResultRunnable implements Runnable {
                 message = R.string.delete_failed;
 
             }
-            dialog = new o_2(parent.owner.activity, type);
-            dialog.d(parent.owner.activity.getResources().getString(message));
+            dialog = new SweetAlertDialog(parent.owner.activity, type);
+            dialog.setTitleText(parent.owner.activity.getResources().getString(message));
             dialog.setCanceledOnTouchOutside(true);
 
         } catch (Exception e) {

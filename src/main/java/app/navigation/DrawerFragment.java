@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.framework.CustomImageView;
 
-public class DrawerFragment extends b.l.a.P {
+public class DrawerFragment extends androidx.fragment.app.Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters from the drawer_list root are not
         // applied against the container.
         View view = inflater.inflate(R.layout.drawer_list, null);
 
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(h());
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         CustomImageView userImage = (CustomImageView) view.findViewById(R.id.drawer_user_img);
         TextView userName = (TextView) view.findViewById(R.id.drawer_user_name);
@@ -34,16 +34,16 @@ public class DrawerFragment extends b.l.a.P {
 
         userEmail.setText(pref.getString("app_user_username", ""));
 
-        // The listener holds this fragment and uses its o() result as the Activity it finishes
+        // The listener holds this fragment and uses its getContext() result as the Activity it finishes
         // after starting the login page.
         logout.setOnClickListener(new LogoutClickListener(this));
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        a(new serviceRunning(h()));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new serviceRunning(getActivity()));
     }
 
 }

@@ -25,7 +25,7 @@ public class DrawerItem {
 	 */
 	public DrawerItem(Context context, String gName, int stringRes, Class targetClass, String tag, int position, int iconRes, int sortOrder) {
 		this.context = context;
-		this.title = AppUtils.joinTitle(gName, context.getResources().getString(stringRes));
+		this.title = AppUtils.translate(gName, context.getResources().getString(stringRes));
 		this.targetClass = targetClass;	
 		this.iconRes = iconRes;
 		this.tag = tag;

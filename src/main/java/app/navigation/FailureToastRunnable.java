@@ -22,7 +22,7 @@ public class FailureToastRunnable implements Runnable {
    public void run() {
       Toast.makeText(
         owner.activity,
-        AppUtils.getLocalizedString(
+        AppUtils.translate(
           error instanceof ConnectException
             ? "noConnection"
             : "errorOccurred",

@@ -24,7 +24,7 @@ public class FailureToastWrapper implements Runnable {
         error instanceof ConnectException
           ? owner.owner.activity
           : owner.owner.activity,
-        AppUtils.getLocalizedString(error instanceof ConnectException
+        AppUtils.translate(error instanceof ConnectException
             ? "noConnection"
             : "errorOccurred",
           error instanceof ConnectException

@@ -8,7 +8,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import b.a.a.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.qateralnada.iraqna.R;
 
@@ -20,10 +20,10 @@ import java.lang.reflect.Field;
  */
 public class InputDialogWrapper {
 
-    public k_2 dialog;
+    public AlertDialog dialog;
     public EditText input;
 
-    public InputDialogWrapper(k_2 dialog, EditText input) {
+    public InputDialogWrapper(AlertDialog dialog, EditText input) {
         this.dialog = dialog;
         this.input = input;
     }
@@ -42,10 +42,10 @@ public class InputDialogWrapper {
      */
     public static class InputDialogBuilder {
 
-        public k_2.a_2 builder;
+        public AlertDialog.Builder builder;
 
         public int layoutId, editTextId;
-        public k_2 dialog;
+        public AlertDialog dialog;
         public InputValidator validator;
         public InputDialogWrapper wrapper;
 
@@ -63,10 +63,10 @@ public class InputDialogWrapper {
         public boolean keepOpen;
 
         public InputDialogBuilder(Context context) {
-            builder = new k_2.a_2(context);
+            builder = new AlertDialog.Builder(context);
         }
 
-        public static EditText getEditText(InputDialogBuilder inputBuilder, k_2 dialog) {
+        public static EditText getEditText(InputDialogBuilder inputBuilder, AlertDialog dialog) {
             return inputBuilder.findEditText(dialog);
         }
 
@@ -102,20 +102,20 @@ public class InputDialogWrapper {
          */
         public InputDialogBuilder setPositiveButton(CharSequence confirmText, InputCallback callback) {
             this.callback = callback;
-            builder.a(confirmText, new DialogClickListener(this));
+            builder.setPositiveButton(confirmText, new DialogClickListener(this));
             return this;
         }
 
-        public final InputDialogWrapper createInput(k_2 dialog) {
+        public final InputDialogWrapper createInput(AlertDialog dialog) {
             wrapper = new InputDialogWrapper(dialog, findEditText(dialog));
             return wrapper;
         }
 
         public final void applyLayout() {
             if (layoutId == 0) {
-                builder.a(R.layout.dialog_input_layout);
+                builder.setView(R.layout.dialog_input_layout);
             } else {
-                builder.a(layoutId);
+                builder.setView(layoutId);
             }
         }
 
@@ -144,7 +144,7 @@ public class InputDialogWrapper {
          */
         public InputDialogWrapper show() {
             applyLayout();
-            dialog = builder.c();
+            dialog = builder.show();
             configureText(dialog);
             scheduleDismiss(dialog);
             // Must run after the dialog is built, since it replaces the handler on the dialog's
@@ -153,7 +153,7 @@ public class InputDialogWrapper {
             return createInput(dialog);
         }
 
-        public final void configureText(k_2 dialog) {
+        public final void configureText(AlertDialog dialog) {
             EditText editText = findEditText(dialog);
             if (maxLength >= 0) {
                 editText.setFilters(new InputFilter[]{
@@ -172,24 +172,24 @@ public class InputDialogWrapper {
             }
         }
 
-        public final EditText findEditText(k_2 dialog) {
+        public final EditText findEditText(AlertDialog dialog) {
             // An editTextId of 0 falls back to R.id.input from the default layout.
             return (EditText) dialog.findViewById(editTextId == 0 ? R.id.input : editTextId);
         }
 
         public InputDialogBuilder setTitle(CharSequence title) {
-            builder.a(title);
+            builder.setTitle(title);
             return this;
         }
 
-        public final void scheduleDismiss(final k_2 dialog) {
+        public final void scheduleDismiss(final AlertDialog dialog) {
             if (keepOpen) {
                 return;
             }
             new Handler().postDelayed(new ShowKeyboardRunnable(this, dialog), 100);
         }
 
-        public final void hookAlertHandler(k_2 dialog) {
+        public final void hookAlertHandler(AlertDialog dialog) {
             dismissHandler = new DismissHandler(dialog);
             // Swap the dialog's internal message handler for one that can suppress dismissal
             try {

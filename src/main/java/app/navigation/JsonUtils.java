@@ -1,9 +1,9 @@
 package app.navigation;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Null-tolerant JSON accessors: on any failure they return 0, "", an empty container or null, and
@@ -11,25 +11,25 @@ import d.j.c.x;
  */
 public class JsonUtils {
 
-    public static double getDouble(v parentObj, String name) {
+    public static double getDouble(JsonObject parentObj, String name) {
         double val = 0.0;
         // A missing parent, missing key and JSON null all give 0.0.
         if (parentObj == null) return val;
-        s_2 jel;
+        JsonElement jel;
         try {
-            jel = parentObj.a(name);
+            jel = parentObj.get(name);
         } catch (Exception ignored) {
             return val;
         }
-        if (jel == null || jel.l()) return val;
-        return jel.e();
+        if (jel == null || jel.isJsonNull()) return val;
+        return jel.getAsDouble();
     }
 
-    public static int toInt(s_2 jel) {
+    public static int toInt(JsonElement jel) {
         int val = 0;
         try {
             if (jel == null) return val;
-            val = jel.f();
+            val = jel.getAsInt();
         } catch (Exception ignored) {
         }
         return val;
@@ -38,34 +38,34 @@ public class JsonUtils {
     /**
      * Returns null rather than throwing when the text cannot be parsed.
      */
-    public static s_2 parseJson(String string) {
-        x parser = new x();
-        s_2 parsed = null;
+    public static JsonElement parseJson(String string) {
+        JsonParser parser = new JsonParser();
+        JsonElement parsed = null;
         try {
-            parsed = parser.a(string);
+            parsed = parser.parse(string);
         } catch (Exception ignored) {
 
         }
         return parsed;
     }
 
-    public static int getInt(v parentObj, String name) {
+    public static int getInt(JsonObject parentObj, String name) {
         int val = 0;
         try {
             if (parentObj == null) return val;
-            s_2 jel = parentObj.a(name);
-            if (jel == null || jel.l()) return val;
-            val = jel.f();
+            JsonElement jel = parentObj.get(name);
+            if (jel == null || jel.isJsonNull()) return val;
+            val = jel.getAsInt();
         } catch (Exception ignored) {
         }
         return val;
     }
 
-    public static q_2 toArray(s_2 jel) {
-        q_2 jArray = new q_2();
+    public static JsonArray toArray(JsonElement jel) {
+        JsonArray jArray = new JsonArray();
         try {
             if (jel == null) return jArray;
-            q_2 jsonArray = jel.g();
+            JsonArray jsonArray = jel.getAsJsonArray();
             if (jsonArray == null) return jArray;
             return jsonArray;
         } catch (Exception ignored) {
@@ -77,12 +77,12 @@ public class JsonUtils {
      * Returns null on a parse failure or when the root is not an array, unlike toArray, which
      * returns an empty array.
      */
-    public static q_2 parseArray(String string) {
-        x parser = new x();
-        q_2 parsed = null;
+    public static JsonArray parseArray(String string) {
+        JsonParser parser = new JsonParser();
+        JsonArray parsed = null;
         try {
-            s_2 element = parser.a(string);
-            parsed = element.g();
+            JsonElement element = parser.parse(string);
+            parsed = element.getAsJsonArray();
         } catch (Exception ignored) {
 
         }
@@ -92,18 +92,18 @@ public class JsonUtils {
     /**
      * Accepts a real array or a string holding array JSON; any other type gives an empty array.
      */
-    public static q_2 getArray(v parentObj, String name) {
-        q_2 jArray = new q_2();
+    public static JsonArray getArray(JsonObject parentObj, String name) {
+        JsonArray jArray = new JsonArray();
         try {
             if (parentObj == null) return jArray;
-            s_2 jel = parentObj.a(name);
-            if (jel == null || jel.l()) return jArray;
-            q_2 jsonArray = null;
-            if (jel.k()) {
-                jsonArray = jel.g();
+            JsonElement jel = parentObj.get(name);
+            if (jel == null || jel.isJsonNull()) return jArray;
+            JsonArray jsonArray = null;
+            if (jel.isJsonArray()) {
+                jsonArray = jel.getAsJsonArray();
                 if (jsonArray == null) return jArray;
                 return jsonArray;
-            } else if (jel.n()) {
+            } else if (jel.isJsonPrimitive()) {
                 return getArrayFromString(parentObj, name);
             }
         } catch (Exception ignored) {
@@ -111,11 +111,11 @@ public class JsonUtils {
         return jArray;
     }
 
-    public static v toObject(s_2 jel) {
-        v jo = new v();
+    public static JsonObject toObject(JsonElement jel) {
+        JsonObject jo = new JsonObject();
         try {
             if (jel == null) return jo;
-            v jsonObject = jel.h();
+            JsonObject jsonObject = jel.getAsJsonObject();
             if (jsonObject == null) return jo;
             return jsonObject;
         } catch (Exception ignored) {
@@ -126,23 +126,23 @@ public class JsonUtils {
     /**
      * Returns null on failure, unlike getObject, which falls back to an empty object.
      */
-    public static v parseObject(String string) {
-        x parser = new x();
-        v parsed = null;
+    public static JsonObject parseObject(String string) {
+        JsonParser parser = new JsonParser();
+        JsonObject parsed = null;
         try {
-            s_2 element = parser.a(string);
-            parsed = element.h();
+            JsonElement element = parser.parse(string);
+            parsed = element.getAsJsonObject();
         } catch (Exception ignored) {
 
         }
         return parsed;
     }
 
-    public static String toStringValue(s_2 jel) {
+    public static String toStringValue(JsonElement jel) {
         String val = "";
         try {
             if (jel == null) return val;
-            val = jel.j();
+            val = jel.getAsString();
             if (val == null) return "";
             return val;
         } catch (Exception ignored) {
@@ -150,13 +150,13 @@ public class JsonUtils {
         return val;
     }
 
-    public static q_2 getArrayFromString(v parentObj, String name) {
-        q_2 jArray = new q_2();
+    public static JsonArray getArrayFromString(JsonObject parentObj, String name) {
+        JsonArray jArray = new JsonArray();
         if (parentObj == null) {
             return jArray;
         }
         String arrayString = getString(parentObj, name);
-        s_2 jel = parseJson(arrayString);
+        JsonElement jel = parseJson(arrayString);
         jArray = toArray(jel);
         return jArray;
     }
@@ -165,18 +165,18 @@ public class JsonUtils {
      * Accepts a real object or a string holding object JSON, so a value encoded twice still
      * resolves.
      */
-    public static v getObject(v parentObj, String name) {
-        v jObj = new v();
+    public static JsonObject getObject(JsonObject parentObj, String name) {
+        JsonObject jObj = new JsonObject();
         try {
             if (parentObj == null) return jObj;
-            s_2 jel = parentObj.a(name);
-            if (jel == null || jel.l()) return jObj;
-            v jsonObject = null;
-            if (jel.m()) {
-                jsonObject = jel.h();
+            JsonElement jel = parentObj.get(name);
+            if (jel == null || jel.isJsonNull()) return jObj;
+            JsonObject jsonObject = null;
+            if (jel.isJsonObject()) {
+                jsonObject = jel.getAsJsonObject();
                 if (jsonObject == null) return jObj;
                 return jsonObject;
-            } else if (jel.n()) {
+            } else if (jel.isJsonPrimitive()) {
                 return getObjectFromString(parentObj, name);
             }
         } catch (Exception e) {
@@ -185,28 +185,28 @@ public class JsonUtils {
         return jObj;
     }
 
-    public static v getObjectFromString(v parentObj, String name) {
-        v jObj = new v();
+    public static JsonObject getObjectFromString(JsonObject parentObj, String name) {
+        JsonObject jObj = new JsonObject();
         if (parentObj == null) {
             return jObj;
         }
         String objString = getString(parentObj, name);
-        s_2 jel = parseJson(objString);
+        JsonElement jel = parseJson(objString);
         jObj = toObject(jel);
         return jObj;
     }
 
-    public static String getString(v parentObj, String name) {
+    public static String getString(JsonObject parentObj, String name) {
         String val = "";
         if (parentObj == null) return val;
-        s_2 jel;
+        JsonElement jel;
         try {
-            jel = parentObj.a(name);
+            jel = parentObj.get(name);
         } catch (Exception ignored) {
             return val;
         }
-        if (jel == null || jel.l()) return val;
-        val = jel.j();
+        if (jel == null || jel.isJsonNull()) return val;
+        val = jel.getAsString();
         // An empty string and a missing value both come back as "", so callers cannot tell them
         // apart.
         if (val == null || val.equals("")) return "";

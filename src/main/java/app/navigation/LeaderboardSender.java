@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 
 import java.util.concurrent.TimeUnit;
 
-import c.b.a.o_2;
-import o.A;
-import o.I;
-import o.L;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Sends the entered value as the "isLeaderBoard" form field with a bearer token. Nothing is sent
@@ -27,10 +27,10 @@ public final class LeaderboardSender implements U.c_2 {
 
    @Override
    public void a(CharSequence input) {
-      final String token = AppUtils.getAuthToken(activity);
+      final String token = AppUtils.getToken(activity);
       if (token != null) {
-         final o_2 dialog = new o_2(activity, 5);
-         dialog.d(AppUtils.getLocalizedString("pleaseWait", "Please Wait"));
+         final SweetAlertDialog dialog = new SweetAlertDialog(activity, 5);
+         dialog.setTitleText(AppUtils.translate("pleaseWait", "Please Wait"));
          dialog.setCanceledOnTouchOutside(true);
          try {
             dialog.show();
@@ -38,18 +38,18 @@ public final class LeaderboardSender implements U.c_2 {
          }
          // The preferences field is assigned here but not read in this class.
          preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-         final A.a_2 formBuilder = new A.a_2();
+         final FormBody.Builder formBuilder = new FormBody.Builder();
          // String.valueOf turns a null input into the text "null" instead of throwing.
-         formBuilder.a("isLeaderBoard", String.valueOf(input));
-         final I.a_2 clientBuilder = new I().q();
+         formBuilder.add("isLeaderBoard", String.valueOf(input));
+         final OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
          // Uses a 7 second timeout for this request's client.
-         clientBuilder.a(7L, TimeUnit.SECONDS);
-         final I client = clientBuilder.a();
-         final L.a_2 builder = new L.a_2();
-         builder.a("Authorization", "Bearer " + token);
-         builder.b(url);
-         builder.a(formBuilder.a());
-         client.a(builder.a())
+         clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+         final OkHttpClient client = clientBuilder.build();
+         final Request.Builder builder = new Request.Builder();
+         builder.addHeader("Authorization", "Bearer " + token);
+         builder.url(url);
+         builder.post(formBuilder.build());
+         client.newCall(builder.build())
            .a(new UpdateResponseCallback(this, dialog));
       }
    }

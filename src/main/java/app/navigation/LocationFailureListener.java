@@ -7,8 +7,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class LocationFailureListener implements d.j.a.b.n.c_2 {
+public class LocationFailureListener implements OnFailureListener {
 
     public final LocationHelper owner;
 
@@ -17,13 +20,13 @@ public class LocationFailureListener implements d.j.a.b.n.c_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // The exception is cast without a check, so any other exception type fails here.
-        int statusCode = ((d.j.a.b.d.a.b_2) e).a();
+        int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             case CommonStatusCodes.RESOLUTION_REQUIRED:
                 try {
-                    ((d.j.a.b.d.a.i_2) e).a((Activity) LocationHelper.getContext(this.owner),
+                    ((ResolvableApiException) e).startResolutionForResult((Activity) LocationHelper.getContext(this.owner),
                             1001);
                 } catch (IntentSender.SendIntentException sendEx) {
                     Log.i("mtag", "PendingIntent unable to execute request.");

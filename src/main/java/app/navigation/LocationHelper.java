@@ -6,6 +6,10 @@ import android.location.LocationManager;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
 
 public class LocationHelper {
 
@@ -13,7 +17,7 @@ public class LocationHelper {
 
     public LocationManager locationManager;
 
-    public d.j.a.b.i.j_2 settingsClient;
+    public SettingsClient settingsClient;
     public LocationSettingsRequest settingsRequest;
 
     public LocationRequest locationRequest;
@@ -21,18 +25,18 @@ public class LocationHelper {
     public LocationHelper(Context context) {
         this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        settingsClient = d.j.a.b.i.g_2.b(this.context);
-        locationRequest = LocationRequest.f();
-        locationRequest.e(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        settingsClient = LocationServices.getSettingsClient(this.context);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Interval values are in milliseconds: 10000 is ten seconds and 2000 is two seconds.
-        locationRequest.i(10000L);
-        locationRequest.h(2000L);
-        LocationSettingsRequest.a_2 builder = new LocationSettingsRequest.a_2();
-        builder.a(locationRequest);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(2000L);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
         // settingsRequest is built before builder.a(true), so that later setting is not part of
         // the stored request.
-        settingsRequest = builder.a();
-        builder.a(true);
+        settingsRequest = builder.build();
+        builder.setAlwaysShow(true);
     }
 
     public static Context getContext(LocationHelper helper) {
@@ -46,12 +50,12 @@ public class LocationHelper {
                 callback.onResult(true);
             }
         } else {
-            d.j.a.b.n.g_2<d.j.a.b.i.h_2> result =
-                    settingsClient.a(settingsRequest);
+            Task<LocationSettingsResponse> result =
+                    settingsClient.checkLocationSettings(settingsRequest);
             // Both listeners cast context to Activity, so this needs an Activity context when GPS
             // is off.
-            result.a((Activity) this.context, new LocationSuccessListener(this, callback));
-            result.a((Activity) this.context, new LocationFailureListener(this));
+            result.addOnSuccessListener((Activity) this.context, new LocationSuccessListener(this, callback));
+            result.addOnFailureListener((Activity) this.context, new LocationFailureListener(this));
         }
     }
 

@@ -1,8 +1,10 @@
 package app.navigation;
 
 import android.annotation.SuppressLint;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class LocationSuccessListener implements d.j.a.b.n.d_2<d.j.a.b.i.h_2> {
+public class LocationSuccessListener implements OnSuccessListener<LocationSettingsResponse> {
 
     public final LocationHelper owner;
     public final LocationHelper.LocationCallback callback;
@@ -14,7 +16,7 @@ public class LocationSuccessListener implements d.j.a.b.n.d_2<d.j.a.b.i.h_2> {
 
     @SuppressLint("MissingPermission")
     @Override
-    public void a(d.j.a.b.i.h_2 locationSettingsResponse) {
+    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
         // Only success is ever reported; failures never reach the callback.
         if (callback != null) {
             callback.onResult(true);

@@ -7,9 +7,9 @@ import android.widget.EditText;
 public class ShowKeyboardRunnable implements Runnable {
 
     public final InputDialogWrapper.InputDialogBuilder owner;
-    public final b.a.a.k_2 view;
+    public final androidx.appcompat.app.AlertDialog view;
 
-    public ShowKeyboardRunnable(final InputDialogWrapper.InputDialogBuilder owner, b.a.a.k_2 inputView) {
+    public ShowKeyboardRunnable(final InputDialogWrapper.InputDialogBuilder owner, androidx.appcompat.app.AlertDialog inputView) {
         this.owner = owner;
         this.view = inputView;
     }

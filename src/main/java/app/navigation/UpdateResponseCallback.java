@@ -4,39 +4,39 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import c.b.a.o_2;
-import o.P;
-import o.i_2;
-import o.j_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for the leaderboard update. Failures post a toast to the UI thread.
  */
-public class UpdateResponseCallback implements j_2 {
+public class UpdateResponseCallback implements Callback {
    public final LeaderboardSender owner;
-   public final o_2 dialog;
+   public final SweetAlertDialog dialog;
 
-   public UpdateResponseCallback(LeaderboardSender owner, o_2 dialog) {
+   public UpdateResponseCallback(LeaderboardSender owner, SweetAlertDialog dialog) {
       this.owner = owner;
       this.dialog = dialog;
    }
 
    @Override
-   public void a(i_2 call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       owner.activity.runOnUiThread(new FailureToastWrapper(this, e));
    }
 
    @Override
-   public void a(i_2 call, P response) {
+   public void onResponse(Call call, Response response) {
       String body;
       try {
          // When the body cannot be read, or is null, the toast is built directly on the callback
          // thread.
-         body = response.a().e();
+         body = response.body().string();
       } catch (Exception e) {
          Toast.makeText(
            owner.activity,
-           AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+           AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
          ).show();
          return;
@@ -46,7 +46,7 @@ public class UpdateResponseCallback implements j_2 {
       else
          Toast.makeText(
            owner.activity,
-           AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+           AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
          ).show();
    }

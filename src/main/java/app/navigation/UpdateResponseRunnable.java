@@ -2,18 +2,18 @@ package app.navigation;
 
 import android.widget.Toast;
 
-import c.b.a.o_2;
-import d.j.c.v;
-import d.j.c.x;
-import o.P;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.Response;
 
 public class UpdateResponseRunnable implements Runnable {
    public final UpdateResponseCallback owner;
-   public final P response;
+   public final Response response;
    public final String body;
 
    public UpdateResponseRunnable(UpdateResponseCallback owner,
-                                 P response,
+                                 Response response,
                                  String body) {
       this.owner = owner;
       this.response = response;
@@ -22,28 +22,28 @@ public class UpdateResponseRunnable implements Runnable {
 
    @Override
    public void run() {
-      o_2 resultDialog;
+      SweetAlertDialog resultDialog;
       try {
          // An unsuccessful response returns with no toast, and the wait dialog is not hidden.
-         if (!response.v())
+         if (!response.isSuccessful())
             return;
 
-         final x jsonHelper = new x();
-         v resultJson = null;
+         final JsonParser jsonHelper = new JsonParser();
+         JsonObject resultJson = null;
          // A parse failure shows a toast here and then leaves resultJson null. The null check
          // below then shows a second toast.
          try {
-            resultJson = jsonHelper.a(body).h();
+            resultJson = jsonHelper.parse(body).getAsJsonObject();
          } catch (Exception parseError) {
             Toast.makeText(
               owner.owner.activity,
-              AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+              AppUtils.translate("errorOccurred", "Error Occurred"),
               Toast.LENGTH_LONG).show();
          }
          if (resultJson == null) {
             Toast.makeText(
               owner.owner.activity,
-              AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+              AppUtils.translate("errorOccurred", "Error Occurred"),
               Toast.LENGTH_LONG).show();
             return;
          }
@@ -52,20 +52,20 @@ public class UpdateResponseRunnable implements Runnable {
          int requestState;
          // Unlike the delete flow, both outcomes use local strings, and the server message is
          // ignored. "success" gives state 2; anything else gives state 1.
-         if (AppUtils.getJsonString(resultJson, "status").equals("success")) {
+         if (JsonUtils.getString(resultJson, "status").equals("success")) {
             requestState = 2;
-            message = AppUtils.getLocalizedString("updatesSaved", "Updates Saved");
+            message = AppUtils.translate("updatesSaved", "Updates Saved");
          } else {
             requestState = 1;
-            message = AppUtils.getLocalizedString("errorOccurred", "Error Occurred");
+            message = AppUtils.translate("errorOccurred", "Error Occurred");
          }
-         resultDialog = new o_2(owner.owner.activity, requestState);
-         resultDialog.d(message);
+         resultDialog = new SweetAlertDialog(owner.owner.activity, requestState);
+         resultDialog.setTitleText(message);
          resultDialog.setCanceledOnTouchOutside(true);
       } catch (Exception e) {
          Toast.makeText(
            owner.owner.activity,
-           AppUtils.getLocalizedString("errorOccurred", "Error Occurred"),
+           AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG).show();
          return;
       }

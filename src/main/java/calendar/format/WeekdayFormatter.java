@@ -1,6 +1,6 @@
 package calendar.format;
 
-import lib.calendar.view.CalendarUtils;
+import com.prolificinteractive.materialcalendarview.CalendarUtils;
 
 /**
  * Used to format the labels for days of the week.

@@ -50,14 +50,14 @@ public class AttachmentsAdapter extends BaseAdapter {
         // The match is case-sensitive, so "PNG" falls to the icon branch; a null extension throws.
         if (item.extension.equals("png") || item.extension.equals("jpg") || item.extension.equals("jpeg")) {
             view.findViewById(R.id.file_icon).setVisibility(View.GONE);
-            view.findViewById(com.karumi.dexter.R.id.image).setVisibility(View.VISIBLE);
-            CustomRectImageView imageView = (CustomRectImageView) view.findViewById(com.karumi.dexter.R.id.image);
+            view.findViewById(R.id.image).setVisibility(View.VISIBLE);
+            CustomRectImageView imageView = (CustomRectImageView) view.findViewById(R.id.image);
             // The image URL is passed through the view tag, which loadImage(null) reads.
             imageView.setTag(App.getBaseUrl() + ApiConfig.attachmentsPath + "/" + item.path);
             imageView.loadImage(null);
         } else {
             view.findViewById(R.id.file_icon).setVisibility(View.VISIBLE);
-            view.findViewById(com.karumi.dexter.R.id.image).setVisibility(View.GONE);
+            view.findViewById(R.id.image).setVisibility(View.GONE);
         }
         TextView name = (TextView) view.findViewById(R.id.file_name);
         name.setText(item.name);

@@ -14,10 +14,10 @@ import app.avatar.AvatarPathResolver;
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Loads the conversations
@@ -33,9 +33,9 @@ import o.P;
 public class ConversationsLoadTask implements Runnable {
 
     public final MessagesCallback callback;
-    public final P response;
+    public final Response response;
 
-    public ConversationsLoadTask(MessagesCallback callback, P response) {
+    public ConversationsLoadTask(MessagesCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -47,10 +47,10 @@ public class ConversationsLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (response.v()) {
+            if (response.isSuccessful()) {
                 // Load from response body
-                x parser = new x();
-                v data = null;
+                JsonParser parser = new JsonParser();
+                JsonObject data = null;
                 // A parse failure shows "5001" but leaves data null, so the method falls through
                 // to the unparsed branch and still clears the loading flag.
                 try {
@@ -62,14 +62,14 @@ public class ConversationsLoadTask implements Runnable {
                 }
                 if (data != null) {
                     // Store user information
-                    v users = JsonUtils.getObject(data, "users_data");
+                    JsonObject users = JsonUtils.getObject(data, "users_data");
                     HashMap<String, UserMessageInfo> userMessageInfo = new HashMap<>();
                     // Each user is kept under its JSON key and appended to the activity's user
                     // list; the list is not cleared here, so repeated pages add repeat entries.
-                    for (Map.Entry<String, s_2> parameterId : users.o()) {
+                    for (Map.Entry<String, JsonElement> parameterId : users.entrySet()) {
                         // Get user data based on the ID
                         String key = parameterId.getKey();
-                        v userData = (v) parameterId.getValue();
+                        JsonObject userData = (JsonObject) parameterId.getValue();
                         // Add user information
                         UserMessageInfo info = new UserMessageInfo(JsonUtils.getInt(userData, "id"),
                                 JsonUtils.getString(userData, "username"),
@@ -80,7 +80,7 @@ public class ConversationsLoadTask implements Runnable {
                         MessagesDialogsActivity.getUserInfos(callback.activity).add(info);
                     }
                     // Load conversations from response
-                    q_2 conversations = JsonUtils.getArray(data, "conversations");
+                    JsonArray conversations = JsonUtils.getArray(data, "conversations");
                     // A missing conversations array returns early without clearing the loading
                     // flag, unlike the other paths.
                     if (conversations == null) {
@@ -94,8 +94,8 @@ public class ConversationsLoadTask implements Runnable {
                             MessagesDialogsActivity.getDialogs(callback.activity).clear();
                         }
                         // Start iterating
-                        Iterator<s_2> tracks = conversations.iterator();
-                        v track;
+                        Iterator<JsonElement> tracks = conversations.iterator();
+                        JsonObject track;
                         // Load default preferences
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(callback.activity);
                         // Load user avatar
@@ -107,21 +107,21 @@ public class ConversationsLoadTask implements Runnable {
                                         preferences.getString("app_user_gender", ""));
                         // Create user
                         User currentUser = new User(String.valueOf(AppUtils.getUserId(callback.activity.getBaseContext())),
-                                AppUtils.getUserName(callback.activity.getBaseContext()), userAvatarUrl, false);
+                                AppUtils.getUsername(callback.activity.getBaseContext()), userAvatarUrl, false);
                         // Iterate over the entries
                         while (tracks.hasNext()) {
                             // Get track
                             track = JsonUtils.toObject(tracks.next());
                             // Conversation parameters
-                            final String conversationId = AppUtils.getJsonString(track, "id");
-                            final String lastMessageDate = AppUtils.getJsonString(track, "lastMessageDate");
-                            final String lastMessage = AppUtils.getJsonString(track, "lastMessage");
-                            final int messageStatus = AppUtils.getJsonInt(track, "messageStatus");
+                            final String conversationId = JsonUtils.getString(track, "id");
+                            final String lastMessageDate = JsonUtils.getString(track, "lastMessageDate");
+                            final String lastMessage = JsonUtils.getString(track, "lastMessage");
+                            final int messageStatus = JsonUtils.getInt(track, "messageStatus");
                             // Start each conversation with an empty title
                             MessagesDialogsActivity.setTitleBuilder(callback.activity, new StringBuilder());
                             // Users
                             ArrayList<User> users1 = new ArrayList<>();
-                            q_2 usersInConversation = JsonUtils.getArray(track, "toId");
+                            JsonArray usersInConversation = JsonUtils.getArray(track, "toId");
                             String userPhoto = "";
                             // More than one participant is treated as a group; an empty toId array
                             // falls to the else branch and get(0) throws, which the outer catch
@@ -181,7 +181,7 @@ public class ConversationsLoadTask implements Runnable {
                             MessagesDialogsActivity.getDialogs(callback.activity).add(new Dialog(conversationId,
                                     MessagesDialogsActivity.getTitleBuilder(callback.activity).toString(),
                                     userPhoto, users1,
-                                    new Message(conversationId, null, lastMessage, AppUtils.toDate(Long.valueOf(lastMessageDate)), null),
+                                    new Message(conversationId, null, lastMessage, AppUtils.formatTime(Long.valueOf(lastMessageDate)), null),
                                     messageStatus));
                         }
                         // Items have loaded

@@ -3,12 +3,12 @@ package app.chat.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import d.m.a.b.g_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Sets the bitmap when one arrives; errors and null results leave the view unchanged.
  */
-public class DialogImageCallback implements g_2<Bitmap> {
+public class DialogImageCallback implements FutureCallback<Bitmap> {
 
     public final DialogImageLoader loader;
     public final ImageView imageView;
@@ -19,7 +19,7 @@ public class DialogImageCallback implements g_2<Bitmap> {
     }
 
     @Override
-    public void a(Exception error, Bitmap data) {
+    public void onCompleted(Exception error, Bitmap data) {
         if (data != null) {
             imageView.setImageBitmap(data);
         }

@@ -3,11 +3,12 @@ package app.chat.ui;
 import com.velvirex.eduopus.messages.MessagesDialogsActivity;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Handles a dialogs response on the UI thread; the body was already stored by DialogsCallback and
@@ -16,9 +17,9 @@ import o.P;
 public class DialogResponseRunnable implements Runnable {
 
     public final DialogsCallback callback;
-    public final P response;
+    public final Response response;
 
-    public DialogResponseRunnable(DialogsCallback callback, P response) {
+    public DialogResponseRunnable(DialogsCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -28,9 +29,9 @@ public class DialogResponseRunnable implements Runnable {
         try {
             // Default code; stays in effect when parsing yields no object.
             String message = "5001";
-            if (response.v()) {
-                x parser = new x();
-                v json = null;
+            if (response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
+                JsonObject json = null;
                 try {
                     json = parser.a(MessagesDialogsActivity.getAuthToken(callback.activity)).h();
                 } catch (Exception e) {
@@ -41,13 +42,13 @@ public class DialogResponseRunnable implements Runnable {
                 if (json == null) {
                     message = "5001";
                 } else {
-                    String token = AppUtils.getStringField(json, "token");
+                    String token = JsonUtils.getString(json, "token");
                     // A token of one character or less is treated as missing and reported as
                     // "5011".
                     if (token == null || token.length() <= 1) {
                         message = "5011";
                     } else {
-                        String myToken = AppUtils.getStringField(json, "token");
+                        String myToken = JsonUtils.getString(json, "token");
                         AppUtils.saveToken(callback.activity.getBaseContext(), myToken);
                         // Restart paging from page 1 after saving the token, then return so no
                         // error is shown.

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.messages.MessagesDialogsActivity;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the dialogs request; stores the body, then hands parsing to the UI thread.
  */
-public class DialogsCallback implements j_2 {
+public class DialogsCallback implements Callback {
 
     public final MessagesDialogsActivity activity;
 
@@ -20,16 +20,16 @@ public class DialogsCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new ErrorDisplayRunnable(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         String authKey;
         try {
             // Keep the raw response body on the activity for later parsing
-            MessagesDialogsActivity.setBody(activity, response.a().e());
+            MessagesDialogsActivity.setBody(activity, response.body().string());
         } catch (Exception e) {
             // Runs on the network thread, not via runOnUiThread.
             activity.showError("5001");

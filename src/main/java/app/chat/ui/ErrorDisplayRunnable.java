@@ -29,7 +29,7 @@ public class ErrorDisplayRunnable implements Runnable {
             Toast.makeText(callback.activity.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
             return;
         }
-        if (AppUtils.isNotEmpty(error.getMessage())) {
+        if (AppUtils.hasText(error.getMessage())) {
             callback.activity.showError(error.getMessage());
         } else {
             // Used when the exception carries no message text.

@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.velvirex.eduopus.messages.BaseMessagesActivity;
 import com.velvirex.eduopus.messages.model.Message;
 
-import d.A.a.c.f_2;
+import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Formats a message as "name: text (date)", e.g. "Ann: hi (Mar 5, Tue at 3:07 PM)".
  */
-public class MessageFormatter implements f_2.a_2<Message> {
+public class MessageFormatter implements MessagesListAdapter.Formatter<Message> {
 
     public final BaseMessagesActivity activity;
 
@@ -20,7 +20,7 @@ public class MessageFormatter implements f_2.a_2<Message> {
     }
 
     @Override
-    public String a(Message message) {
+    public String format(Message message) {
         String createdAt = new SimpleDateFormat("MMM d, EEE 'at' h:mm a", Locale.getDefault())
                 .format(message.getCreatedAt());
         String text = message.getText();

@@ -6,13 +6,16 @@ import com.velvirex.eduopus.messages.BaseMessagesActivity;
 
 import app.navigation.AppUtils;
 
-import d.A.a.a.a_2;
-import d.m.b.b.d_2;
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.RequestBuilder;
 
 /**
  * Loads message images with the saved token sent as a Bearer header.
  */
-public class MessageImageLoader implements a_2 {
+public class MessageImageLoader implements ImageLoader {
 
     public final BaseMessagesActivity activity;
 
@@ -21,16 +24,16 @@ public class MessageImageLoader implements a_2 {
     }
 
     @Override
-    public void a(ImageView imageView, String url) {
+    public void loadImage(ImageView imageView, String url) {
         // Load the image with the stored bearer token and a 15 s timeout
-        d.m.b.b.o_2<d_2> loadBuilder = d.m.b.t.c(activity.getBaseContext());
+        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(activity.getBaseContext());
         loadBuilder.load(url);
-        d.m.b.b.r_2 requestBuilder = (d_2) loadBuilder;
+        RequestBuilder requestBuilder = (Builders.Any.B) loadBuilder;
         // The token is read at each load, so a newly saved token is used on the next request.
         requestBuilder.setHeader("Authorization", "Bearer " + AppUtils.getToken(activity.getBaseContext()));
-        d.m.b.b.r_2 timeoutBuilder = (d_2) requestBuilder;
+        RequestBuilder timeoutBuilder = (Builders.Any.B) requestBuilder;
         // 15000 ms is 15 s.
-        timeoutBuilder.a(15000);
-        ((d_2) timeoutBuilder).b().a(new MessageImageCallback(this, imageView));
+        timeoutBuilder.setTimeout(15000);
+        ((Builders.Any.B) timeoutBuilder).asBitmap().setCallback(new MessageImageCallback(this, imageView));
     }
 }

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.messages.MessagesDialogsActivity;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Handles the Messages request callback to UI thread
  */
-public class MessagesCallback implements j_2 {
+public class MessagesCallback implements Callback {
 
     // Request parameters
     public final MessagesDialogsActivity activity;
@@ -32,7 +32,7 @@ public class MessagesCallback implements j_2 {
      * Called off the UI thread, so the error is posted to it.
      */
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Network connection error
         activity.runOnUiThread(new ConnectionErrorTask(this, e));
     }
@@ -42,12 +42,12 @@ public class MessagesCallback implements j_2 {
      * ConversationsLoadTask to parse.
      */
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         // Get the response or handle error
         try {
             // A failed read returns before any task is posted, so loading is never stopped on this
             // path.
-            MessagesDialogsActivity.setResponseBody(activity, response.a().e());
+            MessagesDialogsActivity.setResponseBody(activity, response.body().string());
         } catch (Exception e) {
             // Failed to read the response body
             activity.showError("5001");

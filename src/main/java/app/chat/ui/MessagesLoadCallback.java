@@ -16,20 +16,20 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.util.Map;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the first page of a conversation; fills the user map, reply state,
  * attachments and message list.
  */
-public class MessagesLoadCallback implements j_2 {
+public class MessagesLoadCallback implements Callback {
 
     public final MessagesItemsActivity activity;
 
@@ -38,7 +38,7 @@ public class MessagesLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The failure is reported on the UI thread; the error view is shown before any toast or
         // message.
         activity.runOnUiThread(() -> {
@@ -47,7 +47,7 @@ public class MessagesLoadCallback implements j_2 {
                 Toast.makeText(activity.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
                 return;
             }
-            if (AppUtils.isNotEmpty(e.getMessage())) {
+            if (AppUtils.hasText(e.getMessage())) {
                 activity.showError(e.getMessage());
             } else {
                 activity.showError("5012");
@@ -56,12 +56,12 @@ public class MessagesLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         String authKey;
         try {
             // The raw body is kept under the recipient id slot and read back from there for
             // parsing.
-            MessagesItemsActivity.setRecipientId(activity, response.a().e());
+            MessagesItemsActivity.setRecipientId(activity, response.body().string());
         } catch (Exception e) {
             activity.showError("5001");
             return;
@@ -72,14 +72,14 @@ public class MessagesLoadCallback implements j_2 {
         } else {
             activity.runOnUiThread(() -> {
                 try {
-                    if (!response.v()) {
+                    if (!response.isSuccessful()) {
                         // A non-success status triggers login instead of showing an error.
                         activity.login();
                     } else {
-                        x parser = new x();
-                        v json = null;
+                        JsonParser parser = new JsonParser();
+                        JsonObject json = null;
                         try {
-                            json = parser.a(MessagesItemsActivity.getRecipientId(activity)).h();
+                            json = parser.parse(MessagesItemsActivity.getRecipientId(activity)).getAsJsonObject();
                         } catch (Exception e1) {
                             // On a parse failure this shows an error and leaves json null, so the
                             // error view below is shown as well.
@@ -90,15 +90,15 @@ public class MessagesLoadCallback implements j_2 {
                         } else {
                             // Each key of "users_data" must parse as an integer, or
                             // Integer.valueOf throws and the outer catch shows "5002".
-                            for (Map.Entry<String, s_2> entry : JsonUtils.getObject(json, "users_data").o()) {
+                            for (Map.Entry<String, JsonElement> entry : JsonUtils.getObject(json, "users_data").entrySet()) {
                                 String id = entry.getKey();
-                                v user = (v) entry.getValue();
+                                JsonObject user = (JsonObject) entry.getValue();
                                 UserMessageInfo data = new UserMessageInfo(JsonUtils.getInt(user, "id"), JsonUtils.getString(user, "username"), JsonUtils.getString(user, "fullName"), JsonUtils.getString(user, "photo"), JsonUtils.getString(user, "gender"));
                                 MessagesItemsActivity.getUserInfoMap(activity).put(Integer.valueOf(id), data);
                             }
                             
-                            v conversation = JsonUtils.getObject(json, "conversation");
-                            q_2 toIds = JsonUtils.getArray(conversation, "toId");
+                            JsonObject conversation = JsonUtils.getObject(json, "conversation");
+                            JsonArray toIds = JsonUtils.getArray(conversation, "toId");
                             activity.buildUserNames(toIds);
                             
                             // Replies are disabled only when "group_left" equals 1; any other
@@ -118,10 +118,10 @@ public class MessagesLoadCallback implements j_2 {
                             
                             activity.updateHeader();
                             
-                            q_2 uploads = JsonUtils.getArray(json, "uploads");
+                            JsonArray uploads = JsonUtils.getArray(json, "uploads");
                             // Attachments are cached before messages are parsed.
                             activity.cacheAttachments(uploads);
-                            q_2 messages = JsonUtils.getArray(json, "messages");
+                            JsonArray messages = JsonUtils.getArray(json, "messages");
                             // A missing "messages" array shows the error view and skips resetting
                             // the login flag.
                             if (messages == null) {
@@ -129,8 +129,8 @@ public class MessagesLoadCallback implements j_2 {
                                 return;
                             }
                             if (messages.size() > 0) {
-                                for (s_2 element : messages) {
-                                    v message = JsonUtils.toObject(element);
+                                for (JsonElement element : messages) {
+                                    JsonObject message = JsonUtils.toObject(element);
                                     for (Message m : activity.parseMessages(message)) {
                                         if (m != null) {
                                             // Inserting each message at index 0 reverses the

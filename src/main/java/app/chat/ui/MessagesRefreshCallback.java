@@ -10,20 +10,20 @@ import app.navigation.JsonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for later conversation pages; appends messages and advances the page without
  * reporting most failures.
  */
-public class MessagesRefreshCallback implements j_2 {
+public class MessagesRefreshCallback implements Callback {
 
     public final MessagesItemsActivity activity;
 
@@ -32,18 +32,18 @@ public class MessagesRefreshCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Clearing the loading flag on failure lets another page request start.
         MessagesItemsActivity.setLoading(activity, false);
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         // Cleared before anything that can return early, so a failed body read does not leave
         // loading stuck.
         MessagesItemsActivity.setLoading(activity, false);
         try {
-            MessagesItemsActivity.setRecipientId(activity, response.a().e());
+            MessagesItemsActivity.setRecipientId(activity, response.body().string());
         } catch (Exception e) {
             activity.showError("5001");
             return;
@@ -51,20 +51,20 @@ public class MessagesRefreshCallback implements j_2 {
         if (MessagesItemsActivity.getRecipientId(activity) != null) {
             activity.runOnUiThread(() -> {
                 try {
-                    if (response.v()) {
-                        x parser = new x();
-                        v json = null;
+                    if (response.isSuccessful()) {
+                        JsonParser parser = new JsonParser();
+                        JsonObject json = null;
                         try {
                             // A parse failure is swallowed and json stays null, so nothing
                             // happens.
-                            json = parser.a(MessagesItemsActivity.getRecipientId(activity)).h();
+                            json = parser.parse(MessagesItemsActivity.getRecipientId(activity)).getAsJsonObject();
                         } catch (Exception e1) {
 
                         }
                         if (json != null) {
-                            q_2 uploads = JsonUtils.getArray(json, "uploads");
+                            JsonArray uploads = JsonUtils.getArray(json, "uploads");
                             activity.cacheAttachments(uploads);
-                            q_2 messages = JsonUtils.getArray(json, "messages");
+                            JsonArray messages = JsonUtils.getArray(json, "messages");
                             ArrayList<Message> msgs;
                             if (messages == null) {
                                 // A missing "messages" array leaves the page and end flag
@@ -73,8 +73,8 @@ public class MessagesRefreshCallback implements j_2 {
                             }
                             if (messages.size() > 0) {
                                 ArrayList<Message> msgList = new ArrayList<>();
-                                for (s_2 element : messages) {
-                                    v message = JsonUtils.toObject(element);
+                                for (JsonElement element : messages) {
+                                    JsonObject message = JsonUtils.toObject(element);
                                     msgs = activity.parseMessages(message);
 
                                     // get(0) throws when parseMessages returns an empty list; the
@@ -86,7 +86,7 @@ public class MessagesRefreshCallback implements j_2 {
                                 // Unlike the first page, these are appended in server order to
                                 // both the stored list and the adapter.
                                 MessagesItemsActivity.getMessages(activity).addAll(msgList);
-                                activity.messagesAdapter.a(msgList, false);
+                                activity.messagesAdapter.addToEnd(msgList, false);
                                 MessagesItemsActivity.nextPage(activity);
                             } else {
                                 // An empty page stops further loading.

@@ -7,9 +7,9 @@ import com.velvirex.eduopus.messages.MessagesItemsActivity;
 import java.io.IOException;
 import java.net.ConnectException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.navigation.AppUtils;
 
@@ -17,7 +17,7 @@ import app.navigation.AppUtils;
  * Network callback that stores the body and hands token handling to MessagesSendRunnable on the UI
  * thread.
  */
-public class MessagesSendCallback implements j_2 {
+public class MessagesSendCallback implements Callback {
 
     public final MessagesItemsActivity activity;
 
@@ -26,7 +26,7 @@ public class MessagesSendCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(() -> {
             // The error view is shown before any toast or message.
             activity.showErrorView();
@@ -34,7 +34,7 @@ public class MessagesSendCallback implements j_2 {
                 Toast.makeText(activity.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
                 return;
             }
-            if (AppUtils.isNotEmpty(e.getMessage())) {
+            if (AppUtils.hasText(e.getMessage())) {
                 activity.showError(e.getMessage());
             } else {
                 activity.showError("5010");
@@ -43,11 +43,11 @@ public class MessagesSendCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         String authKey;
         try {
             // The body is read once and stored before the null check below.
-            MessagesItemsActivity.setRecipientId(activity, response.a().e());
+            MessagesItemsActivity.setRecipientId(activity, response.body().string());
         } catch (Exception e) {
             activity.showError("5001");
             return;

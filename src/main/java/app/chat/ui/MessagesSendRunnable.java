@@ -5,11 +5,12 @@ import android.util.Log;
 import com.velvirex.eduopus.messages.MessagesItemsActivity;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Handles the response to MessagesSendCallback's request on the UI thread; a valid token reloads
@@ -18,9 +19,9 @@ import o.P;
 public class MessagesSendRunnable implements Runnable {
 
     public final MessagesSendCallback callback;
-    public final P response;
+    public final Response response;
 
-    public MessagesSendRunnable(MessagesSendCallback callback, P response) {
+    public MessagesSendRunnable(MessagesSendCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -29,24 +30,24 @@ public class MessagesSendRunnable implements Runnable {
     public void run() {
         try {
             String message = "5001";
-            if (response.v()) {
-                x parser = new x();
-                v json = null;
+            if (response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
+                JsonObject json = null;
                 try {
-                    json = parser.a(MessagesItemsActivity.getRecipientId(callback.activity)).h();
+                    json = parser.parse(MessagesItemsActivity.getRecipientId(callback.activity)).getAsJsonObject();
                 } catch (Exception e) {
                     callback.activity.showError("5001");
                 }
                 if (json == null) {
                     message = "5001";
                 } else {
-                    String token = AppUtils.getStringField(json, "token");
+                    String token = JsonUtils.getString(json, "token");
                     // A token of one character or less counts as missing and is reported as
                     // "5011".
                     if (token == null || token.length() <= 1) {
                         message = "5011";
                     } else {
-                        String myToken = AppUtils.getStringField(json, "token");
+                        String myToken = JsonUtils.getString(json, "token");
                         AppUtils.saveToken(callback.activity.getBaseContext(), myToken);
                         // Return after reloading so no error is shown on success.
                         callback.activity.loadFirstPage();

@@ -8,9 +8,9 @@ import app.navigation.TextLogger;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import o.G;
-import o.I;
-import o.L;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Tracks paging per request key and sends the comment requests; a key has no state until one of
@@ -59,16 +59,16 @@ public class CommentsCache {
             // skipped.
             setInProgress(key, true);
 
-            I.a_2 httpclient = new I().q();
+            OkHttpClient.Builder httpclient = new OkHttpClient().newBuilder();
             // Each call builds a new client with a 7 second timeout.
-            httpclient.a(7, TimeUnit.SECONDS);
-            I cm = httpclient.a();
-            L.a_2 b = new L.a_2();
-            b.a("Authorization", "Bearer " + token);
-            b.b(comment_post_url);
-            b.b();
+            httpclient.connectTimeout(7, TimeUnit.SECONDS);
+            OkHttpClient cm = httpclient.build();
+            Request.Builder b = new Request.Builder();
+            b.addHeader("Authorization", "Bearer " + token);
+            b.url(comment_post_url);
+            b.get();
 
-            cm.a(b.a())
+            cm.newCall(b.build())
                     .a(new CommentsCallback(this, key));
         }
     }
@@ -87,19 +87,19 @@ public class CommentsCache {
             }
             setInProgress(key, true);
 
-            I.a_2 httpclient = new I().q();
-            httpclient.a(7, TimeUnit.SECONDS);
-            I cm = httpclient.a();
-            L.a_2 b = new L.a_2();
-            b.a("Authorization", "Bearer " + token);
-            b.b(comment_post_url);
+            OkHttpClient.Builder httpclient = new OkHttpClient().newBuilder();
+            httpclient.connectTimeout(7, TimeUnit.SECONDS);
+            OkHttpClient cm = httpclient.build();
+            Request.Builder b = new Request.Builder();
+            b.addHeader("Authorization", "Bearer " + token);
+            b.url(comment_post_url);
 
-            G.a_2 f = new G.a_2();
-            f.a(G.e);
-            f.a("oldest_id", oldest_id);
-            b.a(f.a());
+            MultipartBody.Builder f = new MultipartBody.Builder();
+            f.setType(MultipartBody.FORM);
+            f.addFormDataPart("oldest_id", oldest_id);
+            b.post(f.build());
 
-            cm.a(b.a())
+            cm.newCall(b.build())
                     .a(new LoggingCommentsCallback(this, key));
         }
     }
@@ -118,21 +118,21 @@ public class CommentsCache {
             }
             setInProgress(key, true);
 
-            I.a_2 httpclient = new I().q();
-            httpclient.a(7, TimeUnit.SECONDS);
-            I cm = httpclient.a();
-            L.a_2 b = new L.a_2();
-            b.a("Authorization", "Bearer " + token);
-            b.b(comment_post_url);
+            OkHttpClient.Builder httpclient = new OkHttpClient().newBuilder();
+            httpclient.connectTimeout(7, TimeUnit.SECONDS);
+            OkHttpClient cm = httpclient.build();
+            Request.Builder b = new Request.Builder();
+            b.addHeader("Authorization", "Bearer " + token);
+            b.url(comment_post_url);
 
-            G.a_2 f = new G.a_2();
-            f.a(G.e);
-            f.a("oldest_id", oldest_id);
-            f.a("newest_id", newest_id);
-            f.a("comment_content", comment_id);
-            b.a(f.a());
+            MultipartBody.Builder f = new MultipartBody.Builder();
+            f.setType(MultipartBody.FORM);
+            f.addFormDataPart("oldest_id", oldest_id);
+            f.addFormDataPart("newest_id", newest_id);
+            f.addFormDataPart("comment_content", comment_id);
+            b.post(f.build());
 
-            cm.a(b.a())
+            cm.newCall(b.build())
                     .a(new CommentsRefreshCallback(this, key));
         }
     }

@@ -2,15 +2,15 @@ package app.forums.cache;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for requests sent by CommentsCache.setPage; it always clears the in-progress flag for
  * its key so the next request for that key is not blocked.
  */
-public class CommentsCallback implements j_2 {
+public class CommentsCallback implements Callback {
 
     public final CommentsCache cache;
     public final String key;
@@ -21,7 +21,7 @@ public class CommentsCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Cleared before reporting so a listener that starts a new request from error is not
         // skipped as still running.
         cache.setInProgress(key, false);
@@ -30,14 +30,14 @@ public class CommentsCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
 
             // A missing body is reported as an error with a null exception instead of being passed
             // on as text.
-            if (response.a() != null) {
-                String res = response.a().e();
+            if (response.body() != null) {
+                String res = response.body().string();
                 if(CommentsCache.getApi(cache)!=null)
                     CommentsCache.getApi(cache).debug(key, res);
             } else {

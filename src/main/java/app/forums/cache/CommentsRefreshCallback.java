@@ -2,15 +2,15 @@ package app.forums.cache;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for getComments; the in-progress flag for its key is cleared whether the response was
  * read or not.
  */
-public class CommentsRefreshCallback implements j_2 {
+public class CommentsRefreshCallback implements Callback {
 
     public final CommentsCache cache;
     public final String key;
@@ -21,7 +21,7 @@ public class CommentsRefreshCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Cleared before error is called so the listener can start another request for this key at
         // once.
         cache.setInProgress(key, false);
@@ -30,12 +30,12 @@ public class CommentsRefreshCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
 
-            if (response.a() != null) {
-                String res = response.a().e();
+            if (response.body() != null) {
+                String res = response.body().string();
                 if(CommentsCache.getApi(cache)!=null)
                     CommentsCache.getApi(cache).debug(key, res);
             } else {

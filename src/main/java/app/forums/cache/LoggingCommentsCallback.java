@@ -4,15 +4,15 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for getOldComments; it behaves like CommentsCallback but also writes the body to the
  * verbose log and passes the caught exception to error.
  */
-public class LoggingCommentsCallback implements j_2 {
+public class LoggingCommentsCallback implements Callback {
 
     public final CommentsCache cache;
     public final String key;
@@ -23,7 +23,7 @@ public class LoggingCommentsCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Cleared first so a listener reacting to the error can send a new request for the same
         // key.
         cache.setInProgress(key, false);
@@ -32,12 +32,12 @@ public class LoggingCommentsCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
 
-            if (response.a() != null) {
-                String res = response.a().e();
+            if (response.body() != null) {
+                String res = response.body().string();
                 Log.v("mtag", "old res sss" +  res);
                 if(CommentsCache.getApi(cache)!=null)
                     CommentsCache.getApi(cache).debug(key, res);

@@ -5,9 +5,10 @@ import android.widget.Toast;
 import com.velvirex.models.PickItemModel;
 import com.velvirex.models.PickModel;
 
-import d.j.c.s_2;
-import d.j.c.v;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,10 +18,10 @@ import java.util.Map;
  */
 public class PickerResultsTask implements Runnable {
     public final RolePickerCallback parent;
-    public final v response;
+    public final JsonObject response;
     public final PickModel model;
 
-    public PickerResultsTask(RolePickerCallback rolePickerCallback, v response, PickModel model) {
+    public PickerResultsTask(RolePickerCallback rolePickerCallback, JsonObject response, PickModel model) {
         this.parent = rolePickerCallback;
         this.response = response;
         this.model = model;
@@ -32,12 +33,12 @@ public class PickerResultsTask implements Runnable {
         if (this.response != null) {
             LinkedHashMap<String, PickModel> linkedHashMap = new LinkedHashMap<>();
             // Entry values must be JSON objects, or h() throws on the UI thread.
-            for (Map.Entry<String, s_2> entry : this.response.o()) {
-                v value = entry.getValue().h();
-                Integer id = AppUtils.getInt(value, "id");
-                String fullName = AppUtils.getString(value, "fullName");
+            for (Map.Entry<String, JsonElement> entry : this.response.entrySet()) {
+                JsonObject value = entry.getValue().getAsJsonObject();
+                Integer id = JsonUtils.getInt(value, "id");
+                String fullName = JsonUtils.getString(value, "fullName");
                 // The username is read but unused.
-                AppUtils.getString(value, "username");
+                JsonUtils.getString(value, "username");
                 // Keys are "main_specific_" plus id, e.g. id 7 gives "main_specific_7". Equal ids
                 // overwrite each other, keeping insertion order of the first.
                 String key = "main_specific_" + id;
@@ -47,7 +48,7 @@ public class PickerResultsTask implements Runnable {
             // Items go into the selection store before the list is shown, even when the map is
             // empty.
             parent.activity.selectionStore.addAll(linkedHashMap);
-            model.children.setItems(true, linkedHashMap);
+            model.children.replacePicks(true, linkedHashMap);
             // An empty result still replaces the children, then notifies the user.
             if (linkedHashMap.size() == 0) {
                 Toast.makeText(this.parent.activity, AppUtils.translate("no_data_found", "No data found"), Toast.LENGTH_SHORT).show();

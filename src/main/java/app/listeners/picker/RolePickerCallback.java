@@ -5,21 +5,21 @@ import android.widget.Toast;
 import com.velvirex.eduopus.app.NotificationSender.RolePickerActivity;
 import com.velvirex.models.PickModel;
 
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for a role search. It stores the raw body, then parses it on the UI thread.
  */
-public class RolePickerCallback implements j_2 {
+public class RolePickerCallback implements Callback {
     public final RolePickerActivity activity;
     public final PickModel model;
 
@@ -29,17 +29,17 @@ public class RolePickerCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Any network failure shows only a generic toast.
         this.activity.runOnUiThread(() -> Toast.makeText(activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show());
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         PickModel model = this.model;
         try {
             // The body can be read only once, so it is stored before parsing.
-            RolePickerActivity.setSearchText(this.activity, response.a().e());
+            RolePickerActivity.setSearchText(this.activity, response.body().string());
         } catch (Exception e2) {
             // This runs off the UI thread; showing a Toast here may fail on threads without a
             // Looper.
@@ -48,21 +48,21 @@ public class RolePickerCallback implements j_2 {
         }
         if (RolePickerActivity.getSearchText(this.activity) != null) {
             this.activity.runOnUiThread(() -> {
-                s_2 element;
-                v json;
+                JsonElement element;
+                JsonObject json;
                 PickModel pickModel = model;
                 try {
-                    if (response.v()) {
-                        x parser = new x();
+                    if (response.isSuccessful()) {
+                        JsonParser parser = new JsonParser();
                         element = parser.a(RolePickerActivity.getSearchText(this.activity));
                         // A JSON null body means no results rather than an error.
-                        if (element.k()) {
+                        if (element.isJsonArray()) {
                             Toast.makeText(this.activity, AppUtils.translate("no_data_found", "No data found"), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         try {
                             // Non-object JSON, for example an array, is reported as an error.
-                            json = element.h();
+                            json = element.getAsJsonObject();
                         } catch (Exception e2) {
                             Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
                             return;

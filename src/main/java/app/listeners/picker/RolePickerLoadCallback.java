@@ -6,14 +6,14 @@ import com.velvirex.eduopus.app.NotificationSender.RolePickerActivity;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Loads role picker data. The progress bar is hidden first in both outcomes.
  */
-public class RolePickerLoadCallback implements j_2 {
+public class RolePickerLoadCallback implements Callback {
     public final RolePickerActivity activity;
 
     public RolePickerLoadCallback(RolePickerActivity rolePickerActivity) {
@@ -21,7 +21,7 @@ public class RolePickerLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Touches a view from the callback thread, unlike the success path that defers work to the
         // UI thread.
         RolePickerActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
@@ -29,11 +29,11 @@ public class RolePickerLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         RolePickerActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
         try {
             // The body is stored first because RolePickerRetryTask reads it from the activity.
-            RolePickerActivity.setSearchText(this.activity, response.a().e());
+            RolePickerActivity.setSearchText(this.activity, response.body().string());
         } catch (Exception e2) {
             this.activity.showError();
             return;

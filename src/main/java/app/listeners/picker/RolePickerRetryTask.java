@@ -2,10 +2,10 @@ package app.listeners.picker;
 
 import com.velvirex.eduopus.app.NotificationSender.RolePickerActivity;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Builds the pickers from the stored body after a load succeeds, or shows the error view.
@@ -13,9 +13,9 @@ import o.P;
 public class RolePickerRetryTask implements Runnable {
 
     public final RolePickerLoadCallback parent;
-    public final P response;
+    public final Response response;
 
-    public RolePickerRetryTask(RolePickerLoadCallback rolePickerLoadCallback, P response) {
+    public RolePickerRetryTask(RolePickerLoadCallback rolePickerLoadCallback, Response response) {
         this.parent = rolePickerLoadCallback;
         this.response = response;
     }
@@ -23,9 +23,9 @@ public class RolePickerRetryTask implements Runnable {
     public void run() {
         RolePickerLoadCallback callback;
         try {
-            if (this.response.v()) {
-                x parser = new x();
-                v json = null;
+            if (this.response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
+                JsonObject json = null;
                 try {
                     json = parser.a(RolePickerActivity.getSearchText(this.parent.activity)).h();
                 } catch (Exception e2) {

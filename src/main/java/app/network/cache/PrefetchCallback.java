@@ -31,8 +31,8 @@ public class PrefetchCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            if(response.a() != null) {
-                String json = response.a().e();
+            if(response.body() != null) {
+                String json = response.body().string();
                 if(manager.api != null)
                     manager.api.debug(key, json);
             } else {

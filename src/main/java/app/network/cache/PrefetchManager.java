@@ -37,7 +37,7 @@ public class PrefetchManager {
      * stays empty.
      */
     public void prefetchPage(String key, Context context) {
-        String token = AppUtils.getAuthToken(context);
+        String token = AppUtils.getToken(context);
         String url = "";
         if(!canFetch(key)) return;
         if(isLoading(key)) return;
@@ -49,16 +49,16 @@ public class PrefetchManager {
         // again.
         setFetched(key, true);
         // Builds a new client on every call with a 7 second timeout.
-        OkHttpClient client = new OkHttpClient().q()
-                .a(7, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(7, TimeUnit.SECONDS)
+                .build();
         Request.Builder builder = new Request.Builder();
         builder
-                .a("Authorization", "Bearer "+token)
-                .b(url)
-                .b()
+                .addHeader("Authorization", "Bearer "+token)
+                .url(url)
+                .get()
                 ;
-        client.newCall(builder.a()).enqueue(new PrefetchCallback(this, key));
+        client.newCall(builder.build()).enqueue(new PrefetchCallback(this, key));
     }
 
     /**

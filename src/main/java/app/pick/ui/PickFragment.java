@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velvirex.checkbox.SmoothCheckBox;
 import com.velvirex.models.PickModel;
 
-import d.x.IdGenerator;
-import d.x.a.PickDetailFragment;
+import lib.picker.IdGenerator;
+import lib.picker.search.PickDetailFragment;
 import app.pick.model.PickSelectionState;
 
 import java.util.LinkedHashMap;
@@ -67,7 +67,7 @@ public class PickFragment extends Fragment
         final Bundle args = new Bundle();
         args.putSerializable(PickFragment.MAIN_ARG_KEY, allPicks);
         args.putString(PickFragment.PARENT_UID_ARG_KEY, parentUid);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -122,9 +122,9 @@ public class PickFragment extends Fragment
         if (context != null) {
             this.context = context;
         }
-        if (this.m() != null) {
-            this.allPicks = (PickSelectionState)this.m().getSerializable(PickFragment.MAIN_ARG_KEY);
-            this.parentUid = this.m().getString(PickFragment.PARENT_UID_ARG_KEY);
+        if (this.getArguments() != null) {
+            this.allPicks = (PickSelectionState)this.getArguments().getSerializable(PickFragment.MAIN_ARG_KEY);
+            this.parentUid = this.getArguments().getString(PickFragment.PARENT_UID_ARG_KEY);
             // Registers this level for changes. It is never removed here, so earlier levels keep
             // receiving updates.
             this.allPicks.addObserver(this.observer);
@@ -133,17 +133,17 @@ public class PickFragment extends Fragment
     
     /**
      * Pushes a fragment for the item's children into the container and adds the step to the back
-     * stack. Does nothing when t() is null.
+     * stack. Does nothing when getFragmentManager() is null.
      */
     public final void openSubItems(final PickModel selectedItem) {
-        if (this.t() == null) {
+        if (this.getFragmentManager() == null) {
             return;
         }
         final PickFragment fragment = newInstance(this.allPicks, selectedItem.uid, this.actionListener);
-        final y transaction = this.t().a();
-        transaction.b(ViewIds.container, fragment);
-        transaction.a((String)null);
-        transaction.a();
+        final FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.container, fragment);
+        transaction.addToBackStack((String)null);
+        transaction.commit();
     }
     
     public final void bindCheckBox(final PickModel itemModel, final RelativeLayout itemView) {
@@ -217,14 +217,14 @@ public class PickFragment extends Fragment
     }
     
     public final void openDetail(final PickModel itemModel) {
-        if (this.t() == null) {
+        if (this.getFragmentManager() == null) {
             return;
         }
         final PickDetailFragment fragment = PickDetailFragment.newInstance(this.allPicks, itemModel);
-        final y transaction = this.t().a();
-        transaction.b(ViewIds.container, fragment);
-        transaction.a((String)null);
-        transaction.a();
+        final FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.container, fragment);
+        transaction.addToBackStack((String)null);
+        transaction.commit();
     }
     
     /**
@@ -308,7 +308,7 @@ public class PickFragment extends Fragment
             final RelativeLayout itemView = this.createItemView(itemModel);
             this.bindCheckBox(itemModel, itemView);
             // Each view needs a unique id within rootLayout so bindItemState can find it again.
-            final int itemId = IdGenerator.generateId(this.rootLayout);
+            final int itemId = IdGenerator.generateViewId(this.rootLayout);
             itemView.setId(itemId);
             this.rootLayout.addView(itemView);
             this.itemViewIds.put(itemModel.uid, itemId);

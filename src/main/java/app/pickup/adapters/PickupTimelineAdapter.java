@@ -24,8 +24,8 @@ import app.pickup.models.types.PlaceInfo;
 import app.pickup.directions.RouteListener;
 import app.navigation.AppUtils;
 
-import h.b.a.a.d_2;
-import h.b.a.a.g_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Timeline of the route's waypoints. The host activity also serves as the RouteListener that
  * receives every button command.
  */
-public class PickupTimelineAdapter extends g_2 {
+public class PickupTimelineAdapter extends Section {
     public final Activity activity;
     public final RouteListener listener;
     public Route route;
@@ -42,12 +42,12 @@ public class PickupTimelineAdapter extends g_2 {
      * Registers the three layouts the rows are built from: item_timeline, picking_section_header
      * and picking_section_footer.
      */
-    private static d_2 timelineConfig(){
-        d_2.a_2 builder =  d_2.a();
-        builder.c(R.layout.item_timeline);
-        builder.b(R.layout.picking_section_header);
-        builder.a(R.layout.picking_section_footer);
-        return builder.a();
+    private static SectionParameters timelineConfig(){
+        SectionParameters.Builder builder =  SectionParameters.builder();
+        builder.itemResourceId(R.layout.item_timeline);
+        builder.headerResourceId(R.layout.picking_section_header);
+        builder.footerResourceId(R.layout.picking_section_footer);
+        return builder.build();
     }
 
     public PickupTimelineAdapter(Activity activity,Route route) {
@@ -61,25 +61,25 @@ public class PickupTimelineAdapter extends g_2 {
     public boolean tripStarted = false;
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // The last waypoint is left out of the count. For example, 5 waypoints give 4 rows.
         return route.wayPoints.size() - 1;
     }
     @Override
-    public RecyclerView.ViewHolder e(View viewGroup) {
+    public RecyclerView.ViewHolder getItemViewHolder(View viewGroup) {
         return new PointHolder(viewGroup);
     }
     @Override
-    public RecyclerView.ViewHolder d(View viewGroup) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View viewGroup) {
         return new HeaderHolder(viewGroup);
     }
     @Override
-    public RecyclerView.ViewHolder c(View viewGroup) {
+    public RecyclerView.ViewHolder getFooterViewHolder(View viewGroup) {
         return new StartTripHolder(viewGroup);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder rVHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder rVHolder, int position) {
         PointHolder holder = (PointHolder)rVHolder;
 
         TripWayPoint wayPoint = route.wayPoints.get(position);
@@ -99,7 +99,7 @@ public class PickupTimelineAdapter extends g_2 {
             // final.
             boolean absentState = wayPoint.state.absent;
 
-            holder.userImageView.loadImage( wayPoint.userInfo.image, wayPoint.userInfo.imageAlt);
+            holder.userImageView.loadImage( wayPoint.userInfo.imageUrl, wayPoint.userInfo.imageAlt);
 
             holder.nameView.setText(wayPoint.userInfo.name);
 
@@ -177,32 +177,32 @@ public class PickupTimelineAdapter extends g_2 {
 
     public final void callNumber(String name,String phone) {
 
-        d.i.b.a.c_2.a_2 builder = new d.i.b.a.c_2.a_2(activity);
-        builder.d(AppUtils.translate("call","Call") + " " + name);
-        builder.a(AppUtils.translate("sureToCall","Are you sure to call") + " " + name + "?");
-        builder.c(AppUtils.translate("call","Call"));
-        builder.b(AppUtils.translate("cancel","Cancel"));
-        builder.a(R.color.red);
-        builder.b(R.color.green);
-        builder.c(android.R.color.white);
-        builder.b(dialog -> {
+        com.github.javiersantos.bottomdialogs.BottomDialog.Builder builder = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(activity);
+        builder.setTitle(AppUtils.translate("call","Call") + " " + name);
+        builder.setContent(AppUtils.translate("sureToCall","Are you sure to call") + " " + name + "?");
+        builder.setPositiveText(AppUtils.translate("call","Call"));
+        builder.setNegativeText(AppUtils.translate("cancel","Cancel"));
+        builder.setNegativeTextColorResource(R.color.red);
+        builder.setPositiveBackgroundColorResource(R.color.green);
+        builder.setPositiveTextColorResource(android.R.color.white);
+        builder.onPositive(dialog -> {
             // ACTION_DIAL only fills in the number in the dialer. The user still places the call,
             // so no call permission is needed.
             Intent intent = new Intent("android.intent.action.DIAL");
             intent.setData(Uri.parse("tel:" + phone));
             activity.startActivity(intent);
         });
-        builder.a(dialog -> {});
-        builder.b();
+        builder.onNegative(dialog -> {});
+        builder.show();
     }
     public final void showPhoneChooser(ArrayList<PlaceInfo> relativePhones) {
         PhoneListAdapter adapter = new PhoneListAdapter(activity, relativePhones);
-        d.E.a.c_2 sheet = new d.E.a.c_2(activity);
-        sheet.e(R.color.x_boxes_header_back);
-        sheet.c(R.drawable.ic_telephone);
+        com.yarolegovich.lovelydialog.LovelyChoiceDialog sheet = new com.yarolegovich.lovelydialog.LovelyChoiceDialog(activity);
+        sheet.setTopColorRes(R.color.x_boxes_header_back);
+        sheet.setIcon(R.drawable.ic_telephone);
 
-        sheet.a(adapter, (which, place) -> callNumber(place.name,place.address));
-        sheet.d();
+        sheet.setItems(adapter, (which, place) -> callNumber(place.name,place.address));
+        sheet.show();
     }
 
     public final void setupCallButton(TripWayPoint wayPoint, ActionButton callButton) {
@@ -247,7 +247,7 @@ public class PickupTimelineAdapter extends g_2 {
 
 
     @Override
-    public void c(RecyclerView.ViewHolder rVHolder) {
+    public void onBindFooterViewHolder(RecyclerView.ViewHolder rVHolder) {
         StartTripHolder headerHolder = (StartTripHolder)rVHolder;
         // The start button is enabled only while tripStarted is true. The flag has to be set
         // before this header is bound again.
@@ -259,7 +259,7 @@ public class PickupTimelineAdapter extends g_2 {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder rVHolder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder rVHolder) {
         HeaderHolder headerHolder = (HeaderHolder)rVHolder;
     }
 

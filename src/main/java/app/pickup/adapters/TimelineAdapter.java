@@ -28,8 +28,8 @@ import app.pickup.models.types.LocationStepStatus;
 import app.pickup.models.types.PlaceInfo;
 import app.pickup.models.types.RouteDirection;
 
-import d.E.a.c_2;
-import d.i.b.a.c_2.a_2;
+import com.yarolegovich.lovelydialog.LovelyChoiceDialog;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // An empty passenger list shows a message instead of the picker. Passengers with no
             // usable numbers still reach the picker, so the list passed on can be empty.
             if (passengers.size() == 0) {
-                Toast.makeText(activity, AppUtils.getString("noParentData", "No parents data available"), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, AppUtils.translate("noParentData", "No parents data available"), Toast.LENGTH_LONG).show();
             } else {
                 ArrayList<PlaceInfo> parents = new ArrayList<>();
                 // Each passenger adds zero, one or two entries, one for each non-empty phone
@@ -73,8 +73,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (passenger.phone != null && !passenger.phone.equals("")) {
                         parents.add(new PlaceInfo(passenger.name, passenger.phone));
                     }
-                    if (passenger.secondPhone != null && !passenger.secondPhone.equals("")) {
-                        parents.add(new PlaceInfo(passenger.name, passenger.secondPhone));
+                    if (passenger.mobile != null && !passenger.mobile.equals("")) {
+                        parents.add(new PlaceInfo(passenger.name, passenger.mobile));
                     }
                 }
                 showPhonePicker(parents);
@@ -84,14 +84,14 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void bindStudent(TripWayPoint wayPoint, CustomImageView userImage, TextView studentName, TextView studentPreAbsent, LinearLayout actionButtons) {
         studentName.setText(wayPoint.userInfo.name);
-        userImage.loadImage(wayPoint.userInfo.imageUrl, wayPoint.userInfo.thumbUrl);
+        userImage.loadImage(wayPoint.userInfo.imageUrl, wayPoint.userInfo.imageAlt);
         // absent students get no action buttons
         if (wayPoint.state.absent) {
-            studentPreAbsent.setText(AppUtils.getString("absentToday", "Absent today"));
+            studentPreAbsent.setText(AppUtils.translate("absentToday", "Absent today"));
             studentPreAbsent.setTextColor(Color.parseColor("#e20202"));
             actionButtons.setVisibility(View.GONE);
         } else {
-            studentPreAbsent.setText(AppUtils.getString("presentToday", "Present today"));
+            studentPreAbsent.setText(AppUtils.translate("presentToday", "Present today"));
             studentPreAbsent.setTextColor(Color.parseColor("#a9a9a9"));
             actionButtons.setVisibility(View.VISIBLE);
         }
@@ -107,17 +107,17 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public final void showCallDialog(String name, String phone) {
-        a_2 dialog = new a_2(activity);
-        dialog.d(AppUtils.getString("call", "Call") + " " + name);
-        dialog.a(AppUtils.getString("sureToCall", "Are you sure to call") + " " + name + "?");
-        dialog.c(AppUtils.getString("call", "Call"));
-        dialog.b(AppUtils.getString("cancel", "Cancel"));
-        dialog.a(R.color.red);
-        dialog.b(R.color.green);
-        dialog.c(android.R.color.white);
+        BottomDialog.Builder dialog = new BottomDialog.Builder(activity);
+        dialog.setTitle(AppUtils.translate("call", "Call") + " " + name);
+        dialog.setContent(AppUtils.translate("sureToCall", "Are you sure to call") + " " + name + "?");
+        dialog.setPositiveText(AppUtils.translate("call", "Call"));
+        dialog.setNegativeText(AppUtils.translate("cancel", "Cancel"));
+        dialog.setNegativeTextColorResource(R.color.red);
+        dialog.setPositiveBackgroundColorResource(R.color.green);
+        dialog.setPositiveTextColorResource(android.R.color.white);
 
 
-        dialog.b(target -> {
+        dialog.onPositive(target -> {
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.parse("tel:" + phone));
             // ACTION_DIAL only opens the dialer with the number filled in. The user still places
@@ -125,22 +125,22 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             activity.startActivity(dialIntent);
 
         });
-        dialog.a(target -> {
+        dialog.onNegative(target -> {
 
         });
-        dialog.b();
+        dialog.show();
     }
 
     public final void showPhonePicker(ArrayList<PlaceInfo> parents) {
         PhoneListAdapter adapter2 = new PhoneListAdapter(activity, parents);
 
-        c_2 bottomsheetBuilder;
-        bottomsheetBuilder = new c_2(activity).e(R.color.x_boxes_header_back).c(R.drawable.ic_telephone);
+        LovelyChoiceDialog bottomsheetBuilder;
+        bottomsheetBuilder = new LovelyChoiceDialog(activity).setTopColorRes(R.color.x_boxes_header_back).setIcon(R.drawable.ic_telephone);
 
         // PlaceInfo carries the phone number in its address field, so that field is what gets
         // dialled.
-        bottomsheetBuilder.a(adapter2, (position, placeInfo) -> showCallDialog(placeInfo.name, placeInfo.address));
-        bottomsheetBuilder.d();
+        bottomsheetBuilder.setItems(adapter2, (position, placeInfo) -> showCallDialog(placeInfo.name, placeInfo.address));
+        bottomsheetBuilder.show();
 
     }
 
@@ -256,8 +256,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder_.getItemViewType() == 3) {
             DestinationHolder holder = (DestinationHolder) holder_;
             bindTimeline(holder.timeline, position);
-            holder.studentName.setText(com.wang.avi.R.string.app_name);
-            holder.studentPreAbsent.setText(AppUtils.getString("dropAllOninst", "Drop-off all students on institute"));
+            holder.studentName.setText(R.string.app_name);
+            holder.studentPreAbsent.setText(AppUtils.translate("dropAllOninst", "Drop-off all students on institute"));
             holder.userImage.setImageResource(R.drawable.ic_launcher);
 
             // The end trip button is set up on every bind. It is enabled only while tripActive is
@@ -290,8 +290,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (userInfo.phone != null && !userInfo.phone.equals("")) {
                 phones.add(userInfo.phone);
             }
-            if (userInfo.secondPhone != null && !userInfo.secondPhone.equals("")) {
-                phones.add(userInfo.secondPhone);
+            if (userInfo.mobile != null && !userInfo.mobile.equals("")) {
+                phones.add(userInfo.mobile);
             }
 
             // one number is called directly, two are offered for choice
@@ -308,7 +308,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } else {
-                Toast.makeText(activity, AppUtils.getString("noPhoneData", "No phone numbers available"), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, AppUtils.translate("noPhoneData", "No phone numbers available"), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -11,15 +11,17 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.qateralnada.iraqna.R;
 
-import d.j.a.b.j.b.c_2;
-import d.j.a.b.j.b_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Moves the bus marker between location updates and keeps the camera on it.
  */
 public class BusMarkerAnimator {
     public Location lastLocation;
-    public c_2 busMarker;
+    public Marker busMarker;
     public float animatedFraction;
 
     /**
@@ -49,33 +51,33 @@ public class BusMarkerAnimator {
         return -1;
     }
 
-    public final void animateMarker(Activity activity, d.j.a.b.j.c_2 googleMap, LatLng prevLocation, LatLng finalLocation) {
+    public final void animateMarker(Activity activity, GoogleMap googleMap, LatLng prevLocation, LatLng finalLocation) {
         activity.runOnUiThread(() -> {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(prevLocation);
             builder.include(finalLocation);
             LatLngBounds bounds = builder.build();
             // Fits both points with 2 px padding first; the zoom below then overrides it.
-            googleMap.a(d.j.a.b.j.b_2.a(bounds, 2));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 2));
             if (busMarker == null) {
-                busMarker = googleMap.a(new MarkerOptions()
+                busMarker = googleMap.addMarker(new MarkerOptions()
                         .position(prevLocation)
-                        .a(true)
-                        .icon(d.j.a.b.j.b.b_2.a(R.drawable.ic_car)));
+                        .flat(true)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car)));
             }
             // Marker is reset to the start point so each animation begins from the previous fix.
-            busMarker.a(prevLocation);
+            busMarker.setPosition(prevLocation);
             // Equal points skip the animation; bearing would be undefined with zero deltas.
             if (prevLocation.latitude == finalLocation.latitude && prevLocation.longitude == finalLocation.longitude)
             {
                 LatLng newLocation = new LatLng(finalLocation.latitude, finalLocation.longitude);
-                busMarker.a(newLocation);
+                busMarker.setPosition(newLocation);
                 // Anchors the icon at its centre so rotation turns it in place.
-                busMarker.a(0.5f, 0.5f);
+                busMarker.setAnchor(0.5f, 0.5f);
                 CameraPosition.Builder zoom = new CameraPosition.Builder();
                 zoom.target(newLocation);
-                zoom.c(16.5f);
-                googleMap.a(b_2.a(zoom.build()));
+                zoom.zoom(16.5f);
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(zoom.build()));
                 return;
             }
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
@@ -86,10 +88,10 @@ public class BusMarkerAnimator {
             valueAnimator.addUpdateListener(valueAnimator1 -> {
 
                 if (busMarker == null) {
-                    busMarker = googleMap.a(new MarkerOptions()
+                    busMarker = googleMap.addMarker(new MarkerOptions()
                             .position(prevLocation)
-                            .a(true)
-                            .icon(d.j.a.b.j.b.b_2.a(R.drawable.ic_car)));
+                            .flat(true)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car)));
                 }
 
                 animatedFraction = valueAnimator1.getAnimatedFraction();
@@ -98,19 +100,19 @@ public class BusMarkerAnimator {
                 double lng = animatedFraction * finalLocation.longitude + (1 - animatedFraction) * prevLocation.longitude;
                 double lat = animatedFraction * finalLocation.latitude + (1 - animatedFraction) * prevLocation.latitude;
                 LatLng newLocation = new LatLng(lat, lng);
-                busMarker.a(newLocation);
-                busMarker.a(0.5f, 0.5f);
+                busMarker.setPosition(newLocation);
+                busMarker.setAnchor(0.5f, 0.5f);
 
                 // Bearing is taken from the segment start, so heading stays constant across one
                 // animation.
                 float rotation = bearingBetween(prevLocation, newLocation);
                 if (!Double.isNaN(rotation) && rotation != -1) {
-                    busMarker.a(rotation);
+                    busMarker.setRotation(rotation);
                 }
                 CameraPosition.Builder zoom = new CameraPosition.Builder();
                 zoom.target(newLocation);
-                zoom.c(16.5f);
-                googleMap.a(b_2.a(zoom.build()));
+                zoom.zoom(16.5f);
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(zoom.build()));
 
             });
             valueAnimator.start();
@@ -120,7 +122,7 @@ public class BusMarkerAnimator {
     /**
      * Ignores updates when stop is set, coordinates are missing, or the position is unchanged.
      */
-    public void updateLocation(Activity activity, d.j.a.b.j.c_2 googleMap, Double latitude, Double longitude, boolean stop) {
+    public void updateLocation(Activity activity, GoogleMap googleMap, Double latitude, Double longitude, boolean stop) {
         if (!stop) {
             if (latitude == null || longitude == null) {
                 return;

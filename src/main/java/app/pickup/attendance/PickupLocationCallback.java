@@ -9,19 +9,19 @@ import com.velvirex.eduopus.app.pickup.controllers.PickupActivity;
 import com.velvirex.eduopus.app.pickup.locationService.BackgroundService;
 import com.velvirex.eduopus.app.pickup.models.TripWayPoint;
 
-import d.i.b.a.c_2;
-import d.j.c.JsonParser;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
 import app.pickup.models.types.LocationStepStatus;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Handles the periodic trip status response for the attender's pickup activity.
@@ -92,7 +92,7 @@ public class PickupLocationCallback implements Callback {
                         int seconds = JsonUtils.getInt(busLocation, "report_seconds");
                         // A non-zero reporter other than the current user means someone else is
                         // sending the bus location, so this device pauses instead of tracking.
-                        if (PickupActivity.getPickupIndex(this.activity) != 0 && PickupActivity.getPickupIndex(this.activity) != AppUtils.getCurrentPickupIndex(this.activity).intValue()) {
+                        if (PickupActivity.getPickupIndex(this.activity) != 0 && PickupActivity.getPickupIndex(this.activity) != AppUtils.getUserId(this.activity).intValue()) {
                             // pause trip
                             this.activity.pauseTrip();
                             // Only offer to take over reporting when the other reporter has been
@@ -102,17 +102,17 @@ public class PickupLocationCallback implements Callback {
                                 // show update trip location option
                                 this.activity.runOnUiThread(() -> {
                                     // build alert dialog
-                                    c_2.a_2 builder = new c_2.a_2(this.activity);
-                                    builder.d(AppUtils.translate("updateTripLocation", "Update trip location"));
-                                    builder.a(AppUtils.translate("updateTripLocationStat", "Trip bus location stopped updating, do you want to update bus location if you are inside bus now?"));
-                                    builder.c(AppUtils.translate("ok", "OK"));
-                                    builder.b(AppUtils.translate("cancel", "Cancel"));
-                                    builder.a(com.qateralnada.iraqna.R.color.red);
-                                    builder.b(com.qateralnada.iraqna.R.color.green);
-                                    builder.c(android.R.color.white);
+                                    BottomDialog.Builder builder = new BottomDialog.Builder(this.activity);
+                                    builder.setTitle(AppUtils.translate("updateTripLocation", "Update trip location"));
+                                    builder.setContent(AppUtils.translate("updateTripLocationStat", "Trip bus location stopped updating, do you want to update bus location if you are inside bus now?"));
+                                    builder.setPositiveText(AppUtils.translate("ok", "OK"));
+                                    builder.setNegativeText(AppUtils.translate("cancel", "Cancel"));
+                                    builder.setNegativeTextColorResource(com.qateralnada.iraqna.R.color.red);
+                                    builder.setPositiveBackgroundColorResource(com.qateralnada.iraqna.R.color.green);
+                                    builder.setPositiveTextColorResource(android.R.color.white);
                                     // Choosing OK starts and binds the same background service as
                                     // the branch below, so this device becomes the reporter.
-                                    builder.b(d -> {
+                                    builder.onPositive(d -> {
                                         // start the background location service
                                         PendingIntent pendingResult = this.activity.createPendingResult(
                                                 100, new Intent(), 0);
@@ -126,8 +126,8 @@ public class PickupLocationCallback implements Callback {
                                         PickupActivity.setTripRunning(this.activity, true);
                                     });
                                     // Cancel keeps the trip paused.
-                                    builder.a(d -> this.activity.pauseTrip());
-                                    builder.b();
+                                    builder.onNegative(d -> this.activity.pauseTrip());
+                                    builder.show();
                                 });
                             }
                         } else {
@@ -192,20 +192,20 @@ public class PickupLocationCallback implements Callback {
                         if (JsonUtils.getString(PickupActivity.getApiCall(this.activity), "status").equals("no_data")) {
                             this.activity.runOnUiThread(() -> {
                                 // build alert dialog
-                                c_2.a_2 builder = new c_2.a_2(this.activity);
-                                builder.d(AppUtils.translate("tripEnded", "Trip ended"));
-                                builder.a(AppUtils.translate("tripEndedStat", "Trip already ended"));
-                                builder.c(AppUtils.translate("ok", "OK"));
-                                builder.a(false);
-                                builder.b(com.qateralnada.iraqna.R.color.green);
-                                builder.c(android.R.color.white);
-                                builder.b(d -> {
+                                BottomDialog.Builder builder = new BottomDialog.Builder(this.activity);
+                                builder.setTitle(AppUtils.translate("tripEnded", "Trip ended"));
+                                builder.setContent(AppUtils.translate("tripEndedStat", "Trip already ended"));
+                                builder.setPositiveText(AppUtils.translate("ok", "OK"));
+                                builder.setCancelable(false);
+                                builder.setPositiveBackgroundColorResource(com.qateralnada.iraqna.R.color.green);
+                                builder.setPositiveTextColorResource(android.R.color.white);
+                                builder.onPositive(d -> {
                                     // pause trip
                                     this.activity.pauseTrip();
                                     // leave the screen
                                     PickupActivity.callSuperOnBackPressed(this.activity);
                                 });
-                                builder.b();
+                                builder.show();
                             });
                         }
                     } else {

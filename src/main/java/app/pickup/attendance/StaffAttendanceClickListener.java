@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.navigation.AppUtils;
 import d.x.f.ui.DatePickerDialogFragment;
@@ -26,18 +26,18 @@ public class StaffAttendanceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        y ft = activity.f().a();
-        Fragment prev = activity.f().a("staff_attendance");
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("staff_attendance");
         // An already shown picker with the same tag is removed first, so repeated taps never stack
         // dialogs.
         if (prev != null) {
-            ft.d(prev);
+            ft.remove(prev);
         }
         // Adds the transaction to the back stack so Back dismisses the picker.
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         DatePickerDialogFragment datePickerDialog = new DatePickerDialogFragment().newInstance(activity.getBaseContext(), "staff_attendance", AppUtils.dateFormat);
-        datePickerDialog.a(ft, "staff_attendance");
+        datePickerDialog.show(ft, "staff_attendance");
 
     }
 }

@@ -9,9 +9,9 @@ import com.velvirex.eduopus.utils.App;
 
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Click handler for the trip-absence form: validates the selection, then posts the absence as a
@@ -32,13 +32,13 @@ public class TripAbsentApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Nothing happens at all when no auth token is stored; the button is left as it was.
-        authToken = AppUtils.getAuthToken(activity);
+        authToken = AppUtils.getToken(activity);
         if (authToken != null) {
 
             // A student must be chosen only when the student list was loaded; otherwise the
             // request is sent for the signed-in user.
             if (TripAbsentApplyActivity.isStudentsLoaded(activity) && TripAbsentApplyActivity.getSelectedStudentId(activity) == null) {
-                TripAbsentApplyActivity.getSubmitButton(activity).setText(AppUtils.getLocalizedString("selectData", "Please select required data"));
+                TripAbsentApplyActivity.getSubmitButton(activity).setText(AppUtils.translate("selectData", "Please select required data"));
                 // Progress -1 puts the button in its error state, and re-enabling it lets the user
                 // retry after fixing the form.
                 TripAbsentApplyActivity.getSubmitButton(activity).setProgress(-1);
@@ -48,33 +48,33 @@ public class TripAbsentApplyClickListener implements View.OnClickListener {
                 // callback is expected to restore it.
                 TripAbsentApplyActivity.getSubmitButton(activity).setEnabled(false);
                 TripAbsentApplyActivity.getSubmitButton(activity).setProgress(10);
-                A.a_2 builder = new A.a_2();
-                builder.a("absent_date", String.valueOf(TripAbsentApplyActivity.getSelectedDate(activity)));
+                FormBody.Builder builder = new FormBody.Builder();
+                builder.add("absent_date", String.valueOf(TripAbsentApplyActivity.getSelectedDate(activity)));
                 // Same branch as the check above: the selected student id when students were
                 // loaded, else the user's own id.
-                builder.a("user_id", TripAbsentApplyActivity.isStudentsLoaded(activity) ? TripAbsentApplyActivity.getSelectedStudentId(activity) : String.valueOf(AppUtils.getUserId(activity)));
+                builder.add("user_id", TripAbsentApplyActivity.isStudentsLoaded(activity) ? TripAbsentApplyActivity.getSelectedStudentId(activity) : String.valueOf(AppUtils.getUserId(activity)));
                 if (TripAbsentApplyActivity.isGoChecked(activity)) {
-                    builder.a("destination_go", "1");
+                    builder.add("destination_go", "1");
                 }
                 if (TripAbsentApplyActivity.isReturnChecked(activity)) {
-                    builder.a("destination_return", "1");
+                    builder.add("destination_return", "1");
                 }
 
-                I.a_2 httpBuilder = new I().q();
+                OkHttpClient.Builder httpBuilder = new OkHttpClient().newBuilder();
                 // Seven-second timeout; a slow server surfaces as a failure in the callback
                 // instead of a hanging button.
-                httpBuilder.a(7L, TimeUnit.SECONDS);
-                I client = httpBuilder.a();
-                L.a_2 requestBuilder = new L.a_2();
-                requestBuilder.a("Authorization", "Bearer " + authToken);
+                httpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+                OkHttpClient client = httpBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.addHeader("Authorization", "Bearer " + authToken);
                 String url = App.getApiUrl() + ApiConfig.absentApplyPath;
-                requestBuilder.b(url);
-                requestBuilder.a(builder.a());
-                client.a(requestBuilder.a()).a(new TripAbsentCallback(TripAbsentApplyClickListener.this));
+                requestBuilder.url(url);
+                requestBuilder.post(builder.build());
+                client.newCall(requestBuilder.build()).a(new TripAbsentCallback(TripAbsentApplyClickListener.this));
 
 
             } else {
-                TripAbsentApplyActivity.getSubmitButton(activity).setText(AppUtils.getLocalizedString("selectData", "Please select required data"));
+                TripAbsentApplyActivity.getSubmitButton(activity).setText(AppUtils.translate("selectData", "Please select required data"));
                 TripAbsentApplyActivity.getSubmitButton(activity).setProgress(-1);
                 TripAbsentApplyActivity.getSubmitButton(activity).setEnabled(true);
             }

@@ -8,9 +8,9 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Callback for the absence request. The body is stored on the activity and then checked on the UI

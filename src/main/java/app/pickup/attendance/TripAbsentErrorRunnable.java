@@ -40,7 +40,7 @@ public class TripAbsentErrorRunnable implements Runnable {
         } else {
             // show error based on occurrence
             this.callback.holder.activity.showError(
-                    AppUtils.isPresent(this.error.getMessage()) ? this.error.getMessage() : "5012"
+                    AppUtils.hasText(this.error.getMessage()) ? this.error.getMessage() : "5012"
             );
         }
     }

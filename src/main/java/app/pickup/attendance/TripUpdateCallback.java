@@ -43,18 +43,18 @@ public class TripUpdateCallback implements Callback {
         String responseBody;
         try {
             // Reading a missing body throws and ends the handler.
-            responseBody = response.a().e();
+            responseBody = response.body().string();
             Log.v("mtag", "update from server 20 sec " + responseBody);
         } catch (Exception e1) {
             return;
         }
         try {
-            if (response.v()) {
+            if (response.isSuccessful()) {
                 JsonParser gson = new JsonParser();
                 try {
                     // If parsing fails, the previous trip data stays, so the branches below can
                     // act on stale data.
-                    DropOffActivity.setTripData(this.activity, gson.parse(responseBody).h());
+                    DropOffActivity.setTripData(this.activity, gson.parse(responseBody).getAsJsonObject());
                 } catch (Exception e2) {
                     // keep the previous trip data when the body is not a JSON object
                 }

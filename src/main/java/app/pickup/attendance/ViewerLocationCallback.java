@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.velvirex.eduopus.app.pickup.controllers.PickupViewerActivity;
 
-import d.i.b.a.c_2;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.pickup.models.types.RouteDirection;
 import app.pickup.directions.RouteParser;
 import app.navigation.AppUtils;
@@ -17,9 +17,9 @@ import app.navigation.JsonUtils;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Handles the periodic trip status response for the pickup viewer.
@@ -260,18 +260,18 @@ public class ViewerLocationCallback implements Callback {
                             if (JsonUtils.getString(PickupViewerActivity.getPendingCall(this.viewerActivity), "status").equals("no_data")) {
                                 this.viewerActivity.runOnUiThread(() -> {
                                     // build alert dialog
-                                    c_2.a_2 builder = new c_2.a_2(this.viewerActivity);
-                                    builder.d(AppUtils.translate("tripEnded", "Trip ended"));
-                                    builder.a(AppUtils.translate("tripEndedStat", "Trip already ended"));
-                                    builder.c(AppUtils.translate("ok", "OK"));
-                                    builder.a(false);
-                                    builder.b(com.qateralnada.iraqna.R.color.green);
-                                    builder.c(android.R.color.white);
-                                    builder.b(d -> {
+                                    BottomDialog.Builder builder = new BottomDialog.Builder(this.viewerActivity);
+                                    builder.setTitle(AppUtils.translate("tripEnded", "Trip ended"));
+                                    builder.setContent(AppUtils.translate("tripEndedStat", "Trip already ended"));
+                                    builder.setPositiveText(AppUtils.translate("ok", "OK"));
+                                    builder.setCancelable(false);
+                                    builder.setPositiveBackgroundColorResource(com.qateralnada.iraqna.R.color.green);
+                                    builder.setPositiveTextColorResource(android.R.color.white);
+                                    builder.onPositive(d -> {
                                         // close the viewer
                                         PickupViewerActivity.finishActivity(this.viewerActivity);
                                     });
-                                    builder.b();
+                                    builder.show();
                                 });
                             }
                         }

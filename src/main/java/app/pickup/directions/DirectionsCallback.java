@@ -8,11 +8,11 @@ import com.velvirex.eduopus.app.pickup.models.Route;
 import com.velvirex.eduopus.app.pickup.utils.ActionButton;
 
 import app.navigation.JsonUtils;
-import d.j.c.v;
-import d.j.c.x;
-import o.P;
-import o.i_2;
-import o.j_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Handles the outcome of the directions request; on every failure path the loader is hidden and
  * the button text shown again before the listener hears of the error.
  */
-public class DirectionsCallback implements j_2 {
+public class DirectionsCallback implements Callback {
     public final Activity activity;
     public final String key;
     public final ActionButton button;
@@ -35,7 +35,7 @@ public class DirectionsCallback implements j_2 {
 
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Widget changes are posted to the UI thread because this callback may run on another
         // thread; the listener is called right away on the calling thread.
         activity.runOnUiThread(() -> {
@@ -54,10 +54,10 @@ public class DirectionsCallback implements j_2 {
      * Reads the whole body first, so a read failure is reported once and nothing further runs.
      */
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         final String responseBody;
         try {
-            responseBody = response.a().e();
+            responseBody = response.body().string();
             Log.v("mtag", "cvc "+responseBody);
         } catch (Exception e) {
             activity.runOnUiThread(() -> {
@@ -74,14 +74,14 @@ public class DirectionsCallback implements j_2 {
         try {
             // When the response is not successful, nothing happens: the loader stays visible and
             // the listener is not called.
-            if (response.v()) {
+            if (response.isSuccessful()) {
                 activity.runOnUiThread(() -> {
-                    x client = new x();
-                    v object = null;
+                    JsonParser client = new JsonParser();
+                    JsonObject object = null;
                     try {
                         // Parsing runs on the UI thread inside the posted task; a parse failure
                         // leaves object null, so the null branch below reports a second error.
-                        object = client.a(responseBody).h();
+                        object = client.parse(responseBody).getAsJsonObject();
                     } catch (Exception e) {
                         activity.runOnUiThread(() -> {
                             if (ActionButton.getLoader(button) != null)

@@ -11,8 +11,8 @@ import com.velvirex.eduopus.app.pickup.models.UserLocation;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.c.a_2;
-import q.c.d_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class RouteParser {
 
@@ -110,64 +110,64 @@ public class RouteParser {
      * Fills trip.wayPoints leg by leg; leg j writes into wayPoint j, so there must be at least as
      * many waypoints as legs.
      */
-    public void parseDirections(Context context,d_2 resp, Route trip){
+    public void parseDirections(Context context,JSONObject resp, Route trip){
         try{
             // loop over each route of the directions response
-            a_2 rbid=resp.e("routes");
-            for (int i=0;i< rbid.a(); i++){
+            JSONArray rbid=resp.getJSONArray("routes");
+            for (int i=0;i< rbid.length(); i++){
                 // Get the legs of the route
-                final a_2 leg_array = ((d_2)rbid.a(i)).e("legs");
+                final JSONArray leg_array = ((JSONObject)rbid.get(i)).getJSONArray("legs");
 
                 // Running totals give each leg its cumulative distance and duration from the
                 // start.
                 int moveon=0;
                 int moveonD=0;
                 // loop over each leg
-                for (int j=0; j<leg_array.a(); j++){
+                for (int j=0; j<leg_array.length(); j++){
                     UserLocation loc = trip.wayPoints.get(j).location;
 
                     // get the distance of this leg
-                    d_2 distance = ((d_2)leg_array.a(j)).f("distance");
+                    JSONObject distance = ((JSONObject)leg_array.get(j)).getJSONObject("distance");
                     // stopIndex holds the leg distance value and heading the cumulative one;
                     // travelMode and altitude do the same for duration.
-                    loc.stopIndex = distance.d("value");
-                    loc.summary = distance.h("text");
+                    loc.stopIndex = distance.getInt("value");
+                    loc.summary = distance.getString("text");
                     moveon+=loc.stopIndex;
 
                     loc.setDistanceMeters(loc.heading=moveon);
 
                     // get the duration of this leg
-                    d_2 duration = ((d_2)leg_array.a(j)).f("duration");
-                    loc.travelMode = duration.d("value");
-                    loc.label = duration.h("text");
+                    JSONObject duration = ((JSONObject)leg_array.get(j)).getJSONObject("duration");
+                    loc.travelMode = duration.getInt("value");
+                    loc.label = duration.getString("text");
                     moveonD+=loc.travelMode;
 
                     loc.setDurationMinutes(loc.altitude=moveonD);
 
-                    final a_2 step_array = ((d_2)leg_array.a(j)).e("steps");
+                    final JSONArray step_array = ((JSONObject)leg_array.get(j)).getJSONArray("steps");
 
                     // steps of this leg, and the polyline colors
                     ArrayList<LocationStep> steps = loc.steps;
                     loc.fillColor = context.getResources().getColor(R.color.polyline_color2);
                     loc.strokeColor = context.getResources().getColor(R.color.polyline_stroke);
                     // parse each step
-                    for (int k=0; k < step_array.a(); k++){
+                    for (int k=0; k < step_array.length(); k++){
 
                         // create a step element
                         steps.add(new LocationStep());
                         // parse the distance/duration
-                        d_2 d = ((d_2)step_array.a(k)).f("distance");
-                        steps.get(k).distance=d.d("value");
-                        steps.get(k).instruction=d.h("text");
+                        JSONObject d = ((JSONObject)step_array.get(k)).getJSONObject("distance");
+                        steps.get(k).distance=d.getInt("value");
+                        steps.get(k).instruction=d.getString("text");
 
-                        d_2 dist = ((d_2)step_array.a(k)).f("duration");
-                        steps.get(k).duration=dist.d("value");
-                        steps.get(k).name=dist.h("text");
+                        JSONObject dist = ((JSONObject)step_array.get(k)).getJSONObject("duration");
+                        steps.get(k).duration=dist.getInt("value");
+                        steps.get(k).name=dist.getString("text");
 
 
                         // pull the points out
                         final List points = decodePolyline(
-                                (String)((d_2)((d_2)step_array.a(k)).a("polyline")).a("points"));
+                                (String)((JSONObject)((JSONObject)step_array.get(k)).get("polyline")).get("points"));
                         steps.get(k).points = (ArrayList<LatLng>) points;
                         // Add all these points to the path of this leg
                         loc.path.addAll(points);

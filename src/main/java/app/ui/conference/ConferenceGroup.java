@@ -2,14 +2,14 @@ package app.ui.conference;
 
 import com.velvirex.eduopus.models.ConferenceModel;
 
-import d.a.a.b.a_2;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 
 import java.util.List;
 
 /**
  * One collapsible conference section, holding the conferences listed under its title.
  */
-public class ConferenceGroup implements a_2 {
+public class ConferenceGroup implements ParentListItem {
 
     public String title;
     public List<ConferenceModel> items;
@@ -21,14 +21,14 @@ public class ConferenceGroup implements a_2 {
 
     // Whether the group starts expanded
     @Override
-    public boolean a() {
+    public boolean isInitiallyExpanded() {
         // Always false, so every group starts collapsed.
         return false;
     }
 
     // The group's child items
     @Override
-    public List<?> b() {
+    public List<?> getChildItemList() {
         // Returns the stored list itself; the adapter casts each element to ConferenceModel.
         return items;
     }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.qateralnada.iraqna.R;
 
-import d.a.a.c.b_2;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 /**
  * Header row of a conference group, with a title and an expand arrow.
  */
-public class ConferenceParentHolder extends b_2 {
+public class ConferenceParentHolder extends ParentViewHolder {
 
     public TextView titleView;
 
@@ -33,8 +33,8 @@ public class ConferenceParentHolder extends b_2 {
 
     // Plays the arrow rotation animation for the new expansion state
     @Override
-    public void b(boolean shouldExpand) {
-        super.b(shouldExpand);
+    public void onExpansionToggled(boolean shouldExpand) {
+        super.onExpansionToggled(shouldExpand);
     	// There is no version check here, unlike setRotation below.
     	RotateAnimation rotate =
                 shouldExpand ? new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -50,8 +50,8 @@ public class ConferenceParentHolder extends b_2 {
     // Sets the arrow rotation to match the expansion state
     @Override
     @SuppressLint("NewApi")
-    public void c(boolean shouldExpand) {
-        super.c(shouldExpand);
+    public void setExpanded(boolean shouldExpand) {
+        super.setExpanded(shouldExpand);
     	// Expanded shows the arrow at 180 degrees and collapsed at 0; there is no API-level check,
     	// hence the NewApi suppression.
     	arrowView.setRotation((shouldExpand) ? 180 : 0);

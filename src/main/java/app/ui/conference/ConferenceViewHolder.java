@@ -15,14 +15,14 @@ import app.login.LoginManager;
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
 
-import d.a.a.c.a_2;
-import d.j.c.v;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.google.gson.JsonObject;
 
 /**
  * Row holder for one conference; it also receives the result of the join request sent when a live
  * conference is tapped.
  */
-public class ConferenceViewHolder extends a_2 implements LoginManager.LoginListener {
+public class ConferenceViewHolder extends ChildViewHolder implements LoginManager.LoginListener {
 
     public LinearLayout container;
 
@@ -60,29 +60,29 @@ public class ConferenceViewHolder extends a_2 implements LoginManager.LoginListe
     public void onError(String identifier, String errorMessage) {
         // Uses the context saved by the last bind, so bind must run before any request result
         // arrives.
-        Toast.makeText(context, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onNoConnection(String identifier) {
-        Toast.makeText(context, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onSuccess(String identifier, String resultString) {
         // Only the "get_conf_url" request is handled; results for other identifiers are ignored.
         if(identifier.equals("get_conf_url")){
-            v confJson = JsonUtils.parseObject(resultString);
+            JsonObject confJson = JsonUtils.parseObject(resultString);
             // The reply must be a JSON object with a "url" key; otherwise the generic error toast
             // is shown.
-            if(confJson != null && confJson.d("url")){
+            if(confJson != null && confJson.has("url")){
                 String confUrl = JsonUtils.getString(confJson, "url");
                 // Opens the join link in a Custom Tab instead of inside the app.
-                b.c.a.b_2 customTabsIntent = new b.c.a.b_2.a_2().a();
-                customTabsIntent.a(context, Uri.parse(confUrl));
+                androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
+                customTabsIntent.launchUrl(context, Uri.parse(confUrl));
             }
             else {
-                Toast.makeText(context, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -91,7 +91,7 @@ public class ConferenceViewHolder extends a_2 implements LoginManager.LoginListe
         this.context = context;
         // Token is read once at bind time and captured by the click listener.
         final String token = AppUtils.getToken(context);
-        presenterTitleView.setText(AppUtils.getLocalizedString("presenter", "Presenter"));
+        presenterTitleView.setText(AppUtils.translate("presenter", "Presenter"));
         // Only the first presenter is shown; with no presenters the image and info block are
         // hidden.
         if(model.presenters.size() > 0){
@@ -106,12 +106,12 @@ public class ConferenceViewHolder extends a_2 implements LoginManager.LoginListe
         }
         confTitleView.setText(model.title);
         // Live example: "Live Join now - " plus model.time; otherwise just model.date.
-        confDateView.setText(model.isLive ? AppUtils.getLocalizedString("live", "Live") + " " + AppUtils.getLocalizedString("joinNow", "Join now") + " - " + model.time : model.date);
+        confDateView.setText(model.isLive ? AppUtils.translate("live", "Live") + " " + AppUtils.translate("joinNow", "Join now") + " - " + model.time : model.date);
         if (model.isLive) {
             // Only live rows get a click listener, and it is never cleared, so a reused holder
             // keeps the old listener on non-live rows.
             container.setOnClickListener(v -> {
-                Toast.makeText(context, AppUtils.getLocalizedString("pleaseWait", "Please Wait"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, AppUtils.translate("pleaseWait", "Please Wait"), Toast.LENGTH_SHORT).show();
 
                 // A new LoginManager per tap, with this holder as the listener; the id and token
                 // go into the query string.

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.models.DashLeadModel;
 
-import d.a.a.a.a_2;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * Two-level adapter: groups are DashLeadGroup rows, children are DashLeadModel rows, each with its
  * own layout and holder.
  */
-public class DashLeadAdapter extends a_2<DashLeadParentHolder, DashLeadViewHolder> {
+public class DashLeadAdapter extends ExpandableRecyclerAdapter<DashLeadParentHolder, DashLeadViewHolder> {
 
     public LayoutInflater inflater;
     public Context context;
@@ -24,7 +25,7 @@ public class DashLeadAdapter extends a_2<DashLeadParentHolder, DashLeadViewHolde
     /**
      * Every element of groups must be a DashLeadGroup, since the group binder casts to it.
      */
-    public DashLeadAdapter(Context context, List<? extends d.a.a.b.a_2> groups) {
+    public DashLeadAdapter(Context context, List<? extends ParentListItem> groups) {
         super(groups);
         this.context = context;
         // Inflater is made once from the adapter's context and reused for every row.
@@ -33,7 +34,7 @@ public class DashLeadAdapter extends a_2<DashLeadParentHolder, DashLeadViewHolde
 
     // Creates the holder for a child row
     @Override
-    public DashLeadViewHolder a(ViewGroup parent) {
+    public DashLeadViewHolder onCreateChildViewHolder(ViewGroup parent) {
         // Passing false lets the list attach the row itself; the parent is only used for layout
         // params.
         View leadView = inflater.inflate(R.layout.leader_expand_child_view, parent, false);
@@ -42,20 +43,20 @@ public class DashLeadAdapter extends a_2<DashLeadParentHolder, DashLeadViewHolde
 
     // Binds a child row
     @Override
-    public void a(DashLeadViewHolder holder, int flatPosition, Object child) {
+    public void onBindChildViewHolder(DashLeadViewHolder holder, int flatPosition, Object child) {
         // Children come from DashLeadGroup.b(), so they must be DashLeadModel or this cast throws.
         holder.bind((DashLeadModel) child, context);
     }
 
     // Binds a group row
     @Override
-    public void a(DashLeadParentHolder holder, int flatPosition, d.a.a.b.a_2 group) {
+    public void onBindParentViewHolder(DashLeadParentHolder holder, int flatPosition, ParentListItem group) {
         holder.bindTitle((DashLeadGroup) group);
     }
 
     // Creates the holder for a group row
     @Override
-    public DashLeadParentHolder b(ViewGroup parent) {
+    public DashLeadParentHolder onCreateParentViewHolder(ViewGroup parent) {
         View leadView = inflater.inflate(R.layout.leader_expand_parent_view, parent, false);
         return new DashLeadParentHolder(leadView);
     }

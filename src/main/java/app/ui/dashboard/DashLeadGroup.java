@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * One collapsible section of the dashboard list; its children are the rows shown when expanded.
  */
-public class DashLeadGroup implements d.a.a.b.a_2 {
+public class DashLeadGroup implements com.bignerdranch.expandablerecyclerview.Model.ParentListItem {
 
     public String title;
     public List<DashLeadModel> children;
@@ -19,14 +19,14 @@ public class DashLeadGroup implements d.a.a.b.a_2 {
 
     // Whether the group starts expanded
     @Override
-    public boolean a() {
+    public boolean isInitiallyExpanded() {
         // Always false, so every group starts collapsed.
         return false;
     }
 
     // The group's child items
     @Override
-    public List<?> b() {
+    public List<?> getChildItemList() {
         // The same list is returned, so changes to children show up in the group.
         return children;
     }

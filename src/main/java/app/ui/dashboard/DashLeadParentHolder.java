@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.qateralnada.iraqna.R;
 
-import d.a.a.c.b_2;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 /**
  * Header row of a dashboard group, with a title and an arrow that turns with the expansion state.
  */
-public class DashLeadParentHolder extends b_2 {
+public class DashLeadParentHolder extends ParentViewHolder {
 
     public TextView titleView;
 
@@ -34,9 +34,9 @@ public class DashLeadParentHolder extends b_2 {
 
     // Plays the arrow rotation animation for the new expansion state
     @Override
-    public void b(boolean shouldExpand) {
+    public void onExpansionToggled(boolean shouldExpand) {
         // Base behaviour runs before the arrow animation.
-        super.b(shouldExpand);
+        super.onExpansionToggled(shouldExpand);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Both directions end at 0 degrees, pivoting on the arrow's centre: expand goes 180 to
             // 0, collapse goes -180 to 0.
@@ -56,8 +56,8 @@ public class DashLeadParentHolder extends b_2 {
     // Sets the arrow rotation to match the expansion state
     @Override
     @SuppressLint("NewApi")
-    public void c(boolean shouldExpand) {
-        super.c(shouldExpand);
+    public void setExpanded(boolean shouldExpand) {
+        super.setExpanded(shouldExpand);
     	// setRotation exists only from Honeycomb on; on older versions the arrow is not turned.
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     		arrowView.setRotation((shouldExpand) ? 180 : 0);

@@ -8,13 +8,13 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.framework.CustomImageView;
 import com.velvirex.eduopus.models.DashLeadModel;
 
-import d.a.a.c.a_2;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 
 /**
  * Row holder for one lead entry inside an expandable dashboard group; the adapter creates it from
  * the child layout.
  */
-public class DashLeadViewHolder extends a_2 {
+public class DashLeadViewHolder extends ChildViewHolder {
 
     public TextView nameView;
 

@@ -28,9 +28,9 @@ public class AssignmentAddErrorTask implements Runnable {
         // Connection failures get a specific toast. Every other error gets one generic message,
         // and the exception text is never shown.
         if (error instanceof ConnectException) {
-            Toast.makeText(host.page.getBaseContext(), AppUtils.getString("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(host.page, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -4,12 +4,13 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.AssignmentsPage;
 
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
-import d.p.a.MaterialFilePicker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nbsp.materialfilepicker.MaterialFilePicker;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.Response;
+import okhttp3.Response;
 
 // server response handler - runnable
 public class AssignmentApplyTask implements Runnable {
@@ -47,7 +48,7 @@ public class AssignmentApplyTask implements Runnable {
                     // already been consumed.
                     responseObj = parser.parse(AssignmentsPage.getResponse(owner.owner.page)).getAsJsonObject();
                 } catch (Exception e) {
-                    Toast.makeText(owner.owner.page, AppUtils.getLocalizedString("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show();
                 }
 
                 // check response status
@@ -60,14 +61,14 @@ public class AssignmentApplyTask implements Runnable {
                     if (responseObj.has("status")) {
                         // With "status" present, any value other than "failed" allows the apply;
                         // "status" takes priority over "canApply".
-                        canApply = !AppUtils.getJsonString(responseObj, "status").equals("failed");
+                        canApply = !JsonUtils.getString(responseObj, "status").equals("failed");
                     } else {
                         if (responseObj.has("canApply")) {
                             // Only the exact string "true" allows the apply; when neither key
                             // exists, canApply stays false and the else branch below also runs.
-                            canApply = AppUtils.getJsonString(responseObj, "canApply").equals("true");
+                            canApply = JsonUtils.getString(responseObj, "canApply").equals("true");
                         } else {
-                            Toast.makeText(owner.owner.page, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(owner.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -91,7 +92,7 @@ public class AssignmentApplyTask implements Runnable {
                         AssignmentsPage.setSelectedAssignment(owner.owner.page, 0);
 
                         // inform user of the submission error
-                        Toast.makeText(owner.owner.page, AppUtils.getJsonString(responseObj, "message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(owner.owner.page, JsonUtils.getString(responseObj, "message"), Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -99,7 +100,7 @@ public class AssignmentApplyTask implements Runnable {
         } catch (Exception e) {
             // Catches any failure in handling, including a bad tag cast, and reports it as code
             // 5002.
-            Toast.makeText(owner.owner.page, AppUtils.getLocalizedString("errorOccurred", "Error Occurred") + " - Error Code : 5002", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5002", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -8,9 +8,9 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import clusterManager.Call;
-import clusterManager.Callback;
-import clusterManager.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Reads the add-assignment response and hands it to AssignmentLoadTask on the UI thread.
@@ -29,7 +29,7 @@ public class AssignmentCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(Call call, HttpResponse response) {
+	public void onResponse(Call call, Response response) {
 		try {
 			// The body is stored on the page because AssignmentLoadTask reads it from there.
 			AssignmentAddNew.setResponseBody(page, response.body().string());

@@ -11,9 +11,9 @@ import app.navigation.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Sends the clicked assignment's id, taken from the view tag, to the assignment endpoint with the
@@ -32,18 +32,18 @@ public class AssignmentClickListener implements View.OnClickListener {
         // Without a saved token the click sends nothing and shows nothing.
         if (AssignmentsPage.getToken(page) != null) {
             Toast.makeText(page, AppUtils.translate("pleaseWait", "Please Wait"), Toast.LENGTH_LONG).show();
-            A.a_2 formBodyBuilder = new A.a_2();
-            formBodyBuilder.a("assignmentId", String.valueOf(view.getTag()));
-            I.a_2 builder = (new I()).q();
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
+            formBodyBuilder.add("assignmentId", String.valueOf(view.getTag()));
+            OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder();
             // Seven-second timeout for this one request's client.
-            builder.a(7L, TimeUnit.SECONDS);
-            I client = builder.a();
-            L.a_2 requestBuilder = new L.a_2();
+            builder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient client = builder.build();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.a("Authorization", "Bearer " + AssignmentsPage.getToken(page));
-            requestBuilder.b(App.getApiUrl() + ApiConfig.assignmentEndpoint);
-            requestBuilder.a(formBodyBuilder.a());
+            requestBuilder.url(App.getApiUrl() + ApiConfig.assignmentEndpoint);
+            requestBuilder.post(formBodyBuilder.build());
             // The callback keeps the clicked view so the reply can be tied to it.
-            client.a(requestBuilder.a()).a(new AssignmentSubmitCallback2( this, view));
+            client.newCall(requestBuilder.build()).a(new AssignmentSubmitCallback2( this, view));
         }
     }
 }

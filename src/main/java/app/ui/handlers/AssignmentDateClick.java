@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velvirex.eduopus.app.AssignmentAddNew;
 
@@ -21,16 +21,16 @@ public class AssignmentDateClick implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        y datepickerTransaction = this.activity.f().a();
+        FragmentTransaction datepickerTransaction = this.activity.getSupportFragmentManager().beginTransaction();
         // Any picker already open with this tag is removed in the same transaction.
-        Fragment asdl = this.activity.f().a("assignments");
+        Fragment asdl = this.activity.getSupportFragmentManager().findFragmentByTag("assignments");
         if(asdl != null){
-            datepickerTransaction.d(asdl);
+            datepickerTransaction.remove(asdl);
         }
-        datepickerTransaction.a((String) null);
+        datepickerTransaction.addToBackStack((String) null);
         DatePickerDialogFragment fragment = new DatePickerDialogFragment();
         String id = "assignments";
         // The id is both the transaction tag and the key the result is reported under.
-        fragment.newInstance(this.activity.getBaseContext(), id, AppUtils.calendarType).a(datepickerTransaction,id);
+        fragment.newInstance(this.activity.getBaseContext(), id, AppUtils.dateFormat).show(datepickerTransaction, id);
     }
 }

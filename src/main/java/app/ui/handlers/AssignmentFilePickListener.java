@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.AssignmentAddNew;
 
-import d.i.a.a.a.a_2;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
 
 import java.io.File;
 
@@ -14,13 +14,13 @@ import java.io.File;
  * Receives the file picker result for an assignment and records the file, its MIME type and its
  * displayed name.
  */
-public class AssignmentFilePickListener implements a_2 {
+public class AssignmentFilePickListener implements DialogSelectionListener {
     public final AssignmentFileClickListener host;
     public AssignmentFilePickListener(AssignmentFileClickListener host){
         this.host=host;
     }
     @Override
-    public void a(String[] paths) {
+    public void onSelectedFilePaths(String[] paths) {
         // results come here...
         AssignmentAddNew.setSelectedFile(host.page, new File(paths[0]));
         String extension = MimeTypeMap.getFileExtensionFromUrl(paths[0]);

@@ -26,7 +26,7 @@ public class AssignmentLoadErrorTask implements Runnable{
         // A refused connection only toasts; any other error counts an attempt and reloads the
         // classes.
         if (this.error instanceof ConnectException) {
-            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.getPhrase("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         }
         else{
             AssignmentAddNew.increaseAttempts(this.owner.page);

@@ -8,13 +8,14 @@ import com.velvirex.eduopus.models.SectionsModel;
 
 import app.models.TitledItem;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import clusterManager.HttpResponse;
+import okhttp3.Response;
 
-import lib.json.HttpClient;
-import lib.json.JsonArray;
-import lib.json.JsonElement;
-import lib.json.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,9 +28,9 @@ import java.util.Iterator;
 public class AssignmentLoadTask implements Runnable {
 
 	final AssignmentCallback owner;
-	final HttpResponse response;
+	final Response response;
 
-	public AssignmentLoadTask(AssignmentCallback owner, HttpResponse response) {
+	public AssignmentLoadTask(AssignmentCallback owner, Response response) {
 		this.owner = owner;
 		this.response = response;
 	}
@@ -39,7 +40,7 @@ public class AssignmentLoadTask implements Runnable {
 		try {
 			if (response.isSuccessful()) {
 				JsonObject result = null;
-				HttpClient parser = new HttpClient();
+				JsonParser parser = new JsonParser();
 				try {
 					result = parser.fetch(
 							AssignmentAddNew.getResponseBody(owner.page))
@@ -56,7 +57,7 @@ public class AssignmentLoadTask implements Runnable {
 				if (result != null) {
 					// A missing "subjects" array throws, and the outer catch turns that into a
 					// toast.
-					JsonArray subjects = result.getArray("subjects");
+					JsonArray subjects = result.getAsJsonArray("subjects");
 					Iterator<JsonElement> iterator = subjects.iterator();
 					// The maps are replaced, not merged, so each load shows only the subjects it
 					// just received.
@@ -64,21 +65,21 @@ public class AssignmentLoadTask implements Runnable {
 							new HashMap<String, TitledItem>());
 					ArrayList<String> sList = new ArrayList<String>();
 					while (iterator.hasNext()) {
-						JsonObject subject = iterator.next().getObject();
-						String subjectTitle = AppUtils.getJsonString(subject,
+						JsonObject subject = iterator.next().getAsJsonObject();
+						String subjectTitle = JsonUtils.getString(subject,
 								"subjectTitle");
 						// Subjects are keyed by title, so a later subject with the same title
 						// replaces the earlier one in the map, while the picker list still has
 						// both.
 						AssignmentAddNew.getSubjectMap(owner.page).put(
 								subjectTitle,
-								new TitledItem(AppUtils.getJsonInt(subject,
+								new TitledItem(JsonUtils.getInt(subject,
 										"id"), subjectTitle, String
 										.valueOf(AssignmentAddNew.getIdMap(
 												owner.page).get(
 												AssignmentAddNew
 														.getSelectedKey(owner.page))),
-										AppUtils.getJsonString(subject,
+										JsonUtils.getString(subject,
 												"teacherId")));
 						sList.add(subjectTitle);
 					}
@@ -87,26 +88,26 @@ public class AssignmentLoadTask implements Runnable {
 					AssignmentAddNew.getSubjectPicker(owner.page)
 							.setWidgetListener(new SubjectSelectListener(this));
 					if (AppUtils.isSectionsEnabled(owner.page)) {
-						JsonArray sections = result.getArray("sections");
+						JsonArray sections = result.getAsJsonArray("sections");
 						iterator = sections.iterator();
 						AssignmentAddNew
 								.setSectionMap(owner.page,
 										new HashMap<String, SectionsModel>());
 						sList = new ArrayList<String>();
 						while (iterator.hasNext()) {
-							JsonObject section = iterator.next().getObject();
+							JsonObject section = iterator.next().getAsJsonObject();
 							// The section key is "name - title", for example "A - Morning"; two
 							// sections with the same pair collide in the map.
-							String sectionTitle = AppUtils.getJsonString(
+							String sectionTitle = JsonUtils.getString(
 									section, "sectionName")
 									+ " - "
-									+ AppUtils.getJsonString(section,
+									+ JsonUtils.getString(section,
 											"sectionTitle");
 							AssignmentAddNew.getSectionMap(owner.page).put(
 									sectionTitle,
 									new SectionsModel(Integer.valueOf(AppUtils
 											.getJsonInt(section, "id")),
-											AppUtils.getJsonString(section,
+											JsonUtils.getString(section,
 													"sectionName"), AppUtils
 													.getJsonString(section,
 															"sectionTitle"),

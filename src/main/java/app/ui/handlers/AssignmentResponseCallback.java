@@ -6,32 +6,32 @@ import com.velvirex.eduopus.app.AssignmentAddNew;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Loads the class list for a new assignment, retrying on every failure.
  */
-public class AssignmentResponseCallback implements j_2 {
+public class AssignmentResponseCallback implements Callback {
     public final AssignmentAddNew page;
     public AssignmentResponseCallback(AssignmentAddNew page){
         this.page = page;
     }
 
     @Override
-    public void a(i_2 call, final IOException exception) {
+    public void onFailure(Call call, final IOException exception) {
         // Network failures are handled on the UI thread by a separate task.
         page.runOnUiThread(new AssignmentLoadErrorTask(this, exception));
     }
 
     @Override
-    public void a(i_2 call, final P response) {
+    public void onResponse(Call call, final Response response) {
         // On any failure count the attempt and request the classes again
         try
         {
             // The body is read on the callback thread before the UI work is posted.
-            AssignmentAddNew.setResponseBody(page, response.a().e());
+            AssignmentAddNew.setResponseBody(page, response.body().string());
         }
         catch (Exception e)
         {

@@ -7,15 +7,15 @@ import com.velvirex.eduopus.app.AssignmentAddNew;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the result of the assignment upload; it mirrors the homework callback but does not log
  * failures.
  */
-public class AssignmentSubmitCallback implements j_2 {
+public class AssignmentSubmitCallback implements Callback {
   public final AssignmentSubmitClickListener owner;
 
 
@@ -27,18 +27,18 @@ public class AssignmentSubmitCallback implements j_2 {
 
 
   @Override
-  public void a(i_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     owner.page.runOnUiThread(new AssignmentUploadErrorRunnable(this, e));
 
   }
 
   @Override
-  public void a(i_2 call, P response) {
+  public void onResponse(Call call, Response response) {
     Log.v(AssignmentAddNew.getTag(), "ssa " + response);
       // The body is read off the UI thread; if that fails, the button is re-enabled and its
       // progress reset to -1 so it can be retried.
       try {
-          AssignmentAddNew.setResponseBody(owner.page, response.a().e());
+          AssignmentAddNew.setResponseBody(owner.page, response.body().string());
       }catch (Exception e){
           owner.page.showError("5001");
           AssignmentAddNew.getProgressBar(owner.page).setVisibility(View.INVISIBLE);

@@ -9,15 +9,15 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Handles the reply to the assignment request sent by AssignmentClickListener; failures go to the
  * UI thread, a readable body is stored on the page before being applied.
  */
-public class AssignmentSubmitCallback2 implements j_2 {
+public class AssignmentSubmitCallback2 implements Callback {
     public final AssignmentClickListener owner;
     public final View view;
 
@@ -27,18 +27,18 @@ public class AssignmentSubmitCallback2 implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The failure callback may come off the UI thread, so error display is posted to the page.
         owner.page.runOnUiThread(new AssignmentsErrorRunnable(this, e));
 
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
             // Reading the body can throw; any failure here shows the 5001 toast and stops, so
             // nothing is applied.
-            AssignmentsPage.setResponse(owner.page, response.a().e());
+            AssignmentsPage.setResponse(owner.page, response.body().string());
         } catch (Exception ex) {
             Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show();
             return;

@@ -10,11 +10,11 @@ import app.navigation.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import o.F;
-import o.G;
-import o.I;
-import o.L;
-import o.O;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Builds and sends the multipart assignment form when the submit button is clicked.
@@ -29,7 +29,7 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View buttonView) {
-        authToken = AppUtils.getAuthToken(page);
+        authToken = AppUtils.getToken(page);
         if (authToken != null) {
             AssignmentAddNew.getProgressBar(page).setVisibility(View.VISIBLE);
             // Only the subject widget and deadline are checked; the title and description widgets
@@ -39,9 +39,9 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                 AssignmentAddNew.getSubmitButton(page).setEnabled(false);
                 AssignmentAddNew.getSubmitButton(page).setProgress(10);
 
-                G.a_2 builder = new G.a_2();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
                 // Sets the multipart form type before any parts are added.
-                builder.a(G.e);
+                builder.setType(MultipartBody.FORM);
 
                 builder.a("AssignTitle", String.valueOf(AssignmentAddNew.getTitleWidget(page).getInputWidgetText().toString()));
                 builder.a("AssignDescription", String.valueOf(AssignmentAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
@@ -52,18 +52,18 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                 if (AssignmentAddNew.getSelectedFile(page) != null) {
                     try {
                         builder.a("AssignFile", AssignmentAddNew.getSelectedFile(page).getName(),
-                                O.a(F.a(AssignmentAddNew.getFileMimeType(page)), AssignmentAddNew.getSelectedFile(page)));
+                                RequestBody.a(MediaType.a(AssignmentAddNew.getFileMimeType(page)), AssignmentAddNew.getSelectedFile(page)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 // Ids are sent as indexed fields, e.g. classId[0] and classId[1].
                 for (int i = 0; i < AssignmentAddNew.getClassIds(page).size(); i++) {
-                    builder.a("classId[" + i + "]", (String) AssignmentAddNew.getClassIds(page).get(i));
+                    builder.addFormDataPart("classId[" + i + "]", (String) AssignmentAddNew.getClassIds(page).get(i));
                 }
                 if (AppUtils.isSectionsEnabled(page)) {
                     for (int i = 0; i < AssignmentAddNew.getSectionIds(page).size(); i++) {
-                        builder.a("sectionId[" + i + "]", (String) AssignmentAddNew.getSectionIds(page).get(i));
+                        builder.addFormDataPart("sectionId[" + i + "]", (String) AssignmentAddNew.getSectionIds(page).get(i));
                     }
                 }
                 // With no subject id the method returns silently, leaving the button disabled at
@@ -72,16 +72,16 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                     return;
                 }
                 builder.a("subjectId", String.valueOf(AssignmentAddNew.getSubjectId(page)));
-                I.a_2 clientBuilder = new I().q();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                 // Seven-second timeout, the same as the homework form.
-                clientBuilder.a(7L, TimeUnit.SECONDS);
-                I client = clientBuilder.a();
-                L.a_2 requestBuilder = new L.a_2();
-                requestBuilder.a("Authorization", "Bearer " + authToken);
-                requestBuilder.b(App.getApiUrl() + ApiConfig.assignmentSubmitPath);
-                requestBuilder.a(builder.a());
+                clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+                OkHttpClient client = clientBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.addHeader("Authorization", "Bearer " + authToken);
+                requestBuilder.url(App.getApiUrl() + ApiConfig.assignmentSubmitPath);
+                requestBuilder.post(builder.build());
                 // The call is asynchronous, so the progress bar below is hidden right away.
-                client.a(requestBuilder.a()).a(new AssignmentSubmitCallback(this));
+                client.newCall(requestBuilder.build()).a(new AssignmentSubmitCallback(this));
             } else {
                 AssignmentAddNew.getSubmitButton(page).setText("Error, Please select required data ");
                 AssignmentAddNew.getSubmitButton(page).setEnabled(true);

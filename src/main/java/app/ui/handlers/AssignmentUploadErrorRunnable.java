@@ -38,7 +38,7 @@ public class AssignmentUploadErrorRunnable implements Runnable {
         if (error instanceof ConnectException) {
             Toast.makeText(
                     holder.owner.page.getBaseContext(),
-                    AppUtils.getCachedPhrase(
+                    AppUtils.translate(
                             "noConnection",
                             "No Internet Connection"
                     ),

@@ -5,12 +5,11 @@ import android.widget.Toast;
 import com.velvirex.eduopus.app.AssignmentsPage;
 import com.velvirex.eduopus.utils.App;
 
-import d.m.b.b.d_2;
-import d.m.b.b.h_2;
-import d.m.b.b.o_2;
-import d.m.b.b.q_2;
-import d.m.b.b.r_2;
-import d.m.b.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.MultipartBodyBuilder;
+import com.koushikdutta.ion.builder.RequestBuilder;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import app.navigation.InputDialogWrapper;
@@ -33,20 +32,20 @@ public class AssignmentUploadHandler implements InputDialogWrapper.InputCallback
     public void onInput(CharSequence charSequence) {
         // The token is read fresh on each submit; with no token nothing is sent and no message is
         // shown.
-        AssignmentsPage.setAuthToken(this.page, AppUtils.getAuthToken(this.page));
+        AssignmentsPage.setAuthToken(this.page, AppUtils.getToken(this.page));
         if (AssignmentsPage.getAuthToken(this.page) != null) {
             Toast.makeText(this.page, AppUtils.translate("pleaseWait", "Please Wait"), 1).show();
-            o_2 loadBuilder = t.c(this.page);
+            LoadBuilder loadBuilder = Ion.with(this.page);
             // The assignment id is appended as the last path segment of the upload URL.
             loadBuilder.load(App.getApiUrl() + ApiConfig.assignmentUploadPath + "/" + AssignmentsPage.getAssignmentId(this.page));
-            r_2 headerBuilder = (d_2) loadBuilder;
+            RequestBuilder headerBuilder = (Builders.Any.B) loadBuilder;
             // The header value is "Bearer " followed by the token.
             headerBuilder.setHeader("Authorization", "Bearer " + AssignmentsPage.getAuthToken(this.page));
-            q_2 notesBuilder = (d_2) headerBuilder;
-            notesBuilder.a("userNotes", String.valueOf(charSequence));
-            q_2 fileBuilder = (h_2) notesBuilder;
-            fileBuilder.a("fileName", this.file);
-            ((h_2) fileBuilder).c().a(new AssignmentsLoadCallback(this));
+            MultipartBodyBuilder notesBuilder = (Builders.Any.B) headerBuilder;
+            notesBuilder.setMultipartParameter("userNotes", String.valueOf(charSequence));
+            MultipartBodyBuilder fileBuilder = (Builders.Any.M) notesBuilder;
+            fileBuilder.setMultipartFile("fileName", this.file);
+            ((Builders.Any.M) fileBuilder).asJsonObject().setCallback(new AssignmentsLoadCallback(this));
         }
     }
 }

@@ -50,7 +50,7 @@ public class AssignmentsErrorRunnable implements Runnable {
             // any other message falls back to code 5012.
             Toast.makeText(
                     owner.owner.page,
-                    AppUtils.isErrorCode(error.getMessage()) ?
+                    AppUtils.hasText(error.getMessage()) ?
                             AppUtils.translate("errorOccurred", "Error Occurred")
                                     + " - Error Code : "
                                     + error.getMessage()

@@ -4,15 +4,16 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.AssignmentsPage;
 
-import d.j.c.v;
-import d.m.a.b.g_2;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 /**
  * Toasts the result of an assignment upload.
  */
-public class AssignmentsLoadCallback implements g_2<v> {
+public class AssignmentsLoadCallback implements FutureCallback<JsonObject> {
     public final AssignmentUploadHandler owner;
 
     public AssignmentsLoadCallback(AssignmentUploadHandler received0) {
@@ -20,7 +21,7 @@ public class AssignmentsLoadCallback implements g_2<v> {
     }
 
     @Override
-    public void a(Exception e, v jsonObject2) {
+    public void onCompleted(Exception e, JsonObject jsonObject2) {
         String str;
         if (e == null) {
             // A null result with no error shows nothing at all.
@@ -28,7 +29,7 @@ public class AssignmentsLoadCallback implements g_2<v> {
                 return;
             // Only when a "status" key is present is the server's "message" shown; otherwise the
             // generic error text.
-            str=(jsonObject2.d("status")) ? AppUtils.getJsonString(jsonObject2, "message") : AppUtils.translate("errorOccurred","Error Occurred");
+            str=(jsonObject2.has("status")) ? JsonUtils.getString(jsonObject2, "message") : AppUtils.translate("errorOccurred","Error Occurred");
         } else {
             str = AppUtils.translate("errorOccurred","Error Occurred");
         }

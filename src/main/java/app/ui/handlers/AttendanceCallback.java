@@ -6,11 +6,11 @@ import com.velvirex.eduopus.app.AttendancePage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class AttendanceCallback implements j_2 {
+public class AttendanceCallback implements Callback {
 
     public final AttendanceClickListener owner;
 
@@ -19,14 +19,14 @@ public class AttendanceCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         owner.page.runOnUiThread(new AttendanceErrorTask(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
-            AttendancePage.setResponse(owner.page, response.a().e());
+            AttendancePage.setResponse(owner.page, response.body().string());
         } catch (Exception e) {
             owner.page.showError("5001");
             return;

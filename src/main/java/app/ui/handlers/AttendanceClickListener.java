@@ -10,9 +10,9 @@ import app.navigation.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class AttendanceClickListener implements View.OnClickListener {
     public final AttendancePage page;
@@ -33,26 +33,26 @@ public class AttendanceClickListener implements View.OnClickListener {
             } else {
                 AttendancePage.getProgressButton(page).setEnabled(false);
                 AttendancePage.getProgressButton(page).setProgress(10);
-                A.a_2 formBuilder = new A.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.a("attendanceDay", String.valueOf(AttendancePage.getAttendanceDay(page)));
                 formBuilder.a("classId", String.valueOf(AttendancePage.getClassId(page)));
-                if (AppUtils.isSectionEnabled(page)) {
+                if (AppUtils.isSectionsEnabled(page)) {
                     formBuilder.a("sectionId", String.valueOf(AttendancePage.getSectionId(page)));
                 }
-                if (!AppUtils.subjectOptional) {
+                if (!AppUtils.dailyAttendance) {
                     if (AttendancePage.getSubjectId(page) == null) {
                         return;
                     }
                     formBuilder.a("subjectId", String.valueOf(AttendancePage.getSubjectId(page)));
                 }
-                I.a_2 clientBuilder = new I().q();
-                clientBuilder.a(7L, TimeUnit.SECONDS);
-                I client = clientBuilder.a();
-                L.a_2 requestBuilder = new L.a_2();
-                requestBuilder.a("Authorization", "Bearer " + token);
-                requestBuilder.b(App.getApiUrl() + ApiConfig.attendanceUrl);
-                requestBuilder.a(formBuilder.a());
-                client.a(requestBuilder.a()).a(new AttendanceCallback(this));
+                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+                clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+                OkHttpClient client = clientBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.addHeader("Authorization", "Bearer " + token);
+                requestBuilder.url(App.getApiUrl() + ApiConfig.attendanceUrl);
+                requestBuilder.post(formBuilder.build());
+                client.newCall(requestBuilder.build()).a(new AttendanceCallback(this));
             }
             AttendancePage.getLoadingView(page).setVisibility(View.INVISIBLE);
         }

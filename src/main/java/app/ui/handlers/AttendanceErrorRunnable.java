@@ -26,7 +26,7 @@ public class AttendanceErrorRunnable implements Runnable {
     public void run() {
         AttendancePage.getLoadingBar(loader.page).setVisibility(4);
         if (error instanceof ConnectException) {
-            Toast.makeText(loader.page.getBaseContext(), AppUtils.getStringOrDefault("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(loader.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
             return;
         }
         // Incremented before the toast, so the first retry shows attempt 1 if the count starts at

@@ -40,7 +40,7 @@ public class AttendanceErrorTask2 implements Runnable {
 
                 container.page.getBaseContext(),
 
-                AppUtils.getText("noConnection", "No Internet Connection"),
+                AppUtils.translate("noConnection", "No Internet Connection"),
 
                 Toast.LENGTH_LONG
 
@@ -49,7 +49,7 @@ public class AttendanceErrorTask2 implements Runnable {
 
                 container.page,
 
-                AppUtils.getText("errorOccurred", "Error Occurred"),
+                AppUtils.translate("errorOccurred", "Error Occurred"),
 
                 Toast.LENGTH_LONG
 

@@ -5,14 +5,15 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.AttendancePage;
 
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.HashMap;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Fills the attendance class picker from the classes response on the UI thread.
@@ -20,7 +21,7 @@ import o.P;
 public class AttendanceLoadRunnable implements Runnable {
 
     public final AttendanceResponseCallback controller;
-    public final P response;
+    public final Response response;
 
     /**
      * Attendance controller callback
@@ -28,7 +29,7 @@ public class AttendanceLoadRunnable implements Runnable {
      *                   attendance controller
      * @param response attendance response object
      */
-    public AttendanceLoadRunnable(AttendanceResponseCallback controller, P response) {
+    public AttendanceLoadRunnable(AttendanceResponseCallback controller, Response response) {
         this.controller = controller;
         this.response = response;
     }
@@ -37,9 +38,9 @@ public class AttendanceLoadRunnable implements Runnable {
     public void run() {
         try {
             // Unsuccessful responses are ignored without feedback.
-            if (response.v()) {
-                v result;
-                x parser = new x();
+            if (response.isSuccessful()) {
+                JsonObject result;
+                JsonParser parser = new JsonParser();
                 try {
                     result = parser.a(AttendancePage.getClassesUrl(controller.page))
                             .h();
@@ -48,7 +49,7 @@ public class AttendanceLoadRunnable implements Runnable {
                     // unchanged.
                     result = null;
                     Toast.makeText(controller.page,
-                            AppUtils.getString("errorOccurred", "Error Occurred"),
+                            AppUtils.translate("errorOccurred", "Error Occurred"),
                             Toast.LENGTH_LONG).show();
                 }
                 if (result != null) {
@@ -56,11 +57,11 @@ public class AttendanceLoadRunnable implements Runnable {
                     // id.
                     AttendancePage.setLoadState(controller.page, 1);
                     AttendancePage.setClassMap(controller.page, new HashMap<String, String>());
-                    for (s_2 jsonElement : result.a("classes").g()) {
-                        v classItem = jsonElement.h();
+                    for (JsonElement jsonElement : result.get("classes").getAsJsonArray()) {
+                        JsonObject classItem = jsonElement.getAsJsonObject();
                         AttendancePage.getClassMap(controller.page).put(
-                                AppUtils.getJsonString(classItem, "className"),
-                                AppUtils.getJsonString(classItem, "id")
+                                JsonUtils.getString(classItem, "className"),
+                                JsonUtils.getString(classItem, "id")
                         );
                     }
                     // With no classes the picker keeps its old items and listener, but the loading

@@ -1,14 +1,15 @@
 package app.ui.handlers;
 
-import o.P;
+import okhttp3.Response;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.models.SummaryRecord;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 import d.x.f.ui.JsonMapParser;
 
 import java.util.Iterator;
@@ -21,10 +22,10 @@ public class AttendanceLoadTask implements Runnable {
 
     public final AttendanceRequestCallback owner;
 
-    public final P response;
+    public final Response response;
 
 
-    public AttendanceLoadTask(AttendanceRequestCallback owner, P response) {
+    public AttendanceLoadTask(AttendanceRequestCallback owner, Response response) {
 
         this.owner = owner;
         this.response = response;
@@ -36,11 +37,11 @@ public class AttendanceLoadTask implements Runnable {
         try {
 
             // A false result here skips parsing entirely and reports code 5010 instead.
-            if (response.v()) {
+            if (response.isSuccessful()) {
 
-                x http = new x();
+                JsonParser http = new JsonParser();
 
-                v result = null;
+                JsonObject result = null;
 
                 try {
 
@@ -58,17 +59,17 @@ public class AttendanceLoadTask implements Runnable {
 
                     JsonMapParser mapParser = new JsonMapParser();
 
-                    q_2 records = result.b("attendance");
+                    JsonArray records = result.getAsJsonArray("attendance");
 
                     // The subject map must be set before the loop, because each record looks its
                     // subject name up in it.
-                    if (!AppUtils.subjectsDisabled) AttendanceController.setSubjects(
+                    if (!AppUtils.dailyAttendance) AttendanceController.setSubjects(
                             owner.controller, mapParser.parseJsonToMap(result, "subjects", true)
                     );
 
                     if (records != null) {
 
-                        Iterator<s_2> iterator = records.iterator();
+                        Iterator<JsonElement> iterator = records.iterator();
 
                         // An empty array shows the empty view, yet still falls through to the
                         // adapter refresh and the return below.
@@ -81,21 +82,21 @@ public class AttendanceLoadTask implements Runnable {
                         while (iterator.hasNext()) {
 
                             // Each record carries id, studentId, subjectId, date and status
-                            v record = iterator.next().h();
+                            JsonObject record = iterator.next().getAsJsonObject();
 
-                            String status = AppUtils.getString(record, "status");
+                            String status = JsonUtils.getString(record, "status");
 
                             // With subjects disabled, the subject id and subject name stay null
                             // rather than being looked up.
-                            if (!AppUtils.subjectsDisabled) {
+                            if (!AppUtils.dailyAttendance) {
 
-                                String subjectId = AppUtils.getString(record, "subjectId");
+                                String subjectId = JsonUtils.getString(record, "subjectId");
 
                                 AttendanceController.getRecords(owner.controller).add(new SummaryRecord(
-                                        AppUtils.getInt(record, "id"),
-                                        AppUtils.getString(record, "studentId"),
+                                        JsonUtils.getInt(record, "id"),
+                                        JsonUtils.getString(record, "studentId"),
                                         subjectId,
-                                        AppUtils.getString(record, "date"),
+                                        JsonUtils.getString(record, "date"),
                                         status,
                                         AppUtils.orEmpty((String) AttendanceController.getSubjectNames(owner.controller).get(subjectId)),
                                         (String) AttendanceController.getStatusNames(owner.controller).get(status)
@@ -104,10 +105,10 @@ public class AttendanceLoadTask implements Runnable {
                             } else {
 
                                 AttendanceController.getRecords(owner.controller).add(new SummaryRecord(
-                                        AppUtils.getInt(record, "id"),
-                                        AppUtils.getString(record, "studentId"),
+                                        JsonUtils.getInt(record, "id"),
+                                        JsonUtils.getString(record, "studentId"),
                                         null,
-                                        AppUtils.getString(record, "date"),
+                                        JsonUtils.getString(record, "date"),
                                         status,
                                         null,
                                         (String) AttendanceController.getStatusNames(owner.controller).get(status)

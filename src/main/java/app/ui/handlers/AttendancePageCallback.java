@@ -9,41 +9,41 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the attendance page. The body is stored, then parsed on the UI thread.
  */
-public class AttendancePageCallback implements  j_2 {
+public class AttendancePageCallback implements  Callback {
     public final AttendancePage page;
     public AttendancePageCallback(AttendancePage page){
         this.page=page;
     }
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.page.runOnUiThread(new AttendanceErrorTask2(this,e));
     }
 
     @Override
-    public void a(i_2 call, P response)  {
+    public void onResponse(Call call, Response response)  {
 
         Log.v("mtag","ffff "+response);
         try{
             // A body that cannot be read, or a null body, shows a toast and stops. These toasts
             // are made off the UI thread.
-            AttendancePage.setUrl(this.page, response.a().e());
+            AttendancePage.setUrl(this.page, response.body().string());
         }catch(Exception e){
             Toast.makeText(this.page,
-                    AppUtils.localize("errorOccurred", "Error Occurred"),
+                    AppUtils.translate("errorOccurred", "Error Occurred"),
                     Toast.LENGTH_LONG).show();
             return;
         }
         Log.v("mtag","wwww "+AttendancePage.getUrl(this.page));
         if(AttendancePage.getUrl( this.page)==null){
             Toast.makeText(this.page,
-                    AppUtils.localize("errorOccurred", "Error Occurred"),
+                    AppUtils.translate("errorOccurred", "Error Occurred"),
                     Toast.LENGTH_LONG).show();
             return;
         }

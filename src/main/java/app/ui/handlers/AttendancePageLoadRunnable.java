@@ -9,15 +9,16 @@ import com.velvirex.eduopus.models.SectionsModel;
 
 import app.models.TitledItem;
 import app.navigation.AppUtils;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import app.navigation.JsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread with a parsed attendance response, filling the subject and section pickers
@@ -25,8 +26,8 @@ import o.P;
  */
 public class AttendancePageLoadRunnable implements  Runnable {
     public final AttendancePageCallback callback;
-    public final P response;
-    public AttendancePageLoadRunnable(AttendancePageCallback callback, P response){
+    public final Response response;
+    public AttendancePageLoadRunnable(AttendancePageCallback callback, Response response){
         this.callback=callback;
         this.response=response;
     }
@@ -35,48 +36,48 @@ public class AttendancePageLoadRunnable implements  Runnable {
         try {
             // When response.v() is false, only a generic error toast is shown and the pickers are
             // left untouched.
-            if (response.v()) {
-                x client = new x();
-                v val=null;
+            if (response.isSuccessful()) {
+                JsonParser client = new JsonParser();
+                JsonObject val=null;
                 try {
                     // A parse failure only shows a toast; val stays null, so the picker filling
                     // below is skipped but loading is still cleared.
                     val=client.a(AttendancePage.getUrl( callback.page)).h();
                 }catch(Exception ex){
                     Toast.makeText(callback.page,
-                            AppUtils.localize("errorOccurred", "Error Occurred"),
+                            AppUtils.translate("errorOccurred", "Error Occurred"),
                             Toast.LENGTH_LONG).show();
                 }
                 Log.v("mtag","val "+val);
                 AttendancePage.setLoading( callback.page,false);
                 if (val != null) {
-                    Iterator<s_2> subjects = val.b("subjects").iterator();
+                    Iterator<JsonElement> subjects = val.getAsJsonArray("subjects").iterator();
                     // A fresh map per load drops subjects from an earlier term or response.
                     AttendancePage.setSubjectMap( callback.page,new HashMap<String,TitledItem>());
                     ArrayList<String> items=new ArrayList<String>();
                     while (subjects.hasNext()) {
-                        v model = subjects.next().h();
-                        String text=AppUtils.getString(model,"subjectTitle");
+                        JsonObject model = subjects.next().getAsJsonObject();
+                        String text=JsonUtils.getString(model,"subjectTitle");
                         // Items are keyed by title, so two subjects with the same title keep only
                         // the last. Each item takes the term id looked up from the currently
                         // selected term.
-                        AttendancePage.getSubjectMap( callback.page).put(text,new TitledItem(AppUtils.getValue(model,"id"),text, String.valueOf(AttendancePage.getTermMap( callback.page).get(AttendancePage.getSelectedTerm( callback.page))),AppUtils.getString(model,"teacherId") ));
+                        AttendancePage.getSubjectMap( callback.page).put(text,new TitledItem(JsonUtils.getInt(model,"id"),text, String.valueOf(AttendancePage.getTermMap( callback.page).get(AttendancePage.getSelectedTerm( callback.page))),JsonUtils.getString(model,"teacherId") ));
                         items.add(text);
                     }
                     AttendancePage.getSubjectPicker( callback.page).setAvailableItems(items);
                     AttendancePage.getSubjectPicker( callback.page).setWidgetListener(new AttendanceSubjectListener(this));
-                    Iterator<s_2> sections = val.b("sections").iterator();
+                    Iterator<JsonElement> sections = val.getAsJsonArray("sections").iterator();
                     // Keys are "sectionName - sectionTitle", for example "A - Morning"; entries
                     // with a duplicate key overwrite earlier ones.
                     AttendancePage.setSectionMap( callback.page,new HashMap<String,SectionsModel>());
                     items=new ArrayList<String>();
                     while (sections.hasNext()) {
-                        v model = sections.next().h();
-                        String text=AppUtils.getString(model,"sectionName")+" - "+AppUtils.getString(model,"sectionTitle");
+                        JsonObject model = sections.next().getAsJsonObject();
+                        String text=JsonUtils.getString(model,"sectionName")+" - "+JsonUtils.getString(model,"sectionTitle");
                         // Integer.valueOf throws on a non-numeric id or classId, and the outer
                         // catch then turns that into the generic error toast.
-                        AttendancePage.getSectionMap( callback.page).put(text,new SectionsModel( Integer.valueOf(AppUtils.getValue(model,"id")),AppUtils.getString(model,"sectionName")
-                                ,AppUtils.getString(model,"sectionTitle"),Integer.valueOf(AppUtils.getValue(model,"classId")) ));
+                        AttendancePage.getSectionMap( callback.page).put(text,new SectionsModel( Integer.valueOf(JsonUtils.getInt(model,"id")),JsonUtils.getString(model,"sectionName")
+                                ,JsonUtils.getString(model,"sectionTitle"),Integer.valueOf(JsonUtils.getInt(model,"classId")) ));
                         items.add(text);
                     }
                     // The section map is always filled, but the section picker is only fed when
@@ -88,12 +89,12 @@ public class AttendancePageLoadRunnable implements  Runnable {
                 }
             } else {
                 Toast.makeText(callback.page,
-                        AppUtils.localize("errorOccurred", "Error Occurred"),
+                        AppUtils.translate("errorOccurred", "Error Occurred"),
                         Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             Toast.makeText(callback.page,
-                    AppUtils.localize("errorOccurred", "Error Occurred"),
+                    AppUtils.translate("errorOccurred", "Error Occurred"),
                     Toast.LENGTH_LONG).show();
         }
         // Outside the try, so the progress view is hidden on success and on every error path.

@@ -1,16 +1,17 @@
 package app.ui.handlers;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.models.ContactInfo;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 import d.x.f.ui.JsonMapParser;
 
 import java.util.Map;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Parses the attendance response on the UI thread. It adds one student row per entry, followed by
@@ -18,9 +19,9 @@ import o.P;
  */
 public class AttendanceParseTask implements Runnable {
     public final RequestCallback owner;
-    public final P response;
+    public final Response response;
 
-    public AttendanceParseTask(RequestCallback owner, P response) {
+    public AttendanceParseTask(RequestCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
@@ -29,9 +30,9 @@ public class AttendanceParseTask implements Runnable {
     public void run() {
         try {
             boolean hasDays = false;
-            if (this.response.v()) {
-                x jsonParser = new x();
-                v json = null;
+            if (this.response.isSuccessful()) {
+                JsonParser jsonParser = new JsonParser();
+                JsonObject json = null;
 
                 try {
                     // A parse failure shows "5001" and then also reaches onParseFailed, because
@@ -48,30 +49,30 @@ public class AttendanceParseTask implements Runnable {
                     if (!AppUtils.dailyAttendance) {
                         AttendanceStaticHolder.setSubjects(owner.owner, parser.parseJsonToMap(json, "subjects", true));
                     }
-                    v jObject = json.c("studentAttendance");
+                    JsonObject jObject = json.getAsJsonObject("studentAttendance");
                     if (jObject != null) {
-                        for (Map.Entry<String, s_2> ent : jObject.o()) {
+                        for (Map.Entry<String, JsonElement> ent : jObject.entrySet()) {
                             // Each entry needs objects "d" and "n". A missing one throws, and that
                             // ends in error "5002".
-                            q_2 json_days = ent.getValue().h().a("d").g();
-                            v json_name = ent.getValue().h().a("n").h();
+                            JsonArray json_days = ent.getValue().getAsJsonObject().get("d").getAsJsonArray();
+                            JsonObject json_name = ent.getValue().getAsJsonObject().get("n").getAsJsonObject();
 
                             // The student row is skipped when the roll id is empty, but that
                             // student's day rows are still added.
-                            if (!AppUtils.getString(json_name, "studentRollId").equals("")) {
-                                AttendanceStaticHolder.getAdapter(owner.owner).add(new ContactInfo(AppUtils.getString(json_name, "name"), AppUtils.getString(json_name, "studentRollId"), AttendanceStaticHolder.studentRowType));
+                            if (!JsonUtils.getString(json_name, "studentRollId").equals("")) {
+                                AttendanceStaticHolder.getAdapter(owner.owner).add(new ContactInfo(JsonUtils.getString(json_name, "name"), JsonUtils.getString(json_name, "studentRollId"), AttendanceStaticHolder.studentRowType));
                             }
                             if (json_days != null) {
-                                for (s_2 day : json_days) {
-                                    v dayJson = day.h();
-                                    String subject = AppUtils.getString(dayJson, "subject");
-                                    String status = AppUtils.getString(dayJson, "status");
+                                for (JsonElement day : json_days) {
+                                    JsonObject dayJson = day.getAsJsonObject();
+                                    String subject = JsonUtils.getString(dayJson, "subject");
+                                    String status = JsonUtils.getString(dayJson, "status");
                                     if (!AppUtils.dailyAttendance) {
                                         // The status label comes from getStatusLabels. An unknown
                                         // status gives a null label.
-                                        AttendanceStaticHolder.getAdapter(owner.owner).add(new ContactInfo(subject, AppUtils.getString(dayJson, "date"), status, subject, (String) AttendanceStaticHolder.getStatusLabels(this.owner.owner).get(status), AttendanceStaticHolder.dayRowType));
+                                        AttendanceStaticHolder.getAdapter(owner.owner).add(new ContactInfo(subject, JsonUtils.getString(dayJson, "date"), status, subject, (String) AttendanceStaticHolder.getStatusLabels(this.owner.owner).get(status), AttendanceStaticHolder.dayRowType));
                                     } else {
-                                        AttendanceStaticHolder.getAdapter(owner.owner).add(new ContactInfo(subject, AppUtils.getString(dayJson, "date"), status, null, (String) AttendanceStaticHolder.getStatusLabels(this.owner.owner).get(status), AttendanceStaticHolder.dayRowType));
+                                        AttendanceStaticHolder.getAdapter(owner.owner).add(new ContactInfo(subject, JsonUtils.getString(dayJson, "date"), status, null, (String) AttendanceStaticHolder.getStatusLabels(this.owner.owner).get(status), AttendanceStaticHolder.dayRowType));
                                     }
                                     hasDays = true;
                                 }

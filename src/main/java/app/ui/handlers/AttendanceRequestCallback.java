@@ -2,15 +2,15 @@ package app.ui.handlers;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Reads the body on the callback thread and posts AttendanceLoadTask to the UI thread; network
  * failures go to ExamsErrorRunnable2.
  */
-public class AttendanceRequestCallback implements j_2 {
+public class AttendanceRequestCallback implements Callback {
 
     public final AttendanceController controller;
 
@@ -21,20 +21,20 @@ public class AttendanceRequestCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         controller.getActivity().runOnUiThread(new ExamsErrorRunnable2(this, e));
 
     }
 
     @Override
-    public void a(final i_2 call, final P response) {
+    public void onResponse(final Call call, final Response response) {
 
         try {
 
             // The stored body is what AttendanceLoadTask parses later, so it has to be set before
             // that task is posted.
-            AttendanceController.setResponse(controller, response.a().e());
+            AttendanceController.setResponse(controller, response.body().string());
 
         } catch (Exception e) {
 

@@ -6,15 +6,15 @@ import com.velvirex.eduopus.app.AttendancePage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Each failed parse or empty body counts one attempt, shows the count and reloads the page;
  * nothing in this class caps the number of retries.
  */
-public class AttendanceResponseCallback implements j_2 {
+public class AttendanceResponseCallback implements Callback {
 
     public final AttendancePage page;
 
@@ -25,20 +25,20 @@ public class AttendanceResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         page.runOnUiThread(new AttendanceErrorRunnable(this, e));
 
     }
 
     @Override
-    public void a(final i_2 call, final P response) {
+    public void onResponse(final Call call, final Response response) {
 
         try {
 
             // The body is read here on the callback thread, and only the raw response object is
             // handed to the UI runnable.
-            AttendancePage.setResponse(page, response.a().e());
+            AttendancePage.setResponse(page, response.body().string());
 
         } catch (Exception e) {
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.velvirex.eduopus.app.AttendanceStatPage;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 
@@ -26,19 +27,19 @@ public class AttendanceSaveCallback implements FutureCallback<JsonObject> {
         String message;
         int toastDirection = Toast.LENGTH_LONG;
         if(e == null){
-            this.status = AppUtils.getJsonString(result, "status");
+            this.status = JsonUtils.getString(result, "status");
             // Only the exact string "success" counts as saved; a missing or different status shows
             // the error phrase with a long toast.
             if(this.status != null && this.status.equals("success")){
-                message = AppUtils.getPhrase("attendanceSaved","Attendance Saved");
+                message = AppUtils.translate("attendanceSaved","Attendance Saved");
                 toastDirection = Toast.LENGTH_SHORT;
             }
             else{
-                message = AppUtils.getPhrase("errorOccurred","Error Occurred");
+                message = AppUtils.translate("errorOccurred","Error Occurred");
             }
         }
         else{
-            message = AppUtils.getPhrase("errorOccurred","Error Occurred");
+            message = AppUtils.translate("errorOccurred","Error Occurred");
         }
         // Runs whatever the outcome, so the loading view is always hidden once the request
         // completes.

@@ -6,8 +6,9 @@ import android.widget.Toast;
 import com.velvirex.eduopus.app.StaffAttendanceStatPage;
 
 import app.navigation.AppUtils;
-import d.j.c.JsonObject;
-import d.m.a.b.FutureCallback;
+import app.navigation.JsonUtils;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Handles the reply to a staff attendance save and reports the outcome to the user with a toast.
@@ -22,13 +23,13 @@ public class AttendanceSaveCallback2 implements FutureCallback<JsonObject> {
     }
 
     @Override
-    public void a(Exception e, JsonObject response) {
+    public void onCompleted(Exception e, JsonObject response) {
         int duration = Toast.LENGTH_LONG;
         String text;
         // Only a response whose "status" is exactly "success" counts as saved; a missing status,
         // any other value or a transport exception shows the error text for the long duration.
         if (e == null) {
-            status = AppUtils.getString(response, "status");
+            status = JsonUtils.getString(response, "status");
             if (status != null && status.equals("success")) {
                 text = AppUtils.translate("attendanceSaved", "Attendance Saved");
                 duration = Toast.LENGTH_SHORT;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.velvirex.eduopus.app.StaffAttendanceStatPage;
 import com.velvirex.eduopus.utils.App;
 
-import d.j.c.JsonObject;
-import d.m.b.b.f_2;
-import d.m.b.Ion;
+import com.google.gson.JsonObject;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import app.navigation.AppUtils;
 import app.navigation.ApiConfig;
 
@@ -35,7 +35,7 @@ public class AttendanceSaveListener implements View.OnClickListener {
         // With no attendance entries, an error toast is shown and no request is sent.
         if (StaffAttendanceStatPage.getAttendanceList(page) != null
                 && StaffAttendanceStatPage.getAttendanceList(page).size() > 0) {
-            authToken = AppUtils.getAuthToken(page);
+            authToken = AppUtils.getToken(page);
             // A null token means nothing is sent and no message is shown.
             if (authToken != null) {
                 // The progress view is shown before the day is checked, so if the day is null it
@@ -49,14 +49,14 @@ public class AttendanceSaveListener implements View.OnClickListener {
 
                     // The request carries a bearer token and a 10000 millisecond timeout, and
                     // posts the day and attendance data as JSON.
-                    f_2 request = Ion.c(page)
+                    Builders.Any.F request = Ion.with(page)
                             .load(App.getApiUrl() + ApiConfig.STAFF_ATTENDANCE_PATH)
                             .setHeader("Authorization", "Bearer " + authToken)
-                            .a(10000)
-                            .a(params);
+                            .setTimeout(10000)
+                            .setJsonObjectBody(params);
 
                     // The callback shows the outcome and hides the progress view.
-                    request.c().a(new AttendanceSaveCallback2(this));
+                    request.asJsonObject().setCallback(new AttendanceSaveCallback2(this));
                 }
             }
         } else {

@@ -7,8 +7,9 @@ import com.velvirex.eduopus.app.AttendanceStatPage;
 import com.velvirex.eduopus.utils.App;
 
 import com.google.gson.JsonObject;
-import d.m.b.b.d_2;
-import d.m.b.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 
@@ -24,11 +25,11 @@ public class AttendanceSubmitClick implements View.OnClickListener {
     public void onClick(View view) {
         // A null or empty list shows an error and sends nothing.
         if(AttendanceStatPage.getAttendanceList(this.page) == null || AttendanceStatPage.getAttendanceList(this.page).size() <= 0){
-            Toast.makeText(this.page, AppUtils.getPhrase("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
             AttendanceStatPage.getLoadingView(this.page).setVisibility(View.INVISIBLE);
             return;
         }
-        String authToken = AppUtils.getAuthToken(this.page);
+        String authToken = AppUtils.getToken(this.page);
         // With no auth token, nothing is sent and no message is shown.
         if(authToken != null){
             AttendanceStatPage.getLoadingView(this.page).setVisibility(View.VISIBLE);
@@ -39,14 +40,14 @@ public class AttendanceSubmitClick implements View.OnClickListener {
                 data.addProperty("classId", Integer.valueOf(AttendanceStatPage.getClassId(this.page)));
                 // The subject is sent only when attendance is tracked per subject, and then twice:
                 // under "subjectId" and as an integer under "subject".
-                if(!AppUtils.attendanceWithoutSubject){
+                if(!AppUtils.dailyAttendance){
                     data.a("subjectId", AttendanceStatPage.getSubjectId(this.page));
                     data.addProperty("subject", Integer.valueOf(AttendanceStatPage.getSubjectId(this.page)));
                 }
                 data.a("stAttendance", this.page.getAttendanceData());
-                d_2 attendanceRequest = (d_2) t.c(this.page);
+                LoadBuilder attendanceRequest = (LoadBuilder) Ion.with(this.page);
                 final String url = App.getApiUrl() + ApiConfig.saveAttendancePath;
-                ((d_2) attendanceRequest.load(url)).setHeader("Authorization", "Bearer " + authToken).a(10000).a(data).c().a(new AttendanceSaveCallback(this));
+                ((Builders.Any.B) attendanceRequest.load(url)).setHeader("Authorization", "Bearer " + authToken).setTimeout(10000).setJsonObjectBody(data).asJsonObject().setCallback(new AttendanceSaveCallback(this));
             }
         }
     }

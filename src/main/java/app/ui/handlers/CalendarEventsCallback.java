@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.Iterator;
 
@@ -26,11 +27,11 @@ public class CalendarEventsCallback implements FutureCallback<JsonArray> {
             Iterator<JsonElement> itt = result.iterator();
             while(itt.hasNext()){
                 this.eventJson = itt.next().getAsJsonObject();
-                String sd = AppUtils.getJsonString(this.eventJson, "start");
+                String sd = JsonUtils.getString(this.eventJson, "start");
                 // Keeps the date part: "2020-05-01T08:00" becomes "2020-05-01"; shorter strings
                 // are kept whole. A missing "start" throws here.
                 sd = sd.substring(0, Math.min(sd.length(), 10));
-                CalenderModel cm = new CalenderModel(AppUtils.getJsonString(this.eventJson, "id"), AppUtils.getJsonString(this.eventJson, "title"), AppUtils.getJsonString(this.eventJson, "start"),AppUtils.getJsonString(this.eventJson,"backgroundColor"),AppUtils.getJsonString(this.eventJson,"url"),AppUtils.getJsonString(this.eventJson,"allDay"));
+                CalenderModel cm = new CalenderModel(JsonUtils.getString(this.eventJson, "id"), JsonUtils.getString(this.eventJson, "title"), JsonUtils.getString(this.eventJson, "start"),JsonUtils.getString(this.eventJson,"backgroundColor"),JsonUtils.getString(this.eventJson,"url"),JsonUtils.getString(this.eventJson,"allDay"));
                 cm.startDate = sd;
                 // Appended without clearing, so each call adds to the existing events.
                 DashboardFragment.getCalendarEvents(this.fragment).add(cm);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velvirex.eduopus.app.CalenderPage;
 
@@ -23,15 +23,15 @@ public class CalenderDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction fragmentTransaction = page.f().a();
+        FragmentTransaction fragmentTransaction = page.getSupportFragmentManager().beginTransaction();
         // An existing dialog with the same tag is removed first so only one is shown.
-        Fragment prev = page.f().a("calendar");
+        Fragment prev = page.getSupportFragmentManager().findFragmentByTag("calendar");
         if (prev != null) {
-            fragmentTransaction.d(prev);
+            fragmentTransaction.remove(prev);
         }
         // Adds the transaction to the back stack so Back dismisses the dialog.
-        fragmentTransaction.a((String) null);
+        fragmentTransaction.addToBackStack((String) null);
 
-        new DatePickerDialogFragment().init(page.getBaseContext(), "calendar", "dd-mm-yyyy").a(fragmentTransaction, "calendar");
+        new DatePickerDialogFragment().init(page.getBaseContext(), "calendar", "dd-mm-yyyy").show(fragmentTransaction, "calendar");
     }
 }

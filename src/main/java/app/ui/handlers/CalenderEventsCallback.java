@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.velvirex.eduopus.app.CalenderItemPage;
 
-import d.j.c.JsonArray;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.m.a.b.FutureCallback;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 import app.models.LessonItem;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.Iterator;
 
@@ -37,16 +38,16 @@ public class CalenderEventsCallback implements FutureCallback<JsonArray>{
                 // leaves old items in place.
                 CalenderItemPage.getEventsList(page).clear();
                 while (jelements.hasNext()) {
-                    eventJson = jelements.next().h();
+                    eventJson = jelements.next().getAsJsonObject();
                     // date part (at most the first 10 characters) of the start value
-                    String id = AppUtils.getString(eventJson, "start").substring(0, Math.min(AppUtils.getString(eventJson, "start").length(), 10));
-                    LessonItem lessonItem = new LessonItem(AppUtils.getString(eventJson, "id"),
-                            AppUtils.getString(eventJson, "title"),
-                            AppUtils.getString(eventJson, "start"),
-                            AppUtils.getString(eventJson, "url"),
-                            AppUtils.getString(eventJson, "backgroundColor"),
-                            AppUtils.getString(eventJson, "textColor"),
-                            AppUtils.getString(eventJson, "allDay"));
+                    String id = JsonUtils.getString(eventJson, "start").substring(0, Math.min(JsonUtils.getString(eventJson, "start").length(), 10));
+                    LessonItem lessonItem = new LessonItem(JsonUtils.getString(eventJson, "id"),
+                            JsonUtils.getString(eventJson, "title"),
+                            JsonUtils.getString(eventJson, "start"),
+                            JsonUtils.getString(eventJson, "url"),
+                            JsonUtils.getString(eventJson, "backgroundColor"),
+                            JsonUtils.getString(eventJson, "textColor"),
+                            JsonUtils.getString(eventJson, "allDay"));
                     // The item's id is replaced with the start date, so the JSON id passed above
                     // does not survive.
                     lessonItem.id = id;

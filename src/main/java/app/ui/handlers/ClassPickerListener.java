@@ -23,7 +23,7 @@ public class ClassPickerListener implements FloatingLabelItemPicker.OnWidgetEven
         // Single choice, seeded with the current selection; available items are copied into a new
         // list.
         StringPickerDialogFragment dialog = StringPickerDialogFragment.newInstance(
-                widget.getId(), ClassSectionFragment.getClassesLabel(owner.page), AppUtils.getString("ok", "OK"), AppUtils.getString("cancel", "Cancel"),
+                widget.getId(), ClassSectionFragment.getClassesLabel(owner.page), AppUtils.translate("ok", "OK"), AppUtils.translate("cancel", "Cancel"),
                 false, widget.getSelectedIndices(), new ArrayList<String>(widget.getAvailableItems()));
         // The target fragment receives the picked item.
         dialog.setTargetFragment(owner.page, 0);

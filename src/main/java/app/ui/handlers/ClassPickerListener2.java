@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker;
 import com.velvirex.eduopus.app.AttendancePage;
 
-import d.o.a.a.f.i_2;
+import com.marvinlabs.widget.floatinglabel.itempicker.StringPickerDialogFragment;
 import app.navigation.AppUtils;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Picker listener for the attendance class selector, installed only after the class map is filled.
  */
-public class ClassPickerListener2 implements FloatingLabelItemPicker.b_2<String> {
+public class ClassPickerListener2 implements FloatingLabelItemPicker.OnWidgetEventListener<String> {
 
     public final AttendanceLoadRunnable owner;
 
@@ -28,14 +28,14 @@ public class ClassPickerListener2 implements FloatingLabelItemPicker.b_2<String>
      * @param floatingLabelItemPicker item picker widget
      */
     @Override
-    public void a(FloatingLabelItemPicker<String> floatingLabelItemPicker) {
+    public void onShowItemPickerDialog(FloatingLabelItemPicker<String> floatingLabelItemPicker) {
         // Single-choice dialog tagged "Class", seeded from the widget's current selection and a
         // new list built from its available items.
-        i_2.a(floatingLabelItemPicker.getId(),
+        StringPickerDialogFragment.newInstance(floatingLabelItemPicker.getId(),
                 AttendancePage.getPickerTitle(owner.controller.page),
-                AppUtils.getString("ok", "OK"),
-                AppUtils.getString("cancel", "Cancel"), false,
+                AppUtils.translate("ok", "OK"),
+                AppUtils.translate("cancel", "Cancel"), false,
                 floatingLabelItemPicker.getSelectedIndices(),
-                new ArrayList<String>(floatingLabelItemPicker.getAvailableItems())).a(owner.controller.page.f(), "Class");
+                new ArrayList<String>(floatingLabelItemPicker.getAvailableItems())).show(owner.controller.page.getSupportFragmentManager(), "Class");
     }
 }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker;
 
-import lib.picker.PickerDialog;
+import com.marvinlabs.widget.floatinglabel.itempicker.StringPickerDialogFragment;
 import app.navigation.AppUtils;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Opens a PickerDialog for the clicked picker, showing its current items and selection.
  */
-public class ClassPickerListener4 implements FloatingLabelItemPicker.ItemPickerListener<String> {
+public class ClassPickerListener4 implements FloatingLabelItemPicker.OnWidgetEventListener<String> {
 
 	final PickerHostFragment host;
 	final String tag;
@@ -21,9 +21,9 @@ public class ClassPickerListener4 implements FloatingLabelItemPicker.ItemPickerL
 	}
 
 	@Override
-	public void onPickerClick(FloatingLabelItemPicker<String> itemPicker) {
+	public void onShowItemPickerDialog(FloatingLabelItemPicker<String> itemPicker) {
 		// The items are copied into a new list so the dialog does not share the picker's own list.
-		PickerDialog dialog = PickerDialog.newInstance(itemPicker.getId(),
+		StringPickerDialogFragment dialog = StringPickerDialogFragment.newInstance(itemPicker.getId(),
 				tag, AppUtils.translate("ok", "OK"),
 				AppUtils.translate("cancel", "Cancel"), false,
 				itemPicker.getSelectedIndices(),

@@ -14,10 +14,9 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.ControlActivity;
 import com.velvirex.eduopus.utils.App;
 
-import d.m.b.b.d_2;
-import d.m.b.b.o_2;
-import d.m.b.t;
-import d.o.a.a.f.g_2;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import app.navigation.AppUtils;
 import app.navigation.ApiConfig;
 import d.x.f.ui.JsonMapParser;
@@ -32,7 +31,7 @@ import java.util.Map;
  * Lets the user pick a class, and also a section when sections are enabled. Both lists are fetched
  * over the network, with at most three attempts counted in attempts.
  */
-public class ClassSectionFragment extends Fragment implements g_2<String>, FloatingLabelItemPicker.a_2<String> {
+public class ClassSectionFragment extends Fragment implements com.marvinlabs.widget.floatinglabel.itempicker.ItemPickerListener<String>, FloatingLabelItemPicker.OnItemPickerEventListener<String> {
     public String classesLabel;
     public String sectionsLabel;
     public FloatingLabelItemPicker<String> classPicker, sectionPicker;
@@ -123,15 +122,15 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.page_classes_sch_choose, viewGroup, false);
-        if (h() instanceof ControlActivity)
-            progressBar = ((ControlActivity) h()).getProgressBar();
+        if (getActivity() instanceof ControlActivity)
+            progressBar = ((ControlActivity) getActivity()).getProgressBar();
 
         helper = new JsonMapParser();
         classesLabel = AppUtils.translate("classes", "classes");
         sectionsLabel = AppUtils.translate("sections", "Sections");
         String searchLabel = AppUtils.translate("Search", "Search");
         processButton = (ActionProcessButton) view.findViewById(R.id.process_data);
-        processButton.setMode(ActionProcessButton.a_2.ENDLESS);
+        processButton.setMode(ActionProcessButton.Mode.ENDLESS);
         processButton.setText(searchLabel);
         classPicker = (FloatingLabelItemPicker) view.findViewById(R.id.control_class);
         sectionPicker = (FloatingLabelItemPicker) view.findViewById(R.id.control_section);
@@ -143,7 +142,7 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
 
         // Which list to request depends on whether sections are in use. The section picker is
         // VISIBLE (0) in that case and GONE (8) otherwise.
-        if (AppUtils.usesSections(h())) {
+        if (AppUtils.isSectionsEnabled(getActivity())) {
             loadSectionList();
             sectionPicker.setVisibility(0);
         } else {
@@ -156,7 +155,7 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
     }
 
     @Override
-    public void a(int selectedIndex) {
+    public void onCancelled(int selectedIndex) {
     }
 
 
@@ -165,9 +164,9 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
      * class picker. With sections on, ids other than the two pickers are ignored.
      */
     @Override
-    public void a(int i, int[] selectedIndex) {
+    public void onItemsSelected(int i, int[] selectedIndex) {
         FloatingLabelItemPicker<String> spinner;
-        if (AppUtils.usesSections(h()) && i != R.id.control_class) {
+        if (AppUtils.isSectionsEnabled(getActivity()) && i != R.id.control_class) {
             if (i != R.id.control_section) {
                 return;
             }
@@ -180,7 +179,7 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
 
 
     @Override
-    public void a(FloatingLabelItemPicker<String> classSpinnerItem, Collection<String> classCollection) {
+    public void onSelectionChanged(FloatingLabelItemPicker<String> classSpinnerItem, Collection<String> classCollection) {
         // Only the first selected item is used. This assumes a single selection and throws on an
         // empty collection.
         String selectedItem = new ArrayList<>(classCollection).get(0);
@@ -188,7 +187,7 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
 
         // With sections on, picking a class rebuilds the section list and does not set
         // selectedSection. Picking a section looks up its id under the current class.
-        if (AppUtils.usesSections(h())) {
+        if (AppUtils.isSectionsEnabled(getActivity())) {
             if (classSpinnerItem != classPicker) {
                 if (classSpinnerItem != sectionPicker)
                     return;
@@ -229,17 +228,17 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
      */
     public final void loadClassList() {
         if (attempts <= 3) {
-            token = AppUtils.getToken(h());
+            token = AppUtils.getToken(getActivity());
             if (token != null) {
 
                 progressBar.setVisibility(0);
 
-                o_2 request = t.c(o());
+                LoadBuilder request = Ion.with(getContext());
                 // The timeout is 10000, and the callback receives the response on another thread.
                 request.load(App.getApiUrl() + ApiConfig.classesPath);
-                ((d_2) request).setHeader("Authorization", "Bearer " + token);
-                ((d_2) request).a(10000);
-                ((d_2) request).c().a(new ClassListCallback(this));
+                ((Builders.Any.B) request).setHeader("Authorization", "Bearer " + token);
+                ((Builders.Any.B) request).setTimeout(10000);
+                ((Builders.Any.B) request).asJsonObject().setCallback(new ClassListCallback(this));
             }
         }
     }
@@ -250,16 +249,16 @@ public class ClassSectionFragment extends Fragment implements g_2<String>, Float
      */
     public final void loadSectionList() {
         if (attempts <= 3) {
-            token = AppUtils.getToken(h());
+            token = AppUtils.getToken(getActivity());
             if (token != null) {
 
                 progressBar.setVisibility(0);
 
-                o_2 request = t.c(o());
+                LoadBuilder request = Ion.with(getContext());
                 request.load(App.getApiUrl() + ApiConfig.classesPath);
-                ((d_2) request).a(10000);
-                ((d_2) request).setHeader("Authorization", "Bearer " + token);
-                ((d_2) request).c().a(new SectionListCallback(this));
+                ((Builders.Any.B) request).setTimeout(10000);
+                ((Builders.Any.B) request).setHeader("Authorization", "Bearer " + token);
+                ((Builders.Any.B) request).asJsonObject().setCallback(new SectionListCallback(this));
             }
         }
     }

@@ -40,7 +40,7 @@ public class ClassesErrorHandler implements Runnable {
         // "5010" when the message is not valid text.
         if (this.error instanceof ConnectException) {
             Toast.makeText(this.page.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
-        } else if (AppUtils.isValidText(error.getMessage())) {
+        } else if (AppUtils.hasText(error.getMessage())) {
             this.page.page.showError(this.error.getMessage());
         } else {
             this.page.page.showError("5010");

@@ -38,7 +38,7 @@ public class ClassesFailureRunnable implements Runnable {
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            if (AppUtils.isNotEmpty(error.getMessage()))
+            if (AppUtils.hasText(error.getMessage()))
                 owner.page.showError(error.getMessage());
             else owner.page.showError("5012");
         }

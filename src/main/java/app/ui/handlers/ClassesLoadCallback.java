@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class ClassesLoadCallback implements FutureCallback<JsonObject> {
                                 JsonObject sectionItem = sectionElem.getAsJsonObject();
                                 // Section label is "sectionName - sectionTitle"; sections sharing
                                 // both fields in one class keep only the last id.
-                                sectionClasses.put(AppUtils.getJsonString(sectionItem, "sectionName") + " - " + AppUtils.getJsonString(sectionItem, "sectionTitle"), AppUtils.getJsonInt(sectionItem, "id"));
+                                sectionClasses.put(JsonUtils.getString(sectionItem, "sectionName") + " - " + JsonUtils.getString(sectionItem, "sectionTitle"), JsonUtils.getInt(sectionItem, "id"));
                             }
                             ClassSectionFragment.getSectionsByClass(page).put(className, sectionClasses);
                         }

@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.ClassesPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for the classes request. Both overrides run off the UI thread, so view work is handed
  * to runOnUiThread.
  */
-public class ClassesLoadCallback2 implements j_2 {
+public class ClassesLoadCallback2 implements Callback {
     public final ClassesPage page;
 
     public ClassesLoadCallback2(ClassesPage page) {
@@ -20,14 +20,14 @@ public class ClassesLoadCallback2 implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.page.runOnUiThread(new app.ui.handlers.ClassesFailureRunnable(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
-            ClassesPage.setToken(this.page, response.a().e());
+            ClassesPage.setToken(this.page, response.body().string());
         } catch (Exception e) {
             this.page.showError("5001");
             return;

@@ -5,22 +5,23 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.AssignmentAddNew;
 
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.HashMap;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Parses the classes response on the UI thread and fills the assignment form's class picker.
  */
 public class ClassesLoadRunnable implements Runnable {
     public final AssignmentResponseCallback  owner;
-    public final P response;
-    public ClassesLoadRunnable(AssignmentResponseCallback owner, P response){
+    public final Response response;
+    public ClassesLoadRunnable(AssignmentResponseCallback owner, Response response){
         this.owner = owner;
         this.response = response;
     }
@@ -31,10 +32,10 @@ public class ClassesLoadRunnable implements Runnable {
         {
             // Nothing is done for an unsuccessful response: the picker stays empty and the
             // progress view stays visible.
-            if (response.v())
+            if (response.isSuccessful())
             {
-                v classesObject = null;
-                x parser = new x();
+                JsonObject classesObject = null;
+                JsonParser parser = new JsonParser();
                 try
                 {
                     classesObject = parser.a(AssignmentAddNew.getResponseBody(owner.page)).h();
@@ -52,12 +53,12 @@ public class ClassesLoadRunnable implements Runnable {
                     // classes.
                     AssignmentAddNew.setClassesMap(owner.page, new HashMap<String, String>());
                     // Map each class name to its id
-                    for(s_2 obj : classesObject.a("classes").g())
+                    for(JsonElement obj : classesObject.get("classes").getAsJsonArray())
                     {
-                        v cls = obj.h();
+                        JsonObject cls = obj.getAsJsonObject();
                         // Keys are class names, so two classes with the same name keep only the
                         // last id.
-                        AssignmentAddNew.getClassesMap(owner.page).put(AppUtils.getJsonString(cls, "className"), AppUtils.getJsonString(cls, "id"));
+                        AssignmentAddNew.getClassesMap(owner.page).put(JsonUtils.getString(cls, "className"), JsonUtils.getString(cls, "id"));
                     }
                     // With no classes the picker keeps its previous items and listener.
                     if (AssignmentAddNew.getClassesMap(owner.page).size() > 0)

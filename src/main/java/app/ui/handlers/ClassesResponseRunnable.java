@@ -8,16 +8,17 @@ import com.velvirex.eduopus.app.ClassesPage;
 import com.velvirex.eduopus.models.ClassesModel;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Parses the classes reply on the UI thread and rebuilds the page's class list, resolving teacher
@@ -25,9 +26,9 @@ import o.P;
  */
 public class ClassesResponseRunnable implements Runnable {
     public final ClassesLoadCallback2 owner;
-    public final P response;
+    public final Response response;
 
-    public ClassesResponseRunnable(ClassesLoadCallback2 received0, P received1) {
+    public ClassesResponseRunnable(ClassesLoadCallback2 received0, Response received1) {
         this.owner = received0;
         this.response = received1;
     }
@@ -36,57 +37,57 @@ public class ClassesResponseRunnable implements Runnable {
     public void run() {
         try {
             // An unsuccessful status triggers authentication instead of showing an error.
-            if (response.v()) {
-                v jsonObject = null;
+            if (response.isSuccessful()) {
+                JsonObject jsonObject = null;
                 try {
-                    x httpClient = (new x());
+                    JsonParser httpClient = (new JsonParser());
                     // This parses the value returned by getToken, which holds the reply body here;
                     // a failure shows 5001 and falls through to the missing-data branch.
-                    jsonObject = httpClient.a(ClassesPage.getToken(owner.page)).h();
+                    jsonObject = httpClient.parse(ClassesPage.getToken(owner.page)).h();
                 } catch (Exception ex) {
                     owner.page.showError("5001");
                 }
-                if (jsonObject != null && jsonObject.d("classes")) {
-                    q_2 jsonArray = jsonObject.b("classes");
+                if (jsonObject != null && jsonObject.has("classes")) {
+                    JsonArray jsonArray = jsonObject.getAsJsonArray("classes");
                     // An empty or null "classes" array shows the empty view and restores refresh,
                     // returning before the network-error flag is cleared.
-                    if (jsonArray.size() != 0 && !jsonArray.l()) {
+                    if (jsonArray.size() != 0 && !jsonArray.isJsonNull()) {
                         // The old list is cleared only once a non-empty array is present, so a bad
                         // reply keeps earlier rows.
                         ClassesPage.getClasses(owner.page).clear();
                         Iterator iterator = jsonArray.iterator();
 
                         while (iterator.hasNext()) {
-                            s_2 jsonElement = (s_2) iterator.next();
-                            v jsonObject1 = jsonElement.h();
-                            String str2 = AppUtils.getJsonString(jsonObject1, "className");
+                            JsonElement jsonElement = (JsonElement) iterator.next();
+                            JsonObject jsonObject1 = jsonElement.getAsJsonObject();
+                            String str2 = JsonUtils.getString(jsonObject1, "className");
                             ArrayList arrayList = new ArrayList();
                             String str4;
                             // Teacher names are gathered only when the reply has a "teachers"
                             // object; each class lists its teacher ids under "classTeacher".
-                            if (jsonObject.d("teachers")) {
-                                v jsonObject2 = jsonObject.c("teachers");
+                            if (jsonObject.has("teachers")) {
+                                JsonObject jsonObject2 = jsonObject.getAsJsonObject("teachers");
 
-                                q_2 jsonArray2 = jsonObject1.b("classTeacher");
+                                JsonArray jsonArray2 = jsonObject1.getAsJsonArray("classTeacher");
                                 Iterator iterator3 = jsonArray2.iterator();
 
                                 // Collect the names of the class teachers listed under "teachers".
                                 while (iterator3.hasNext()) {
-                                    s_2 obj = (s_2) iterator3.next();
+                                    JsonElement obj = (JsonElement) iterator3.next();
                                     try {
                                         // A missing teacher entry throws; the id becomes empty so
                                         // the match below fails and that name is skipped.
-                                        v jsontech = jsonObject2.c(obj.j());
-                                        s_2 obj2 = jsontech.a("id");
-                                        str4 = obj2.j();
+                                        JsonObject jsontech = jsonObject2.getAsJsonObject(obj.getAsString());
+                                        JsonElement obj2 = jsontech.get("id");
+                                        str4 = obj2.getAsString();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         str4 = "";
                                     }
                                     // The name is added only when the entry's own "id" equals the
                                     // listed id, e.g. listed "7" needs teachers["7"].id == "7".
-                                    if (!obj.l() && obj.j().equals(str4)) {
-                                        arrayList.add(AppUtils.getJsonString(jsonObject2.c(obj.j()), "fullName"));
+                                    if (!obj.isJsonNull() && obj.getAsString().equals(str4)) {
+                                        arrayList.add(JsonUtils.getString(jsonObject2.getAsJsonObject(obj.getAsString()), "fullName"));
                                     }
                                 }
                             }
@@ -97,7 +98,7 @@ public class ClassesResponseRunnable implements Runnable {
                                 continue;
                             // The names are passed through formatList as one string made by the
                             // list's toString.
-                            ClassesPage.getClasses(owner.page).add(new ClassesModel(Integer.valueOf(AppUtils.getJsonNumber(jsonObject1, "id")), str2, AppUtils.formatList(arrayList.toString()), AppUtils.getJsonString(jsonObject1, "dormitoryName")));
+                            ClassesPage.getClasses(owner.page).add(new ClassesModel(Integer.valueOf(JsonUtils.getInt(jsonObject1, "id")), str2, AppUtils.formatList(arrayList.toString()), JsonUtils.getString(jsonObject1, "dormitoryName")));
                         }
 
                         // If every entry was dropped the empty view is shown instead of the list.

@@ -2,21 +2,22 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.ClassesPage;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Reads an auth token from the stored response, saves it, then loads the classes.
  */
 public class ClassesTokenHandler implements Runnable {
     public final ClassesPageHttpCallback page;
-    public final P response;
+    public final Response response;
 
-    public ClassesTokenHandler(ClassesPageHttpCallback httpCallback, P response) {
+    public ClassesTokenHandler(ClassesPageHttpCallback httpCallback, Response response) {
         this.page = httpCallback;
         this.response = response;
     }
@@ -24,23 +25,23 @@ public class ClassesTokenHandler implements Runnable {
     @Override
     public void run() {
         String message = "5001";
-        v responseObject = null;
+        JsonObject responseObject = null;
         try {
-            if (this.response.v()) {
-                x parser = new x();
+            if (this.response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
                 try {
-                    responseObject = parser.a(ClassesPage.getToken(this.page.page)).h();
+                    responseObject = parser.parse(ClassesPage.getToken(this.page.page)).h();
                 } catch (Exception ignored) {
                     this.page.page.showError("5001");
                 }
 
                 if (responseObject != null) {
                     // A missing token, or one only one character long, is refused with "5011".
-                    if (AppUtils.getJsonString(responseObject, "token") == null || AppUtils.getJsonString(responseObject, "token").length() <= 1) {
+                    if (JsonUtils.getString(responseObject, "token") == null || JsonUtils.getString(responseObject, "token").length() <= 1) {
                         this.page.page.showError("5011");
                     } else {
                         // The token must be saved before loadClasses, which can then use it.
-                        AppUtils.saveAuthToken(this.page.page.getBaseContext(), AppUtils.getJsonString(responseObject, "token"));
+                        AppUtils.saveToken(this.page.page.getBaseContext(), JsonUtils.getString(responseObject, "token"));
                         this.page.page.loadClasses();
                     }
                 } else {
@@ -48,7 +49,7 @@ public class ClassesTokenHandler implements Runnable {
                 }
             } else {
                 // On an unsuccessful response the error code comes from the response body.
-                message = AppUtils.getErrorCode(this.page.page.getBaseContext(), ClassesPage.getToken(this.page.page));
+                message = AppUtils.getErrorMessage(this.page.page.getBaseContext(), ClassesPage.getToken(this.page.page));
                 this.page.page.showError(message);
             }
         } catch (Exception ignored) {

@@ -18,7 +18,7 @@ import app.ui.conference.ConferenceGroup;
 import app.ui.conference.ConferenceParentHolder;
 import app.ui.conference.ConferenceViewHolder;
 
-import d.a.a.a.a_2;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,21 +33,21 @@ public class ConferenceListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_dash_lead, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.lead_student_teach);
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             conferences = bundle.getParcelableArrayList("EXTRA_LIST_FRAG");
             upcomingConferences = bundle.getParcelableArrayList("EXTRA_LIST_FRAG_2");
             List<ConferenceGroup> conferenceGroups = Arrays.asList(
-                    new ConferenceGroup(AppUtils.getString("currentActive", "Current active"), conferences),
-                    new ConferenceGroup(AppUtils.getString("upcomingConf", "Upcoming conferences"), upcomingConferences)
+                    new ConferenceGroup(AppUtils.translate("currentActive", "Current active"), conferences),
+                    new ConferenceGroup(AppUtils.translate("upcomingConf", "Upcoming conferences"), upcomingConferences)
             );
-            a_2<ConferenceParentHolder, ConferenceViewHolder> adapter = new ConferenceAdapter(h(), conferenceGroups);
+            ExpandableRecyclerAdapter<ConferenceParentHolder, ConferenceViewHolder> adapter = new ConferenceAdapter(getActivity(), conferenceGroups);
             recyclerView.setHasFixedSize(false);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
-            linearLayoutManager.k(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+            linearLayoutManager.setOrientation(1);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
-            adapter.d();
+            adapter.expandAllParents();
         }
         return view;
     }

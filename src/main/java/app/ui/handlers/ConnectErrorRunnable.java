@@ -25,7 +25,7 @@ public class ConnectErrorRunnable implements Runnable{
             Toast.makeText(fail.page, AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         }else{
             // Fall back to a generic error code when the exception has no message
-            if(AppUtils.isNotEmpty(error.getMessage())){
+            if(AppUtils.hasText(error.getMessage())){
                 fail.page.showError(error.getMessage());
             }else{
                 fail.page.showError("4001");

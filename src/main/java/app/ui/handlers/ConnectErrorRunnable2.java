@@ -25,7 +25,7 @@ public class ConnectErrorRunnable2 implements Runnable{
             Toast.makeText(owner.page, AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         }else{
             // Fall back to a generic error code when the exception has no message
-            if(AppUtils.isNotEmpty(error.getMessage())){
+            if(AppUtils.hasText(error.getMessage())){
                 owner.page.showError(error.getMessage());
             }else{
                 owner.page.showError("4001");

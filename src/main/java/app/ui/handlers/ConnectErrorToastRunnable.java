@@ -23,7 +23,7 @@ public class ConnectErrorToastRunnable implements Runnable {
     public void run() {
         // Only a refused connection is reported; every other IOException is ignored silently.
         if(error instanceof ConnectException) {
-            Toast.makeText(owner.fragment.getContext(), AppUtils.getLocalizedText("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.fragment.getContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         }
     }
 }

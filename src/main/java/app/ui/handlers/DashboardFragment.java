@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.Fragment;
 
 import com.daasuu.cat.CountAnimationTextView;
-import com.dates.listener.DateChangeNotifier;
+import lib.webcalendar.core.CalendarWebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,23 +29,24 @@ import app.models.PollOption;
 import app.models.SectionRecord;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 import com.velvirex.eduopus.app.EventsViewPage;
 import com.velvirex.eduopus.app.NewsViewPage;
 import com.velvirex.eduopus.models.CalenderModel;
 import com.velvirex.eduopus.utils.App;
 import com.velvirex.eduopus.utils.CalListView;
 
-import d.m.b.b.d_2;
+import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class DashboardFragment extends Fragment implements DateChangeNotifier.DateChangeListener {
+public class DashboardFragment extends Fragment implements CalendarWebView.DateResultListener {
 
     public static String dataKey = "dashboard_json_data";
 
@@ -124,7 +125,7 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
         // list. After voting, that toggle is hidden.
         if (poll.code.equals("vote")) {
             rootView.findViewById(R.id.view_results_con).setVisibility(View.VISIBLE);
-            ((TextView) rootView.findViewById(R.id.view_results_text)).setText(AppUtils.getPhrase("votePoll", "Vote poll"));
+            ((TextView) rootView.findViewById(R.id.view_results_text)).setText(AppUtils.translate("votePoll", "Vote poll"));
             rootView.findViewById(R.id.view_results_con).setOnClickListener(new PollsClickListener(this, options));
         } else {
             rootView.findViewById(R.id.view_results_con).setVisibility(View.GONE);
@@ -161,12 +162,12 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
                 // The counter animates from 0 to the rounded percentage. For example, "42.5" ends
                 // at 43.
                 if (option.perc != null && !option.perc.equals("")) {
-                    textPercent.a(new AccelerateInterpolator())
-                            .a(0, Math.round(Float.parseFloat(option.perc)));
+                    textPercent.setInterpolator(new AccelerateInterpolator())
+                            .countAnimation(0, Math.round(Float.parseFloat(option.perc)));
                 }
 
                 if (option.title != null) {
-                    ((TextView) pollItemView.findViewById(com.karumi.dexter.R.id.title)).setText(option.title);
+                    ((TextView) pollItemView.findViewById(R.id.title)).setText(option.title);
                 }
 
                 // A missing or empty count is shown as "0".
@@ -175,7 +176,7 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
                     votes = option.count;
                 }
                 ((TextView) pollItemView.findViewById(R.id.votes_count))
-                        .setText(votes + " " + AppUtils.getPhrase("totalVotes", "Total votes"));
+                        .setText(votes + " " + AppUtils.translate("totalVotes", "Total votes"));
 
                 itemsContainer.addView(pollItemView);
             }
@@ -192,11 +193,11 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
         if (state != null) {
             pollItems = state.getAsJsonArray("items");
             poll = new SectionRecord(
-                    AppUtils.getString(state, "id"),
-                    AppUtils.getString(state, "title"),
-                    AppUtils.getString(state, "view"),
-                    AppUtils.getString(state, "voted"),
-                    AppUtils.getString(state, "totalCount"),
+                    JsonUtils.getString(state, "id"),
+                    JsonUtils.getString(state, "title"),
+                    JsonUtils.getString(state, "view"),
+                    JsonUtils.getString(state, "voted"),
+                    JsonUtils.getString(state, "totalCount"),
                     pollItems
             );
         } else {
@@ -215,7 +216,7 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
                     votesCount = poll.date;
                 }
                 ((TextView) rootView.findViewById(R.id.polls_count_text))
-                        .setText(votesCount + " " + AppUtils.getPhrase("totalVotes", "Total votes"));
+                        .setText(votesCount + " " + AppUtils.translate("totalVotes", "Total votes"));
 
 
                 rootView.findViewById(R.id.polls_con).setVisibility(View.VISIBLE);
@@ -224,9 +225,9 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
                 while (loop.hasNext()) {
                     JsonObject obj = loop.next().getAsJsonObject();
                     options.add(new PollOption(
-                            AppUtils.getString(obj, "title"),
-                            AppUtils.getString(obj, "count"),
-                            AppUtils.getString(obj, "perc")
+                            JsonUtils.getString(obj, "title"),
+                            JsonUtils.getString(obj, "count"),
+                            JsonUtils.getString(obj, "perc")
                     ));
                 }
                 LinearLayout container = rootView.findViewById(R.id.polls_data_con);
@@ -366,7 +367,7 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
     }
 
     @Override
-    public void onDateChanged(String date) {
+    public void onDateResult(String date) {
         AppUtils.selectedDate = date;
         String selectedDate = AppUtils.selectedDate;
         // The chosen date is stored in AppUtils.selectedDate so later dashboard instances load the
@@ -385,9 +386,9 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
             // The same date is passed as start and end, so the request asks for one day's entries.
             request.load(App.getApiUrl() + ApiConfig.calendarPath + "?start=" + selectedDate + "&end=" + selectedDate1);
 
-            ((d_2) request).setTimeout(10 * 1000);
-            ((d_2) request).setHeader("Authorization", "Bearer " + token);
-            ((d_2) request).d().a(new CalendarEventsCallback(this));
+            ((Builders.Any.B) request).setTimeout(10 * 1000);
+            ((Builders.Any.B) request).setHeader("Authorization", "Bearer " + token);
+            ((Builders.Any.B) request).asJsonArray().setCallback(new CalendarEventsCallback(this));
 
         }
 
@@ -395,7 +396,7 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
 
     public void renderVoteOptions(ArrayList<PollOption> options, LinearLayout pollsLayout) {
         rootView.findViewById(R.id.polls_progress).setVisibility(View.GONE);
-        ((TextView) rootView.findViewById(R.id.view_results_text)).setText(AppUtils.getPhrase("votes", "View Votes"));
+        ((TextView) rootView.findViewById(R.id.view_results_text)).setText(AppUtils.translate("votes", "View Votes"));
         rootView.findViewById(R.id.view_results_con).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.view_results_con).setOnClickListener(new PollsToggleListener(this, options));
 
@@ -421,12 +422,12 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
                 pollItemView.setTag(option.title);
                 pollItemView.setOnClickListener(new OptionSelectClickListener(this));
 
-                RadioButton radio = (AppCompatRadioButton) pollItemView.findViewById(com.karumi.dexter.R.id.radio);
+                RadioButton radio = (AppCompatRadioButton) pollItemView.findViewById(R.id.radio);
                 radio.setTag(option.title);
                 radio.setOnClickListener(new OptionTagClickListener(this));
 
                 if (option.title != null) {
-                    ((TextView) pollItemView.findViewById(com.karumi.dexter.R.id.title)).setText(option.title);
+                    ((TextView) pollItemView.findViewById(R.id.title)).setText(option.title);
                 }
 
                 itemsContainer.addView(pollItemView);
@@ -594,17 +595,17 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
         Gson gson = new Gson();
         dashboardJson = gson.fromJson(data, JsonObject.class);
         // newsEvents
-        JsonArray newsEvents = AppUtils.getArray(dashboardJson, "newsEvents");
+        JsonArray newsEvents = JsonUtils.getArray(dashboardJson, "newsEvents");
         if (newsEvents != null) {
             Iterator<JsonElement> items = newsEvents.iterator();
             while (items.hasNext()) {
                 JsonObject newObj = items.next().getAsJsonObject();
                 newsItems.add(new NewsItem(
-                        AppUtils.getInt(newObj, "id"),
-                        AppUtils.getString(newObj, "title"),
-                        AppUtils.getString(newObj, "type"),
-                        AppUtils.getString(newObj, "start"),
-                        AppUtils.getString(newObj, "type").equals("news") ? true : false
+                        JsonUtils.getInt(newObj, "id"),
+                        JsonUtils.getString(newObj, "title"),
+                        JsonUtils.getString(newObj, "type"),
+                        JsonUtils.getString(newObj, "start"),
+                        JsonUtils.getString(newObj, "type").equals("news") ? true : false
                 ));
             }
         }
@@ -612,21 +613,21 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
         if (AppUtils.selectedDate != null) {
             loadCalendar(AppUtils.selectedDate, AppUtils.selectedDate);
         } else {
-            new DateChangeNotifier(this).start(this.getContext());
+            new CalendarWebView(this).load(this.getContext());
             calendarState = stateError;
             updateCalendar();
         }
 
         // polls
-        JsonObject polls = AppUtils.getObject(dashboardJson, "polls");
+        JsonObject polls = JsonUtils.getObject(dashboardJson, "polls");
         if (polls != null) {
             pollItems = polls.getAsJsonArray("items");
             poll = new SectionRecord(
-                    AppUtils.getString(polls, "id"),
-                    AppUtils.getString(polls, "title"),
-                    AppUtils.getString(polls, "view"),
-                    AppUtils.getString(polls, "voted"),
-                    AppUtils.getString(polls, "totalCount"),
+                    JsonUtils.getString(polls, "id"),
+                    JsonUtils.getString(polls, "title"),
+                    JsonUtils.getString(polls, "view"),
+                    JsonUtils.getString(polls, "voted"),
+                    JsonUtils.getString(polls, "totalCount"),
                     pollItems
             );
         }
@@ -642,19 +643,19 @@ public class DashboardFragment extends Fragment implements DateChangeNotifier.Da
         rootView.findViewById(R.id.polls_progress).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.view_results_con).setVisibility(View.GONE);
 
-        A.a_2 formBuilder = new A.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // The form sends the poll id and the chosen option title as "id" and "selected".
-        formBuilder.a("id", poll.id);
-        formBuilder.a("selected", selectedOption);
+        formBuilder.add("id", poll.id);
+        formBuilder.add("selected", selectedOption);
         String token = AppUtils.getToken(getContext());
         if (token != null) {
             final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-            builder.a(7L, TimeUnit.SECONDS);
+            builder.connectTimeout(7L, TimeUnit.SECONDS);
             OkHttpClient client = builder.build();
             final Request request = new Request.Builder()
-                    .a("Authorization", "Bearer " + token)
+                    .addHeader("Authorization", "Bearer " + token)
                     .url(App.getApiUrl() + ApiConfig.votePath)
-                    .a(formBuilder.a())
+                    .post(formBuilder.build())
                     .build();
             client.newCall(request).enqueue(new MainFragmentCallback(this));
         }

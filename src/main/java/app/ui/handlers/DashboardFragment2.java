@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.o_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.AssignmentsPage;
@@ -52,7 +52,7 @@ import com.velvirex.eduopus.messages.MessagesDialogsActivity;
 import com.velvirex.eduopus.models.ConferenceModel;
 import com.velvirex.eduopus.models.ConferenceUserModel;
 import com.velvirex.eduopus.utils.App;
-import com.velvirex.solbricksframework.helpers.CircularTextView;
+import com.velvirex.eduopus.framework.CircularTextView;
 
 import app.login.ThemeResourceManager;
 import app.models.Passenger;
@@ -67,10 +67,11 @@ import app.pickup.attendance.data.ApiRequestManager;
 import app.pickup.attendance.data.RouteParser;
 import app.pickup.models.types.RouteSegment;
 
-import d.D.a.b_2;
-import d.j.c.Gson;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
+import com.yanzhenjie.permission.AndPermission;
+import com.yarolegovich.lovelydialog.LovelyChoiceDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -78,9 +79,9 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.FormBody;
-import o.OkHttpClient;
-import o.Request;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class DashboardFragment2 extends Fragment implements LogSink, TextLogger {
 
@@ -109,14 +110,14 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
     public static DashboardFragment2 newInstance(JsonObject jsonObject) {
         DashboardFragment2 f = new DashboardFragment2();
         Bundle args = new Bundle();
-        args.putString(JSON_DATA_KEY, new Gson().a(jsonObject));
-        f.m(args);
+        args.putString(JSON_DATA_KEY, new Gson().toJson(jsonObject));
+        f.setArguments(args);
         return f;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         statsView = inflater.inflate(R.layout.dashboard_stat_frag, null);
-        LinearLayout statsViewLay = (LinearLayout) u().inflate(R.layout.dashboard_stats_view, null);
+        LinearLayout statsViewLay = (LinearLayout) getLayoutInflater().inflate(R.layout.dashboard_stats_view, null);
         // These three setup calls must run before the grid gets its header. They fill the location
         // fields and both conference lists that the card click handlers read later.
         setupLocationAttendance(dashboardJson, statsViewLay);
@@ -129,10 +130,10 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
         if (AppUtils.driverPickupEnabled) {
             driving.setVisibility(View.VISIBLE);
             driving.setOnClickListener(v -> {
-                Intent intent = new Intent(h(), PickupRoutesPage.class);
-                a(intent);
-                if (h() != null) {
-                    h().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                Intent intent = new Intent(getActivity(), PickupRoutesPage.class);
+                startActivity(intent);
+                if (getActivity() != null) {
+                    getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 }
 
             });
@@ -160,10 +161,10 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
                     }
 
 
-                    RouteParentAdapter routeParentAdapter = new RouteParentAdapter(h(
+                    RouteParentAdapter routeParentAdapter = new RouteParentAdapter(getActivity(
                     ), routeSegments);
-                    ((d.E.a.c_2) (((d.E.a.c_2) (((d.E.a.c_2) (new d.E.a.c_2(h())))
-                            .e(R.color.x_boxes_header_back)).c(R.drawable.ic_icn_bus))).a(routeParentAdapter, (index, segment) -> {
+                    ((LovelyChoiceDialog) (((LovelyChoiceDialog) (((LovelyChoiceDialog) (new LovelyChoiceDialog(getActivity())))
+                            .setTopColorRes(R.color.x_boxes_header_back)).setIcon(R.drawable.ic_icn_bus))).setItems(routeParentAdapter, (index, segment) -> {
                         // selectedRouteId must be set before loadRoutes, because it is read when
                         // the request body is built.
                         selectedRouteId = segment.sequence;
@@ -177,7 +178,7 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
 
                         loadRoutes();
 
-                    })).d();
+                    })).show();
 
 
                 } else
@@ -202,23 +203,23 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
 
         // The stats row is shown only with the "dashboard.stats" permission. Otherwise the counts
         // read in the state-restoring method stay undisplayed.
-        if (AppUtils.hasPermission(o(), new String[]{"dashboard.stats"})) {
+        if (AppUtils.hasPermission(getContext(), new String[]{"dashboard.stats"})) {
             statsCon.setVisibility(View.VISIBLE);
             CircularTextView statStudentsData = (CircularTextView) statsCon.findViewById(R.id.stat_students_data);
             // All three circles use the same theme colour resource, resolved through
             // ThemeResourceManager so the colour follows the active theme.
-            statStudentsData.circleColor = ThemeResourceManager.getColorResource(o(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
+            statStudentsData.circleColor = ThemeResourceManager.getColorResource(getContext(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
             statStudentsData.setText(String.valueOf(studentCount));
 
             statsCon.findViewById(R.id.students_stat_con).setOnClickListener(new OpenStudentsListener(this));
 
             CircularTextView statTeachersData = (CircularTextView) statsCon.findViewById(R.id.stat_teachers_data);
-            statTeachersData.circleColor = ThemeResourceManager.getColorResource(o(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
+            statTeachersData.circleColor = ThemeResourceManager.getColorResource(getContext(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
             statTeachersData.setText(String.valueOf(teacherCount));
             statsCon.findViewById(R.id.teachers_stat_con).setOnClickListener(new OpenTeachersListener(this));
 
             CircularTextView statClassesData = (CircularTextView) statsCon.findViewById(R.id.stat_classes_data);
-            statClassesData.circleColor = ThemeResourceManager.getColorResource(o(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
+            statClassesData.circleColor = ThemeResourceManager.getColorResource(getContext(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
             statClassesData.setText(String.valueOf(classCount));
             statsCon.findViewById(R.id.classes_stat_con).setOnClickListener(new ClassesIntentClickListener(this));
         } else {
@@ -230,19 +231,19 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
         dashboardItems = buildDashboardItems();
         // The stats layout becomes the grid header, which puts the attendance, conference, pickup
         // and stats cards above the module tiles.
-        dashboardItemsGrid.a(statsViewLay);
-        dashboardItemsGrid.setAdapter(new DashboardStatsAdapter(o(), dashboardItems));
+        dashboardItemsGrid.addHeaderView(statsViewLay);
+        dashboardItemsGrid.setAdapter(new DashboardStatsAdapter(getContext(), dashboardItems));
         dashboardItemsGrid.setOnItemClickListener((adapterView, view, i, j) -> {
             DrawerItem dashboardModel = dashboardItems.get(i);
             if (dashboardModel != null && dashboardModel.targetClass != null) {
-                Intent intent = new Intent(o(), dashboardModel.targetClass);
+                Intent intent = new Intent(getContext(), dashboardModel.targetClass);
                 if (dashboardModel.summary != null)
                     intent.putExtra("TARGET_FRAGMENT", dashboardModel.summary);
                 // The selected flag means the target screen needs the current user id. It is read
                 // from default preferences under "app_user_id", and 0 is used when the id was
                 // never stored.
                 if (dashboardModel.selected) {
-                    int parent_id = PreferenceManager.getDefaultSharedPreferences(o()).getInt("app_user_id", 0);
+                    int parent_id = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("app_user_id", 0);
                     intent.putExtra("EXTRA_INT_1", parent_id);
                 }
                 // The header find/replace pair is sent only when both values are set, so the
@@ -251,7 +252,7 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
                     intent.putExtra("EXTRA_HEAD_FIND_WORD", dashboardModel.extraKey);
                     intent.putExtra("EXTRA_HEAD_REPLACE_WORD", dashboardModel.extraValue);
                 }
-                a(intent);
+                startActivity(intent);
             }
         });
         return statsView;
@@ -264,31 +265,31 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
 
         // The card is shown whenever the "conferences" key exists, even if both lists end up
         // empty. The counts are then shown as 0.
-        if (dashboardJson.d("conferences")) {
+        if (dashboardJson.has("conferences")) {
             conferences.setVisibility(View.VISIBLE);
-            JsonObject confMeetingObj = dashboardJson.a("conferences").h();
+            JsonObject confMeetingObj = dashboardJson.get("conferences").getAsJsonObject();
             if (confMeetingObj != null) {
 
-                if (confMeetingObj.d("current")) {
+                if (confMeetingObj.has("current")) {
                     // Current and next entries are parsed the same way. Only the final flag
                     // differs: true for current, false for next.
-                    for (JsonElement classesElement : confMeetingObj.a("current").g()) {
-                        JsonObject conferenceObj = classesElement.h();
+                    for (JsonElement classesElement : confMeetingObj.get("current").getAsJsonArray()) {
+                        JsonObject conferenceObj = classesElement.getAsJsonObject();
                         ArrayList<ConferenceUserModel> presenters = new ArrayList<>();
                         for (JsonElement userElement : JsonUtils.getArray(conferenceObj, "conference_presenter")) {
-                            JsonObject userObj = userElement.h();
+                            JsonObject userObj = userElement.getAsJsonObject();
                             presenters.add(new ConferenceUserModel(JsonUtils.getInt(userObj, "id"), JsonUtils.getString(userObj, "fullName"), JsonUtils.getString(userObj, "photo"), JsonUtils.getString(userObj, "gender")));
                         }
                         currentConferences.add(new ConferenceModel(JsonUtils.getInt(conferenceObj, "id"), JsonUtils.getString(conferenceObj, "conference_title"), JsonUtils.getString(conferenceObj, "conference_desc"),
                                 JsonUtils.getString(conferenceObj, "scheduled_time_start_total"), presenters, true));
                     }
                 }
-                if (confMeetingObj.d("next")) {
-                    for (JsonElement classesElement : confMeetingObj.a("next").g()) {
-                        JsonObject conferenceObj = classesElement.h();
+                if (confMeetingObj.has("next")) {
+                    for (JsonElement classesElement : confMeetingObj.get("next").getAsJsonArray()) {
+                        JsonObject conferenceObj = classesElement.getAsJsonObject();
                         ArrayList<ConferenceUserModel> presenters = new ArrayList<>();
                         for (JsonElement userElement : JsonUtils.getArray(conferenceObj, "conference_presenter")) {
-                            JsonObject userObj = userElement.h();
+                            JsonObject userObj = userElement.getAsJsonObject();
                             presenters.add(new ConferenceUserModel(JsonUtils.getInt(userObj, "id"), JsonUtils.getString(userObj, "fullName"), JsonUtils.getString(userObj, "photo"), JsonUtils.getString(userObj, "gender")));
                         }
                         nextConferences.add(new ConferenceModel(JsonUtils.getInt(conferenceObj, "id"), JsonUtils.getString(conferenceObj, "conference_title"), JsonUtils.getString(conferenceObj, "conference_desc"),
@@ -308,7 +309,7 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
         // conferences, a tap does nothing.
         if (currentConferences.size() > 0 || nextConferences.size() > 0) {
             conferences.setOnClickListener(v -> {
-                Intent intent = new Intent(h(), ControlActivity.class);
+                Intent intent = new Intent(getActivity(), ControlActivity.class);
                 intent.putExtra("TARGET_FRAGMENT", "DashConferencesPage");
                 intent.putExtra("EXTRA_HEAD_FIND_WORD", "confMeetings");
                 intent.putExtra("EXTRA_HEAD_REPLACE_WORD", "Conference Meetings");
@@ -316,9 +317,9 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
                 // serialisable for the intent to be built.
                 intent.putExtra("EXTRA_LIST", currentConferences);
                 intent.putExtra("EXTRA_LIST2", nextConferences);
-                a(intent);
-                if (h() != null) {
-                    h().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                startActivity(intent);
+                if (getActivity() != null) {
+                    getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 }
             });
         }
@@ -360,7 +361,7 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
                 JsonObject locAttCoord = JsonUtils.getObject(dashboardJson, "loc_att_coord");
                 // The coordinates are taken only when both "lat" and "lng" are present. If either
                 // is missing, both keep their previous values, which are 0.0 on first use.
-                if (locAttCoord.d("lat") && locAttCoord.d("lng")) {
+                if (locAttCoord.has("lat") && locAttCoord.has("lng")) {
                     locLatitude = JsonUtils.getDouble(locAttCoord, "lat");
                     locLongitude = JsonUtils.getDouble(locAttCoord, "lng");
                 }
@@ -373,22 +374,22 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
                 // The location permission is requested only on tap. The scanner starts only after
                 // the grant, then a Play services check, then a location-services check, in that
                 // order. Each failing step shows its own toast.
-                locAttend.setOnClickListener(v -> b_2.a(h()).a().b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .a(permissions -> {
-                            if (AppUtils.isGooglePlayAvailable(h())) {
-                                if (AppUtils.isLocationEnabled(h())) {
-                                    Intent intent = new Intent(h(), LocationScannerActivity.class);
+                locAttend.setOnClickListener(v -> AndPermission.with(getActivity()).runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        .onGranted(permissions -> {
+                            if (AppUtils.isGooglePlayAvailable(getActivity())) {
+                                if (AppUtils.isLocationEnabled(getActivity())) {
+                                    Intent intent = new Intent(getActivity(), LocationScannerActivity.class);
                                     intent.putExtra("loc_diameter", locDiameter);
                                     intent.putExtra("loc_lat", locLatitude);
                                     intent.putExtra("loc_lng", locLongitude);
-                                    a(intent);
+                                    startActivity(intent);
                                 } else {
-                                    Toast.makeText(h(), AppUtils.translate("enableLocServices", "Please enable location service"), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), AppUtils.translate("enableLocServices", "Please enable location service"), Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                Toast.makeText(h(), AppUtils.translate("googlePlayNotAvailable", "Google play service not available"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), AppUtils.translate("googlePlayNotAvailable", "Google play service not available"), Toast.LENGTH_LONG).show();
                             }
-                        }).b(permissions -> Toast.makeText(h(), AppUtils.translate("needLocPermission", "Need Location Permission"), Toast.LENGTH_LONG).show())
+                        }).onDenied(permissions -> Toast.makeText(getActivity(), AppUtils.translate("needLocPermission", "Need Location Permission"), Toast.LENGTH_LONG).show())
                         .start());
                 // Returning here skips the final hide, which applies to a null dashboard object
                 // and to a disabled feature alike.
@@ -399,19 +400,19 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs before onCreateView. It restores the dashboard object from the argument string
         // written by newInstance and caches the three stat counts that the stat circles display
         // later.
-        String json = m().getString(JSON_DATA_KEY);
-        dashboardJson = new Gson().a(json, JsonObject.class);
+        String json = getArguments().getString(JSON_DATA_KEY);
+        dashboardJson = new Gson().fromJson(json, JsonObject.class);
         // Class, student and teacher counts all come from the nested "stats" object, under the
         // keys "classes", "students" and "teachers".
-        JsonObject topStats = AppUtils.getJsonObject(dashboardJson, "stats");
-        classCount = AppUtils.getJsonInt(topStats, "classes");
-        studentCount = AppUtils.getJsonInt(topStats, "students");
-        teacherCount = AppUtils.getJsonInt(topStats, "teachers");
+        JsonObject topStats = JsonUtils.getObject(dashboardJson, "stats");
+        classCount = JsonUtils.getInt(topStats, "classes");
+        studentCount = JsonUtils.getInt(topStats, "students");
+        teacherCount = JsonUtils.getInt(topStats, "teachers");
     }
 
     public final void setupQrAttendance(JsonObject dashboardJson, LinearLayout statsViewLay) {
@@ -420,15 +421,15 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
         RelativeLayout qrShowQr = (RelativeLayout) statsViewLay.findViewById(R.id.qr_show_qr);
         // Only the presence of each key is tested, not its value. A key present with a false value
         // still enables that action.
-        if (dashboardJson != null && ((dashboardJson.d("qr_can_show_mine")) || dashboardJson.d("qr_can_scan"))) {
+        if (dashboardJson != null && ((dashboardJson.has("qr_can_show_mine")) || dashboardJson.has("qr_can_scan"))) {
             // The divider separates the two actions, so it is shown only when both are available.
-            if (dashboardJson.d("qr_can_show_mine") && dashboardJson.d("qr_can_scan")) {
+            if (dashboardJson.has("qr_can_show_mine") && dashboardJson.has("qr_can_scan")) {
                 statsViewLay.findViewById(R.id.qr_divider).setVisibility(View.VISIBLE);
             } else {
                 statsViewLay.findViewById(R.id.qr_divider).setVisibility(View.GONE);
             }
             qrAttend.setVisibility(View.VISIBLE);
-            if (dashboardJson.d("qr_can_show_mine")) {
+            if (dashboardJson.has("qr_can_show_mine")) {
                 // These static AppUtils flags are rewritten every time the view is built, so other
                 // screens see the state from the most recent dashboard.
                 AppUtils.canShowMyQr = true;
@@ -438,7 +439,7 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
                 AppUtils.canShowMyQr = false;
                 qrShowQr.setVisibility(View.GONE);
             }
-            if (dashboardJson.d("qr_can_scan")) {
+            if (dashboardJson.has("qr_can_scan")) {
                 AppUtils.canScanQr = true;
                 qrTakeAttendance.setVisibility(View.VISIBLE);
                 qrTakeAttendance.setOnClickListener(v -> openQrScanner());
@@ -485,9 +486,9 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
 
         // The progress dialog is stored in a field so the callback can reach it through
         // getProgressDialog and showLoadError can close it.
-        progressDialog = new o_2(h(), 5);
-        progressDialog.d(AppUtils.translate("loading", "Loading"));
-        progressDialog.c(AppUtils.translate("pleaseWait", "Please Wait"));
+        progressDialog = new SweetAlertDialog(getActivity(), 5);
+        progressDialog.setTitleText(AppUtils.translate("loading", "Loading"));
+        progressDialog.setContentText(AppUtils.translate("pleaseWait", "Please Wait"));
         progressDialog.setCanceledOnTouchOutside(true);
         // show can throw if the host activity is finishing. That failure is swallowed so the
         // request is still sent.
@@ -497,29 +498,29 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
         }
 
         // A client is built per call with a 7-second setting applied through the builder.
-        OkHttpClient client = new OkHttpClient().q()
-                .a(7L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(7L, TimeUnit.SECONDS)
+                .build();
         // The request carries the stored auth token as a Bearer header. It posts route_id, taken
         // from selectedRouteId, and route_full set to "true".
         Request request = new Request.Builder()
-                .a("Authorization", "Bearer " + AppUtils.getAuthToken(h()))
+                .a("Authorization", "Bearer " + AppUtils.getToken(getActivity()))
                 .b(App.getApiUrl() + ApiConfig.ROUTE_URL)
                 .a(new FormBody.Builder()
-                        .a("route_id", String.valueOf(selectedRouteId))
-                        .a("route_full", "true")
-                        .a())
+                        .add("route_id", String.valueOf(selectedRouteId))
+                        .add("route_full", "true")
+                        .build())
                 .a();
         // The call is asynchronous. RouteTrackingCallback receives this fragment and handles both
         // the result and the error path.
-        client.a(request)
+        client.newCall(request)
                 .a(new RouteTrackingCallback(this));
     }
     public static ArrayList<Integer> getRouteIds(DashboardFragment2 fragment) {
         return fragment.routeIds;
     }
-    public o_2 progressDialog;
-    public static o_2 getProgressDialog(DashboardFragment2 fragment) {
+    public SweetAlertDialog progressDialog;
+    public static SweetAlertDialog getProgressDialog(DashboardFragment2 fragment) {
         return fragment.progressDialog;
     }
     public static void handleLoadError(DashboardFragment2 fragment) {
@@ -530,18 +531,18 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
      * created the dialog.
      */
     public final void showLoadError() {
-        Toast.makeText(h(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
         progressDialog.cancel();
     }
     public int selectedRouteId=0;
     public final void openShowMyQr() {
-        a(new Intent(h(), ShowMyQrActivity.class));
+        startActivity(new Intent(getActivity(), ShowMyQrActivity.class));
     }
 
     public final void openQrScanner() {
-        b_2.a(o()).a().b(Manifest.permission.CAMERA)
-                .a(permissions -> a(new Intent(o(), FullScannerFragmentActivity.class)))
-                .b(permissions -> Toast.makeText(o(), AppUtils.translate("needCamPermission", "Need Camera Permission"), Toast.LENGTH_LONG).show()).start();
+        AndPermission.with(getContext()).runtime().permission(Manifest.permission.CAMERA)
+                .onGranted(permissions -> startActivity(new Intent(getContext(), FullScannerFragmentActivity.class)))
+                .onDenied(permissions -> Toast.makeText(getContext(), AppUtils.translate("needCamPermission", "Need Camera Permission"), Toast.LENGTH_LONG).show()).start();
     }
 
     /**
@@ -550,39 +551,39 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
      */
     public final ArrayList<DrawerItem> buildDashboardItems() {
         ArrayList<DrawerItem> dashboardModels = new ArrayList<>();
-        if (AppUtils.hasPermission(o(), new String[]{"staticPages.list"})) {
+        if (AppUtils.hasPermission(getContext(), new String[]{"staticPages.list"})) {
             // Static pages appear if either module key is enabled, "staticPages" or
             // "staticpagesAct".
-            if (AppUtils.isModuleEnabled(o(), "staticPages") || AppUtils.isModuleEnabled(o(), "staticpagesAct")) {
-                dashboardModels.add(new DrawerItem(o(), "staticPages", R.string.static_pages, StaticPagesPage.class, "img", R.drawable.pages_g, 2, 3));
+            if (AppUtils.isModuleEnabled(getContext(), "staticPages") || AppUtils.isModuleEnabled(getContext(), "staticpagesAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "staticPages", R.string.static_pages, StaticPagesPage.class, "img", R.drawable.pages_g, 2, 3));
             }
         }
-        if (AppUtils.isModuleEnabled(o(), "messagesAct")) {
-            dashboardModels.add(new DrawerItem(o(), "Messages", R.string.calender, MessagesDialogsActivity.class, "img", R.drawable.news, 2, 50));
+        if (AppUtils.isModuleEnabled(getContext(), "messagesAct")) {
+            dashboardModels.add(new DrawerItem(getContext(), "Messages", R.string.calender, MessagesDialogsActivity.class, "img", R.drawable.news, 2, 50));
         }
-        if (AppUtils.isModuleEnabled(o(), "calendarAct")) {
-            dashboardModels.add(new DrawerItem(o(), "Calender", R.string.messages, CalenderPage.class, "img", R.drawable.calender_g, 2, 5));
+        if (AppUtils.isModuleEnabled(getContext(), "calendarAct")) {
+            dashboardModels.add(new DrawerItem(getContext(), "Calender", R.string.messages, CalenderPage.class, "img", R.drawable.calender_g, 2, 5));
         }
-        if (AppUtils.hasPermission(o(), new String[]{"Homework.list", "Homework.View"}) && AppUtils.isModuleEnabled(o(), "homeworkAct")) {
+        if (AppUtils.hasPermission(getContext(), new String[]{"Homework.list", "Homework.View"}) && AppUtils.isModuleEnabled(getContext(), "homeworkAct")) {
 
-            dashboardModels.add(new DrawerItem(o(), "Homework", R.string.homework, HomeworkPage.class, "img", R.drawable.answers_g, 2, 56));
+            dashboardModels.add(new DrawerItem(getContext(), "Homework", R.string.homework, HomeworkPage.class, "img", R.drawable.answers_g, 2, 56));
         }
         // Attendance can add up to two tiles. One is for taking attendance. The other is a view
         // chosen by role: students get their own page, and parents are routed through
         // ControlActivity to "ParentsAttendance". Other roles get no view tile.
-        if (AppUtils.isModuleEnabled(o(), "attendanceAct")) {
+        if (AppUtils.isModuleEnabled(getContext(), "attendanceAct")) {
 
-            if (AppUtils.hasPermission(o(), new String[]{"Attendance.takeAttendance"})) {
+            if (AppUtils.hasPermission(getContext(), new String[]{"Attendance.takeAttendance"})) {
 
-                dashboardModels.add(new DrawerItem(o(), "Attendance", R.string.attendance, AttendancePage.class, "img", R.drawable.attend_g, 2, 6));
+                dashboardModels.add(new DrawerItem(getContext(), "Attendance", R.string.attendance, AttendancePage.class, "img", R.drawable.attend_g, 2, 6));
             }
 
-            if (AppUtils.hasPermission(o(), new String[]{"myAttendance.myAttendance", "students.Attendance"})) {
-                if (AppUtils.getUserRole(o()) == AppUtils.ROLE_STUDENT) {
-                    dashboardModels.add(new DrawerItem(o(), "Attendance", R.string.attendance, StudentAttendancePage.class, "img", R.drawable.attend_g, 2, 6));
+            if (AppUtils.hasPermission(getContext(), new String[]{"myAttendance.myAttendance", "students.Attendance"})) {
+                if (AppUtils.getUserRole(getContext()) == AppUtils.ROLE_STUDENT) {
+                    dashboardModels.add(new DrawerItem(getContext(), "Attendance", R.string.attendance, StudentAttendancePage.class, "img", R.drawable.attend_g, 2, 6));
 
-                } else if (AppUtils.getUserRole(o()) == AppUtils.ROLE_PARENT) {
-                    DrawerItem dashboardModel = new DrawerItem(o(), "Attendance", R.string.attendance, ControlActivity.class, "img", R.drawable.attend_g, 2, 6);
+                } else if (AppUtils.getUserRole(getContext()) == AppUtils.ROLE_PARENT) {
+                    DrawerItem dashboardModel = new DrawerItem(getContext(), "Attendance", R.string.attendance, ControlActivity.class, "img", R.drawable.attend_g, 2, 6);
                     dashboardModel.setSummary("ParentsAttendance");
                     dashboardModel.setExtras("Attendance", "Attendance");
                     dashboardModels.add(dashboardModel);
@@ -590,118 +591,118 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
             }
         }
 
-        if (AppUtils.hasPermission(o(), new String[]{"staffAttendance.takeAttendance"})) {
-            if (AppUtils.isModuleEnabled(o(), "staffAttendanceAct")) {
-                dashboardModels.add(new DrawerItem(o(), "staffAttendance", R.string.staff_attendance, StaffAttendancePage.class, "img", R.drawable.ic_users, 2, 35));
+        if (AppUtils.hasPermission(getContext(), new String[]{"staffAttendance.takeAttendance"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "staffAttendanceAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "staffAttendance", R.string.staff_attendance, StaffAttendancePage.class, "img", R.drawable.ic_users, 2, 35));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"Library.list"})) {
-            if (AppUtils.isModuleEnabled(o(), "bookslibraryAct")) {
-                dashboardModels.add(new DrawerItem(o(), "booksLibrary", R.string.library, LibraryPage.class, "img", R.drawable.subject, 2, 8));
+        if (AppUtils.hasPermission(getContext(), new String[]{"Library.list"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "bookslibraryAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "booksLibrary", R.string.library, LibraryPage.class, "img", R.drawable.subject, 2, 8));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"teachers.list"})) {
-            dashboardModels.add(new DrawerItem(o(), "teachers", R.string.teachers, TeachersPage.class, "img", R.drawable.teacher_g, 2, 10));
+        if (AppUtils.hasPermission(getContext(), new String[]{"teachers.list"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "teachers", R.string.teachers, TeachersPage.class, "img", R.drawable.teacher_g, 2, 10));
         }
 
-        if (AppUtils.hasPermission(o(), new String[]{"students.list"})) {
-            dashboardModels.add(new DrawerItem(o(), "students", R.string.students, StudentsPage.class, "img", R.drawable.username_g, 2, 11));
+        if (AppUtils.hasPermission(getContext(), new String[]{"students.list"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "students", R.string.students, StudentsPage.class, "img", R.drawable.username_g, 2, 11));
 
         }
-        if (AppUtils.hasPermission(o(), new String[]{"parents.list"})) {
-            dashboardModels.add(new DrawerItem(o(), "parents", R.string.parents, ParentsPage.class, "img", R.drawable.parent_g, 2, 12));
+        if (AppUtils.hasPermission(getContext(), new String[]{"parents.list"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "parents", R.string.parents, ParentsPage.class, "img", R.drawable.parent_g, 2, 12));
         }
 
-        if (AppUtils.hasPermission(o(), new String[]{"gradeLevels.list"})) {
-            dashboardModels.add(new DrawerItem(o(), "gradeLevels", R.string.gradeLevels, GradesPage.class, "img", R.drawable.marksheet_g, 2, 13));
+        if (AppUtils.hasPermission(getContext(), new String[]{"gradeLevels.list"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "gradeLevels", R.string.gradeLevels, GradesPage.class, "img", R.drawable.marksheet_g, 2, 13));
         }
-        if (AppUtils.hasPermission(o(), new String[]{"Assignments.list"})) {
-            if (AppUtils.isModuleEnabled(o(), "assignmentsAct")) {
-                dashboardModels.add(new DrawerItem(o(), "Assignments", R.string.assignments, AssignmentsPage.class, "img", R.drawable.answers_g, 2, 14));
+        if (AppUtils.hasPermission(getContext(), new String[]{"Assignments.list"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "assignmentsAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "Assignments", R.string.assignments, AssignmentsPage.class, "img", R.drawable.answers_g, 2, 14));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"examsList.list", "examsList.View"})) {
-            dashboardModels.add(new DrawerItem(o(), "examsList", R.string.exams_list, ExamsPage.class, "img", R.drawable.exam_g, 2, 15));
+        if (AppUtils.hasPermission(getContext(), new String[]{"examsList.list", "examsList.View"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "examsList", R.string.exams_list, ExamsPage.class, "img", R.drawable.exam_g, 2, 15));
         }
-        if (AppUtils.hasPermission(o(), new String[]{"onlineExams.list"})) {
-            if (AppUtils.isModuleEnabled(o(), "onlineexamsAct")) {
-                dashboardModels.add(new DrawerItem(o(), "onlineExams", R.string.online_exams, OnlineExamsPage.class, "img", R.drawable.online_exam_g, 2, 16));
-            }
-        }
-
-        if (AppUtils.hasPermission(o(), new String[]{"newsboard.list", "newsboard.View"})) {
-            if (AppUtils.isModuleEnabled(o(), "newsboardAct")) {
-                dashboardModels.add(new DrawerItem(o(), "newsboard", R.string.news_board, NewsBoardPage.class, "img", R.drawable.news_g, 2, 17));
+        if (AppUtils.hasPermission(getContext(), new String[]{"onlineExams.list"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "onlineexamsAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "onlineExams", R.string.online_exams, OnlineExamsPage.class, "img", R.drawable.online_exam_g, 2, 16));
             }
         }
 
-        if (AppUtils.hasPermission(o(), new String[]{"events.list", "events.View"})) {
-            if (AppUtils.isModuleEnabled(o(), "eventsAct")) {
-                dashboardModels.add(new DrawerItem(o(), "events", R.string.events, EventsPage.class, "img", R.drawable.place_g, 2, 18));
+        if (AppUtils.hasPermission(getContext(), new String[]{"newsboard.list", "newsboard.View"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "newsboardAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "newsboard", R.string.news_board, NewsBoardPage.class, "img", R.drawable.news_g, 2, 17));
+            }
+        }
+
+        if (AppUtils.hasPermission(getContext(), new String[]{"events.list", "events.View"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "eventsAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "events", R.string.events, EventsPage.class, "img", R.drawable.place_g, 2, 18));
             }
         }
 
         // Both the invoice and due-invoice tiles depend on the "paymentsAct" module, each with its
         // own permission.
-        if (AppUtils.hasPermission(o(), new String[]{"Invoices.list", "Invoices.View"})) {
-            if (AppUtils.isModuleEnabled(o(), "paymentsAct")) {
-                dashboardModels.add(new DrawerItem(o(), "Invoices", R.string.payments, PaymentsPage.class, "img", R.drawable.price_g, 2, 19));
+        if (AppUtils.hasPermission(getContext(), new String[]{"Invoices.list", "Invoices.View"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "paymentsAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "Invoices", R.string.payments, PaymentsPage.class, "img", R.drawable.price_g, 2, 19));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"Invoices.dueInvoices"})) {
-            if (AppUtils.isModuleEnabled(o(), "paymentsAct")) {
-                dashboardModels.add(new DrawerItem(o(), "Due Invoices", R.string.due_payments, DuePaymentsPage.class, "img", R.drawable.price_g, 2, 56));
+        if (AppUtils.hasPermission(getContext(), new String[]{"Invoices.dueInvoices"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "paymentsAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "Due Invoices", R.string.due_payments, DuePaymentsPage.class, "img", R.drawable.price_g, 2, 56));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"classes.list"})) {
-            dashboardModels.add(new DrawerItem(o(), "classes", R.string.classes, ClassesPage.class, "img", R.drawable.classes_g, 2, 21));
+        if (AppUtils.hasPermission(getContext(), new String[]{"classes.list"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "classes", R.string.classes, ClassesPage.class, "img", R.drawable.classes_g, 2, 21));
         }
 
-        if (AppUtils.hasPermission(o(), new String[]{"sections.list"})) {
-            dashboardModels.add(new DrawerItem(o(), "sections", R.string.sections, SectionsPage.class, "img", R.drawable.sections_g, 2, 32));
+        if (AppUtils.hasPermission(getContext(), new String[]{"sections.list"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "sections", R.string.sections, SectionsPage.class, "img", R.drawable.sections_g, 2, 32));
         }
 
 
-        if (AppUtils.hasPermission(o(), new String[]{"Transportation.list"})) {
-            if (AppUtils.isModuleEnabled(o(), "transportAct")) {
-                dashboardModels.add(new DrawerItem(o(), "Transport", R.string.transport, TransportPage.class, "img", R.drawable.tansport_g, 2, 33));
+        if (AppUtils.hasPermission(getContext(), new String[]{"Transportation.list"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "transportAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "Transport", R.string.transport, TransportPage.class, "img", R.drawable.tansport_g, 2, 33));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"Hostel.list"})) {
+        if (AppUtils.hasPermission(getContext(), new String[]{"Hostel.list"})) {
 
-            if (AppUtils.isModuleEnabled(o(), "hostelAct")) {
-                dashboardModels.add(new DrawerItem(o(), "Hostel", R.string.hostel, HostelPage.class, "img", R.drawable.hostel_g, 2, 34));
+            if (AppUtils.isModuleEnabled(getContext(), "hostelAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "Hostel", R.string.hostel, HostelPage.class, "img", R.drawable.hostel_g, 2, 34));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"mediaCenter.View"})) {
-            if (AppUtils.isModuleEnabled(o(), "mediaAct")) {
-                dashboardModels.add(new DrawerItem(o(), "mediaCenter", R.string.media_center, MediaCenterPage.class, "img", R.drawable.media_g, 2, 35));
+        if (AppUtils.hasPermission(getContext(), new String[]{"mediaCenter.View"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "mediaAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "mediaCenter", R.string.media_center, MediaCenterPage.class, "img", R.drawable.media_g, 2, 35));
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"Subjects.list"})) {
-            dashboardModels.add(new DrawerItem(o(), "Subjects", R.string.subjects, SubjectsPage.class, "img", R.drawable.subject_g, 2, 22));
+        if (AppUtils.hasPermission(getContext(), new String[]{"Subjects.list"})) {
+            dashboardModels.add(new DrawerItem(getContext(), "Subjects", R.string.subjects, SubjectsPage.class, "img", R.drawable.subject_g, 2, 22));
         }
-        if (AppUtils.hasPermission(o(), new String[]{"classSch.list"})) {
-            if (AppUtils.isModuleEnabled(o(), "classSchAct")) {
+        if (AppUtils.hasPermission(getContext(), new String[]{"classSch.list"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "classSchAct")) {
                 // ControlActivity tiles carry their target in summary, which the click handler
                 // sends as TARGET_FRAGMENT.
-                DrawerItem dashboardModel = new DrawerItem(o(), "ClassSchedule", R.string.classes_schedule, ControlActivity.class, "img", R.drawable.date_g, 2, 30);
+                DrawerItem dashboardModel = new DrawerItem(getContext(), "ClassSchedule", R.string.classes_schedule, ControlActivity.class, "img", R.drawable.date_g, 2, 30);
                 dashboardModel.setSummary("ClassesSchPage");
                 dashboardModel.setExtras("ClassSchedule", "Class Schedule");
                 dashboardModels.add(dashboardModel);
             }
         }
-        if (AppUtils.hasPermission(o(), new String[]{"studyMaterial.list"})) {
-            if (AppUtils.isModuleEnabled(o(), "materialsAct")) {
-                dashboardModels.add(new DrawerItem(o(), "studyMaterial", R.string.study_materials, StudyMaterialPage.class, "img", R.drawable.material_g, 2, 31));
+        if (AppUtils.hasPermission(getContext(), new String[]{"studyMaterial.list"})) {
+            if (AppUtils.isModuleEnabled(getContext(), "materialsAct")) {
+                dashboardModels.add(new DrawerItem(getContext(), "studyMaterial", R.string.study_materials, StudyMaterialPage.class, "img", R.drawable.material_g, 2, 31));
             }
         }
         // The marksheet tile is added only for students. Setting selected makes the click handler
         // add the stored user id as EXTRA_INT_1.
-        if (AppUtils.hasPermission(o(), new String[]{"Marksheet.Marksheet", "students.Marksheet"})) {
+        if (AppUtils.hasPermission(getContext(), new String[]{"Marksheet.Marksheet", "students.Marksheet"})) {
 
-            if (AppUtils.getUserRole(o()) == AppUtils.ROLE_STUDENT) {
-                DrawerItem dashboardModel = new DrawerItem(o(), "Marksheet", R.string.mark_sheet, ControlActivity.class, "img", R.drawable.attend_g, 2, 38);
+            if (AppUtils.getUserRole(getContext()) == AppUtils.ROLE_STUDENT) {
+                DrawerItem dashboardModel = new DrawerItem(getContext(), "Marksheet", R.string.mark_sheet, ControlActivity.class, "img", R.drawable.attend_g, 2, 38);
                 dashboardModel.setSummary("studentShowMarks");
                 dashboardModel.setExtras("Marksheet", "Marksheet");
                 dashboardModel.selected = true;

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.Intent;
 
-import c.b.a.o_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.velvirex.eduopus.app.DashboardPage;
 
@@ -10,13 +10,13 @@ import com.velvirex.eduopus.app.DashboardPage;
  * Dialog action that relaunches the app from its launch activity and then closes the dashboard's
  * alert dialog.
  */
-public class DashboardRestartListener implements o_2.a_2 {
+public class DashboardRestartListener implements SweetAlertDialog.OnSweetClickListener {
     public final DashboardPage page;
     public DashboardRestartListener(final DashboardPage _ref) {
         this.page = _ref;
     }
     @Override
-    public void a(o_2 dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         Intent mStartActivity = page.getBaseContext().getPackageManager().getLaunchIntentForPackage(page.getBaseContext().getPackageName());
         // The launch intent may be null; then only the dialog is cancelled.
         if (mStartActivity != null) {

@@ -4,11 +4,11 @@ import com.velvirex.eduopus.app.DuePaymentsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class DuePaymentsCallback implements j_2 {
+public class DuePaymentsCallback implements Callback {
 
     public final DuePaymentsPage page;
 
@@ -17,15 +17,15 @@ public class DuePaymentsCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         page.runOnUiThread(new DuePaymentsErrorTask2(this, e));
         DuePaymentsPage.setLoading(this.page, false);
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
-            DuePaymentsPage.setResponse(page, response.a().e());
+            DuePaymentsPage.setResponse(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;

@@ -33,7 +33,7 @@ public class DuePaymentsErrorTask implements Runnable {
         // Connection failures get a toast; others show the exception message, or 5012 when it has
         // no text.
         if (error instanceof ConnectException) {
-            Toast.makeText(callback.page.getBaseContext(), AppUtils.getString("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(callback.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else if (AppUtils.hasText(error.getMessage())) {
             callback.page.showError(error.getMessage());
         } else {

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.DuePaymentsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for due payments; itemId is kept for the runnables that handle the result.
  */
-public class DuePaymentsRequestCallback implements j_2 {
+public class DuePaymentsRequestCallback implements Callback {
 
     public final DuePaymentsPage page;
     public final Integer itemId;
@@ -22,15 +22,15 @@ public class DuePaymentsRequestCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         page.runOnUiThread(new DuePaymentsErrorTask(this,e));
     }
 
     @Override
-    public void a(i_2 call, final P response) {
+    public void onResponse(Call call, final Response response) {
         String resp;
         try {
-            resp = response.a().e();
+            resp = response.body().string();
             // Stored on the page first; DuePaymentsResponseRunnable reads it from there.
             DuePaymentsPage.setResponse(page, resp);
         } catch (Exception e) {

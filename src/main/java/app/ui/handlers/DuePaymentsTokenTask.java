@@ -2,11 +2,12 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.DuePaymentsPage;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Handles a token refresh response for due payments. On success it saves the new token, resets
@@ -14,9 +15,9 @@ import o.P;
  */
 public class DuePaymentsTokenTask implements Runnable {
     public final DuePaymentsCallback owner;
-    public final P response;
+    public final Response response;
 
-    public DuePaymentsTokenTask(DuePaymentsCallback callback, P response) {
+    public DuePaymentsTokenTask(DuePaymentsCallback callback, Response response) {
         this.owner = callback;
         this.response = response;
     }
@@ -24,9 +25,9 @@ public class DuePaymentsTokenTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (this.response.v()) {
-                v json_ = null;
-                x jsonParser = new x();
+            if (this.response.isSuccessful()) {
+                JsonObject json_ = null;
+                JsonParser jsonParser = new JsonParser();
 
                 try {
                     // A parse failure shows "5001" here, and again below because json_ stays null.
@@ -36,10 +37,10 @@ public class DuePaymentsTokenTask implements Runnable {
                 }
 
                 if (json_ != null) {
-                    String messageToken = AppUtils.getString(json_, "token");
+                    String messageToken = JsonUtils.getString(json_, "token");
                     // A token of length 0 or 1 is rejected with error "5011".
                     if (messageToken != null && messageToken.length() > 1) {
-                        messageToken = AppUtils.getString(json_, "token");
+                        messageToken = JsonUtils.getString(json_, "token");
                         AppUtils.saveToken(this.owner.page.getBaseContext(), messageToken);
                         DuePaymentsPage.setAttempts(this.owner.page, 1);
                         this.owner.page.loadPage(DuePaymentsPage.getCurrentPage(this.owner.page));

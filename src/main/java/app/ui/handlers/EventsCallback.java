@@ -34,8 +34,8 @@ public class EventsCallback implements Callback {
             page.showState(EventsViewPage.PageState.ErrorLoading);
 
             if(e instanceof ConnectException) {
-                Toast.makeText(page.getBaseContext(), AppUtils.getLocalizedText("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
-            } else if(AppUtils.isNotEmpty(e.getMessage())) {
+                Toast.makeText(page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            } else if(AppUtils.hasText(e.getMessage())) {
                 // Prompt Error
                 page.showError(e.getMessage());
             } else {

@@ -3,9 +3,10 @@ package app.ui.handlers;
 import com.velvirex.eduopus.app.EventsPage;
 
 import app.navigation.AppUtils;
-import d.j.c.v;
-import d.j.c.x;
-import o.P;
+import app.navigation.JsonUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread after the events body is stored. Any exception here falls to the outer
@@ -14,9 +15,9 @@ import o.P;
 public class EventsFetchTask implements Runnable {
 
     public final EventsLoadCallback callback;
-    public final P response;
+    public final Response response;
 
-    public EventsFetchTask(EventsLoadCallback callback, P response) {
+    public EventsFetchTask(EventsLoadCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -28,10 +29,10 @@ public class EventsFetchTask implements Runnable {
 
             // A non-success response is not parsed as an object; its error code comes from the
             // stored body.
-            if (response.v()) {
+            if (response.isSuccessful()) {
 
-                v jObject = null;
-                x jParser = new x();
+                JsonObject jObject = null;
+                JsonParser jParser = new JsonParser();
                 try {
                     jObject = jParser.a(
                             EventsPage.getResponseJson(callback.page)
@@ -44,7 +45,7 @@ public class EventsFetchTask implements Runnable {
 
                 if (jObject != null) {
 
-                    String statusVal = AppUtils.getJsonString(
+                    String statusVal = JsonUtils.getString(
                             jObject,
                             "token"
                     );
@@ -52,7 +53,7 @@ public class EventsFetchTask implements Runnable {
                     if (statusVal != null && statusVal.length() > 1) {
 
                         /* Save the received token */
-                        String token = AppUtils.getJsonString(
+                        String token = JsonUtils.getString(
                                 jObject,
                                 "token"
                         );
@@ -78,7 +79,7 @@ public class EventsFetchTask implements Runnable {
                 }
 
             } else {
-                final String errorCode = AppUtils.parseErrorCode(
+                final String errorCode = AppUtils.getErrorMessage(
                         callback.page.getBaseContext(),
                         EventsPage.getResponseJson(callback.page)
                 );

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.EventsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for events. Stores the body, then posts EventsFetchTask to the UI thread.
  */
-public class EventsLoadCallback implements j_2 {
+public class EventsLoadCallback implements Callback {
 
     public final EventsPage page;
 
@@ -20,11 +20,11 @@ public class EventsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
             // A read failure shows 5001 and returns, so the page is not marked loaded.
-            EventsPage.setResponseJson(page, response.a().e());
+            EventsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;
@@ -49,7 +49,7 @@ public class EventsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
 
         /* UI updates on FAILURE must be on Main Thread */
         page.runOnUiThread(

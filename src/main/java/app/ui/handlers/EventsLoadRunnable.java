@@ -21,7 +21,7 @@ import com.velvirex.eduopus.framework.ActionButton;
 import com.velvirex.eduopus.utils.App;
 
 import app.avatar.AvatarPathResolver;
-import app.models.EventFee;
+import app.models.EventPlan;
 import app.models.EventLocation;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
@@ -74,17 +74,17 @@ public class EventsLoadRunnable implements Runnable {
 
                     // Throws if the subscription has no "type" value, which ends in the 5002
                     // handler; only "free" sets loggedIn.
-                    owner.page.loggedIn = AppUtils.getJsonString(sub, "type").equals("free");
+                    owner.page.loggedIn = JsonUtils.getString(sub, "type").equals("free");
 
                     JsonArray fees = JsonUtils.getArray(sub, "fees");
                     for (JsonElement feeTmp : fees) {
 
                         JsonObject fee = JsonUtils.toObject(feeTmp);
 
-                        EventFee planObj = new EventFee(
-                                AppUtils.getJsonInt(fee, "id"),
-                                AppUtils.getJsonString(fee, "fee"),
-                                AppUtils.getJsonString(fee, "title")
+                        EventPlan planObj = new EventPlan(
+                                JsonUtils.getInt(fee, "id"),
+                                JsonUtils.getString(fee, "fee"),
+                                JsonUtils.getString(fee, "title")
                         );
 
                         // Plans are appended, never cleared, so running this twice on the same
@@ -93,20 +93,20 @@ public class EventsLoadRunnable implements Runnable {
                     }
 
                     ((TextView) owner.page.findViewById(R.id.eventTitle)).setText(
-                            AppUtils.getJsonString(data, "eventTitle")
+                            JsonUtils.getString(data, "eventTitle")
                     );
 
                     // Info
 
                     StringBuilder infoText = new StringBuilder();
 
-                    infoText.append(AppUtils.getJsonString(data, "eventDate"));
+                    infoText.append(JsonUtils.getString(data, "eventDate"));
 
                     // loggedIn holds the "free" flag from above, so the "Free" suffix only appears
                     // for free events.
                     if(owner.page.loggedIn) {
                         infoText.append(" - ");
-                        infoText.append(AppUtils.getLocalizedText("eventFree", "Free"));
+                        infoText.append(AppUtils.translate("eventFree", "Free"));
                     }
 
                     ((TextView) owner.page.findViewById(R.id.eventInfo)).setText(infoText);
@@ -114,7 +114,7 @@ public class EventsLoadRunnable implements Runnable {
 
                     // Inactive Pane
 
-                    boolean inactive = (AppUtils.getJsonInt(data, "fe_active") != 1);
+                    boolean inactive = (JsonUtils.getInt(data, "fe_active") != 1);
 
                     // Any fe_active value other than 1, including a missing one, shows the
                     // inactive pane.
@@ -126,13 +126,13 @@ public class EventsLoadRunnable implements Runnable {
 
                     // Image
 
-                    String eventImage = AppUtils.getJsonString(data, "eventImage");
+                    String eventImage = JsonUtils.getString(data, "eventImage");
 
                     // Without an image name the logo drawable is shown instead of making a
                     // request.
                     if (eventImage != null && !eventImage.equals("")) {
 
-                        String token = AppUtils.getAuthToken(owner.page);
+                        String token = AppUtils.getToken(owner.page);
 
                         Builders.Any.B imgReq = Ion.with(owner.page)
                                 .load(App.getBaseUrl() + ApiConfig.imagePath + "/" + eventImage)
@@ -158,19 +158,19 @@ public class EventsLoadRunnable implements Runnable {
 
                     // loadPending is true only for a "map" place, and it decides below whether the
                     // map or the address text is shown.
-                    owner.page.loadPending = AppUtils.getJsonString(place, "type").equals("map");
+                    owner.page.loadPending = JsonUtils.getString(place, "type").equals("map");
 
                     owner.page.location = new EventLocation(
-                            AppUtils.getJsonString(place, "lat"),
-                            AppUtils.getJsonString(place, "lng"),
-                            AppUtils.getJsonString(place, "string")
+                            JsonUtils.getString(place, "lat"),
+                            JsonUtils.getString(place, "lng"),
+                            JsonUtils.getString(place, "string")
                     );
 
                     // A marker is drawn only if the map is ready and both coordinates are
                     // non-empty; Double.valueOf throws on non-numeric text, which ends in the 5002
                     // handler.
-                    if (EventsViewPage.isMapReady(owner.page) && !owner.page.location.lat.equals("") && !owner.page.location.lng.equals("")) {
-                        LatLng loc = new LatLng(Double.valueOf(owner.page.location.lat), Double.valueOf(owner.page.location.lng));
+                    if (EventsViewPage.isMapReady(owner.page) && !owner.page.location.latitude.equals("") && !owner.page.location.longitude.equals("")) {
+                        LatLng loc = new LatLng(Double.valueOf(owner.page.location.latitude), Double.valueOf(owner.page.location.longitude));
                         MarkerOptions marker = new MarkerOptions();
                         marker.position(loc);
 
@@ -196,10 +196,10 @@ public class EventsLoadRunnable implements Runnable {
                     if(data.has("already_subscribed")) {
                         // With an already_subscribed date, only the notice text is set and the
                         // subscribe button is never set up.
-                        String subDate = AppUtils.getJsonString(data, "already_subscribed");
+                        String subDate = JsonUtils.getString(data, "already_subscribed");
 
                         ((TextView) owner.page.findViewById(R.id.subscribe_to_event_text)).setText(
-                                AppUtils.getLocalizedText("eventAlreadySub", "You already subscribed to this event on") + " " + subDate
+                                AppUtils.translate("eventAlreadySub", "You already subscribed to this event on") + " " + subDate
                         );
                     } else {
 
@@ -209,7 +209,7 @@ public class EventsLoadRunnable implements Runnable {
                     }
 
                     // Description
-                    String description = AppUtils.getJsonString(data, "eventDescription");
+                    String description = JsonUtils.getString(data, "eventDescription");
                     // The description is passed to the page's web view unchanged.
                     EventsViewPage.getWebView(owner.page).setDescription(description);
 
@@ -228,21 +228,21 @@ public class EventsLoadRunnable implements Runnable {
                             if(row != null) {
                                 View rowView = owner.page.getLayoutInflater().inflate(R.layout.page_events_agenda_row, null);
 
-                                String title = AppUtils.getJsonString(row, "title");
+                                String title = JsonUtils.getString(row, "title");
                                 ((TextView) rowView.findViewById(R.id.row_header)).setText(title);
 
                                 StringBuilder subtitle1 = new StringBuilder();
-                                subtitle1.append(AppUtils.getJsonString(row, "startDate")).append(" ");
-                                subtitle1.append(AppUtils.getJsonString(row, "startHour")).append(":");
-                                subtitle1.append(AppUtils.getJsonString(row, "startMin")).append(" ");
-                                subtitle1.append(AppUtils.getJsonString(row, "startAmpm"));
+                                subtitle1.append(JsonUtils.getString(row, "startDate")).append(" ");
+                                subtitle1.append(JsonUtils.getString(row, "startHour")).append(":");
+                                subtitle1.append(JsonUtils.getString(row, "startMin")).append(" ");
+                                subtitle1.append(JsonUtils.getString(row, "startAmpm"));
                                 ((TextView) rowView.findViewById(R.id.row_sub_title1)).setText(subtitle1);
 
                                 StringBuilder subtitle2 = new StringBuilder();
-                                subtitle2.append(AppUtils.getJsonString(row, "endDate")).append(" ");
-                                subtitle2.append(AppUtils.getJsonString(row, "endHour")).append(":");
-                                subtitle2.append(AppUtils.getJsonString(row, "endMin")).append(" ");
-                                subtitle2.append(AppUtils.getJsonString(row, "endAmpm"));
+                                subtitle2.append(JsonUtils.getString(row, "endDate")).append(" ");
+                                subtitle2.append(JsonUtils.getString(row, "endHour")).append(":");
+                                subtitle2.append(JsonUtils.getString(row, "endMin")).append(" ");
+                                subtitle2.append(JsonUtils.getString(row, "endAmpm"));
                                 ((TextView) rowView.findViewById(R.id.row_sub_title2)).setText(subtitle2);
 
                                 // Hides the divider under the last row; i counts every element, so
@@ -272,9 +272,9 @@ public class EventsLoadRunnable implements Runnable {
                             if(coord != null) {
                                 View coordView = owner.page.getLayoutInflater().inflate(R.layout.page_events_coord_row, null);
 
-                                String name = AppUtils.getJsonString(coord, "fullName");
-                                String image = AppUtils.getJsonString(coord, "photo");
-                                String gender = AppUtils.getJsonString(coord, "gender");
+                                String name = JsonUtils.getString(coord, "fullName");
+                                String image = JsonUtils.getString(coord, "photo");
+                                String gender = JsonUtils.getString(coord, "gender");
 
                                 // The avatar path comes from the photo name and gender; gender
                                 // probably picks a default when there is no photo.
@@ -283,7 +283,7 @@ public class EventsLoadRunnable implements Runnable {
 
                                 ((TextView) coordView.findViewById(R.id.row_title)).setText(name);
 
-                                String token = AppUtils.getAuthToken(owner.page);
+                                String token = AppUtils.getToken(owner.page);
 
                                 Builders.Any.B imgReq = Ion.with(owner.page)
                                         .load(imagePath)
@@ -324,12 +324,12 @@ public class EventsLoadRunnable implements Runnable {
 
                     if(owner.page.plans.size() > 0) {
                         int i = 0;
-                        for(EventFee rowTmp : owner.page.plans) {
+                        for(EventPlan rowTmp : owner.page.plans) {
 
                             if(rowTmp != null) {
                                 View rowView = owner.page.getLayoutInflater().inflate(R.layout.page_events_subscription_row, null);
 
-                                ((TextView) rowView.findViewById(com.karumi.dexter.R.id.title)).setText(rowTmp.title);
+                                ((TextView) rowView.findViewById(R.id.title)).setText(rowTmp.title);
                                 ((TextView) rowView.findViewById(R.id.side_title)).setText(rowTmp.fee + " " + currencySymbol);
 
                                 // As with the other lists, the divider under the last plan is

@@ -26,7 +26,7 @@ public class ExamDetailsErrorTask implements Runnable{
         // A refused connection gets a toast; otherwise the exception message is shown, or "5012"
         // if it is empty.
         if (this.error instanceof ConnectException) {
-            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.getPhrase("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         }
         else{
             if(AppUtils.hasText(this.error.getMessage())){

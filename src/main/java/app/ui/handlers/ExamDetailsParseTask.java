@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -23,7 +24,7 @@ public class ExamDetailsParseTask implements Runnable{
     @Override
     public void run() {
         try{
-            if(this.response.v()){
+            if(this.response.isSuccessful()){
                 JsonObject data = null;
                 JsonParser parser = new JsonParser();
                 try {
@@ -40,12 +41,12 @@ public class ExamDetailsParseTask implements Runnable{
                 }
                 String classes = "";
                 // A missing "examClassesNames" throws here and ends in "5002".
-                JsonArray segnames = data.a("examClassesNames").getAsJsonArray();
+                JsonArray segnames = data.get("examClassesNames").getAsJsonArray();
                 if(segnames != null && segnames.size() >  0){
                     for(int x = 0; x < segnames.size(); x++){
                         JsonObject element = segnames.get(x).getAsJsonObject();
                         if(element != null && element.has("className")){
-                            classes += AppUtils.getJsonString(element,"className");
+                            classes += JsonUtils.getString(element,"className");
                             // The separator is left out only at the last index, so a trailing
                             // element without a className leaves a dangling " , ".
                             if(x != segnames.size() - 1){
@@ -56,7 +57,7 @@ public class ExamDetailsParseTask implements Runnable{
                 }
 
                 // "examSchedule" must exist and be an array, or the whole parse fails with "5002".
-                this.owner.page.showExamDetails(AppUtils.getJsonString(data,"examTitle"), AppUtils.getJsonString(data,"examDescription"), classes, AppUtils.getJsonString(data,"examDate"), AppUtils.getJsonString(data,"examEndDate"), data.a("examSchedule").getAsJsonArray());
+                this.owner.page.showExamDetails(JsonUtils.getString(data,"examTitle"), JsonUtils.getString(data,"examDescription"), classes, JsonUtils.getString(data,"examDate"), JsonUtils.getString(data,"examEndDate"), data.get("examSchedule").getAsJsonArray());
                 this.owner.page.setViewState(ExamDetails.ViewState.DataView);
             }
             else{

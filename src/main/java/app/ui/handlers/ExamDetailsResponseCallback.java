@@ -4,30 +4,30 @@ import com.velvirex.eduopus.app.ExamDetails;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Response callback for exam details; the body is read on the callback thread and parsed on the UI
  * thread.
  */
-public class ExamDetailsResponseCallback implements j_2 {
+public class ExamDetailsResponseCallback implements Callback {
     public final ExamDetails page;
     public ExamDetailsResponseCallback(ExamDetails page){
         this.page = page;
     }
     @Override
-    public void a(i_2 call, final IOException exception) {
+    public void onFailure(Call call, final IOException exception) {
         // Failures are handed to the UI thread before showing anything.
         page.runOnUiThread(new ExamDetailsErrorTask(this, exception));
     }
 
     @Override
-    public void a(i_2 call, final P response) {
+    public void onResponse(Call call, final Response response) {
         // Keep the raw body on the page; it is parsed on the UI thread
         try {
-            ExamDetails.setResponseBody(page, response.a().e());
+            ExamDetails.setResponseBody(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;

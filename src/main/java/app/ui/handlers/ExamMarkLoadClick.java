@@ -7,11 +7,10 @@ import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import com.velvirex.eduopus.utils.App;
 
-import d.m.b.b.d_2;
-import d.m.b.b.f_2;
-import d.m.b.b.o_2;
-import d.m.b.b.r_2;
-import d.m.b.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.RequestBuilder;
 
 /**
  * Builds and sends the exam-mark request for the exam, class and subject named in the intent.
@@ -26,25 +25,25 @@ public class ExamMarkLoadClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        authToken = AppUtils.getAuthToken(page);
+        authToken = AppUtils.getToken(page);
         // With no auth token the click does nothing, and the spinner stays hidden.
         if (authToken != null) {
             ExamMarkPage.getProgressView(page).setVisibility(View.VISIBLE);
             ExamMarkPage.getResultHolder(page).put("respStudents", page.getStudents());
 
-            o_2 loadBuilder = t.c(page);
+            LoadBuilder loadBuilder = Ion.with(page);
             // URL shape is base/path/exam/class/subject. Missing extras become empty segments,
             // giving for example ".../5//7".
             loadBuilder.load(App.getApiUrl() + ApiConfig.examMarkPath + "/" +
-                    AppUtils.getExtraOrEmpty(page.getIntent().getStringExtra("exam_id")) + "/" +
-                    AppUtils.getExtraOrEmpty(page.getIntent().getStringExtra("class_id")) + "/" +
-                    AppUtils.getExtraOrEmpty(page.getIntent().getStringExtra("subject_id")));
-            r_2 request = (d_2) loadBuilder;
+                    AppUtils.orEmpty(page.getIntent().getStringExtra("exam_id")) + "/" +
+                    AppUtils.orEmpty(page.getIntent().getStringExtra("class_id")) + "/" +
+                    AppUtils.orEmpty(page.getIntent().getStringExtra("subject_id")));
+            RequestBuilder request = (Builders.Any.B) loadBuilder;
             request.setHeader("Authorization", "Bearer " + authToken);
             // Timeout of 10000, presumably milliseconds.
-            request.a(10000);
-            request.a(ExamMarkPage.getResultHolder(page));
-            ((f_2) request).c().a(new ExamMarkSaveCallback(this));
+            request.setTimeout(10000);
+            request.setJsonObjectBody(ExamMarkPage.getResultHolder(page));
+            ((Builders.Any.F) request).asJsonObject().setCallback(new ExamMarkSaveCallback(this));
         }
     }
 }

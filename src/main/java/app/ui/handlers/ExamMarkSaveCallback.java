@@ -5,27 +5,28 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.ExamMarkPage;
 
-import d.j.c.v;
-import d.m.a.b.g_2;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 /**
  * Handles the reply to saving exam marks and hides the progress view in every case.
  */
-public class ExamMarkSaveCallback implements g_2<v> {
+public class ExamMarkSaveCallback implements FutureCallback<JsonObject> {
     public final ExamMarkLoadClick owner;
     public String status;
     public ExamMarkSaveCallback(ExamMarkLoadClick owner){
         this.owner = owner;
     }
     @Override
-    public void a(Exception e, v result){
+    public void onCompleted(Exception e, JsonObject result){
         String msg;
         // Matches Toast.LENGTH_LONG; a successful save switches to 0, which matches LENGTH_SHORT.
         int toastLength = 1;
         if (e == null)
         {
-            status = AppUtils.getJsonString(result, "status");
+            status = JsonUtils.getString(result, "status");
 
             // Only a "success" status counts as saved; a missing status is reported as an error.
             if (status != null && status.equals("success"))

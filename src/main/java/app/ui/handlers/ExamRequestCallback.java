@@ -2,9 +2,9 @@ package app.ui.handlers;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Receives the exam marks response on a network thread and passes it to the UI thread.
@@ -26,7 +26,7 @@ public class ExamRequestCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             // A body that cannot be read ends here with code 5001 and no UI-thread runnable.
-            PickerHostFragment.setResponseBody(this.owner.host, response.a().e());
+            PickerHostFragment.setResponseBody(this.owner.host, response.body().string());
         } catch (Exception e) {
             this.owner.host.showErrorCode("5001");
             return;

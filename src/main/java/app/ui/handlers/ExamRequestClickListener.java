@@ -7,9 +7,9 @@ import com.velvirex.eduopus.utils.App;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 
-import o.FormBody;
-import o.OkHttpClient;
-import o.Request;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,12 +50,12 @@ public class ExamRequestClickListener implements View.OnClickListener {
                     return;
                 }
                 // Uses a 7 second timeout.
-                OkHttpClient httpClient = new OkHttpClient().q().a(7, TimeUnit.SECONDS).a();
+                OkHttpClient httpClient = new OkHttpClient().newBuilder().connectTimeout(7, TimeUnit.SECONDS).build();
                 Request.Builder httpRequestBuilder = new Request.Builder();
-                httpRequestBuilder.a("Authorization", "Bearer " + this.token);
-                httpRequestBuilder.b(App.getApiUrl() + ApiConfig.EXAM_MARKS);
-                httpRequestBuilder.a(formBodyBuilder.a());
-                httpClient.a(httpRequestBuilder.a()).a(new ExamRequestCallback(this));
+                httpRequestBuilder.addHeader("Authorization", "Bearer " + this.token);
+                httpRequestBuilder.url(App.getApiUrl() + ApiConfig.EXAM_MARKS);
+                httpRequestBuilder.post(formBodyBuilder.build());
+                httpClient.newCall(httpRequestBuilder.build()).a(new ExamRequestCallback(this));
                 return;
             }
             // Reached only when no class is selected; re-enables the button and sets progress -1.

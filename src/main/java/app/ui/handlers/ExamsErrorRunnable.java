@@ -38,7 +38,7 @@ public class ExamsErrorRunnable implements Runnable {
         // Connection failures get a toast. Other errors show their message, or code 5012 when the
         // message is empty.
         if (error instanceof ConnectException) {
-            Toast toast = Toast.makeText(outer.page.getBaseContext(), AppUtils.getStringOr("noConnection",
+            Toast toast = Toast.makeText(outer.page.getBaseContext(), AppUtils.translate("noConnection",
                     "No Internet Connection"), Toast.LENGTH_LONG);
             toast.show();
         } else if (AppUtils.hasText(error.getMessage())) {

@@ -37,7 +37,7 @@ public class ExamsErrorRunnable2 implements Runnable {
         // when the message has no text.
         if (error instanceof ConnectException) {
             Toast.makeText(controller.controller.o(),
-                    AppUtils.getString("noConnection", "No Internet Connection"),
+                    AppUtils.translate("noConnection", "No Internet Connection"),
                     Toast.LENGTH_LONG).show();
         }else{
             if(AppUtils.hasText(error.getMessage())){

@@ -5,6 +5,7 @@ import com.velvirex.eduopus.app.ExamsPage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -33,11 +34,11 @@ public class ExamsLoadTask implements Runnable {
                     callback.page.showError("5001");
                 }
                 if (json != null) {
-                    String newToken = AppUtils.getJsonString(json, "token");
+                    String newToken = JsonUtils.getString(json, "token");
                     // A token longer than one character is saved and data reloaded; otherwise
                     // error 5011.
                     if (newToken != null && newToken.length() > 1) {
-                        AppUtils.saveToken(callback.page.getBaseContext(), AppUtils.getJsonString(json, "token"));
+                        AppUtils.saveToken(callback.page.getBaseContext(), JsonUtils.getString(json, "token"));
                         callback.page.loadData();
                         return;
                     }
@@ -48,7 +49,7 @@ public class ExamsLoadTask implements Runnable {
                 return;
             }
             // A non-success status maps the stored body to an error code.
-            callback.page.showError(AppUtils.getErrorCode(callback.page.getBaseContext(), ExamsPage.getExamsUrl(callback.page)));
+            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), ExamsPage.getExamsUrl(callback.page)));
         } catch (Exception ex) {
             callback.page.showError("5002");
         }

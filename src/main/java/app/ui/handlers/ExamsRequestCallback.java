@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.ExamsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the exams request; failures and parsed responses are handed to the page's
  * UI thread.
  */
-public class ExamsRequestCallback implements j_2 {
+public class ExamsRequestCallback implements Callback {
     public final ExamsPage page;
 
     public ExamsRequestCallback(ExamsPage page) {
@@ -20,15 +20,15 @@ public class ExamsRequestCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         page.runOnUiThread(new ExamsFailureRunnable(this,e));
     }
 
     @Override
-    public void a(i_2 call, final P response) {
+    public void onResponse(Call call, final Response response) {
         String resp;
         try {
-            resp = response.a().e();
+            resp = response.body().string();
             // The body is stored on the page before the null check, so ExamsLoadTask reads it from
             // there rather than receiving it.
             ExamsPage.setResponse(page, resp);

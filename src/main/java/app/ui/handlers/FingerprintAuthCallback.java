@@ -25,12 +25,12 @@ public class FingerprintAuthCallback implements FingerprintCallback {
 
     @Override
     public void onAuthenticationError(int errorCode, CharSequence charSequence) {
-        Toast.makeText(page, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        Toast.makeText(page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onAuthenticationHelp(int helpCode, CharSequence charSequence) {
-        Toast.makeText(page, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        Toast.makeText(page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -47,7 +47,7 @@ public class FingerprintAuthCallback implements FingerprintCallback {
 
     @Override
     public void onAuthenticationFailed() {
-        Toast.makeText(page, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+        Toast.makeText(page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -56,10 +56,10 @@ public class FingerprintAuthCallback implements FingerprintCallback {
      */
     @Override
     public void onAuthenticationSucceeded() {
-        LoginPage.getUsernameInput(page).setInputWidgetText(AppUtils.getSavedUsername(page.getBaseContext()));
-        LoginPage.setUsername(page, AppUtils.getSavedUsername(page.getBaseContext()));
-        LoginPage.getPasswordInput(page).setInputWidgetText(AppUtils.getSavedPassword(page.getBaseContext()));
-        LoginPage.setPassword(page, AppUtils.getSavedPassword(page.getBaseContext()));
+        LoginPage.getUsernameInput(page).setInputWidgetText(AppUtils.getUsername(page.getBaseContext()));
+        LoginPage.setUsername(page, AppUtils.getUsername(page.getBaseContext()));
+        LoginPage.getPasswordInput(page).setInputWidgetText(AppUtils.getPassword(page.getBaseContext()));
+        LoginPage.setPassword(page, AppUtils.getPassword(page.getBaseContext()));
         page.submitLogin();
     }
 }

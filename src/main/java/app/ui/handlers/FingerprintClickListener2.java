@@ -5,14 +5,14 @@ import android.view.View;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.LoginPage;
 
-import d.l.a.a_2;
-import d.l.a.d_2;
+import app.fingerprint.auth.FingerprintCallback;
+import com.kevalpatel2106.fingerprintdialog.FingerprintDialogBuilder;
 
 public class FingerprintClickListener2 implements View.OnClickListener {
     public final LoginPage page;
-    public final a_2 authCallback;
+    public final FingerprintCallback authCallback;
 
-    public FingerprintClickListener2(LoginPage page, a_2 authCallback) {
+    public FingerprintClickListener2(LoginPage page, FingerprintCallback authCallback) {
         this.page = page;
         this.authCallback = authCallback;
     }
@@ -22,11 +22,11 @@ public class FingerprintClickListener2 implements View.OnClickListener {
     {
 
         // The dialog is built on the login activity and shown through its fragment manager.
-        d_2 fpd = new d_2(page); //page is your activity
-        fpd.c(R.string.fingerprint_dialog_title);
-        fpd.b(R.string.fingerprint_dialog_subtitle);
-        fpd.a(R.string.fingerprint_dialog_description);
+        FingerprintDialogBuilder fpd = new FingerprintDialogBuilder(page); //page is your activity
+        fpd.setTitle(R.string.fingerprint_dialog_title);
+        fpd.setSubtitle(R.string.fingerprint_dialog_subtitle);
+        fpd.setDescription(R.string.fingerprint_dialog_description);
         // The callback receives the outcome of the fingerprint prompt.
-        fpd.a(page.getSupportFragmentManager(), authCallback);
+        fpd.show(page.getSupportFragmentManager(), authCallback);
     }
 }

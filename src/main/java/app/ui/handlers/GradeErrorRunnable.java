@@ -28,7 +28,7 @@ public class GradeErrorRunnable implements Runnable {
             Toast.makeText(owner.owner.h(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
             // A non-empty message is shown as is; otherwise code 5012 is used.
-            if (AppUtils.isNotEmpty(error.getMessage())) {
+            if (AppUtils.hasText(error.getMessage())) {
                 owner.owner.showError(error.getMessage());
             } else {
                 owner.owner.showError("5012");

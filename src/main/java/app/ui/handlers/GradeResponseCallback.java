@@ -2,15 +2,15 @@ package app.ui.handlers;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for the grades request, which stores the body on the holder before the UI-thread task
  * parses it.
  */
-public class GradeResponseCallback implements j_2 {
+public class GradeResponseCallback implements Callback {
 
     public final ProgressHolder owner;
 
@@ -19,17 +19,17 @@ public class GradeResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         owner.h().runOnUiThread(new GradeErrorRunnable(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
             // If reading the body fails, error 5001 is shown and the method returns without
             // posting the load task.
-            ProgressHolder.setResponseBody(owner, response.a().e());
+            ProgressHolder.setResponseBody(owner, response.body().string());
         } catch (Exception e) {
             owner.showError("5001");
             return;

@@ -49,7 +49,7 @@ public class GradesErrorRunnable implements Runnable {
         // when the message has no text.
         if (error instanceof ConnectException) {
             Toast.makeText(controller.page.getBaseContext(),
-                    AppUtils.getString("noConnection", "No Internet Connection"),
+                    AppUtils.translate("noConnection", "No Internet Connection"),
                     Toast.LENGTH_LONG).show();
         }else{
             if(AppUtils.hasText(error.getMessage())){

@@ -45,7 +45,7 @@ public class GradesErrorTask implements Runnable {
 
                 container.page.getBaseContext(),
 
-                AppUtils.getText("noConnection", "No Internet Connection"),
+                AppUtils.translate("noConnection", "No Internet Connection"),
 
                 Toast.LENGTH_LONG
 

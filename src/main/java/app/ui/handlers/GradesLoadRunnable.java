@@ -7,13 +7,14 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.GradesPage;
 import com.velvirex.eduopus.models.GradesModel;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Builds the grades list from the response on the UI thread.
@@ -21,14 +22,14 @@ import o.P;
 public class GradesLoadRunnable implements Runnable {
 
     public final GradesResponseCallback controller;
-    public final P response;
+    public final Response response;
 
     /**
      * Grades page handler
      * @param controller attach callback to grades response end
      * @param response attach response from server to grades page
      */
-    public GradesLoadRunnable(GradesResponseCallback controller, P response) {
+    public GradesLoadRunnable(GradesResponseCallback controller, Response response) {
         this.controller = controller;
         this.response = response;
     }
@@ -36,14 +37,14 @@ public class GradesLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!response.v()) {
+            if (!response.isSuccessful()) {
                 // An unsuccessful response sends the user to login instead of showing an error.
                 controller.page.login();
             } else {
-                q_2 grades;
-                x parser = new x();
+                JsonArray grades;
+                JsonParser parser = new JsonParser();
                 try {
-                    grades = parser.a(GradesPage.getSelectedTerm(controller.page)).g();
+                    grades = parser.parse(GradesPage.getSelectedTerm(controller.page)).getAsJsonArray();
                 } catch (Exception exception) {
                     grades = null;
                     // A parse failure sets grades to null, so error 5001 is shown twice, here and
@@ -53,7 +54,7 @@ public class GradesLoadRunnable implements Runnable {
                 if (grades != null) {
                     // An empty or null JSON array shows the empty view and returns early, so the
                     // unavailable flag is not cleared.
-                    if (grades.size() == 0 || grades.l()) {
+                    if (grades.size() == 0 || grades.isJsonNull()) {
                         GradesPage.getGradesAdapter(controller.page).showSecondOnly(
                                 controller.page.findViewById(R.id.error_view),
                                 controller.page.findViewById(R.id.empty_view),
@@ -66,20 +67,20 @@ public class GradesLoadRunnable implements Runnable {
                     // The old list is cleared only after parsing succeeds, so a failed reload
                     // keeps the rows already shown.
                     GradesPage.getGrades(controller.page).clear();
-                    for (s_2 jsonElement : grades) {
-                        v singleGrade = jsonElement.h();
-                        String gradeName = AppUtils.getJsonString(singleGrade, "gradeName");
+                    for (JsonElement jsonElement : grades) {
+                        JsonObject singleGrade = jsonElement.getAsJsonObject();
+                        String gradeName = JsonUtils.getString(singleGrade, "gradeName");
                         // Entries with a missing or empty gradeName are skipped; if all are
                         // skipped the empty view is shown.
                         if (gradeName != null && !gradeName.equals("")) {
                             GradesPage.getGrades(controller.page).add(
                                     new GradesModel(
-                                            AppUtils.getJsonInt(singleGrade, "id"),
+                                            JsonUtils.getInt(singleGrade, "id"),
                                             gradeName,
-                                            AppUtils.getJsonString(singleGrade, "gradeDescription"),
-                                            AppUtils.getJsonString(singleGrade, "gradePoints"),
-                                            AppUtils.getJsonString(singleGrade, "gradeFrom"),
-                                            AppUtils.getJsonString(singleGrade, "gradeTo")
+                                            JsonUtils.getString(singleGrade, "gradeDescription"),
+                                            JsonUtils.getString(singleGrade, "gradePoints"),
+                                            JsonUtils.getString(singleGrade, "gradeFrom"),
+                                            JsonUtils.getString(singleGrade, "gradeTo")
                                     )
                             );
                         }

@@ -2,14 +2,15 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import d.j.c.JsonArray;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.models.ItemRecord;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.Response;
+import okhttp3.Response;
 
 /**
  * Parses the grades reply into records and fills the list, mapping each failure to an error code.
@@ -29,7 +30,7 @@ public class GradesLoadTask implements Runnable {
         try {
             // An unsuccessful HTTP status shows "5010"; any unexpected exception while handling
             // shows "5002".
-            if (response.v()) {
+            if (response.isSuccessful()) {
                 JsonParser parser = new JsonParser();
                 JsonObject result = null;
                 try {
@@ -42,23 +43,23 @@ public class GradesLoadTask implements Runnable {
                 if (result != null) {
                     // The pass degree is optional; if reading it fails, parsing goes on.
                     try {
-                        ProgressHolder.setExamDegreeSuccess(owner.owner, AppUtils.getInt(result, "examDegreeSuccess"));
+                        ProgressHolder.setExamDegreeSuccess(owner.owner, JsonUtils.getInt(result, "examDegreeSuccess"));
                     } catch (Exception e) {
                         // a missing pass degree is ignored
                     }
-                    JsonArray list = result.b("grade");
+                    JsonArray list = result.getAsJsonArray("grade");
                     // A JSON null or empty "grade" array shows the empty view, hides the progress
                     // view and returns early.
-                    if (!list.l() && list.size() != 0) {
+                    if (!list.isJsonNull() && list.size() != 0) {
                         for (JsonElement e : list) {
-                            JsonObject d = e.h();
+                            JsonObject d = e.getAsJsonObject();
                             // Records are appended to the existing list, so a repeated load adds
                             // to it rather than replacing it.
                             ProgressHolder.getGrades(owner.owner).add(
-                                    new ItemRecord(AppUtils.getInt(d, "id"), AppUtils.getString(d, "examGrade"),
-                                            AppUtils.getString(d, "examDate"), AppUtils.getString(d, "fullName"),
-                                            AppUtils.getInt(d, "studentId"), AppUtils.getString(d, "photo"),
-                                            AppUtils.getString(d, "gender")));
+                                    new ItemRecord(JsonUtils.getInt(d, "id"), JsonUtils.getString(d, "examGrade"),
+                                            JsonUtils.getString(d, "examDate"), JsonUtils.getString(d, "fullName"),
+                                            JsonUtils.getInt(d, "studentId"), JsonUtils.getString(d, "photo"),
+                                            JsonUtils.getString(d, "gender")));
                         }
                         // The adapter is told about the new rows only after all of them have been
                         // added.

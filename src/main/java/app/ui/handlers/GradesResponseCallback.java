@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.GradesPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Stores the body through setSelectedTerm and moves parsing onto the UI thread; a read failure or
  * a null body both report 5001.
  */
-public class GradesResponseCallback implements j_2 {
+public class GradesResponseCallback implements Callback {
 
     public final GradesPage page;
 
@@ -23,18 +23,18 @@ public class GradesResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         page.runOnUiThread(new GradesErrorRunnable(this, e));
 
     }
 
     @Override
-    public void a(final i_2 call, final P response) {
+    public void onResponse(final Call call, final Response response) {
 
         try {
 
-            GradesPage.setSelectedTerm(page, response.a().e());
+            GradesPage.setSelectedTerm(page, response.body().string());
 
         } catch (Exception e) {
 

@@ -26,9 +26,9 @@ public class HomeworkAddErrorTask implements Runnable {
         HomeworkAddNew.getProgressBar(host.activity).setVisibility(View.INVISIBLE);
         // Connection failures get their own toast. All other errors show a generic message.
         if (error instanceof ConnectException) {
-            Toast.makeText(host.activity.getBaseContext(), AppUtils.getString("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.activity.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(host.activity, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
         }
     }
 }

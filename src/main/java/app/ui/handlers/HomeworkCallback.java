@@ -9,15 +9,15 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Reads the homework response body on the network thread, then passes it to the UI thread for
  * handling.
  */
-public class HomeworkCallback implements j_2 {
+public class HomeworkCallback implements Callback {
     public final HomeworkView page;
 
     public HomeworkCallback(HomeworkView page) {
@@ -25,17 +25,17 @@ public class HomeworkCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         this.page.runOnUiThread(new HomeworkErrorRunnable2(this, error));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         String body = null;
         try {
             // A failure reading the body shows a toast and stops. Nothing is posted to the UI
             // thread.
-            body = response.a().e();
+            body = response.body().string();
         } catch (Exception e) {
             Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
             return;

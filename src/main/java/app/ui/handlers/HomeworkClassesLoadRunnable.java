@@ -5,22 +5,23 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.HomeworkAddNew;
 
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.HashMap;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Parses the classes response on the UI thread and fills the homework form's class picker.
  */
 public class HomeworkClassesLoadRunnable implements Runnable {
     public final HomeworkResponseCallback2  owner;
-    public final P response;
-    public HomeworkClassesLoadRunnable(HomeworkResponseCallback2 owner, P response){
+    public final Response response;
+    public HomeworkClassesLoadRunnable(HomeworkResponseCallback2 owner, Response response){
         this.owner = owner;
         this.response = response;
     }
@@ -31,10 +32,10 @@ public class HomeworkClassesLoadRunnable implements Runnable {
         {
             // Nothing is done for an unsuccessful response: the picker stays empty and the
             // progress view stays visible.
-            if (response.v())
+            if (response.isSuccessful())
             {
-                v classesObject = null;
-                x parser = new x();
+                JsonObject classesObject = null;
+                JsonParser parser = new JsonParser();
                 try
                 {
                     classesObject = parser.a(HomeworkAddNew.getResponseBody(owner.page)).h();
@@ -51,11 +52,11 @@ public class HomeworkClassesLoadRunnable implements Runnable {
                     // A fresh map replaces any earlier one so reloads do not keep old classes.
                     HomeworkAddNew.setClassesMap(owner.page, new HashMap<String, String>());
                     // Map each class name to its id
-                    for(s_2 obj : classesObject.a("classes").g())
+                    for(JsonElement obj : classesObject.get("classes").getAsJsonArray())
                     {
-                        v cls = obj.h();
+                        JsonObject cls = obj.getAsJsonObject();
                         // Keys are class names, so duplicate names keep only the last id.
-                        HomeworkAddNew.getClassesMap(owner.page).put(AppUtils.getJsonString(cls, "className"), AppUtils.getJsonString(cls, "id"));
+                        HomeworkAddNew.getClassesMap(owner.page).put(JsonUtils.getString(cls, "className"), JsonUtils.getString(cls, "id"));
                     }
                     // With no classes the picker keeps its previous items and listener.
                     if (HomeworkAddNew.getClassesMap(owner.page).size() > 0)

@@ -29,7 +29,7 @@ public class HomeworkErrorRunnable implements Runnable {
         // Connection failures get a toast. Other errors show their message, or code 5012 when
         // there is none.
         if (error instanceof ConnectException) {
-            Toast toast = Toast.makeText(outer.view.getBaseContext(), AppUtils.getStringOr("noConnection",
+            Toast toast = Toast.makeText(outer.view.getBaseContext(), AppUtils.translate("noConnection",
                     "No Internet Connection"), Toast.LENGTH_LONG);
             toast.show();
         } else if (AppUtils.hasText(error.getMessage())) {

@@ -35,7 +35,7 @@ public class HomeworkErrorRunnable3 implements Runnable {
         if ((error) instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            if (AppUtils.isNotEmpty(error.getMessage()))
+            if (AppUtils.hasText(error.getMessage()))
                 owner.page.showError(error.getMessage());
             else owner.page.showError("5010");
         }

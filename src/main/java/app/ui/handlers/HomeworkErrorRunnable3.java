@@ -43,7 +43,7 @@ public class HomeworkErrorRunnable3 implements Runnable {
         } else {
             // Messages that are not recognised error codes are reported as 5012.
             owner.page.showError(
-                    AppUtils.isErrorCode(error.getMessage()) ?
+                    AppUtils.hasText(error.getMessage()) ?
                             error.getMessage()
                             : "5012"
             );

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velvirex.eduopus.app.HomeworkAddNew;
 
@@ -22,17 +22,17 @@ public class HomeworkEvaluationDateClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        y datepickerTransaction = this.activity.f().a();
+        FragmentTransaction datepickerTransaction = this.activity.getSupportFragmentManager().beginTransaction();
         // Any picker already open with this tag is removed before a new one is added.
-        Fragment hmedl = this.activity.f().a("homeworkEvaluationDate");
+        Fragment hmedl = this.activity.getSupportFragmentManager().findFragmentByTag("homeworkEvaluationDate");
         if(hmedl != null){
-            datepickerTransaction.d(hmedl);
+            datepickerTransaction.remove(hmedl);
         }
 
-        datepickerTransaction.a((String) null);
+        datepickerTransaction.addToBackStack((String) null);
         DatePickerDialogFragment fragment = new DatePickerDialogFragment();
         String id = "homeworkEvaluationDate";
         // The id is both the fragment tag and the result key.
-        fragment.newInstance(this.activity.getBaseContext(), id, AppUtils.calendarType).a(datepickerTransaction,id);
+        fragment.newInstance(this.activity.getBaseContext(), id, AppUtils.dateFormat).show(datepickerTransaction, id);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velvirex.eduopus.app.HomeworkAddNew;
 
-import d.i.a.a.d.d_2;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 
 /**
  * Opens the file picker for new homework, using the page's picker properties.
@@ -19,11 +19,11 @@ public class HomeworkFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        d_2 dialogBuilder =
-                new d_2(page, HomeworkAddNew.getPickerProperties(page));
+        FilePickerDialog dialogBuilder =
+                new FilePickerDialog(page, HomeworkAddNew.getPickerProperties(page));
         dialogBuilder.setTitle("Select a File");
         // The pick listener keeps this listener, so it can reach the page.
-        dialogBuilder.a(new HomeworkFilePickListener(this));
+        dialogBuilder.setDialogSelectionListener(new HomeworkFilePickListener(this));
         dialogBuilder.show();
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.HomeworkAddNew;
 
-import d.i.a.a.a.a_2;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
 
 import java.io.File;
 
@@ -14,13 +14,13 @@ import java.io.File;
  * Receives the file picker result for homework and records the file, its MIME type and its
  * displayed name.
  */
-public class HomeworkFilePickListener implements a_2 {
+public class HomeworkFilePickListener implements DialogSelectionListener {
     public final HomeworkFileClickListener host;
     public HomeworkFilePickListener(HomeworkFileClickListener host){
         this.host=host;
     }
     @Override
-    public void a(String[] paths) {
+    public void onSelectedFilePaths(String[] paths) {
         // results come here...
         HomeworkAddNew.setSelectedFile(host.page, new File(paths[0]));
         String extension = MimeTypeMap.getFileExtensionFromUrl(paths[0]);

@@ -27,7 +27,7 @@ public class HomeworkLoadErrorTask implements Runnable {
         HomeworkAddNew.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
         // A refused connection only toasts; other errors count an attempt and reload classes.
         if (this.error instanceof ConnectException) {
-            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.getPhrase("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
             HomeworkAddNew.increaseAttempts(this.owner.page);
             Toast.makeText(this.owner.page, "Please wait we trying to reload classes, Attempt : " + HomeworkAddNew.getAttempts(this.owner.page), Toast.LENGTH_LONG).show();

@@ -8,13 +8,14 @@ import com.velvirex.eduopus.models.SectionsModel;
 
 import app.models.TitledItem;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import clusterManager.HttpResponse;
+import okhttp3.Response;
 
-import lib.json.HttpClient;
-import lib.json.JsonArray;
-import lib.json.JsonElement;
-import lib.json.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +27,9 @@ import java.util.Iterator;
 public class HomeworkLoadTask implements Runnable {
 
 	final HomeworkAddCallback owner;
-	final HttpResponse response;
+	final Response response;
 
-	public HomeworkLoadTask(HomeworkAddCallback owner, HttpResponse response) {
+	public HomeworkLoadTask(HomeworkAddCallback owner, Response response) {
 		this.owner = owner;
 		this.response = response;
 	}
@@ -38,7 +39,7 @@ public class HomeworkLoadTask implements Runnable {
 		try {
 			if (response.isSuccessful()) {
 				JsonObject result = null;
-				HttpClient parser = new HttpClient();
+				JsonParser parser = new JsonParser();
 				try {
 					// The value passed to fetch comes from getUrl, while AssignmentLoadTask passes
 					// the stored response body.
@@ -58,25 +59,25 @@ public class HomeworkLoadTask implements Runnable {
 				if (result != null) {
 					// A missing "subjects" array throws, and the outer catch reports it with a
 					// toast.
-					JsonArray subjects = result.getArray("subjects");
+					JsonArray subjects = result.getAsJsonArray("subjects");
 					Iterator<JsonElement> iterator = subjects.iterator();
 					HomeworkAddNew.setSubjectMap(owner.activity, new HashMap<String, TitledItem>());
 					ArrayList<String> sList = new ArrayList<String>();
 					while (iterator.hasNext()) {
-						JsonObject subject = iterator.next().getObject();
-						String subjectTitle = AppUtils.getJsonString(
+						JsonObject subject = iterator.next().getAsJsonObject();
+						String subjectTitle = JsonUtils.getString(
 								subject, "subjectTitle");
 						// Keyed by title, so duplicate titles overwrite each other in the map, but
 						// both stay in the picker list.
 						HomeworkAddNew.getSubjectMap(owner.activity).put(
 								subjectTitle,
-								new TitledItem(AppUtils.getJsonInt(subject,
+								new TitledItem(JsonUtils.getInt(subject,
 										"id"), subjectTitle, String
 										.valueOf(HomeworkAddNew.getIdMap(
 												owner.activity).get(
 												HomeworkAddNew
 														.getSelectedKey(owner.activity))),
-												AppUtils.getJsonString(
+												JsonUtils.getString(
 														subject, "teacherId")));
 						sList.add(subjectTitle);
 					}
@@ -85,24 +86,24 @@ public class HomeworkLoadTask implements Runnable {
 					HomeworkAddNew.getSubjectPicker(owner.activity)
 							.setWidgetListener(new HomeworkSubjectListener(this));
 					if (AppUtils.isSectionsEnabled(owner.activity)) {
-						JsonArray sections = result.getArray("sections");
+						JsonArray sections = result.getAsJsonArray("sections");
 						iterator = sections.iterator();
 						HomeworkAddNew.setSectionMap(owner.activity,
 								new HashMap<String, SectionsModel>());
 						sList = new ArrayList<String>();
 						while (iterator.hasNext()) {
-							JsonObject section = iterator.next().getObject();
+							JsonObject section = iterator.next().getAsJsonObject();
 							// The key is the section name and title joined by " - ".
-							String sectionTitle = AppUtils.getJsonString(
+							String sectionTitle = JsonUtils.getString(
 									section, "sectionName")
 									+ " - "
-									+ AppUtils.getJsonString(section,
+									+ JsonUtils.getString(section,
 											"sectionTitle");
 							HomeworkAddNew.getSectionMap(owner.activity).put(
 									sectionTitle,
 									new SectionsModel(Integer.valueOf(AppUtils
 											.getJsonInt(section, "id")),
-											AppUtils.getJsonString(section,
+											JsonUtils.getString(section,
 													"sectionName"), AppUtils
 													.getJsonString(section,
 															"sectionTitle"),

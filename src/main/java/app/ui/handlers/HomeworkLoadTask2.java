@@ -7,13 +7,14 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.HomeworkPage;
 import com.velvirex.eduopus.models.HomeworkModel;
 
-import d.j.c.JsonArray;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.Response;
+import okhttp3.Response;
 
 // server response handler - runnable
 public class HomeworkLoadTask2 implements Runnable {
@@ -77,16 +78,16 @@ public class HomeworkLoadTask2 implements Runnable {
 
                             // build homework model from json
                             HomeworkModel addList = new HomeworkModel(
-                                    AppUtils.getJsonString(responseObj, "id"),
-                                    AppUtils.getJsonString(responseObj, "homeworkTitle"),
-                                    AppUtils.getJsonString(responseObj, "homeworkDescription"),
-                                    AppUtils.getJsonString(responseObj, "homeworkFile"),
-                                    AppUtils.getJsonString(responseObj, "homeworkDate"),
-                                    AppUtils.getJsonString(responseObj, "homeworkSubmissionDate"),
-                                    AppUtils.getJsonString(responseObj, "homeworkEvaluationDate"),
-                                    AppUtils.getJsonString(responseObj, "subject"),
-                                    AppUtils.getJsonString(responseObj, "classes"),
-                                    AppUtils.getJsonString(responseObj, "sections"));
+                                    JsonUtils.getString(responseObj, "id"),
+                                    JsonUtils.getString(responseObj, "homeworkTitle"),
+                                    JsonUtils.getString(responseObj, "homeworkDescription"),
+                                    JsonUtils.getString(responseObj, "homeworkFile"),
+                                    JsonUtils.getString(responseObj, "homeworkDate"),
+                                    JsonUtils.getString(responseObj, "homeworkSubmissionDate"),
+                                    JsonUtils.getString(responseObj, "homeworkEvaluationDate"),
+                                    JsonUtils.getString(responseObj, "subject"),
+                                    JsonUtils.getString(responseObj, "classes"),
+                                    JsonUtils.getString(responseObj, "sections"));
 
                             // adding list to parent array
                             HomeworkPage.getHomeworkList(owner.page).add(addList);

@@ -2,11 +2,12 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.HomeworkPage;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Runs after a login retry response. On a usable token it saves it, resets the retry count to 1
@@ -14,9 +15,9 @@ import o.P;
  */
 public class HomeworkLoginTask implements Runnable {
     public final HomeworkPageHolder holder;
-    public final P response;
+    public final Response response;
 
-    public HomeworkLoginTask(HomeworkPageHolder holder, P response) {
+    public HomeworkLoginTask(HomeworkPageHolder holder, Response response) {
         this.holder = holder;
         this.response = response;
     }
@@ -27,9 +28,9 @@ public class HomeworkLoginTask implements Runnable {
             // Default code, shown when the body is not a JSON object.
             String code = "5001";
             HomeworkPage page;
-            if (this.response.v()) {
-                x parser = new x();
-                v json = null;
+            if (this.response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
+                JsonObject json = null;
                 try {
                     json = parser.a(HomeworkPage.getResponseBody(this.holder.page)).h();
                 } catch (Exception e) {
@@ -38,10 +39,10 @@ public class HomeworkLoginTask implements Runnable {
                     this.holder.page.showError("5001");
                 }
                 if (json != null) {
-                    String token = AppUtils.getString(json, "token");
+                    String token = JsonUtils.getString(json, "token");
                     // A token of length 0 or 1 counts as missing and yields 5011.
                     if (token != null && token.length() > 1) {
-                        String savedToken = AppUtils.getString(json, "token");
+                        String savedToken = JsonUtils.getString(json, "token");
                         AppUtils.saveToken(this.holder.page.getBaseContext(), savedToken);
                         HomeworkPage.setRetryCount(this.holder.page, (Integer) 1);
                         this.holder.page.sendRequest(HomeworkPage.getPendingRequest(this.holder.page));
@@ -55,7 +56,7 @@ public class HomeworkLoginTask implements Runnable {
             } else {
                 page = this.holder.page;
                 // For an unsuccessful response the error code is derived from the stored body.
-                code = AppUtils.getErrorCode(this.holder.page.getBaseContext(), HomeworkPage.getResponseBody(this.holder.page));
+                code = AppUtils.getErrorMessage(this.holder.page.getBaseContext(), HomeworkPage.getResponseBody(this.holder.page));
             }
             page.showError(code);
         } catch (Exception e2) {

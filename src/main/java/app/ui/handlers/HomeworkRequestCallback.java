@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.HomeworkView;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the homework request; the body string is passed straight to the UI
  * runnable.
  */
-public class HomeworkRequestCallback implements j_2 {
+public class HomeworkRequestCallback implements Callback {
     public final HomeworkView view;
 
     public HomeworkRequestCallback(HomeworkView view) {
@@ -20,17 +20,17 @@ public class HomeworkRequestCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         view.runOnUiThread(new HomeworkErrorRunnable(this,e));
     }
 
     @Override
-    public void a(i_2 call, final P response) {
+    public void onResponse(Call call, final Response response) {
         String resp;
         try {
             // Reading the body can throw; any failure shows error 5001 and nothing is posted to
             // the UI thread.
-            resp = response.a().e();
+            resp = response.body().string();
         } catch (Exception e) {
             view.showError("5001");
             return;

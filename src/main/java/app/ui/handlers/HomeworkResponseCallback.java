@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.HomeworkPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Stores the homework response body and hands it to the UI thread.
  */
-public class HomeworkResponseCallback implements j_2 {
+public class HomeworkResponseCallback implements Callback {
     public final HomeworkPage page;
 
     public HomeworkResponseCallback(HomeworkPage homeworkPage) {
@@ -19,16 +19,16 @@ public class HomeworkResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         this.page.runOnUiThread(new HomeworkFailureRunnable(this, iOException));
     }
 
     @Override
-    public void a(i_2 call, P httpResponse) {
+    public void onResponse(Call call, Response httpResponse) {
         try {
             // Reading the body can throw; that shows "5001" and returns without marking the page
             // loaded.
-            HomeworkPage.setResponseBody(this.page, httpResponse.a().e());
+            HomeworkPage.setResponseBody(this.page, httpResponse.body().string());
         } catch (Exception unused) {
             this.page.showError("5001");
             return;

@@ -6,31 +6,31 @@ import com.velvirex.eduopus.app.HomeworkAddNew;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Loads the class list for new homework, retrying on every failure.
  */
-public class HomeworkResponseCallback2 implements j_2 {
+public class HomeworkResponseCallback2 implements Callback {
     public final HomeworkAddNew page;
     public HomeworkResponseCallback2(HomeworkAddNew page){
         this.page = page;
     }
 
     @Override
-    public void a(i_2 call, final IOException exception) {
+    public void onFailure(Call call, final IOException exception) {
         // Network failures are handled on the UI thread by a separate task.
         page.runOnUiThread(new HomeworkLoadErrorTask(this, exception));
     }
 
     @Override
-    public void a(i_2 call, final P response) {
+    public void onResponse(Call call, final Response response) {
         // On any failure count the attempt and request the classes again
         try
         {
-            HomeworkAddNew.setResponseBody(page, response.a().e());
+            HomeworkAddNew.setResponseBody(page, response.body().string());
         }
         catch (Exception e)
         {

@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.HomeworkPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the homework reply; errors are posted to the UI thread, a readable body is stored and
  * applied there.
  */
-public class HomeworkResponseCallback3 implements j_2 {
+public class HomeworkResponseCallback3 implements Callback {
     public final HomeworkPage page;
     public final Integer pageId;
 
@@ -22,16 +22,16 @@ public class HomeworkResponseCallback3 implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         page.runOnUiThread(new HomeworkFailureRunnable(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
             // A body that cannot be read, or is stored as null, ends with error 5001 and nothing
             // is applied.
-            HomeworkPage.setResponse(page, response.a().e());
+            HomeworkPage.setResponse(page, response.body().string());
         } catch (Exception ex) {
             page.showError("5001");
             return;

@@ -4,11 +4,12 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.HomeworkView;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread with the homework response body, which was read on the network thread.
@@ -16,10 +17,10 @@ import o.P;
 public class HomeworkResponseTask implements Runnable {
 
     public final HomeworkCallback owner;
-    public final P response;
+    public final Response response;
     public final String body;
 
-    public HomeworkResponseTask(HomeworkCallback callback, P response, String body) {
+    public HomeworkResponseTask(HomeworkCallback callback, Response response, String body) {
         this.owner = callback;
         this.response = response;
         this.body = body;
@@ -30,16 +31,16 @@ public class HomeworkResponseTask implements Runnable {
         try {
             // On a successful response, a JSON status of "success" reloads the homework. A parse
             // failure or any other status shows a generic error toast.
-            if (response.v()) {
-                v json = null;
-                x jsonParser = new x();
+            if (response.isSuccessful()) {
+                JsonObject json = null;
+                JsonParser jsonParser = new JsonParser();
                 try {
-                    json = jsonParser.a(body).h();
+                    json = jsonParser.parse(body).getAsJsonObject();
                 } catch (Exception e) {
                     Toast.makeText(this.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
                 if (json != null) {
-                    if (AppUtils.getString(json, "status").equals("success")) {
+                    if (JsonUtils.getString(json, "status").equals("success")) {
                         this.owner.page.reloadHomework();
                     } else {
                         Toast.makeText(this.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velvirex.eduopus.app.HomeworkAddNew;
 
@@ -21,18 +21,18 @@ public class HomeworkSubmissionDateClick implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        y datepickerTransaction = this.activity.f().a();
+        FragmentTransaction datepickerTransaction = this.activity.getSupportFragmentManager().beginTransaction();
         // Any picker already shown under this tag is removed first, so only one dialog with this
         // tag exists.
-        Fragment hmsdl = this.activity.f().a("homeworkSubmissionDate");
+        Fragment hmsdl = this.activity.getSupportFragmentManager().findFragmentByTag("homeworkSubmissionDate");
         if(hmsdl != null){
-            datepickerTransaction.d(hmsdl);
+            datepickerTransaction.remove(hmsdl);
         }
 
-        datepickerTransaction.a((String) null);
+        datepickerTransaction.addToBackStack((String) null);
         DatePickerDialogFragment fragment = new DatePickerDialogFragment();
         String id = "homeworkSubmissionDate";
         // The id is both the fragment tag and the key the picker reports back with.
-        fragment.newInstance(this.activity.getBaseContext(), id, AppUtils.calendarType).a(datepickerTransaction,id);
+        fragment.newInstance(this.activity.getBaseContext(), id, AppUtils.dateFormat).show(datepickerTransaction, id);
     }
 }

@@ -7,15 +7,15 @@ import com.velvirex.eduopus.app.HomeworkAddNew;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the result of the homework upload request; failures and successful replies are both
  * handed to the UI thread.
  */
-public class HomeworkSubmitCallback implements j_2 {
+public class HomeworkSubmitCallback implements Callback {
   public final HomeworkSubmitClickListener owner;
 
 
@@ -27,7 +27,7 @@ public class HomeworkSubmitCallback implements j_2 {
 
 
   @Override
-  public void a(i_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     Log.v(HomeworkAddNew.getTag(), "ssswqq " + e);
     // Network failures go to the UI thread because the error runnable touches views.
     owner.page.runOnUiThread(new HomeworkUploadErrorRunnable(this, e));
@@ -35,12 +35,12 @@ public class HomeworkSubmitCallback implements j_2 {
   }
 
   @Override
-  public void a(i_2 call, P response) {
+  public void onResponse(Call call, Response response) {
     Log.v(HomeworkAddNew.getTag(), "ssa " + response);
     // The body is read here, off the UI thread, and stored on the page before the success runnable
     // runs.
     try {
-      HomeworkAddNew.setResponseBody(owner.page, response.a().e());
+      HomeworkAddNew.setResponseBody(owner.page, response.body().string());
     } catch (Exception e) {
       // If the body cannot be read, the button is re-enabled and its progress reset to -1 so the
       // user can submit again.

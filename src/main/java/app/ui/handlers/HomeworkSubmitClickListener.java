@@ -11,11 +11,11 @@ import app.navigation.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import o.F;
-import o.G;
-import o.I;
-import o.L;
-import o.O;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Builds and sends the multipart homework form when the submit button is clicked.
@@ -30,7 +30,7 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View buttonView) {
-        authToken = AppUtils.getAuthToken(page);
+        authToken = AppUtils.getToken(page);
         // Without a token nothing happens: no progress is shown and no request is sent.
         if (authToken != null) {
             HomeworkAddNew.getProgressBar(page).setVisibility(View.VISIBLE);
@@ -46,9 +46,9 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                 Log.i(HomeworkAddNew.getTag(), "homeworkSubmissionDate: " + HomeworkAddNew.getSubmissionDate(page));
                 Log.i(HomeworkAddNew.getTag(), "homeworkEvaluationDate: " + HomeworkAddNew.getEvaluationDate(page));
 
-                G.a_2 builder = new G.a_2();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
                 // Sets the multipart form type before any parts are added.
-                builder.a(G.e);
+                builder.setType(MultipartBody.FORM);
 
                 builder.a("homeworkTitle", String.valueOf(HomeworkAddNew.getTitleWidget(page).getInputWidgetText().toString()));
                 builder.a("homeworkDescription", String.valueOf(HomeworkAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
@@ -60,18 +60,18 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                 if (HomeworkAddNew.getSelectedFile(page) != null) {
                     try {
                         builder.a("homeworkFile", HomeworkAddNew.getSelectedFile(page).getName(),
-                                O.a(F.a(HomeworkAddNew.getFileMimeType(page)), HomeworkAddNew.getSelectedFile(page)));
+                                RequestBody.a(MediaType.a(HomeworkAddNew.getFileMimeType(page)), HomeworkAddNew.getSelectedFile(page)));
                     } catch (Exception ignored) {
 
                     }
                 }
                 // Ids are sent as indexed fields, e.g. classId[0] and classId[1] for two classes.
                 for (int i = 0; i < HomeworkAddNew.getClassIds(page).size(); i++) {
-                    builder.a("classId[" + i + "]", (String) HomeworkAddNew.getClassIds(page).get(i));
+                    builder.addFormDataPart("classId[" + i + "]", (String) HomeworkAddNew.getClassIds(page).get(i));
                 }
                 if (AppUtils.isSectionsEnabled(page)) {
                     for (int i = 0; i < HomeworkAddNew.getSectionIds(page).size(); i++) {
-                        builder.a("sectionId[" + i + "]", (String) HomeworkAddNew.getSectionIds(page).get(i));
+                        builder.addFormDataPart("sectionId[" + i + "]", (String) HomeworkAddNew.getSectionIds(page).get(i));
                     }
                 }
                 // With no subject id the method returns silently, leaving the button disabled at
@@ -80,17 +80,17 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                     return;
                 }
                 builder.a("subjectId", String.valueOf(HomeworkAddNew.getSubjectId(page)));
-                I.a_2 clientBuilder = new I().q();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                 // A seven-second timeout, set through the builder.
-                clientBuilder.a(7L, TimeUnit.SECONDS);
-                I client = clientBuilder.a();
-                L.a_2 requestBuilder = new L.a_2();
-                requestBuilder.b(App.getApiUrl() + ApiConfig.homeworkSubmitPath);
-                requestBuilder.a("Authorization", "Bearer " + authToken);
-                requestBuilder.a(builder.a());
+                clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+                OkHttpClient client = clientBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(App.getApiUrl() + ApiConfig.homeworkSubmitPath);
+                requestBuilder.addHeader("Authorization", "Bearer " + authToken);
+                requestBuilder.post(builder.build());
                 // The call is asynchronous, so the progress bar below is hidden before the upload
                 // finishes.
-                client.a(requestBuilder.a()).a(new HomeworkSubmitCallback(this));
+                client.newCall(requestBuilder.build()).a(new HomeworkSubmitCallback(this));
             } else {
                 HomeworkAddNew.getSubmitButton(page).setText("Error, Please select required data ");
                 HomeworkAddNew.getSubmitButton(page).setEnabled(true);

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.velvirex.eduopus.app.HomeworkAddNew;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -39,18 +40,18 @@ public class HomeworkSubmitRunnable implements Runnable {
                 } catch(Exception e) {
                     // After this, data stays null and the branch below shows the same toast and
                     // button reset a second time.
-                    Toast.makeText(owner.owner.page, AppUtils.getLocalizedText("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                     // Every failure path enables the button again and sets progress to -1 so the
                     // user can submit again.
                     HomeworkAddNew.getSubmitButton(owner.owner.page).setEnabled(true);
-                    HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.getLocalizedText("errorOccurred", "Error Occurred"));
+                    HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.translate("errorOccurred", "Error Occurred"));
                     HomeworkAddNew.getSubmitButton(owner.owner.page).setProgress(-1);
                 }
 
 
                 if(data != null) {
 
-                    String status = AppUtils.getJsonString(data, "status");
+                    String status = JsonUtils.getString(data, "status");
 
                     // Only a "status" of exactly "success" counts; a missing status throws and
                     // lands in the 5002 handler.
@@ -60,22 +61,22 @@ public class HomeworkSubmitRunnable implements Runnable {
                         // Progress 100 marks the button complete before the page's success
                         // handling runs.
                         HomeworkAddNew.getSubmitButton(owner.owner.page).setProgress(100);
-                        Toast.makeText(owner.owner.page, AppUtils.getLocalizedText("success", "Success"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(owner.owner.page, AppUtils.translate("success", "Success"), Toast.LENGTH_LONG).show();
 
                         HomeworkAddNew.onSubmitSuccess(owner.owner.page);
 
                     } else {
 
-                        Toast.makeText(owner.owner.page, AppUtils.getLocalizedText("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(owner.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                         HomeworkAddNew.getSubmitButton(owner.owner.page).setEnabled(true);
-                        HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.getLocalizedText("errorOccurred", "Error Occurred"));
+                        HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.translate("errorOccurred", "Error Occurred"));
                         HomeworkAddNew.getSubmitButton(owner.owner.page).setProgress(-1);
                     }
 
                 } else {
-                    Toast.makeText(owner.owner.page, AppUtils.getLocalizedText("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                     HomeworkAddNew.getSubmitButton(owner.owner.page).setEnabled(true);
-                    HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.getLocalizedText("errorOccurred", "Error Occurred"));
+                    HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.translate("errorOccurred", "Error Occurred"));
                     HomeworkAddNew.getSubmitButton(owner.owner.page).setProgress(-1);
                 }
 
@@ -88,7 +89,7 @@ public class HomeworkSubmitRunnable implements Runnable {
                 owner.owner.page.showError("5010");
 
                 HomeworkAddNew.getSubmitButton(owner.owner.page).setEnabled(true);
-                HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.getLocalizedText("errorOccurred", "Error Occurred"));
+                HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.translate("errorOccurred", "Error Occurred"));
                 HomeworkAddNew.getSubmitButton(owner.owner.page).setProgress(-1);
             }
         }catch(Exception e) {
@@ -97,7 +98,7 @@ public class HomeworkSubmitRunnable implements Runnable {
             owner.owner.page.showError("5002");
 
             HomeworkAddNew.getSubmitButton(owner.owner.page).setEnabled(true);
-            HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.getLocalizedText("errorOccurred", "Error Occurred"));
+            HomeworkAddNew.getSubmitButton(owner.owner.page).setText(AppUtils.translate("errorOccurred", "Error Occurred"));
             HomeworkAddNew.getSubmitButton(owner.owner.page).setProgress(-1);
         }
     }

@@ -37,7 +37,7 @@ public class HomeworkUploadErrorRunnable implements Runnable {
         // empty.
         if (error instanceof ConnectException) {
             Toast.makeText(holder.owner.page.getBaseContext(),
-                    AppUtils.getCachedPhrase(
+                    AppUtils.translate(
                             "noConnection",
                             "No Internet Connection"
                     ),

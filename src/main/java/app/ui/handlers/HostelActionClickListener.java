@@ -26,6 +26,6 @@ public class HostelActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Re-runs the hostel request.
-        page.fetchHostels();
+        page.loadHostels();
     }
 }

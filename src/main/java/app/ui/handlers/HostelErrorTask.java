@@ -31,7 +31,7 @@ public class HostelErrorTask implements Runnable {
 
     public void run() {
 
-        HostelPage.getAdapter(container.page).showFirstOnly(
+        HostelPage.getListHelper(container.page).showFirstOnly(
                 container.page.findViewById(R.id.error_view),
                 container.page.findViewById(R.id.empty_view),
                 (ListView) container.page.findViewById(HostelPage.getListViewId(container.page))
@@ -46,7 +46,7 @@ public class HostelErrorTask implements Runnable {
 
                 container.page.getBaseContext(),
 
-                AppUtils.getText("noConnection", "No Internet Connection"),
+                AppUtils.translate("noConnection", "No Internet Connection"),
 
                 Toast.LENGTH_LONG
 

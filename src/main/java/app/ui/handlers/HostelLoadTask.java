@@ -7,14 +7,15 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.HostelPage;
 import com.velvirex.eduopus.models.HostelModel;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Parses the hostel array stored on the page and switches among the error, empty and list views.
@@ -23,9 +24,9 @@ public class HostelLoadTask implements Runnable {
 
     public final HostelContainer container;
 
-    public final P response;
+    public final Response response;
 
-    public HostelLoadTask(HostelContainer container, P response) {
+    public HostelLoadTask(HostelContainer container, Response response) {
 
         this.container = container;
         this.response = response;
@@ -37,15 +38,15 @@ public class HostelLoadTask implements Runnable {
         try {
 
             // When this check fails the page authenticates again instead of showing an error.
-            if (response.v()) {
+            if (response.isSuccessful()) {
 
-                x http = new x();
+                JsonParser http = new JsonParser();
 
-                q_2 hostels = null;
+                JsonArray hostels = null;
 
                 // On a parse failure hostels stays null, so 5001 is shown both here and by the
                 // else branch below.
-                try {hostels = http.a(HostelPage.getLastError(container.page)).g();}
+                try {hostels = http.a(HostelPage.getResponseData(container.page)).g();}
                 catch (Exception e) {
 
                     container.page.showError("5001");
@@ -56,9 +57,9 @@ public class HostelLoadTask implements Runnable {
 
                     // An empty array, or one for which l() is true, shows the empty view and
                     // returns before the list is cleared, so earlier entries stay in the list.
-                    if (hostels.size() == 0 || hostels.l()) {
+                    if (hostels.size() == 0 || hostels.isJsonNull()) {
 
-                        HostelPage.getAdapter(container.page).showSecondOnly(
+                        HostelPage.getListHelper(container.page).showSecondOnly(
                                 container.page.findViewById(R.id.error_view),
                                 container.page.findViewById(R.id.empty_view),
                                 (ListView) container.page.findViewById(HostelPage.getListViewId(container.page))
@@ -73,21 +74,21 @@ public class HostelLoadTask implements Runnable {
 
                     // The list is cleared only after the array has parsed and is non-empty, so a
                     // failed reload keeps the old rows.
-                    HostelPage.getHostels(container.page).clear();
+                    HostelPage.getHostelList(container.page).clear();
 
-                    for (s_2 element : hostels) {
+                    for (JsonElement element : hostels) {
 
-                        v object = element.h();
+                        JsonObject object = element.getAsJsonObject();
 
-                        HostelPage.getHostels(container.page).add(new HostelModel(
+                        HostelPage.getHostelList(container.page).add(new HostelModel(
 
-                                AppUtils.getInt(object, "id"),
+                                JsonUtils.getInt(object, "id"),
 
-                                AppUtils.getString(object, "hostelTitle"),
-                                AppUtils.getString(object, "hostelType"),
-                                AppUtils.getString(object, "hostelAddress"),
-                                AppUtils.getString(object, "hostelManager"),
-                                AppUtils.getString(object, "hostelNotes")
+                                JsonUtils.getString(object, "hostelTitle"),
+                                JsonUtils.getString(object, "hostelType"),
+                                JsonUtils.getString(object, "hostelAddress"),
+                                JsonUtils.getString(object, "hostelManager"),
+                                JsonUtils.getString(object, "hostelNotes")
 
                         ));
 
@@ -95,18 +96,18 @@ public class HostelLoadTask implements Runnable {
 
                     // Rechecks the list after the loop, so the empty view is shown again if it is
                     // still empty.
-                    if (HostelPage.getHostels(container.page).size() == 0) HostelPage.getAdapter(container.page).showSecondOnly(
+                    if (HostelPage.getHostelList(container.page).size() == 0) HostelPage.getListHelper(container.page).showSecondOnly(
                             container.page.findViewById(R.id.error_view),
                             container.page.findViewById(R.id.empty_view),
                             (ListView) container.page.findViewById(HostelPage.getListViewId(container.page))
                     );
-                    else HostelPage.getAdapter(container.page).showThirdOnly(
+                    else HostelPage.getListHelper(container.page).showListOnly(
                             container.page.findViewById(R.id.error_view),
                             container.page.findViewById(R.id.empty_view),
                             (ListView) container.page.findViewById(HostelPage.getListViewId(container.page))
                     );
 
-                    HostelPage.getAdapter(container.page).getAdapter().notifyDataSetChanged();
+                    HostelPage.getListHelper(container.page).getAdapter().notifyDataSetChanged();
 
                 } else container.page.showError("5001");
 
@@ -116,9 +117,9 @@ public class HostelLoadTask implements Runnable {
                 HostelPage.getRefreshButton(container.page).setVisibility(View.VISIBLE);
                 // The token-invalid flag is cleared only here, after the response has passed the
                 // check above.
-                HostelPage.setTokenInvalid(container.page, false);
+                HostelPage.setLoginTried(container.page, false);
 
-            } else container.page.authenticate();
+            } else container.page.login();
 
         } catch (Exception e) {
 

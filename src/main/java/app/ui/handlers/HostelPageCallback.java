@@ -4,38 +4,38 @@ import com.velvirex.eduopus.app.HostelPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the hostel page. The body is stored, then handled on the UI thread.
  */
-public class HostelPageCallback implements j_2 {
+public class HostelPageCallback implements Callback {
     public final HostelPage page;
     public HostelPageCallback(HostelPage page){
         this.page=page;
     }
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.page.runOnUiThread(new HostelPageFailure(this,e));
     }
 
     @Override
-    public void a(i_2 call, P response)  {
+    public void onResponse(Call call, Response response)  {
         try{
-            HostelPage.setLastError(this.page, response.a().e());
+            HostelPage.setResponseData(this.page, response.body().string());
         }catch(Exception e){
             this.page.showError( "5001");
             return;
         }
-        if(HostelPage.getLastError(this.page)==null){
+        if(HostelPage.getResponseData(this.page)==null){
             this.page.showError( "5001");
         }else{
             this.page.runOnUiThread(new HostelPageLoadRunnable(this,response));
         }
         // Runs on every path that stores a body, whether it was null or not. Skipped only when
         // reading the body throws.
-        HostelPage.setTokenInvalid(this.page, true);
+        HostelPage.setLoginTried(this.page, true);
     }
 }

@@ -16,6 +16,6 @@ public class HostelRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        page.refresh();
+        page.loadHostels();
     }
 }

@@ -13,6 +13,6 @@ public class HostelRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.fetchHostels();
+        page.loadHostels();
     }
 }

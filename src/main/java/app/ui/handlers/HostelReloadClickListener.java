@@ -26,6 +26,6 @@ public class HostelReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Re-runs the hostel request.
-        page.fetchHostels();
+        page.loadHostels();
     }
 }

@@ -16,13 +16,13 @@ public class HostelSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (HostelPage.getHostels(page) != null && HostelPage.getHostels(page).size() > 0) {
+        if (HostelPage.getHostelList(page) != null && HostelPage.getHostelList(page).size() > 0) {
             Intent newIntent = new Intent(page.getBaseContext(), ControlActivity.class);
             newIntent.putExtra("TARGET_FRAGMENT", "SearchView");
             newIntent.putExtra("EXTRA_STRING_1", "HostelPage");
             newIntent.putExtra("EXTRA_HEAD_FIND_WORD", "Search");
             newIntent.putExtra("EXTRA_HEAD_REPLACE_WORD", "Search");
-            newIntent.putExtra("EXTRA_LIST", HostelPage.getHostels(page));
+            newIntent.putExtra("EXTRA_LIST", HostelPage.getHostelList(page));
             page.startActivity(newIntent);
             page.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         }

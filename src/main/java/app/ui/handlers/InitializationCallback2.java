@@ -26,7 +26,7 @@ public class InitializationCallback2 implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try{
-            InitializationPage.setPendingValue(page, response.a().e());
+            InitializationPage.setPendingValue(page, response.body().string());
         }
         catch (Exception e){
             // This runs on the network thread, not the UI thread.

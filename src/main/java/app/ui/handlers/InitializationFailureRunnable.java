@@ -29,7 +29,7 @@ public class InitializationFailureRunnable implements Runnable {
         // Progress -1 takes the button out of its progress state, so it can be pressed again.
         InitializationPage.getSubmitButton(holder.page).setProgress(-1);
         InitializationPage.getSubmitButton(holder.page).setText(
-                AppUtils.getPhrase(
+                AppUtils.translate(
                         holder.page.getBaseContext(),
                         "submit",
                         "Submit"
@@ -39,14 +39,14 @@ public class InitializationFailureRunnable implements Runnable {
         // shows it in a toast.
         if (error instanceof ConnectException) {
             InitializationPage.getSubmitButton(holder.page).setText(
-                    AppUtils.getCachedPhrase(
+                    AppUtils.translate(
                             "noConnection",
                             "No Internet Connection"
                     )
             );
             Toast.makeText(
                     holder.page,
-                    AppUtils.getCachedPhrase(
+                    AppUtils.translate(
                             "noConnection",
                             "No Internet Connection"
                     ),

@@ -7,9 +7,10 @@ import com.velvirex.eduopus.app.InitializationPage;
 import com.velvirex.eduopus.utils.App;
 
 import app.navigation.AppUtils;
-import d.j.c.v;
-import d.j.c.x;
-import o.P;
+import app.navigation.JsonUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.Response;
 
 /**
  * Handles the institute lookup reply on the UI thread. A base_url in the reply becomes the app's
@@ -18,9 +19,9 @@ import o.P;
 public class InitializationLoginRunnable implements Runnable {
 
     public final InitializationCallback holder;
-    public final P response;
+    public final Response response;
 
-    public InitializationLoginRunnable(InitializationCallback holder, P response) {
+    public InitializationLoginRunnable(InitializationCallback holder, Response response) {
         this.holder = holder;
         this.response = response;
     }
@@ -30,18 +31,18 @@ public class InitializationLoginRunnable implements Runnable {
 
         try {
 
-            if (response.v()) {
+            if (response.isSuccessful()) {
 
-                v jObject = null;
-                x jParser = new x();
+                JsonObject jObject = null;
+                JsonParser jParser = new JsonParser();
                 // The pending value is parsed again for each check. An object is expected; a JSON
                 // null means an unknown institute id.
-                if (jParser.a(InitializationPage.getPendingValue(holder.page)).m()) {
+                if (jParser.parse(InitializationPage.getPendingValue(holder.page)).isJsonObject()) {
 
                     try {
-                        jObject = jParser.a(
+                        jObject = jParser.parse(
                                 InitializationPage.getPendingValue(holder.page)
-                        ).h();
+                        ).getAsJsonObject();
                     } catch (Exception error) {
                         // This toast shows 5001, and jObject stays null, so 5001 is shown a second
                         // time below.
@@ -54,7 +55,7 @@ public class InitializationLoginRunnable implements Runnable {
 
                     if (jObject != null) {
 
-                        String customUrl = AppUtils.getJsonString(
+                        String customUrl = JsonUtils.getString(
                                 jObject,
                                 "base_url"
                         );
@@ -99,9 +100,9 @@ public class InitializationLoginRunnable implements Runnable {
 
                 } else {
 
-                    if (jParser.a(
+                    if (jParser.parse(
                             InitializationPage.getPendingValue(holder.page)
-                    ).k()) {
+                    ).isJsonArray()) {
                         // A JSON null reply means the institute id was not found.
                         Toast.makeText(
                                 holder.page,
@@ -123,7 +124,7 @@ public class InitializationLoginRunnable implements Runnable {
                 InitializationPage.getSubmitButton(holder.page).setEnabled(true);
                 InitializationPage.getSubmitButton(holder.page).setProgress(-1);
                 InitializationPage.getSubmitButton(holder.page).setText(
-                        AppUtils.getPhrase(
+                        AppUtils.translate(
                                 holder.page.getBaseContext(),
                                 "submit",
                                 "Submit"

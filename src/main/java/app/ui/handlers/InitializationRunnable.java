@@ -6,24 +6,24 @@ import com.velvirex.eduopus.utils.App;
 import app.login.ThemeResourceManager;
 import app.navigation.ApiConfig;
 
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Applies theme parameters from the stored body, then moves on to the next page.
  */
 public class InitializationRunnable implements Runnable {
   public final InitializationCallback2 owner;
-  public final P response;
+  public final Response response;
 
 
-  public InitializationRunnable(InitializationCallback2 owner, P response) {
+  public InitializationRunnable(InitializationCallback2 owner, Response response) {
     this.owner = owner;
     this.response = response;
   }
@@ -32,20 +32,20 @@ public class InitializationRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      v paramsList = null;
-      if (response.v()) {
-        x client = new x();
+      JsonObject paramsList = null;
+      if (response.isSuccessful()) {
+        JsonParser client = new JsonParser();
         try {
-          s_2 val = client.a(InitializationPage.getPendingValue(owner.page));
+          JsonElement val = client.parse(InitializationPage.getPendingValue(owner.page));
           // A null value means a retry; a non-object value skips theming and goes to the next
           // page.
-          if (val == null || val.l()) {
+          if (val == null || val.isJsonNull()) {
             owner.page.handleRetry();
-          } else if (val.m()) {
+          } else if (val.isJsonObject()) {
             // The stored value is parsed a second time here to get the object.
-            paramsList = client.a(InitializationPage.getPendingValue(owner.page)).h();
+            paramsList = client.parse(InitializationPage.getPendingValue(owner.page)).getAsJsonObject();
           } else {
-            ThemeResourceManager.storeUpdate(owner.page.getBaseContext(), false);
+            ThemeResourceManager.setNeedUpdate(owner.page.getBaseContext(), false);
             InitializationPage.goToNextPage(owner.page);
             return;
           }
@@ -64,34 +64,34 @@ public class InitializationRunnable implements Runnable {
 
         ThemeResourceManager themeManager = new ThemeResourceManager();
 
-        if (paramsList.d("colorpicker")){
+        if (paramsList.has("colorpicker")){
 
-          Iterator<Map.Entry<String, s_2>> tmpIterator = paramsList.a("colorpicker").h().o().iterator();
+          Iterator<Map.Entry<String, JsonElement>> tmpIterator = paramsList.get("colorpicker").getAsJsonObject().entrySet().iterator();
           while (tmpIterator.hasNext()) {
-            Map.Entry<String, s_2> tmpField = tmpIterator.next();
+            Map.Entry<String, JsonElement> tmpField = tmpIterator.next();
             // Each colour entry is stored under its key as a string value.
-            themeManager.addColorResource(tmpField.getKey(), tmpField.getValue().j());
+            themeManager.addColorResource(tmpField.getKey(), tmpField.getValue().getAsString());
           }
         }
-        if (paramsList.d("bool")) {
-          Iterator<Map.Entry<String, s_2>> tmpIterator = paramsList.a("bool").h().o().iterator();
+        if (paramsList.has("bool")) {
+          Iterator<Map.Entry<String, JsonElement>> tmpIterator = paramsList.get("bool").getAsJsonObject().entrySet().iterator();
           while (tmpIterator.hasNext()) {
-            Map.Entry<String, s_2> tmpField = tmpIterator.next();
+            Map.Entry<String, JsonElement> tmpField = tmpIterator.next();
             // Only the string "1" counts as true; any other value is stored as false.
-            themeManager.addBoolResource(tmpField.getKey(), (tmpField.getValue().j().equals("1")));
+            themeManager.addBoolResource(tmpField.getKey(), (tmpField.getValue().getAsString().equals("1")));
           }
         }
 
-        if (paramsList.d("image")) {
-          Iterator<Map.Entry<String, s_2>> tmpIterator = paramsList.a("image").h().o().iterator();
+        if (paramsList.has("image")) {
+          Iterator<Map.Entry<String, JsonElement>> tmpIterator = paramsList.get("image").getAsJsonObject().entrySet().iterator();
 
           while (tmpIterator.hasNext()) {
-            Map.Entry<String, s_2> tmpField = tmpIterator.next();
+            Map.Entry<String, JsonElement> tmpField = tmpIterator.next();
             try {
               // Keys drop "_image", e.g. "logo_image" gives "logo", and the value is resolved
               // under the images path.
               String fieldName = tmpField.getKey().replace("_image", "");
-              String imageName = tmpField.getValue().j();
+              String imageName = tmpField.getValue().getAsString();
               themeManager.addDrawableResource(fieldName, App.getBaseUrl() + ApiConfig.imagesPath + "/" + imageName);
             } catch (Exception ignored) {
 
@@ -100,15 +100,15 @@ public class InitializationRunnable implements Runnable {
         }
 
         // The snapshot is saved only when the update stamp is present.
-        if (paramsList.d(ThemeResourceManager.paramsLastUpdateKey)) {
-          String paramsUpdateStamp = paramsList.a("android_params_lastupdate").j();
+        if (paramsList.has(ThemeResourceManager.paramsLastUpdateKey)) {
+          String paramsUpdateStamp = paramsList.get("android_params_lastupdate").getAsString();
 
           themeManager.saveSnapshot(owner.page, paramsUpdateStamp);
 
         }
         // The update flag is cleared on every successful pass, whether or not a snapshot was
         // saved.
-        ThemeResourceManager.storeUpdate(owner.page.getBaseContext(), false);
+        ThemeResourceManager.setNeedUpdate(owner.page.getBaseContext(), false);
         InitializationPage.goToNextPage(owner.page);
         return;
 

@@ -8,13 +8,14 @@ import com.velvirex.eduopus.app.LibraryPage;
 
 import app.models.FileAttachment;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread and turns the stored library response into book rows, then updates the
@@ -23,9 +24,9 @@ import o.P;
 public class LibraryBooksUpdater implements Runnable {
 
     public final LibraryResponseCallback owner;
-    public final P response;
+    public final Response response;
 
-    public LibraryBooksUpdater(LibraryResponseCallback p, P r) {
+    public LibraryBooksUpdater(LibraryResponseCallback p, Response r) {
         this.owner = p;
         this.response = r;
     }
@@ -33,10 +34,10 @@ public class LibraryBooksUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            if (response.v()) {
+            if (response.isSuccessful()) {
 
-                x parser = new x();
-                v jSon = null;
+                JsonParser parser = new JsonParser();
+                JsonObject jSon = null;
                 try {
                     // A parse failure shows error 5001 and leaves jSon null, so the branch below
                     // shows 5001 a second time.
@@ -46,9 +47,9 @@ public class LibraryBooksUpdater implements Runnable {
                 }
 
                 if (jSon != null &&
-                        jSon.d("bookLibrary")) {
+                        jSon.has("bookLibrary")) {
 
-                    q_2 array = jSon.b("bookLibrary");
+                    JsonArray array = jSon.getAsJsonArray("bookLibrary");
 
                     // An empty array means the server has no further pages, so the loader is
                     // marked as finished instead of the page counter moving on.
@@ -61,13 +62,13 @@ public class LibraryBooksUpdater implements Runnable {
                             LibraryPage.getBooks(owner.page).clear();
                         }
 
-                        for (final s_2 item : array) {
-                            final v jObject = item.h();
+                        for (final JsonElement item : array) {
+                            final JsonObject jObject = item.getAsJsonObject();
 
                             String name;
                             // Rows with a missing or empty book name are skipped and never added
                             // to the list.
-                            if ((name = AppUtils.getJsonString(jObject, "bookName")) == null
+                            if ((name = JsonUtils.getString(jObject, "bookName")) == null
                                     || name.equals("")) {
                                 continue;
                             }
@@ -75,12 +76,12 @@ public class LibraryBooksUpdater implements Runnable {
                             LibraryPage.getBooks(owner.page)
                                     .add(
                                             new FileAttachment(
-                                                    AppUtils.getJsonInt(jObject, "id"),
+                                                    JsonUtils.getInt(jObject, "id"),
                                                     name,
-                                                    AppUtils.getJsonString(jObject, "bookAuthor"),
-                                                    AppUtils.getJsonString(jObject, "bookType"),
-                                                    AppUtils.getJsonString(jObject, "bookPrice"),
-                                                    AppUtils.getJsonString(jObject, "bookFile")
+                                                    JsonUtils.getString(jObject, "bookAuthor"),
+                                                    JsonUtils.getString(jObject, "bookType"),
+                                                    JsonUtils.getString(jObject, "bookPrice"),
+                                                    JsonUtils.getString(jObject, "bookFile")
                                             )
                                     );
                         }

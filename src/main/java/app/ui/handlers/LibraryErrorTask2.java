@@ -42,7 +42,7 @@ public class LibraryErrorTask2 implements Runnable {
         if (error instanceof ConnectException) {
             // Handle Host Connection Errors
             Toast.makeText(owner.page.getBaseContext(),
-                    AppUtils.getLocalizedString("noConnection", "No Internet Connection"),
+                    AppUtils.translate("noConnection", "No Internet Connection"),
                     Toast.LENGTH_LONG).show();
         } else {
             // show the error message if present, else the error code

@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.LibraryPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Callback for the library request. It keeps the requested page index so the updater can decide
  * whether to replace the list or append to it.
  */
-public class LibraryResponseCallback implements j_2 {
+public class LibraryResponseCallback implements Callback {
 
     public final LibraryPage page;
     /**
@@ -26,16 +26,16 @@ public class LibraryResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         page.runOnUiThread(new LibraryErrorTask(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
             // A failure while reading the body shows error 5001, and the updater is not posted.
-            LibraryPage.setResponseBody(this.page, response.a().e());
+            LibraryPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
             this.page.showError("5001");
             return;

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.LibraryPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the library reply and keeps the page's loading and loaded flags current.
  */
-public class LibraryResponseCallback2 implements j_2 {
+public class LibraryResponseCallback2 implements Callback {
     public final LibraryPage page;
 
     public LibraryResponseCallback2(LibraryPage received0) {
@@ -19,16 +19,16 @@ public class LibraryResponseCallback2 implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         page.runOnUiThread(new LibraryErrorTask2(this, e));
         // Loading is cleared right after posting the error task, without waiting for it to run.
         LibraryPage.setLoading(page, false);
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
-            LibraryPage.setResponse(page, response.a().e());
+            LibraryPage.setResponse(page, response.body().string());
         } catch (Exception ex) {
             page.showError("5001");
             // A read failure returns before the flags are updated, so loading stays set.

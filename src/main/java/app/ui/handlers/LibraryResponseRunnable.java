@@ -3,11 +3,12 @@ package app.ui.handlers;
 import com.velvirex.eduopus.app.LibraryPage;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread with the stored library body; a successful reply carrying a token saves it
@@ -15,9 +16,9 @@ import o.P;
  */
 public class LibraryResponseRunnable implements Runnable {
     public final LibraryResponseCallback2 owner;
-    public final P response;
+    public final Response response;
 
-    public LibraryResponseRunnable(LibraryResponseCallback2 received0, P received1) {
+    public LibraryResponseRunnable(LibraryResponseCallback2 received0, Response received1) {
         this.owner = received0;
         this.response = received1;
     }
@@ -28,10 +29,10 @@ public class LibraryResponseRunnable implements Runnable {
             String token;
             // An unsuccessful status skips parsing and shows the message taken from the stored
             // body.
-            if (response.v()) {
-                v jsonObject = null;
+            if (response.isSuccessful()) {
+                JsonObject jsonObject = null;
                 try {
-                    x httpClient = (new x());
+                    JsonParser httpClient = (new JsonParser());
                     // A parse failure shows 5001 and leaves the object null, so 5001 is shown
                     // again below.
                     jsonObject = httpClient.a(LibraryPage.getResponse(owner.page)).h();
@@ -39,12 +40,12 @@ public class LibraryResponseRunnable implements Runnable {
                     owner.page.showError("5001");
                 }
                 if (jsonObject != null) {
-                    token = AppUtils.getJsonString(jsonObject, "token");
+                    token = JsonUtils.getString(jsonObject, "token");
                     // A token must be longer than one character to count; otherwise the reply
                     // shows 5011.
                     if (token != null && token.length() > 1) {
                         // A new token came back: store it and load again.
-                        token = AppUtils.getJsonString(jsonObject, "token");
+                        token = JsonUtils.getString(jsonObject, "token");
                         AppUtils.saveToken(owner.page.getBaseContext(), token);
                         // The state is set to 1 before loading so the reload uses it.
                         LibraryPage.setState(owner.page, 1);

@@ -4,11 +4,11 @@ import com.velvirex.eduopus.app.LoginPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class LoginCallback implements j_2 {
+public class LoginCallback implements Callback {
 
     public final LoginPage page;
 
@@ -17,14 +17,14 @@ public class LoginCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         page.runOnUiThread(new LoginErrorTask(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
-            LoginPage.setResponseBody(page, response.a().e());
+            LoginPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
             page.showErrorCode("5001");
             return;

@@ -19,7 +19,7 @@ public class LoginEmptyFieldsRunnable implements Runnable {
     public void run() {
         Toast.makeText(this.page, "Please Fill Required Data", Toast.LENGTH_LONG).show();
         LoginPage.getSignInButton(this.page).setEnabled(true);
-        LoginPage.getSignInButton(this.page).setText(AppUtils.translateInContext(this.page.getBaseContext(), "signIn_trans", "Sign in"));
+        LoginPage.getSignInButton(this.page).setText(AppUtils.translate(this.page.getBaseContext(), "signIn_trans", "Sign in"));
         // A progress value of -1 sets the button back from its progress look.
         LoginPage.getSignInButton(this.page).setProgress(-1);
     }

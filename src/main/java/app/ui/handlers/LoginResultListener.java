@@ -2,18 +2,18 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.LoginPage;
 
-import d.E.a.c_2;
+import com.yarolegovich.lovelydialog.LovelyChoiceDialog;
 
 /**
  * Called when a saved account is picked. It fills both fields, stores the values on the page and
  * logs in at once.
  */
-public class LoginResultListener implements c_2.b_2<LoginAccount> {
+public class LoginResultListener implements LovelyChoiceDialog.OnItemSelectedListener<LoginAccount> {
     public final LoginPage page;
     public LoginResultListener(LoginPage page) {this.page = page;}
 
     @Override
-    public void a(int index, LoginAccount item) {
+    public void onItemSelected(int index, LoginAccount item) {
         // Each field's widget text and the page's saved value are set together, so they always
         // match before login runs.
         LoginPage.getUsernameInput(page).setInputWidgetText(item.username);

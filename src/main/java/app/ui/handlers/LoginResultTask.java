@@ -7,18 +7,19 @@ import com.velvirex.eduopus.app.LoginPage;
 import com.velvirex.eduopus.app.SplashPage;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 public class LoginResultTask implements Runnable {
 
     public final LoginCallback callback;
-    public final P response;
+    public final Response response;
 
-    public LoginResultTask(LoginCallback callback, P response) {
+    public LoginResultTask(LoginCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -26,16 +27,16 @@ public class LoginResultTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (response.v()) {
-                x jsonClient = new x();
-                v jsonLoginObject = null;
+            if (response.isSuccessful()) {
+                JsonParser jsonClient = new JsonParser();
+                JsonObject jsonLoginObject = null;
                 try {
                     jsonLoginObject = jsonClient.a(LoginPage.getResponseBody(callback.page)).h();
                 } catch (Exception e) {
                     callback.page.showErrorCode("5001");
                 }
                 if (jsonLoginObject != null) {
-                    String responseToken = AppUtils.getJsonString(jsonLoginObject, "token");
+                    String responseToken = JsonUtils.getString(jsonLoginObject, "token");
                     if (responseToken != null && responseToken.length() > 1) {
                         AppUtils.saveToken(callback.page.getBaseContext(), responseToken);
                         LoginPage.getLoginButton(callback.page).setProgress(100);

@@ -2,11 +2,12 @@ package app.ui.handlers;
 
 import android.util.Log;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Handles a login response. It saves a returned token and retries the request, or reports an error
@@ -15,18 +16,18 @@ import o.P;
 public class LoginTask implements Runnable {
 
     public final LoginPresenter presenter;
-    public final P response;
+    public final Response response;
 
-    public LoginTask(LoginPresenter presenter, P response) {
+    public LoginTask(LoginPresenter presenter, Response response) {
         this.presenter = presenter;
         this.response = response;
     }
 
     public void run() {
         try {
-            if (this.response.v()) {
-                x parser = new x();
-                v json = null;
+            if (this.response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
+                JsonObject json = null;
                 try {
                     json = parser.a(LoginRequests.getResponseBody(this.presenter.requests)).h();
                 } catch (Exception e) {
@@ -35,13 +36,13 @@ public class LoginTask implements Runnable {
                     this.presenter.requests.showError("5001");
                 }
                 if (json != null) {
-                    String token = AppUtils.getString(json, "token");
+                    String token = JsonUtils.getString(json, "token");
                     // Tokens of length 0 or 1 are rejected as missing, giving 5011.
                     if (token == null || token.length() <= 1) {
                         this.presenter.requests.showError("5011");
                         return;
                     }
-                    String savedToken = AppUtils.getString(json, "token");
+                    String savedToken = JsonUtils.getString(json, "token");
                     AppUtils.saveToken(this.presenter.requests.h(), savedToken);
                     this.presenter.requests.retryRequest();
                     return;

@@ -2,32 +2,33 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.StaticPagesPage;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Handles a token response: saves the token, then reloads the static pages.
  */
 public class LoginTokenRunnable implements Runnable {
     public final StaticPagesCallback owner;
-    public final P response;
+    public final Response response;
 
-    public LoginTokenRunnable(StaticPagesCallback owner, P response) {
+    public LoginTokenRunnable(StaticPagesCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
 
     public void run() {
         try {
-            if (!response.v()) {
+            if (!response.isSuccessful()) {
                 // An unsuccessful response shows an error resolved from the stored page URL.
-                owner.page.showError(AppUtils.resolveError(owner.page.getBaseContext(), StaticPagesPage.getUrl(owner.page)));
+                owner.page.showError(AppUtils.getErrorMessage(owner.page.getBaseContext(), StaticPagesPage.getUrl(owner.page)));
             } else {
-                x parser = new x();
-                v object = null;
+                JsonParser parser = new JsonParser();
+                JsonObject object = null;
                 try {
                     // A parse failure shows 5001 and leaves object null, which shows 5001 again
                     // below.
@@ -36,13 +37,13 @@ public class LoginTokenRunnable implements Runnable {
                     owner.page.showError("5001");
                 }
                 if (object != null) {
-                    String sid = AppUtils.getStringValue(object, "token");
+                    String sid = JsonUtils.getString(object, "token");
                     // A missing or one-character token is rejected with 5011 and nothing is saved.
                     if (sid == null || sid.length() <= 1) {
                         owner.page.showError("5011");
                         return;
                     }
-                    String token = AppUtils.getStringValue(object, "token");
+                    String token = JsonUtils.getString(object, "token");
                     // Saved before setLoaded and loadData, so the reload uses the new token.
                     AppUtils.saveToken(owner.page.getBaseContext(), token);
                     StaticPagesPage.setLoaded(owner.page,true);

@@ -22,7 +22,7 @@ public class MainFragmentCallback implements Callback {
     @Override
     public void onResponse(Call call, final Response response) {
         try{
-            DashboardFragment.setSelectedOption(fragment, response.a().e());
+            DashboardFragment.setSelectedOption(fragment, response.body().string());
         }
         catch (Exception e){
             // If the body can't be read, nothing is shown and no error toast appears.

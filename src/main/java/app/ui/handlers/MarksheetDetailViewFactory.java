@@ -98,7 +98,7 @@ public class MarksheetDetailViewFactory implements ViewFactory {
             title.setNotNullText(inn.title);
         }
         // Labels are applied after the data fields, with the activity of the fragment as context.
-        AppUtils.applyLabels(
+        AppUtils.styleLabels(
                 owner.adapter.fragment.h(),
                 lbGrade, lbStatus, lbComments,
                 lbExam, lbPass, lbFinal

@@ -43,7 +43,7 @@ public class MarksheetViewCreator implements ViewFactory {
         exam_marks_data.setNotNullText(mdl.examMarks);
 
         // The label style is applied using the fragment's host activity.
-        AppUtils.applyLabelStyle(owner.owner.fragment.h(), AveragePoints_label, examMarks_label);
+        AppUtils.styleLabels(owner.owner.fragment.h(), AveragePoints_label, examMarks_label);
         return view;
     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.x.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.qateralnada.iraqna.R;
-import com.velvirex.eduopus.app.MediaImageView;
+import com.velvirex.eduopus.framework.MediaImageView;
 
 import d.x.f.carousel.CardProvider;
 import d.x.f.carousel.ItemInfo;
@@ -23,7 +23,7 @@ import java.util.List;
  * Pager adapter that supplies media cards and keeps each live CardView by position for the
  * carousel.
  */
-public class MediaCardPagerAdapter extends a_2 implements CardProvider {
+public class MediaCardPagerAdapter extends PagerAdapter implements CardProvider {
     public float elevation;
 
     /**
@@ -53,7 +53,7 @@ public class MediaCardPagerAdapter extends a_2 implements CardProvider {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_media_fragment_item, container, false);
         container.addView(view);
         bindItem(items.get(position), view);
@@ -71,14 +71,14 @@ public class MediaCardPagerAdapter extends a_2 implements CardProvider {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // The slot is cleared but kept, so the positions of the other cards do not shift.
         cardViews.set(position, null);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

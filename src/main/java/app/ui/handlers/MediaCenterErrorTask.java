@@ -38,7 +38,7 @@ public class MediaCenterErrorTask implements Runnable {
 
                 container.page.getBaseContext(),
 
-                AppUtils.getText("noConnection", "No Internet Connection"),
+                AppUtils.translate("noConnection", "No Internet Connection"),
 
                 Toast.LENGTH_LONG
 

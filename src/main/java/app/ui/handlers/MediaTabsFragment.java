@@ -38,13 +38,13 @@ public class MediaTabsFragment extends Fragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         emptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
 
-        if (m().getString("tab_name").equals("Albums")) {
-            ArrayList<AlbumsModel> objectArrayList = m().getParcelableArrayList("data_list");
+        if (getArguments().getString("tab_name").equals("Albums")) {
+            ArrayList<AlbumsModel> objectArrayList = getArguments().getParcelableArrayList("data_list");
             if (objectArrayList == null || objectArrayList.size() <= 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.GONE);
             } else {
-                MediaCardPagerAdapter cardAdapter = new MediaCardPagerAdapter(h());
+                MediaCardPagerAdapter cardAdapter = new MediaCardPagerAdapter(getActivity());
                 for (AlbumsModel eventModel : objectArrayList) {
                     cardAdapter.addItem(new ItemInfo(eventModel.a, eventModel.d, eventModel.b, eventModel.c, eventModel.e, eventModel.d, Boolean.TRUE, Boolean.FALSE));
                 }
@@ -55,12 +55,12 @@ public class MediaTabsFragment extends Fragment {
                 viewPager.setOffscreenPageLimit(3);
             }
         } else {
-            ArrayList<PhotoModel> objectArrayList = m().getParcelableArrayList("data_list");
+            ArrayList<PhotoModel> objectArrayList = getArguments().getParcelableArrayList("data_list");
             if (objectArrayList == null || objectArrayList.size() <= 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.GONE);
             } else {
-                MediaCardPagerAdapter cardAdapter = new MediaCardPagerAdapter(h());
+                MediaCardPagerAdapter cardAdapter = new MediaCardPagerAdapter(getActivity());
                 for (PhotoModel eventModel : objectArrayList) {
                     String url;
                     Boolean isVideo;
@@ -87,8 +87,8 @@ public class MediaTabsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

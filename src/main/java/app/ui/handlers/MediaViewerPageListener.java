@@ -2,18 +2,18 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.MediaViewerPage;
 
-import r.a.a.a.a_2;
+import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
 
 /**
  * Position-change listener for the media viewer; it does nothing with the position.
  */
-public class MediaViewerPageListener implements a_2.a_3 {
+public class MediaViewerPageListener implements BasePagerAdapter.OnItemChangeListener {
     public final MediaViewerPage page;
     public MediaViewerPageListener(MediaViewerPage page){
         this.page=page;
     }
     @Override
-    public void a(int position) {
+    public void onItemChange(int position) {
 
     }
 }

@@ -7,21 +7,21 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.SearchUserView;
 import com.velvirex.eduopus.messages.MessagesItemsActivity;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * On a successful response, opens the message thread whose id comes back under data.id.
  */
 public class MessageOpenRunnable implements Runnable {
     public final SearchUserCallback owner;
-    public final P response;
+    public final Response response;
 
-    public MessageOpenRunnable(SearchUserCallback owner, P response) {
+    public MessageOpenRunnable(SearchUserCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
@@ -29,9 +29,9 @@ public class MessageOpenRunnable implements Runnable {
     public void run() {
         try {
             // Unsuccessful responses are silently ignored here.
-            if (response.v()) {
-                x parser = new x();
-                v object = null;
+            if (response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
+                JsonObject object = null;
                 try {
                     // A parse failure shows 5001 and leaves object null, which then also shows the
                     // generic toast.
@@ -50,11 +50,11 @@ public class MessageOpenRunnable implements Runnable {
                         owner.owner.holder.view.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     } else {
                         Toast.makeText(owner.owner.holder.view.getBaseContext(),
-                                AppUtils.getText("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                                AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(owner.owner.holder.view.getBaseContext(),
-                            AppUtils.getText("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                            AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -32,7 +32,7 @@ public class NetworkErrorTask implements Runnable {
             Toast.makeText(owner.owner.o(), AppUtils.translate("noConnection", "No Internet Connection"),
                     Toast.LENGTH_LONG).show();
         } else {
-            String error_message = AppUtils.isNotEmpty(error.getMessage()) ? error.getMessage() : "5012";
+            String error_message = AppUtils.hasText(error.getMessage()) ? error.getMessage() : "5012";
             owner.owner.showError(error_message);
         }
     }

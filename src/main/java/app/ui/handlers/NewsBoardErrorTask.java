@@ -38,8 +38,8 @@ public class NewsBoardErrorTask implements Runnable {
         // Connection failures get a toast. Other errors use the exception message, or "5012" when
         // that message is empty.
         if (error instanceof ConnectException) {
-            Toast.makeText(host.page.getBaseContext(), AppUtils.getString("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
-        } else if (AppUtils.isNotEmpty(error.getMessage())) {
+            Toast.makeText(host.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+        } else if (AppUtils.hasText(error.getMessage())) {
             host.page.showError(error.getMessage());
         } else {
             host.page.showError("5012");

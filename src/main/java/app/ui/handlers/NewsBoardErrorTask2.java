@@ -43,7 +43,7 @@ public class NewsBoardErrorTask2 implements Runnable {
 					AppUtils.translate("noConnection", "No Internet Connection"),
 					Toast.LENGTH_LONG).show();
 		} else {
-			owner.page.showError(AppUtils.isNotEmpty(error.getMessage()) ? error
+			owner.page.showError(AppUtils.hasText(error.getMessage()) ? error
 							.getMessage() : "5010");
 		}
 	}

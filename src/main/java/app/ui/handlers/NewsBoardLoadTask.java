@@ -10,18 +10,19 @@ import com.google.gson.JsonParser;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.NewsBoardPage;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 import com.velvirex.eduopus.models.NewsBoardModel;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Applies one page of news board results on the UI. Every path ends by clearing the loading flags.
  */
 public class NewsBoardLoadTask implements Runnable {
     public final NewsBoardLoader host;
-    public final P response;
+    public final Response response;
 
-    public NewsBoardLoadTask(NewsBoardLoader host, P response) {
+    public NewsBoardLoadTask(NewsBoardLoader host, Response response) {
         this.host = host;
         this.response = response;
     }
@@ -35,7 +36,7 @@ public class NewsBoardLoadTask implements Runnable {
         String newsTextKey = "newsText";
         try {
             // An unsuccessful response starts a fresh news load instead of reporting an error.
-            if (response.v()) {
+            if (response.isSuccessful()) {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject jsonNewsList = null;
                 // A parse failure leaves the object null, so "5001" can be shown twice.
@@ -54,12 +55,12 @@ public class NewsBoardLoadTask implements Runnable {
                         }
                         for (JsonElement newsElement : newps) {
                             JsonObject newsObject = newsElement.getAsJsonObject();
-                            String newsTitle = AppUtils.getJsonString(newsObject, newsTitleKey);
+                            String newsTitle = JsonUtils.getString(newsObject, newsTitleKey);
                             // Items with a missing or empty title are skipped.
                             if (newsTitle != null && !newsTitle.equals("")) {
-                                NewsBoardPage.getNewsList(host.page).add(new NewsBoardModel(AppUtils.getJsonInt(newsObject, idKey),
-                                        newsTitle, AppUtils.getJsonString(newsObject, newsTextKey), AppUtils.getJsonString(newsObject, newsForKey),
-                                        AppUtils.getJsonString(newsObject, newsDateKey)));
+                                NewsBoardPage.getNewsList(host.page).add(new NewsBoardModel(JsonUtils.getInt(newsObject, idKey),
+                                        newsTitle, JsonUtils.getString(newsObject, newsTextKey), JsonUtils.getString(newsObject, newsForKey),
+                                        JsonUtils.getString(newsObject, newsDateKey)));
                             }
                         }
                         NewsBoardPage.getFooterLoader(host.page).getAdapter().notifyDataSetChanged();

@@ -2,12 +2,13 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.NewsBoardPage;
 
-import clusterManager.HttpResponse;
+import okhttp3.Response;
 
-import lib.json.HttpClient;
-import lib.json.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 /**
  * Stores a refreshed token and restarts the news board from page 1.
@@ -15,9 +16,9 @@ import app.navigation.AppUtils;
 public class NewsBoardTokenTask implements Runnable {
 
 	final NewsBoardCallback owner;
-	final HttpResponse response;
+	final Response response;
 
-	public NewsBoardTokenTask(NewsBoardCallback owner, HttpResponse response) {
+	public NewsBoardTokenTask(NewsBoardCallback owner, Response response) {
 		this.owner = owner;
 		this.response = response;
 	}
@@ -30,7 +31,7 @@ public class NewsBoardTokenTask implements Runnable {
 			String error = "5001";
 			if (response.isSuccessful()) {
 				JsonObject result = null;
-				HttpClient parser = new HttpClient();
+				JsonParser parser = new JsonParser();
 				try {
 					result = parser.fetch(NewsBoardPage.getTokenUrl(owner.page))
 							.getObject();
@@ -40,10 +41,10 @@ public class NewsBoardTokenTask implements Runnable {
 					owner.page.showError("5001");
 				}
 				if (result != null) {
-					String newToken = AppUtils.getJsonString(result, "token");
+					String newToken = JsonUtils.getString(result, "token");
 					// A token must be longer than one character to be accepted.
 					if (newToken != null && newToken.length() > 1) {
-						newToken = AppUtils.getJsonString(result, "token");
+						newToken = JsonUtils.getString(result, "token");
 						AppUtils.saveToken(owner.page.getBaseContext(), newToken);
 						NewsBoardPage.setPage(owner.page, 1);
 						owner.page.loadPage(NewsBoardPage.getPage(owner.page));

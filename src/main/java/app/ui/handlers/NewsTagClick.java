@@ -19,6 +19,6 @@ public class NewsTagClick implements View.OnClickListener {
         NewsItem newsItem = (NewsItem) v.getTag();
         // The boolean is true only when the category is exactly "news", and a null category
         // throws.
-        listener.openPage(newsItem.category.equals("news"), newsItem.id);
+        listener.openPage(newsItem.type.equals("news"), newsItem.id);
     }
 }

@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.NewsViewPage;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Network callback for a single news item; it reads the body off the UI thread and hands display
@@ -29,7 +29,7 @@ public class NewsViewCallback implements Callback {
         try {
             // The body is read here, before switching threads, and stored on the page for the
             // runnable to parse.
-            NewsViewPage.setResponseBody(this.page, response.a().e());
+            NewsViewPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
             this.page.showError("5001");
             return;

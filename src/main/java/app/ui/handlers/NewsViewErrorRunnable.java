@@ -28,7 +28,7 @@ public class NewsViewErrorRunnable implements Runnable {
 		// A connection failure gets a localized toast; other failures show the message, or 5012
 		// when it is blank.
 		if(exception instanceof ConnectException){
-			Toast.makeText(host.page.getBaseContext(), AppUtils.localize("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+			Toast.makeText(host.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
 		} else {
 			host.page.showErrorCode(AppUtils.hasText(exception.getMessage())? exception.getMessage() : "5012");
 		}

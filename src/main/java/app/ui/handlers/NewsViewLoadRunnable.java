@@ -4,11 +4,12 @@ import com.velvirex.eduopus.app.NewsViewPage;
 import com.velvirex.eduopus.models.NewsBoardModel;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.Response;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread after the news body has been stored on the page, and fills the title, text
@@ -26,7 +27,7 @@ public class NewsViewLoadRunnable implements Runnable {
     public void run() {
         try {
             // A response that is not v() skips parsing entirely and shows error 5010.
-            if (this.response.v()) {
+            if (this.response.isSuccessful()) {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject resp = null;
                 // A parse failure only shows 5001 here; resp stays null, so the else branch below
@@ -41,11 +42,11 @@ public class NewsViewLoadRunnable implements Runnable {
                     // while filling still leaves it visible and ends in 5002.
                     this.owner.page.setViewState(NewsViewPage.ViewState.DataView);
                     NewsBoardModel newsModel = new NewsBoardModel(
-                            AppUtils.getInt(resp, "id"),
-                            AppUtils.getString(resp, "newsTitle"),
-                            AppUtils.getString(resp, "newsText"),
-                            AppUtils.getString(resp, "newsFor"),
-                            AppUtils.getString(resp, "newsDate"));
+                            JsonUtils.getInt(resp, "id"),
+                            JsonUtils.getString(resp, "newsTitle"),
+                            JsonUtils.getString(resp, "newsText"),
+                            JsonUtils.getString(resp, "newsFor"),
+                            JsonUtils.getString(resp, "newsDate"));
                     NewsViewPage.getTitleView(this.owner.page).setNotNullText(newsModel.title);
                     NewsViewPage.getTextView(this.owner.page).setContent(newsModel.text);
                     NewsViewPage.getDateView(this.owner.page).setNotNullText(newsModel.date);

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import d.w.a.h_2;
+import lib.webcalendar.core.CalendarWebView;
 import app.navigation.AppUtils;
 
 /**
@@ -19,7 +19,7 @@ public class OfflineRetryClickListener2 implements View.OnClickListener{
         String oval = AppUtils.selectedDate;
         if(oval == null){
             owner.showCalendarLoading();
-            new h_2(owner).a(owner.o());
+            new CalendarWebView(owner).load(owner.getContext());
         }else{
             owner.loadCalendar(oval,oval);
         }

@@ -12,6 +12,7 @@ import com.velvirex.eduopus.app.OnlineExamsPage;
 import com.velvirex.eduopus.models.OnlineExamsModel;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -47,7 +48,7 @@ public class OnlineExamsLoadRunnable implements Runnable {
                     JsonArray array = object.getAsJsonArray("onlineExams");
                     // An empty array, or one that l() flags, shows the empty view and returns
                     // without clearing the existing list.
-                    if (array.size() == 0 || array.l()) {
+                    if (array.size() == 0 || array.isJsonNull()) {
                         OnlineExamsPage.getFooterLoader(outer.page)
                                 .showSecondOnly(outer.page.findViewById(R.id.error_view),
                                     outer.page.findViewById(R.id.empty_view),
@@ -62,17 +63,17 @@ public class OnlineExamsLoadRunnable implements Runnable {
                     OnlineExamsPage.getExamList(outer.page).clear();
                     for (JsonElement item : array) {
                         JsonObject obj = item.getAsJsonObject();
-                        String title = AppUtils.getString(obj, "examTitle");
+                        String title = JsonUtils.getString(obj, "examTitle");
                         // Entries with a null or empty title are skipped. If every entry is
                         // skipped, the empty view is shown below.
                         if (title == null || title.equals("")) {
                             continue;
                         }
                         OnlineExamsPage.getExamList(outer.page).add(new OnlineExamsModel(
-                                Integer.valueOf(AppUtils.getInt(obj, "id")),
+                                Integer.valueOf(JsonUtils.getInt(obj, "id")),
                                 title,
-                                AppUtils.getString(obj, "examDescription"),
-                                AppUtils.getString(obj, "ExamEndDate")
+                                JsonUtils.getString(obj, "examDescription"),
+                                JsonUtils.getString(obj, "ExamEndDate")
                         ));
                     }
 

@@ -5,6 +5,7 @@ import com.velvirex.eduopus.app.OnlineExamsPage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -35,10 +36,10 @@ public class OnlineExamsLoadTask implements Runnable {
                     callback.page.showError("5001");
                 }
                 if (json != null) {
-                    String newToken = AppUtils.getJsonString(json, "token");
+                    String newToken = JsonUtils.getString(json, "token");
                     // A token of one character or less counts as missing and ends in error 5011.
                     if (newToken != null && newToken.length() > 1) {
-                        AppUtils.saveToken(callback.page.getBaseContext(), AppUtils.getJsonString(json, "token"));
+                        AppUtils.saveToken(callback.page.getBaseContext(), JsonUtils.getString(json, "token"));
                         OnlineExamsPage.setLoading(callback.page, true);
                         callback.page.loadData();
                         return;
@@ -50,7 +51,7 @@ public class OnlineExamsLoadTask implements Runnable {
                 return;
             }
             // A non-success status maps the stored body to an error code.
-            callback.page.showError(AppUtils.getErrorCode(callback.page.getBaseContext(), OnlineExamsPage.getExamsUrl(callback.page)));
+            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), OnlineExamsPage.getExamsUrl(callback.page)));
         } catch (Exception ex) {
             callback.page.showError("5002");
         }

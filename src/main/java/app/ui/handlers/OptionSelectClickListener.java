@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.karumi.dexter.R;
+import com.qateralnada.iraqna.R;
 
 /**
  * Selects a poll option only while voting is allowed; otherwise the click is ignored.

@@ -2,14 +2,14 @@ package app.ui.handlers;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Stores the response body and starts the login task on the owner's UI thread.
  */
-public class PageResponseCallback implements j_2 {
+public class PageResponseCallback implements Callback {
     public final LoginRequests loginRequests;
 
     public PageResponseCallback(LoginRequests loginRequests) {
@@ -17,16 +17,16 @@ public class PageResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         this.loginRequests.h().runOnUiThread(new StaffFailureRunnable(this, iOException));
     }
 
     @Override
-    public void a(i_2 call, P httpResponse) {
+    public void onResponse(Call call, Response httpResponse) {
         try {
             // If reading the body throws, this shows "5001" and returns without marking the
             // request loaded.
-            LoginRequests.setResponseBody(this.loginRequests, httpResponse.a().e());
+            LoginRequests.setResponseBody(this.loginRequests, httpResponse.body().string());
         } catch (Exception unused) {
             this.loginRequests.showError("5001");
             return;

@@ -6,15 +6,15 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the picker request: failures go to a toast on the UI thread, and a readable
  * body is handed to the UI thread for parsing.
  */
-public class PageResponseCallback2 implements j_2 {
+public class PageResponseCallback2 implements Callback {
 
     public final PickerFragment owner;
 
@@ -23,19 +23,19 @@ public class PageResponseCallback2 implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         owner.h().runOnUiThread(
                 new NetworkErrorToastRunnable(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         // The body is read here and parsed later on the UI thread
         try {
             // A failure while reading the body shows a toast and stops, so the UI-thread parse
             // never runs.
-            PickerFragment.setResponseBody(this.owner, response.a().e());
+            PickerFragment.setResponseBody(this.owner, response.body().string());
         } catch (Exception e) {
             Toast.makeText(this.owner.h(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
             return;

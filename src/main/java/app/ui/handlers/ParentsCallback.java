@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.ParentsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the parents page; refreshing is kept so the runnables can read it.
  */
-public class ParentsCallback implements j_2 {
+public class ParentsCallback implements Callback {
 
     public final ParentsPage page;
     public final Boolean refreshing;
@@ -32,7 +32,7 @@ public class ParentsCallback implements j_2 {
      * @param e attach parents exception to callback
      */
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         page.runOnUiThread(new ParentsErrorRunnable(this, e));
         // The refreshing flag is cleared on this network thread, possibly before the posted error
         // runnable runs.
@@ -45,9 +45,9 @@ public class ParentsCallback implements j_2 {
      * @param response response obj returned from the network request
      */
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
-            ParentsPage.setResponseBody(page, response.a().e());
+            ParentsPage.setResponseBody(page, response.body().string());
         } catch (Exception exception) {
             // The early return leaves refreshing set and loaded unset when the body cannot be
             // read.

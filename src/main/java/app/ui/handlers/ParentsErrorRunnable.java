@@ -40,10 +40,10 @@ public class ParentsErrorRunnable implements Runnable {
         // A connection failure gets a toast only; any other error shows its message, or code 5010
         // when the message is empty.
         if (error instanceof ConnectException) {
-            Toast.makeText(loader.page.getBaseContext(), AppUtils.getStringOrDefault("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(loader.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
             ParentsPage parentsPage2 = loader.page;
-            parentsPage2.showError(AppUtils.isNotEmpty(error.getMessage()) ? error.getMessage() : "5010");
+            parentsPage2.showError(AppUtils.hasText(error.getMessage()) ? error.getMessage() : "5010");
         }
     }
 }

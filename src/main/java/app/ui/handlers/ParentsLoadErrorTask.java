@@ -32,7 +32,7 @@ public class ParentsLoadErrorTask implements Runnable{
         // A refused connection gets a toast; any other failure shows its message, or code "5012"
         // when the message is empty.
         if (error instanceof ConnectException) {
-            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.getPhrase("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         }
         else{
             if(AppUtils.hasText(error.getMessage())){

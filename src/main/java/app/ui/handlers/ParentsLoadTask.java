@@ -9,23 +9,24 @@ import com.velvirex.eduopus.app.ParentsPage;
 
 import app.models.RecordInfo;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread once a parents response has arrived and rebuilds the parents list from the
  * stored body.
  */
 public class ParentsLoadTask implements Runnable {
-    public final P response;
+    public final Response response;
     public final ParentsResponseCallback owner;
 
-    public ParentsLoadTask(ParentsResponseCallback owner, P response) {
+    public ParentsLoadTask(ParentsResponseCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
@@ -33,22 +34,22 @@ public class ParentsLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            q_2 array = null;
+            JsonArray array = null;
             // An unsuccessful response sends the user back to login instead of showing a list.
-            if (response.v()) {
-                x client = new x();
+            if (response.isSuccessful()) {
+                JsonParser client = new JsonParser();
                 try {
-                    s_2 val = client.a(ParentsPage.getParentsUrl(owner.page));
-                    array = val.g();
+                    JsonElement val = client.a(ParentsPage.getParentsUrl(owner.page));
+                    array = val.getAsJsonArray();
                 } catch (Exception e) {
                     // A parse failure only shows a toast; array stays null, so none of the view
                     // updates below run.
-                    Toast.makeText(owner.page, AppUtils.getLocalizedString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
                 if (array != null) {
                     // An empty or null-valued array shows the empty view and stops the refresh
                     // before the existing list is touched.
-                    if (array.size() == 0 || array.l()) {
+                    if (array.size() == 0 || array.isJsonNull()) {
                         ParentsPage.getFooterLoader(owner.page).showSecondOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                                 (ListView) owner.page.findViewById(ParentsPage.getListViewId(owner.page)));
                         ParentsPage.setRefreshing(owner.page, false);
@@ -63,18 +64,18 @@ public class ParentsLoadTask implements Runnable {
                         // The list is cleared before refilling, so a reload replaces old entries
                         // instead of appending to them.
                         ParentsPage.getParentsList(owner.page).clear();
-                        for (s_2 tmpElement : array) {
-                            v tmpObject = tmpElement.h();
-                            String email = AppUtils.getJsonString(tmpObject, "username");
+                        for (JsonElement tmpElement : array) {
+                            JsonObject tmpObject = tmpElement.getAsJsonObject();
+                            String email = JsonUtils.getString(tmpObject, "username");
                             // Records without a username are skipped, so the list can end up empty
                             // even when the array was not.
                             if (email == null || email.equals("")) {
                                 continue;
                             }
-                            ParentsPage.getParentsList(owner.page).add(new RecordInfo(Integer.valueOf(AppUtils.getJsonInt(tmpObject, "id")),
-                                    AppUtils.getJsonString(tmpObject, "fullName"), email,
-                                    AppUtils.getJsonString(tmpObject, "email"), AppUtils.getJsonString(tmpObject, "photo"),
-                                    AppUtils.getJsonString(tmpObject, "gender")));
+                            ParentsPage.getParentsList(owner.page).add(new RecordInfo(Integer.valueOf(JsonUtils.getInt(tmpObject, "id")),
+                                    JsonUtils.getString(tmpObject, "fullName"), email,
+                                    JsonUtils.getString(tmpObject, "email"), JsonUtils.getString(tmpObject, "photo"),
+                                    JsonUtils.getString(tmpObject, "gender")));
                         }
                         ParentsPage.getFooterLoader(owner.page).getAdapter().notifyDataSetChanged();
                     } else {

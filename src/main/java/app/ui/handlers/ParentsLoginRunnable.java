@@ -2,11 +2,12 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.ParentsPage;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Logs in for the parents page, saves the returned token, then either starts a fresh token login
@@ -15,9 +16,9 @@ import o.P;
 public class ParentsLoginRunnable implements Runnable {
 
     public final ParentsCallback loader;
-    public final P network;
+    public final Response network;
 
-    public ParentsLoginRunnable(ParentsCallback loader, P network) {
+    public ParentsLoginRunnable(ParentsCallback loader, Response network) {
         this.loader = loader;
         this.network = network;
     }
@@ -25,10 +26,10 @@ public class ParentsLoginRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            v userLoginResult = null;
+            JsonObject userLoginResult = null;
             // When network.v() is false it shows the error message built from the page URL.
-            if (network.v()) {
-                x parser = new x();
+            if (network.isSuccessful()) {
+                JsonParser parser = new JsonParser();
                 try {
                     userLoginResult = parser.a(ParentsPage.getUrl(loader.page)).h();
                 } catch (Exception e) {
@@ -37,14 +38,14 @@ public class ParentsLoginRunnable implements Runnable {
                     loader.page.showError("5001");
                 }
                 if (userLoginResult != null) {
-                    String token = AppUtils.getString(userLoginResult, "token");
+                    String token = JsonUtils.getString(userLoginResult, "token");
                     // A token that is null or only one character long is rejected with 5011.
                     if (token == null || token.length() <= 1) {
                         ParentsPage parentsPage = loader.page;
                         parentsPage.showError("5011");
                         return;
                     } else {
-                        AppUtils.saveToken(loader.page.getBaseContext(), AppUtils.getString(userLoginResult, "token"));
+                        AppUtils.saveToken(loader.page.getBaseContext(), JsonUtils.getString(userLoginResult, "token"));
                         // A first login resets the attempt count to 1 and logs in with the token;
                         // a refresh goes straight to loading parents.
                         if (!loader.refreshing) {

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.ParentsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Stores the parents response body and starts the list rebuild on the UI thread.
  */
-public class ParentsResponseCallback implements j_2 {
+public class ParentsResponseCallback implements Callback {
     public final ParentsPage page;
 
     public ParentsResponseCallback(ParentsPage page) {
@@ -19,17 +19,17 @@ public class ParentsResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         page.runOnUiThread(new ParentsLoadErrorRunnable(this, e));
 
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
             // The body is read on the network thread, since it can only be consumed once.
-            ParentsPage.setResponseBody(page, response.a().e());
+            ParentsPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.models.RecordInfo;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import java.util.Iterator;
 
@@ -33,17 +34,17 @@ public class ParentsResponseTask implements Runnable {
     public void run() {
         try{
             // An unsuccessful response calls loadParents(false) instead of showing an error.
-            if(this.response.v()){
+            if(this.response.isSuccessful()){
                 JsonObject data = null;
                 JsonParser parser = new JsonParser();
                 try {
                     data = parser.parse(ParentsPage.getResponseBody(this.owner.page)).getAsJsonObject();
                 }
                 catch (Exception e){
-                    Toast.makeText(this.owner.page, AppUtils.getPhrase("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
                 if (data == null || !data.has("parents")) {
-                    Toast.makeText(this.owner.page, AppUtils.getPhrase("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                     ParentsPage.getListLoader(this.owner.page).showErrorView( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
                     ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
                     ParentsPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);
@@ -60,11 +61,11 @@ public class ParentsResponseTask implements Runnable {
                         Iterator<JsonElement> ite = ja.iterator();
                         while(ite.hasNext()){
                             JsonObject entry = ite.next().getAsJsonObject();
-                            String email = AppUtils.getJsonString(entry,"username");
+                            String email = JsonUtils.getString(entry,"username");
                             // Entries with an empty username are skipped; the username is passed
                             // in the slot the email variable fills.
                             if(email != null && !email.equals("")){
-                                ParentsPage.getParentsList(this.owner.page).add(new RecordInfo(AppUtils.getJsonInt(entry,"id"), AppUtils.getJsonString(entry,"fullName"), email, AppUtils.getJsonString(entry,"email"), AppUtils.getJsonString(entry,"photo"), AppUtils.getJsonString(entry,"gender")));
+                                ParentsPage.getParentsList(this.owner.page).add(new RecordInfo(JsonUtils.getInt(entry,"id"), JsonUtils.getString(entry,"fullName"), email, JsonUtils.getString(entry,"email"), JsonUtils.getString(entry,"photo"), JsonUtils.getString(entry,"gender")));
                             }
 
                         }

@@ -27,8 +27,8 @@ public class PaymentInvoiceErrorTask implements Runnable {
         // Connection failures get a toast. Otherwise the exception message is shown, or "5012"
         // when it is empty.
         if (error instanceof ConnectException) {
-            Toast.makeText(host.page.getBaseContext(), AppUtils.getString("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
-        } else if (AppUtils.isNotEmpty(error.getMessage())) {
+            Toast.makeText(host.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+        } else if (AppUtils.hasText(error.getMessage())) {
             host.page.showError(error.getMessage());
         } else {
             host.page.showError("5012");

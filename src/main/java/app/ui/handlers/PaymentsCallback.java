@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.PaymentsPage;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Network callback for one payments page; pageNumber decides replace or append and the next page
@@ -31,7 +31,7 @@ public class PaymentsCallback implements Callback {
         try {
             // The body is read off the UI thread and stored on the page before the runnable parses
             // it.
-            PaymentsPage.setResponseBody(this.page, response.a().e());
+            PaymentsPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
             this.page.showError("5001");
             return;

@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.PaymentsPage;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 // Server response callback of the payments page
 public class PaymentsCallback2 implements Callback {

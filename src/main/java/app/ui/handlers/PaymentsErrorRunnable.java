@@ -35,7 +35,7 @@ public class PaymentsErrorRunnable implements Runnable {
         } else {
             // The exception message itself is shown when present; an empty or null message falls
             // back to code 5012.
-            if (AppUtils.isNotEmpty(error.getMessage())) {
+            if (AppUtils.hasText(error.getMessage())) {
                 owner.page.showError(error.getMessage());
             } else {
                 owner.page.showError("5012");

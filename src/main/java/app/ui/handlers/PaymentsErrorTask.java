@@ -40,7 +40,7 @@ public class PaymentsErrorTask implements Runnable {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"),
                     Toast.LENGTH_LONG).show();
         } else {
-            String error_message = AppUtils.isNotEmpty(error.getMessage()) ? error.getMessage() : "5010";
+            String error_message = AppUtils.hasText(error.getMessage()) ? error.getMessage() : "5010";
             owner.page.showError(error_message);
         }
     }

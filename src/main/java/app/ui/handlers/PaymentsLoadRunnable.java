@@ -9,12 +9,13 @@ import com.velvirex.eduopus.app.PaymentsPage;
 
 import app.models.DetailRecord;
 import app.navigation.AppUtils;
-import d.j.c.JsonArray;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import app.navigation.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.Response;
+import okhttp3.Response;
 
 /**
  * Parses one page of invoices and merges it into the payments list, updating list, progress and
@@ -30,7 +31,7 @@ public class PaymentsLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (this.response.v()) {
+            if (this.response.isSuccessful()) {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject resp = null;
                 // A parse failure only toasts here; resp stays null and is handled by the block
@@ -49,7 +50,7 @@ public class PaymentsLoadRunnable implements Runnable {
                     PaymentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
                     return;
                 }
-                JsonArray paymentsobjs = resp.b("invoices");
+                JsonArray paymentsobjs = resp.getAsJsonArray("invoices");
                 if (paymentsobjs != null) {
                     // An empty array means the server has no further pages.
                     if (paymentsobjs.size() > 0) {
@@ -58,9 +59,9 @@ public class PaymentsLoadRunnable implements Runnable {
                             PaymentsPage.getInvoices(owner.page).clear();
                         }
                         for (JsonElement paymentsobj : paymentsobjs) {
-                            JsonObject mObject = paymentsobj.h();
-                            String name = AppUtils.getString(mObject, "fullName");
-                            int status = AppUtils.getInt(mObject, "paymentStatus");
+                            JsonObject mObject = paymentsobj.getAsJsonObject();
+                            String name = JsonUtils.getString(mObject, "fullName");
+                            int status = JsonUtils.getInt(mObject, "paymentStatus");
                             // Any status other than 0, 1 or 2 is shown as unpaid.
                             String statusText = AppUtils.translate("unpaid", "UNPAID");
                             if (status == 0) {
@@ -74,18 +75,18 @@ public class PaymentsLoadRunnable implements Runnable {
                             // rows than it holds.
                             if (name != null && !name.equals("")) {
                                 DetailRecord detail = new DetailRecord(
-                                        AppUtils.getInt(mObject, "id"),
+                                        JsonUtils.getInt(mObject, "id"),
                                         name,
-                                        AppUtils.getString(mObject, "paymentTitle"),
-                                        AppUtils.getString(mObject, "paymentDescription"),
-                                        AppUtils.getString(mObject, "paymentAmount"),
+                                        JsonUtils.getString(mObject, "paymentTitle"),
+                                        JsonUtils.getString(mObject, "paymentDescription"),
+                                        JsonUtils.getString(mObject, "paymentAmount"),
                                         statusText,
-                                        AppUtils.getString(mObject, "paymentDate"),
-                                        AppUtils.getInt(mObject, "studentId"),
-                                        AppUtils.getString(mObject, "dueDate"),
-                                        AppUtils.getString(mObject, "paidAmount"),
-                                        AppUtils.getString(mObject, "photo"),
-                                        AppUtils.getString(mObject, "gender")
+                                        JsonUtils.getString(mObject, "paymentDate"),
+                                        JsonUtils.getInt(mObject, "studentId"),
+                                        JsonUtils.getString(mObject, "dueDate"),
+                                        JsonUtils.getString(mObject, "paidAmount"),
+                                        JsonUtils.getString(mObject, "photo"),
+                                        JsonUtils.getString(mObject, "gender")
                                 );
                                 PaymentsPage.getInvoices(owner.page).add(detail);
                             }

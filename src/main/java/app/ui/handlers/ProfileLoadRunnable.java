@@ -1,18 +1,18 @@
 package app.ui.handlers;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Parses the stored poll body and binds it to the fragment when the response succeeded.
  */
 public class ProfileLoadRunnable implements Runnable {
-  public final P response;
+  public final Response response;
   public final MainFragmentCallback owner;
 
-  public ProfileLoadRunnable(MainFragmentCallback owner, P response) {
+  public ProfileLoadRunnable(MainFragmentCallback owner, Response response) {
     this.owner = owner;
     this.response = response;
   }
@@ -20,9 +20,9 @@ public class ProfileLoadRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      if (response.v()) {
-        v resObj;
-        x client = new x();
+      if (response.isSuccessful()) {
+        JsonObject resObj;
+        JsonParser client = new JsonParser();
         resObj = client.a(PollsFragment.getSelectedOption(owner.fragment)).h();
         owner.fragment.bindPoll(resObj);
       }

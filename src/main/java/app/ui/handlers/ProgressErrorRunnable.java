@@ -26,9 +26,9 @@ public class ProgressErrorRunnable implements Runnable {
         // blank.
         if (error instanceof ConnectException) {
             Toast.makeText(owner.owner.getContext(),
-                    AppUtils.getText("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+                    AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            if (AppUtils.isNotBlank(error.getMessage())) {
+            if (AppUtils.hasText(error.getMessage())) {
                 owner.owner.showError(error.getMessage());
             } else {
                 owner.owner.showError("5012");

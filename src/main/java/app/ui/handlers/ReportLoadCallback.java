@@ -2,9 +2,9 @@ package app.ui.handlers;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Stores the report response body and hands it to ReportLoadRunnable on the UI thread.
@@ -26,7 +26,7 @@ public class ReportLoadCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             // Read failures and a null body both show code 5001 and stop without touching the UI.
-            DataPage.setResponseBody(page, response.a().e());
+            DataPage.setResponseBody(page, response.body().string());
         } catch (Exception ignored) {
             this.page.showErrorCode("5001");
             return;

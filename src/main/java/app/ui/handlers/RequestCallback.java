@@ -2,11 +2,11 @@ package app.ui.handlers;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class RequestCallback implements j_2 {
+public class RequestCallback implements Callback {
 
     public final AttendanceStaticHolder owner;
 
@@ -15,14 +15,14 @@ public class RequestCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         owner.h().runOnUiThread(new ProgressErrorRunnable(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
-            AttendanceStaticHolder.setResponse(owner, response.a().e());
+            AttendanceStaticHolder.setResponse(owner, response.body().string());
         } catch (Exception e) {
             owner.showError("5001");
             return;

@@ -9,10 +9,10 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.pickup.controllers.PickupViewerActivity;
 import com.velvirex.eduopus.app.pickup.models.Route;
 
-import d.D.a.AndPermission;
-import d.j.c.JsonArray;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.yanzhenjie.permission.AndPermission;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.pickup.attendance.data.RouteParser;
 import app.pickup.models.types.RouteDirection;
 import app.navigation.JsonUtils;
@@ -20,11 +20,11 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import q.c.JSONObject;
+import org.json.JSONObject;
 
 // Server Response
 public class RouteTrackingCallback implements Callback {
@@ -125,7 +125,7 @@ public class RouteTrackingCallback implements Callback {
                                         owner.getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
                                                 Toast.makeText(owner.getActivity(),
-                                                        app.navigation.AppUtils.getLocalizedString("noTripsRunning", "No trips running now"),
+                                                        app.navigation.AppUtils.translate("noTripsRunning", "No trips running now"),
                                                         Toast.LENGTH_LONG).show();
                                             }
                                         });
@@ -241,7 +241,7 @@ public class RouteTrackingCallback implements Callback {
                                                             }
 
                                                             Toast.makeText(owner.getActivity(),
-                                                                    app.navigation.AppUtils.getLocalizedString("enableLocServices", "Please enable location service"),
+                                                                    app.navigation.AppUtils.translate("enableLocServices", "Please enable location service"),
                                                                     Toast.LENGTH_LONG).show();
                                                         }
                                                     } else {
@@ -256,7 +256,7 @@ public class RouteTrackingCallback implements Callback {
                                                         }
 
                                                         Toast.makeText(owner.getActivity(),
-                                                                app.navigation.AppUtils.getLocalizedString("googlePlayNotAvailable", "Google play service not available"),
+                                                                app.navigation.AppUtils.translate("googlePlayNotAvailable", "Google play service not available"),
                                                                 Toast.LENGTH_LONG).show();
                                                     }
 
@@ -272,7 +272,7 @@ public class RouteTrackingCallback implements Callback {
                                             }
 
                                             Toast.makeText(owner.getActivity(),
-                                                    AppUtils.getLocalizedString("needLocPermission", "Need Location Permission"),
+                                                    AppUtils.translate("needLocPermission", "Need Location Permission"),
                                                     Toast.LENGTH_LONG).show();
                                     }).start();
                                 }

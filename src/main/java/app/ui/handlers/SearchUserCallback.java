@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.SearchUserView;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the user search response on a network thread and hands UI work to the page's UI thread.
  */
-public class SearchUserCallback implements j_2 {
+public class SearchUserCallback implements Callback {
     public final SearchUserRequest owner;
 
     public SearchUserCallback(SearchUserRequest owner) {
@@ -19,16 +19,16 @@ public class SearchUserCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         this.owner.parent.page.runOnUiThread(new SearchUserErrorRunnable2(this, error));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
             // The body is stored on the page before the check, so the runnable reads it from
             // there. A read failure shows "5001" and stops.
-            SearchUserView.setResponseBody(this.owner.parent.page, response.a().e());
+            SearchUserView.setResponseBody(this.owner.parent.page, response.body().string());
         } catch (Exception e) {
             this.owner.parent.page.showError("5001");
             return;

@@ -31,7 +31,7 @@ public class SearchUserErrorRunnable implements Runnable {
         // Connection failures get a toast. Other errors show their message, or code 5012 when
         // there is none.
         if (error instanceof ConnectException) {
-            Toast toast = Toast.makeText(outer.page.getBaseContext(), AppUtils.getStringOr("noConnection",
+            Toast toast = Toast.makeText(outer.page.getBaseContext(), AppUtils.translate("noConnection",
                     "No Internet Connection"), Toast.LENGTH_LONG);
             toast.show();
         } else if (AppUtils.hasText(error.getMessage())) {

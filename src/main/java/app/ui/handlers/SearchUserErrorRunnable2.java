@@ -26,9 +26,9 @@ public class SearchUserErrorRunnable2 implements Runnable {
         // the message is blank.
         if (error instanceof ConnectException) {
             Toast.makeText(owner.owner.holder.view.getBaseContext(),
-                    AppUtils.getText("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+                    AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            if (AppUtils.isNotBlank(error.getMessage())) {
+            if (AppUtils.hasText(error.getMessage())) {
                 owner.owner.holder.view.showError(error.getMessage());
             } else {
                 owner.owner.holder.view.showError("5012");

@@ -12,6 +12,7 @@ import com.velvirex.eduopus.app.SearchUserView;
 import com.velvirex.eduopus.models.UserModel;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -49,12 +50,12 @@ public class SearchUserLoadRunnable implements Runnable {
                     for (JsonElement obj : array) {
                         JsonObject item = obj.getAsJsonObject();
                         SearchUserView.getUserList(outer.page).add(new UserModel(
-                                Integer.valueOf(AppUtils.getInt(item, "id")),
-                                AppUtils.getString(item, "fullName"),
-                                AppUtils.getString(item, "username"),
-                                AppUtils.getString(item, "photo"),
-                                AppUtils.getString(item, "role"),
-                                AppUtils.getString(item, "gender")
+                                Integer.valueOf(JsonUtils.getInt(item, "id")),
+                                JsonUtils.getString(item, "fullName"),
+                                JsonUtils.getString(item, "username"),
+                                JsonUtils.getString(item, "photo"),
+                                JsonUtils.getString(item, "role"),
+                                JsonUtils.getString(item, "gender")
                         ));
                     }
 

@@ -5,6 +5,7 @@ import com.velvirex.eduopus.app.SearchUserView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -33,11 +34,11 @@ public class SearchUserLoadTask implements Runnable {
                     callback.page.showError("5001");
                 }
                 if (json != null) {
-                    String newToken = AppUtils.getJsonString(json, "token");
+                    String newToken = JsonUtils.getString(json, "token");
                     // Only a token longer than one character is saved; the view then refreshes to
                     // search again with it.
                     if (newToken != null && newToken.length() > 1) {
-                        AppUtils.saveToken(callback.page.getBaseContext(), AppUtils.getJsonString(json, "token"));
+                        AppUtils.saveToken(callback.page.getBaseContext(), JsonUtils.getString(json, "token"));
                         callback.page.refresh();
                         return;
                     }
@@ -48,7 +49,7 @@ public class SearchUserLoadTask implements Runnable {
                 return;
             }
             // A non-success status maps the stored body to an error code.
-            callback.page.showError(AppUtils.getErrorCode(callback.page.getBaseContext(), SearchUserView.getSearchUrl(callback.page)));
+            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), SearchUserView.getSearchUrl(callback.page)));
         } catch (Exception ex) {
             callback.page.showError("5002");
         }

@@ -32,7 +32,7 @@ public class SectionChildViewFactory implements ViewFactory {
         // Only the teachers label gets the app font.
         TextView[] views=new TextView[1];
         views[0]=(TextView)rootView.findViewById(R.id.teachers);
-        AppUtils.applyFont(this.holder.owner.page,views);
+        AppUtils.styleLabels(this.holder.owner.page,views);
         return rootView;
     }
 }

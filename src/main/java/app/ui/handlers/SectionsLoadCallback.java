@@ -6,14 +6,14 @@ import com.velvirex.eduopus.app.SectionsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for sections. Keeps the inflater so the UI-thread runnable can build rows.
  */
-public class SectionsLoadCallback implements j_2 {
+public class SectionsLoadCallback implements Callback {
 
     public final SectionsPage page;
     public final LayoutInflater inflater;
@@ -24,11 +24,11 @@ public class SectionsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
             // A read failure shows 5001 and returns; nothing is posted to the UI thread.
-            SectionsPage.setResponseJson(page, response.a().e());
+            SectionsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;
@@ -51,7 +51,7 @@ public class SectionsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         page.runOnUiThread(
                 new SectionsPageErrorRunnable(this, error)
         );

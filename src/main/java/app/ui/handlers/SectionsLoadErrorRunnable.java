@@ -31,8 +31,8 @@ public class SectionsLoadErrorRunnable implements Runnable {
         // A refused connection gets a toast; otherwise the exception message is shown, or 5010 if
         // there is none.
         if(error instanceof ConnectException) {
-            Toast.makeText(owner.page.getBaseContext(), AppUtils.getLocalizedText("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
-        } else if(AppUtils.isNotEmpty(error.getMessage())) {
+            Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+        } else if(AppUtils.hasText(error.getMessage())) {
             // Prompt Error
             owner.page.showError(error.getMessage());
         } else {

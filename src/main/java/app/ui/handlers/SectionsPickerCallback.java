@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker;
 
-import d.o.a.a.f.i_2;
+import com.marvinlabs.widget.floatinglabel.itempicker.StringPickerDialogFragment;
 import app.navigation.AppUtils;
 
 import java.util.ArrayList;
@@ -10,22 +10,22 @@ import java.util.ArrayList;
 /**
  * Opens the sections picker dialog, carrying the current selection and all choices.
  */
-public class SectionsPickerCallback implements FloatingLabelItemPicker.b_2<String> {
+public class SectionsPickerCallback implements FloatingLabelItemPicker.OnWidgetEventListener<String> {
     public final PickerHolder owner;
     public SectionsPickerCallback(final PickerHolder _owner) {
         owner = _owner;
     }
 
     @Override
-    public void a(FloatingLabelItemPicker floatingLabelItemPicker) {
-        i_2 picker = i_2.a(floatingLabelItemPicker.getId(), PickerHostFragment.getSectionsTitle(owner.parent.fragment),
+    public void onShowItemPickerDialog(FloatingLabelItemPicker floatingLabelItemPicker) {
+        StringPickerDialogFragment picker = StringPickerDialogFragment.newInstance(floatingLabelItemPicker.getId(), PickerHostFragment.getSectionsTitle(owner.parent.fragment),
                 AppUtils.translate("ok", "OK"), AppUtils.translate("cancel", "Cancel"), false,
                 floatingLabelItemPicker.getSelectedIndices(), new ArrayList<String>(floatingLabelItemPicker.getAvailableItems()));
         // Sets the fragment as target with request code 0 before showing.
-        picker.a(owner.parent.fragment, 0);
+        picker.setTargetFragment(owner.parent.fragment, 0);
         // Shown only when t() is not null; otherwise the tap does nothing visible.
-        if(owner.parent.fragment.t() != null) {
-            picker.a(owner.parent.fragment.t(), "Sections");
+        if(owner.parent.fragment.getFragmentManager() != null) {
+            picker.show(owner.parent.fragment.getFragmentManager(), "Sections");
         }
     }
 }

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.SectionsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Stores the sections response body and starts the token check on the UI thread.
  */
-public class SectionsResponseCallback implements j_2 {
+public class SectionsResponseCallback implements Callback {
     public final SectionsPage page;
 
     public SectionsResponseCallback(SectionsPage page) {
@@ -19,16 +19,16 @@ public class SectionsResponseCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         page.runOnUiThread(new SectionsLoadErrorRunnable(this, e));
 
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
-            SectionsPage.setResponseBody(page, response.a().e());
+            SectionsPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;

@@ -11,13 +11,13 @@ import app.navigation.InputDialogWrapper;
 
 import java.util.concurrent.TimeUnit;
 
-import o.F;
-import o.I;
-import o.L;
-import o.O;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import q.c.a_2;
-import q.c.d_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class SendMessageListener implements InputDialogWrapper.InputCallback {
 
@@ -34,23 +34,23 @@ public class SendMessageListener implements InputDialogWrapper.InputCallback {
         String token = AppUtils.getToken(owner.view.getBaseContext());
         if (token != null) {
             Toast.makeText(owner.view.getBaseContext(), "Sending...", Toast.LENGTH_LONG).show();
-            d_2 jsonObject = new d_2();
-            a_2 jsonArray = new a_2();
+            JSONObject jsonObject = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
             try {
-                jsonObject.a("message", String.valueOf(input));
-                jsonArray.a(user.a);
-                jsonObject.a("rcpt_ids", jsonArray);
+                jsonObject.put("message", String.valueOf(input));
+                jsonArray.put(user.a);
+                jsonObject.put("rcpt_ids", jsonArray);
             } catch (Exception ignored) {
             }
-            O formBody = O.a(F.a("application/json"), jsonObject.toString());
-            I.a_2 clientBuilder = new I().q();
-            clientBuilder.a(7L, TimeUnit.SECONDS);
-            I client = clientBuilder.a();
-            L.a_2 requestBuilder = new L.a_2();
-            requestBuilder.a("Authorization", "Bearer " + token);
-            requestBuilder.b(App.getApiUrl() + ApiConfig.sendMessageUrl);
-            requestBuilder.a(formBody);
-            client.a(requestBuilder.a()).a(new SearchUserCallback(this));
+            RequestBody formBody = RequestBody.a(MediaType.parse("application/json"), jsonObject.toString());
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+            clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.addHeader("Authorization", "Bearer " + token);
+            requestBuilder.url(App.getApiUrl() + ApiConfig.sendMessageUrl);
+            requestBuilder.post(formBody);
+            client.newCall(requestBuilder.build()).a(new SearchUserCallback(this));
         }
     }
 

@@ -5,11 +5,12 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import clusterManager.HttpResponse;
+import okhttp3.Response;
 
-import lib.json.HttpClient;
-import lib.json.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 /**
  * Handles the response to saving settings; on success it clears pending state and cache, then
@@ -18,10 +19,10 @@ import lib.json.JsonObject;
 public class SettingsSaveTask implements Runnable {
 
 	final LanguagesCallback owner;
-	final HttpResponse response;
+	final Response response;
 	final String url;
 
-	public SettingsSaveTask(LanguagesCallback owner, HttpResponse response,
+	public SettingsSaveTask(LanguagesCallback owner, Response response,
 			String url) {
 		this.owner = owner;
 		this.response = response;
@@ -34,9 +35,9 @@ public class SettingsSaveTask implements Runnable {
 			// A response that is not successful gives no feedback at all.
 			if (response.isSuccessful()) {
 				JsonObject result = null;
-				HttpClient parser = new HttpClient();
+				JsonParser parser = new JsonParser();
 				try {
-					result = parser.fetch(url).getObject();
+					result = parser.parse(url).getAsJsonObject();
 				} catch (Exception e) {
 					Toast.makeText(
 							owner.page.getBaseContext(),
@@ -47,7 +48,7 @@ public class SettingsSaveTask implements Runnable {
 				if (result != null) {
 					// If "status" is missing, getJsonString may return null; the exception that
 					// follows is reported by the outer catch.
-					if (AppUtils.getJsonString(result, "status").equals(
+					if (JsonUtils.getString(result, "status").equals(
 							"success")) {
 						// The pending-update flag is removed before the cache is cleared and the
 						// app is restarted.

@@ -2,8 +2,8 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.SplashPage;
 
-import d.b.a.h_2;
-import d.b.a.l_2;
+import com.colintmiller.simplenosql.NoSQLEntity;
+import com.colintmiller.simplenosql.RetrievalCallback;
 import app.models.StringMapHolder;
 import app.navigation.AppUtils;
 
@@ -12,16 +12,16 @@ import java.util.List;
 /**
  * Stores the first loaded value map globally and tells the splash page if the values are missing.
  */
-public class SplashDataListener implements l_2<StringMapHolder> {
+public class SplashDataListener implements RetrievalCallback<StringMapHolder> {
     public final SplashPage page;
     public SplashDataListener(SplashPage page){
         this.page = page;
     }
     @Override
-    public void a(List<h_2<StringMapHolder>> data) {
+    public void retrievedResults(List<NoSQLEntity<StringMapHolder>> data) {
         // Values are missing both when no results arrive and when the first result's map is empty.
         if(data.size() > 0){
-            AppUtils.loadedValues = data.get(0).b().values;
+            AppUtils.loadedValues = data.get(0).getData().values;
             if(AppUtils.loadedValues.size() > 0){
                 this.page.onValuesLoaded();
             }

@@ -2,19 +2,19 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.SplashPage;
 
-import d.i.b.a.c_2;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 
 /**
  * Calls onReady on the splash page once the listener fires.
  */
-public class SplashLoadedListener implements c_2.b_2 {
+public class SplashLoadedListener implements BottomDialog.ButtonCallback {
     public final SplashPage page;
     public SplashLoadedListener(SplashPage page){
         this.page = page;
     }
 
     @Override
-    public void a(c_2 authProvider) {
+    public void onClick(BottomDialog authProvider) {
         this.page.onReady();
     }
 }

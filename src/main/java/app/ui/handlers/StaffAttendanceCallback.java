@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.StaffAttendancePage;
 
 import java.io.IOException;
 
-import clusterManager.Call;
-import clusterManager.Callback;
-import clusterManager.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Reads the body on the network callback thread, then posts handling to the UI thread.
@@ -26,7 +26,7 @@ public class StaffAttendanceCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(Call call, HttpResponse response) {
+	public void onResponse(Call call, Response response) {
 		try {
 			// The body can be read only once, so it is stored on the page for the success task to
 			// use.

@@ -28,7 +28,7 @@ public class StaffAttendanceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no token the click is ignored and the button is left untouched.
-        authToken = AppUtils.getAuthToken(this.page);
+        authToken = AppUtils.getToken(this.page);
         if (authToken == null) {
             return;
         }

@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the staff reply for the ActionHost; UI work is posted to the host's activity thread.
  */
-public class StaffCallback implements j_2 {
+public class StaffCallback implements Callback {
     public final ActionHost owner;
     public final LayoutInflater inflater;
 
@@ -21,15 +21,15 @@ public class StaffCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         owner.h().runOnUiThread(new NetworkErrorTask(this, e));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
             // A read failure or a stored null body shows 5001 and nothing is applied.
-            ActionHost.setResponse(owner, response.a().e());
+            ActionHost.setResponse(owner, response.body().string());
         } catch (Exception ex) {
             owner.showError("5001");
             return;

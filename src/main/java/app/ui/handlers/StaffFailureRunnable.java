@@ -29,7 +29,7 @@ public class StaffFailureRunnable implements Runnable {
         if (error instanceof ConnectException) {
             Toast.makeText(owner.owner.h(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            if (AppUtils.isNotEmpty(error.getMessage()))
+            if (AppUtils.hasText(error.getMessage()))
                 owner.owner.showError(error.getMessage());
             else owner.owner.showError("5010");
         }

@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.StaticPagesPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Handles the static pages response. requestDone is set after every response, including failed
  * reads of the body.
  */
-public class StaticPagesCallback implements j_2 {
+public class StaticPagesCallback implements Callback {
     public final StaticPagesPage page;
 
     public StaticPagesCallback(StaticPagesPage page) {
@@ -20,16 +20,16 @@ public class StaticPagesCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         this.page.runOnUiThread(new StaticPagesErrorRunnable(this, error));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
             // A body read failure shows "5001" and returns early, so requestDone is not set on
             // that path.
-            StaticPagesPage.setResponseBody(this.page, response.a().e());
+            StaticPagesPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
             this.page.showError("5001");
             return;

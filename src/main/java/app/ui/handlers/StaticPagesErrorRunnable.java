@@ -39,9 +39,9 @@ public class StaticPagesErrorRunnable implements Runnable {
         // blank.
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(),
-                    AppUtils.getText("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+                    AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            if (AppUtils.isNotBlank(error.getMessage())) {
+            if (AppUtils.hasText(error.getMessage())) {
                 owner.page.showError(error.getMessage());
             } else {
                 owner.page.showError("5010");

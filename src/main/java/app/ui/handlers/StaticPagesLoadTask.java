@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 import okhttp3.Response;
 
@@ -53,15 +54,15 @@ public class StaticPagesLoadTask implements Runnable {
                     StaticPagesPage.getItems(callback.page).clear();
                     for (JsonElement jsonItem : jsonList) {
                         JsonObject json = jsonItem.getAsJsonObject();
-                        String pageTitle = AppUtils.getJsonString(json, "pageTitle");
+                        String pageTitle = JsonUtils.getString(json, "pageTitle");
                         // Teachers see inactive pages too; other users see only pages with
                         // pageActive equal to 1. Untitled pages are skipped for everyone.
-                        if (AppUtils.getUserType(callback.page.getBaseContext()) == AppUtils.USER_TYPE_TEACHER) {
+                        if (AppUtils.getUserRole(callback.page.getBaseContext()) == AppUtils.USER_TYPE_TEACHER) {
                             if (pageTitle != null && !pageTitle.equals("")) {
-                                StaticPagesPage.getItems(callback.page).add(new StaticPagesModel(AppUtils.getJsonInt(json, "id"), pageTitle, AppUtils.getJsonString(json, "pageContent"), AppUtils.getJsonInt(json, "pageActive") == 1));
+                                StaticPagesPage.getItems(callback.page).add(new StaticPagesModel(JsonUtils.getInt(json, "id"), pageTitle, JsonUtils.getString(json, "pageContent"), JsonUtils.getInt(json, "pageActive") == 1));
                             }
-                        } else if (pageTitle != null && !pageTitle.equals("") && AppUtils.getJsonInt(json, "pageActive") == 1) {
-                            StaticPagesPage.getItems(callback.page).add(new StaticPagesModel(AppUtils.getJsonInt(json, "id"), pageTitle, AppUtils.getJsonString(json, "pageContent"), AppUtils.getJsonInt(json, "pageActive") == 1));
+                        } else if (pageTitle != null && !pageTitle.equals("") && JsonUtils.getInt(json, "pageActive") == 1) {
+                            StaticPagesPage.getItems(callback.page).add(new StaticPagesModel(JsonUtils.getInt(json, "id"), pageTitle, JsonUtils.getString(json, "pageContent"), JsonUtils.getInt(json, "pageActive") == 1));
                         }
                     }
                     // Every entry may be filtered out, so the empty view is picked from the

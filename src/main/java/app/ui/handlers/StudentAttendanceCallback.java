@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.StudentAttendancePage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the student attendance request; both methods run off the UI thread, so view
  * work is posted to the page.
  */
-public class StudentAttendanceCallback implements j_2 {
+public class StudentAttendanceCallback implements Callback {
 
     public final StudentAttendancePage page;
 
@@ -30,7 +30,7 @@ public class StudentAttendanceCallback implements j_2 {
      * @param e exception thrown by unsuccessful network request
      */
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         page.runOnUiThread(new StudentAttendanceErrorRunnable(this, e));
     }
 
@@ -40,11 +40,11 @@ public class StudentAttendanceCallback implements j_2 {
      * @param response response returned from the network request
      */
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
             // Any failure reading the body, including a null body, shows error 5001 and stops
             // before the success runnable is posted.
-            StudentAttendancePage.setResponseBody(page, response.a().e());
+            StudentAttendancePage.setResponseBody(page, response.body().string());
         } catch (Exception exception) {
             page.showError("5001");
             return;

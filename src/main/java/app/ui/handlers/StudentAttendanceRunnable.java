@@ -6,15 +6,16 @@ import android.widget.ListView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.StudentAttendancePage;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.models.LookupEntry;
 import app.navigation.AppUtils;
+import app.resources.ViewUtils;
 import d.x.f.ui.FooterListLoader;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Fetches attendance, parses the studentAttendance array and fills the page's list, or shows the
@@ -23,9 +24,9 @@ import o.P;
 public class StudentAttendanceRunnable implements Runnable {
 
     public final StudentAttendanceCallback loader;
-    public final P network;
+    public final Response network;
 
-    public StudentAttendanceRunnable(StudentAttendanceCallback loader, P network) {
+    public StudentAttendanceRunnable(StudentAttendanceCallback loader, Response network) {
         this.loader = loader;
         this.network = network;
     }
@@ -34,30 +35,30 @@ public class StudentAttendanceRunnable implements Runnable {
     public void run() {
         try {
             // When network.v() is false the parse is skipped and error 5010 is shown.
-            if (network.v()) {
-                v studentAttendResult = null;
-                x parser = new x();
+            if (network.isSuccessful()) {
+                JsonObject studentAttendResult = null;
+                JsonParser parser = new JsonParser();
 
                 try {
                     String url = StudentAttendancePage.getUrl(loader.page);
-                    studentAttendResult = parser.a(url).h();
+                    studentAttendResult = parser.parse(url).getAsJsonObject();
                 } catch (Exception e) {
                     loader.page.showError("5001");
                 }
                 if (studentAttendResult != null) {
-                    q_2 studentAttendArray = studentAttendResult.b("studentAttendance");
+                    JsonArray studentAttendArray = studentAttendResult.getAsJsonArray("studentAttendance");
                     if (studentAttendArray != null && studentAttendArray.size() > 0) {
-                        for (s_2 studentAttendItem : studentAttendArray) {
-                            v item = studentAttendItem.h();
+                        for (JsonElement studentAttendItem : studentAttendArray) {
+                            JsonObject item = studentAttendItem.getAsJsonObject();
                             // The subject column is filled only when hasSubjects is false;
                             // otherwise the entry gets null.
-                            if (!AppUtils.hasSubjects) {
-                                StudentAttendancePage.getAttendanceList(loader.page).add(new LookupEntry(AppUtils.sanitize(item.a("date").toString()),
-                                        AppUtils.sanitize(item.a("status").toString()),
-                                        AppUtils.sanitize(item.a("subject").toString())));
+                            if (!AppUtils.dailyAttendance) {
+                                StudentAttendancePage.getAttendanceList(loader.page).add(new LookupEntry(ViewUtils.stripQuotes(item.get("date").toString()),
+                                        ViewUtils.stripQuotes(item.get("status").toString()),
+                                        ViewUtils.stripQuotes(item.get("subject").toString())));
                             } else {
-                                StudentAttendancePage.getAttendanceList(loader.page).add(new LookupEntry(AppUtils.sanitize(item.a("date").toString()),
-                                        AppUtils.sanitize(item.a("status").toString()), null));
+                                StudentAttendancePage.getAttendanceList(loader.page).add(new LookupEntry(ViewUtils.stripQuotes(item.get("date").toString()),
+                                        ViewUtils.stripQuotes(item.get("status").toString()), null));
                             }
                         }
                     } else {

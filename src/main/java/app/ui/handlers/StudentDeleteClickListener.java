@@ -21,6 +21,6 @@ public class StudentDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The path is the student delete path followed by "/delete/" and the tag.
-        AppUtils.requestDelete(page, App.getApiUrl() + ApiConfig.studentDeletePath + "/delete/" + v.getTag());
+        AppUtils.confirmDelete(page, App.getApiUrl() + ApiConfig.studentDeletePath + "/delete/" + v.getTag());
     }
 }

@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.StudentsPage;
 
 import java.io.IOException;
 
-import clusterManager.Call;
-import clusterManager.Callback;
-import clusterManager.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Stores the response body and passes the parsed handling to StudentsLoadTask on the UI thread.
@@ -25,7 +25,7 @@ public class StudentsCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(Call call, HttpResponse response) {
+	public void onResponse(Call call, Response response) {
 		try {
 			// The body can be read only once, so it is stored on the page for StudentsLoadTask.
 			StudentsPage.setResponseBody(page, response.body().string());

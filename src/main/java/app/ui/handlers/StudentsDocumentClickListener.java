@@ -8,6 +8,7 @@ import com.velvirex.eduopus.utils.App;
 import app.models.FileTag;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
+import app.navigation.FileDownloader;
 
 /**
  * Downloads the document whose FileTag is set as the clicked view's tag.
@@ -24,7 +25,7 @@ public class StudentsDocumentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be a FileTag, or the cast throws.
         FileTag item = (FileTag) v.getTag();
-        AppUtils.downloadFile(
+        new FileDownloader().download(
                 page,
                 item.title,
                 App.getApiUrl() + ApiConfig.documentsPath + "/" + item.fileName

@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.StudentsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the students list. Stores the raw body on the page, then hands parsing to
  * the UI thread; failure paths clear the loading flag.
  */
-public class StudentsLoadCallback implements j_2 {
+public class StudentsLoadCallback implements Callback {
 
     public final StudentsPage page;
     public final Boolean appendMode;
@@ -23,12 +23,12 @@ public class StudentsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
             // Reading the body can throw; any failure here shows 5001 and returns before the
             // loading flags are touched.
-            StudentsPage.setResponseJson(page, response.a().e());
+            StudentsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;
@@ -53,7 +53,7 @@ public class StudentsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
 
         /* UI updates on FAILURE must be on Main Thread */
         page.runOnUiThread(

@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.StudentsPage;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Carries the requested page number into StudentsLoadRunnable, where null or 1 clears the list
@@ -32,7 +32,7 @@ public class StudentsLoadCallback2 implements Callback {
 		try {
 			// Reading the body must happen here, off the UI thread; a failure shows 5001 and
 			// stops.
-			StudentsPage.setResponseBody(this.page, response.a().e());
+			StudentsPage.setResponseBody(this.page, response.body().string());
 		} catch(Exception e){
 			this.page.showErrorCode("5001");
 			return;

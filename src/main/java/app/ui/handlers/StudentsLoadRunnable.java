@@ -9,12 +9,13 @@ import com.velvirex.eduopus.app.StudentsPage;
 
 import app.models.FileTag;
 import app.navigation.AppUtils;
-import o.Response;
+import app.navigation.JsonUtils;
+import okhttp3.Response;
 
-import d.j.c.JsonArray;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Runs on the UI thread after StudentsLoadCallback2 has stored the body; fills the students list
@@ -33,7 +34,7 @@ public class StudentsLoadRunnable implements Runnable {
 	@Override
 	public void run(){
 		try{
-			if(response.v()) {
+			if(response.isSuccessful()) {
 				JsonObject responseData = null;
 				JsonParser jsonParser = new JsonParser();
 				try{
@@ -41,11 +42,11 @@ public class StudentsLoadRunnable implements Runnable {
 					// flags and views below are reset and the list is left as it was.
 					responseData = jsonParser.a(StudentsPage.getResponseBody(callback.page)).h();
 				} catch(Exception e){
-					Toast.makeText(callback.page, AppUtils.localize("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+					Toast.makeText(callback.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
 				}
 
 				if(responseData != null) {
-					JsonArray students = responseData.b("students");
+					JsonArray students = responseData.getAsJsonArray("students");
 					if(students != null) {
 						if(students.size() > 0) {
 							// a missing or first page number starts a fresh list
@@ -54,16 +55,16 @@ public class StudentsLoadRunnable implements Runnable {
 							}
 
 							for(JsonElement c : students) {
-								JsonObject jsnobject = c.h();
-								String fullName = AppUtils.getString(jsnobject, "username");
+								JsonObject jsnobject = c.getAsJsonObject();
+								String fullName = JsonUtils.getString(jsnobject, "username");
 								// Entries with a null or empty username are dropped, so the list
 								// may end up shorter than the array.
 								if(fullName != null && !fullName.equals("")) {
-									StudentsPage.getStudentsList(callback.page).add(new FileTag(AppUtils.getInt(jsnobject, "id"),
-											AppUtils.getString(jsnobject, "fullName"), AppUtils.getString(jsnobject, "username"),
-											AppUtils.getString(jsnobject, "email"), AppUtils.getString(jsnobject, "studentClass"),
-											AppUtils.getString(jsnobject, "isLeaderBoard"), AppUtils.getString(jsnobject, "photo"),
-											AppUtils.getString(jsnobject, "gender")));
+									StudentsPage.getStudentsList(callback.page).add(new FileTag(JsonUtils.getInt(jsnobject, "id"),
+											JsonUtils.getString(jsnobject, "fullName"), JsonUtils.getString(jsnobject, "username"),
+											JsonUtils.getString(jsnobject, "email"), JsonUtils.getString(jsnobject, "studentClass"),
+											JsonUtils.getString(jsnobject, "isLeaderBoard"), JsonUtils.getString(jsnobject, "photo"),
+											JsonUtils.getString(jsnobject, "gender")));
 								}
 							}
 							// If every entry was dropped the empty view shows even though the

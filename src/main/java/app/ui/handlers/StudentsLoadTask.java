@@ -9,13 +9,14 @@ import com.velvirex.eduopus.app.StudentsPage;
 
 import app.models.FileTag;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import clusterManager.HttpResponse;
+import okhttp3.Response;
 
-import lib.json.HttpClient;
-import lib.json.JsonArray;
-import lib.json.JsonElement;
-import lib.json.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
@@ -26,9 +27,9 @@ import java.util.Iterator;
 public class StudentsLoadTask implements Runnable {
 
 	final StudentsCallback owner;
-	final HttpResponse response;
+	final Response response;
 
-	public StudentsLoadTask(StudentsCallback owner, HttpResponse response) {
+	public StudentsLoadTask(StudentsCallback owner, Response response) {
 		this.owner = owner;
 		this.response = response;
 	}
@@ -40,7 +41,7 @@ public class StudentsLoadTask implements Runnable {
 			// error.
 			if (response.isSuccessful()) {
 				JsonArray result = null;
-				HttpClient parser = new HttpClient();
+				JsonParser parser = new JsonParser();
 				try {
 					// The body was stored on the page by StudentsCallback before this task was
 					// posted; this reads it back rather than the response.
@@ -57,7 +58,7 @@ public class StudentsLoadTask implements Runnable {
 				if (result != null) {
 					// An empty array or an error result shows the empty view and ends loading
 					// early.
-					if (result.size() == 0 || result.hasError()) {
+					if (result.size() == 0 || result.isJsonNull()) {
 						StudentsPage.getLoader(owner.page).showSecondOnly(
 								owner.page.findViewById(R.id.error_view),
 								owner.page.findViewById(R.id.empty_view),
@@ -76,23 +77,23 @@ public class StudentsLoadTask implements Runnable {
 						StudentsPage.getItems(owner.page).clear();
 						Iterator<JsonElement> iterator = result.iterator();
 						while (iterator.hasNext()) {
-							JsonObject next = iterator.next().getObject();
-							String username = AppUtils.getJsonString(next,
+							JsonObject next = iterator.next().getAsJsonObject();
+							String username = JsonUtils.getString(next,
 									"username");
 							// Rows without a username are dropped, so a non-empty result can still
 							// leave the list empty.
 							if (username != null && !username.equals("")) {
 								StudentsPage.getItems(owner.page).add(
-										new FileTag(AppUtils.getJsonInt(next,
-												"id"), AppUtils.getJsonString(
+										new FileTag(JsonUtils.getInt(next,
+												"id"), JsonUtils.getString(
 												next, "fullName"), username,
-												AppUtils.getJsonString(next,
+												JsonUtils.getString(next,
 														"email"), AppUtils
 														.getJsonString(next,
 																"studentClass"),
-												null, AppUtils.getJsonString(
+												null, JsonUtils.getString(
 														next, "photo"),
-												AppUtils.getJsonString(next,
+												JsonUtils.getString(next,
 														"gender")));
 							}
 						}

@@ -2,11 +2,12 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.StudentsPage;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Handles a students response on the UI thread. A returned token is stored and the load is
@@ -14,8 +15,8 @@ import o.P;
  */
 public class StudentsPageLoadRunnable implements  Runnable {
     public final StudentsLoadCallback request;
-    public final P response;
-    public StudentsPageLoadRunnable(StudentsLoadCallback request, P response){
+    public final Response response;
+    public StudentsPageLoadRunnable(StudentsLoadCallback request, Response response){
         this.request=request;
         this.response=response;
     }
@@ -23,20 +24,20 @@ public class StudentsPageLoadRunnable implements  Runnable {
     public void run() {
         try {
             String error="5001";
-            if (this.response.v()) {
-                x client = new x();
-                v val=null;
+            if (this.response.isSuccessful()) {
+                JsonParser client = new JsonParser();
+                JsonObject val=null;
                 try {
                     val=client.a(StudentsPage.getUrl( this.request.page)).h();
                 }catch(Exception ex){
                     request.page.showError( "5001");
                 }
                 if (val != null) {
-                    String token= AppUtils.getString(val,"token");
+                    String token= JsonUtils.getString(val,"token");
                     // A token of length 0 or 1 is not accepted and falls through to error 5011.
                     if (token!= null && token.length() > 1) {
                         // a new token came back: store it and load again
-                        String element = AppUtils.getString(val,"token");
+                        String element = JsonUtils.getString(val,"token");
                         AppUtils.saveToken(request.page.getBaseContext(), element);
                         // When reloadFlag is false, paging starts again at page 1; when true, the
                         // whole list is fetched again.

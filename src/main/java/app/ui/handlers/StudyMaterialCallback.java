@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.StudyMaterialPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Handles the study material response. The body is stored on the page, and only a non-null body is
  * passed on for display.
  */
-public class StudyMaterialCallback implements j_2 {
+public class StudyMaterialCallback implements Callback {
     public final StudyMaterialPage page;
 
     public StudyMaterialCallback(StudyMaterialPage page) {
@@ -20,15 +20,15 @@ public class StudyMaterialCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         this.page.runOnUiThread(new StudyMaterialErrorRunnable(this, error));
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         try {
             // A read failure shows "5001" and stops before any UI runnable is posted.
-            StudyMaterialPage.setResponseBody(this.page, response.a().e());
+            StudyMaterialPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
             this.page.showError("5001");
             return;

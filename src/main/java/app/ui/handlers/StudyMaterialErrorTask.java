@@ -31,9 +31,9 @@ public class StudyMaterialErrorTask implements Runnable {
         StudyMaterialPage.getLoadingBar(owner.page).setVisibility(View.INVISIBLE);
         StudyMaterialPage.getEmptyView(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
-            Toast.makeText(owner.page.getBaseContext(), AppUtils.getString("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
-            if (AppUtils.isNotEmpty(error.getMessage())) {
+            if (AppUtils.hasText(error.getMessage())) {
                 owner.page.showError(error.getMessage());
             } else {
                 owner.page.showError("5010");

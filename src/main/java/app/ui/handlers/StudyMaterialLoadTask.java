@@ -2,19 +2,20 @@ package app.ui.handlers;
 
 import com.velvirex.eduopus.app.StudyMaterialPage;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 public class StudyMaterialLoadTask implements Runnable {
 
     public final StudyMaterialCallback owner;
-    public final P response;
+    public final Response response;
 
-    public StudyMaterialLoadTask(StudyMaterialCallback owner, P response) {
+    public StudyMaterialLoadTask(StudyMaterialCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
@@ -22,19 +23,19 @@ public class StudyMaterialLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (response.v()) {
-                x jsonClient = new x();
-                v jsonLoginObject = null;
+            if (response.isSuccessful()) {
+                JsonParser jsonClient = new JsonParser();
+                JsonObject jsonLoginObject = null;
                 try {
                     jsonLoginObject = jsonClient.a(StudyMaterialPage.getUrl(owner.page)).h();
                 } catch (Exception e) {
                     owner.page.showError("5001");
                 }
                 if (jsonLoginObject != null) {
-                    String responseToken = AppUtils.getJsonString(jsonLoginObject, "token");
+                    String responseToken = JsonUtils.getString(jsonLoginObject, "token");
                     if (responseToken != null && responseToken.length() > 1) {
                         // store the new token and load the materials again
-                        String tokenObject = AppUtils.getJsonString(jsonLoginObject, "token");
+                        String tokenObject = JsonUtils.getString(jsonLoginObject, "token");
                         AppUtils.saveToken(owner.page.getBaseContext(), tokenObject);
                         owner.page.fetchMaterials();
                     } else {

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker;
 
-import d.o.a.a.f.i_2;
+import com.marvinlabs.widget.floatinglabel.itempicker.StringPickerDialogFragment;
 import app.navigation.AppUtils;
 
 import java.util.ArrayList;
@@ -10,22 +10,22 @@ import java.util.ArrayList;
 /**
  * Opens the subject picker dialog, carrying the current selection and the full list of choices.
  */
-public class SubjectPickerCallback implements FloatingLabelItemPicker.b_2<String> {
+public class SubjectPickerCallback implements FloatingLabelItemPicker.OnWidgetEventListener<String> {
     public final PickerHolder owner;
     public SubjectPickerCallback(final PickerHolder _owner) {
         owner = _owner;
     }
 
     @Override
-    public void a(FloatingLabelItemPicker floatingLabelItemPicker) {
-        i_2 picker = i_2.a(floatingLabelItemPicker.getId(), PickerHostFragment.getSubjectTitle(owner.parent.fragment),
+    public void onShowItemPickerDialog(FloatingLabelItemPicker floatingLabelItemPicker) {
+        StringPickerDialogFragment picker = StringPickerDialogFragment.newInstance(floatingLabelItemPicker.getId(), PickerHostFragment.getSubjectTitle(owner.parent.fragment),
                 AppUtils.translate("ok", "OK"), AppUtils.translate("cancel", "Cancel"), false,
                 floatingLabelItemPicker.getSelectedIndices(), new ArrayList<String>(floatingLabelItemPicker.getAvailableItems()));
         // Sets the fragment as the dialog's target, with request code 0, before it is shown.
-        picker.a(owner.parent.fragment, 0);
+        picker.setTargetFragment(owner.parent.fragment, 0);
         // Shown only when t() is not null, so a fragment no longer attached just skips the dialog.
-        if(owner.parent.fragment.t() != null) {
-            picker.a(owner.parent.fragment.t(), "Subject");
+        if(owner.parent.fragment.getFragmentManager() != null) {
+            picker.show(owner.parent.fragment.getFragmentManager(), "Subject");
         }
     }
 }

@@ -47,7 +47,7 @@ public class SubjectsErrorRunnable implements Runnable {
             /* Inform that there is no internet connection available */
             Toast.makeText(
                     holder.page.getBaseContext(),
-                    AppUtils.getCachedPhrase(
+                    AppUtils.translate(
                             "noConnection",
                             "No Internet Connection"
                     ),

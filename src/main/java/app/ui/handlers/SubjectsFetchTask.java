@@ -3,9 +3,10 @@ package app.ui.handlers;
 import com.velvirex.eduopus.app.SubjectsPage;
 
 import app.navigation.AppUtils;
-import d.j.c.v;
-import d.j.c.x;
-import o.P;
+import app.navigation.JsonUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread after the subjects body is stored. Any exception falls to the outer catch
@@ -14,9 +15,9 @@ import o.P;
 public class SubjectsFetchTask implements Runnable {
 
     public final SubjectsCallback holder;
-    public final P response;
+    public final Response response;
 
-    public SubjectsFetchTask(SubjectsCallback holder, P response) {
+    public SubjectsFetchTask(SubjectsCallback holder, Response response) {
         this.holder = holder;
         this.response = response;
     }
@@ -27,10 +28,10 @@ public class SubjectsFetchTask implements Runnable {
         try {
 
             // A non-success response takes its error code from the stored body.
-            if (response.v()) {
+            if (response.isSuccessful()) {
 
-                v jObject = null;
-                x jParser = new x();
+                JsonObject jObject = null;
+                JsonParser jParser = new JsonParser();
                 try {
                     jObject = jParser.a(
                             SubjectsPage.getResponseJson(holder.page)
@@ -42,7 +43,7 @@ public class SubjectsFetchTask implements Runnable {
 
                 if (jObject != null) {
 
-                    String statusVal = AppUtils.getJsonString(
+                    String statusVal = JsonUtils.getString(
                             jObject,
                             "token"
                     );
@@ -50,7 +51,7 @@ public class SubjectsFetchTask implements Runnable {
                     if (statusVal != null && statusVal.length() > 1) {
 
                         /* Save the received token */
-                        String token = AppUtils.getJsonString(
+                        String token = JsonUtils.getString(
                                 jObject,
                                 "token"
                         );
@@ -75,7 +76,7 @@ public class SubjectsFetchTask implements Runnable {
                 }
 
             } else {
-                final String errorCode = AppUtils.parseErrorCode(
+                final String errorCode = AppUtils.getErrorMessage(
                         holder.page.getBaseContext(),
                         SubjectsPage.getResponseJson(holder.page)
                 );

@@ -4,15 +4,15 @@ import com.velvirex.eduopus.app.SubjectsPage;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Network callback for the subjects list. Unlike the students callback it sets no loading or
  * loaded flags.
  */
-public class SubjectsLoadCallback implements j_2 {
+public class SubjectsLoadCallback implements Callback {
 
     public final SubjectsPage page;
 
@@ -21,12 +21,12 @@ public class SubjectsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
 
         try {
             // A throw while reading the body shows 5001 and stops; nothing is posted to the UI
             // thread.
-            SubjectsPage.setResponseJson(page, response.a().e());
+            SubjectsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
             page.showError("5001");
             return;
@@ -47,7 +47,7 @@ public class SubjectsLoadCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException error) {
+    public void onFailure(Call call, IOException error) {
         page.runOnUiThread(
                 new SubjectsPageErrorRunnable(
                         this,

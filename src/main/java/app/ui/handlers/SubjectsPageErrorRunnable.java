@@ -34,9 +34,9 @@ public class SubjectsPageErrorRunnable implements Runnable {
         // or code 5012 when the message is empty.
         if((error instanceof ConnectException)){
             Toast.makeText(request.page.getBaseContext(),
-                    AppUtils.localize("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+                    AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         }else{
-            if(AppUtils.isNotEmpty(error.getMessage())){
+            if(AppUtils.hasText(error.getMessage())){
                 request.page.showError( error.getMessage());
             }else{
                 request.page.showError(  "5012");

@@ -32,13 +32,13 @@ public class TeachersErrorRunnable implements Runnable {
         TeachersPage.getContentView(owner.page).setVisibility(View.VISIBLE);
         // A connection failure only shows a toast; every other failure goes through showError.
         if (error instanceof ConnectException) {
-            String message = AppUtils.getLocalizedString("noConnection", "No Internet Connection");
+            String message = AppUtils.translate("noConnection", "No Internet Connection");
             Toast.makeText(owner.page.getBaseContext(), message, Toast.LENGTH_LONG).show();
         } else {
             String errorMeesage = error.getMessage();
             // A message that fails isValidMessage is replaced with code 5010, so the user never
             // sees it raw.
-            if (!AppUtils.isValidMessage(errorMeesage)) {
+            if (!AppUtils.hasText(errorMeesage)) {
                 errorMeesage = "5010";
                 owner.page.showError(errorMeesage);
             } else {

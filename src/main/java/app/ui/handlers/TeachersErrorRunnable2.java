@@ -34,7 +34,7 @@ public class TeachersErrorRunnable2 implements Runnable {
 		// A connection failure gets a localized toast; any other failure shows its message, or
 		// 5012 when it has no text.
 		if(exception instanceof ConnectException){
-			Toast.makeText(this.callback.page.getBaseContext(), AppUtils.localize("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+			Toast.makeText(this.callback.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
 		} else {
 			this.callback.page.showErrorCode(AppUtils.hasText(exception.getMessage())? exception.getMessage() : "5012");
 		}

@@ -32,7 +32,7 @@ public class TeachersErrorRunnable3 implements Runnable {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
             // A non-empty exception message is shown as is; otherwise code 5012 is used.
-            if (AppUtils.isNotEmpty(error.getMessage())) {
+            if (AppUtils.hasText(error.getMessage())) {
                 owner.page.showError(error.getMessage());
             } else {
                 owner.page.showError("5012");

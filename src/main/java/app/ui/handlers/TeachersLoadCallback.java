@@ -29,7 +29,7 @@ public class TeachersLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            TeachersPage.setResponseBody(this.page, response.a().e());
+            TeachersPage.setResponseBody(this.page, response.body().string());
         }
         catch (Exception e){
             // An unreadable body returns early, so loaded and loading are left unchanged.

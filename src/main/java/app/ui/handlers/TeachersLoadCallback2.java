@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.TeachersPage;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Receives the teachers response on a network thread and passes results or errors to the UI
@@ -29,7 +29,7 @@ public class TeachersLoadCallback2 implements Callback {
 	public void onResponse(Call call, Response response) {
 		try {
 			// A read failure shows 5001 and returns before any runnable is posted.
-			TeachersPage.setResponseBody(this.page, response.a().e());
+			TeachersPage.setResponseBody(this.page, response.body().string());
 		} catch(Exception e){
 			this.page.showErrorCode("5001");
 			return;

@@ -3,21 +3,22 @@ package app.ui.handlers;
 import com.velvirex.eduopus.app.TeachersPage;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Checks the teachers response for a token, then reloads or continues paging.
  */
 public class TeachersLoadRunnable implements Runnable {
-  public final P response;
+  public final Response response;
   public final TeachersLoadCallback owner;
 
-  public TeachersLoadRunnable(TeachersLoadCallback owner, P response) {
+  public TeachersLoadRunnable(TeachersLoadCallback owner, Response response) {
     this.owner = owner;
     this.response = response;
   }
@@ -25,22 +26,22 @@ public class TeachersLoadRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      v resObj;
+      JsonObject resObj;
       String errorCode = "5001";
-      if (response.v()) {
-        x client = new x();
+      if (response.isSuccessful()) {
+        JsonParser client = new JsonParser();
         try {
-          s_2 val = client.a(TeachersPage.getTeachersUrl(owner.page));
-          resObj = val.h();
+          JsonElement val = client.a(TeachersPage.getTeachersUrl(owner.page));
+          resObj = val.getAsJsonObject();
         } catch (Exception ignored) {
           resObj = null;
           owner.page.showError("5001");
         }
         if (resObj != null) {
-          String infoToken = AppUtils.getJsonString(resObj, "token");
+          String infoToken = JsonUtils.getString(resObj, "token");
           // A valid token must be longer than one character; otherwise the code is 5011.
           if (infoToken != null && infoToken.length() > 1) {
-            infoToken = AppUtils.getJsonString(resObj, "token");
+            infoToken = JsonUtils.getString(resObj, "token");
             AppUtils.saveToken(owner.page.getBaseContext(), infoToken);
             // When owner.isVisible is false, paging restarts at page 1; otherwise the next page
             // loads.
@@ -63,7 +64,7 @@ public class TeachersLoadRunnable implements Runnable {
 
       } else {
         // For an unsuccessful response, the error code is worked out from the stored body.
-        errorCode = AppUtils.resolveErrorMessage(owner.page.getBaseContext(), TeachersPage.getTeachersUrl(owner.page));
+        errorCode = AppUtils.getErrorMessage(owner.page.getBaseContext(), TeachersPage.getTeachersUrl(owner.page));
         owner.page.showError(errorCode);
       }
 

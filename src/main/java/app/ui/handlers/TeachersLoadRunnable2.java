@@ -9,12 +9,13 @@ import com.velvirex.eduopus.app.TeachersPage;
 
 import app.models.DetailItem;
 import app.navigation.AppUtils;
-import o.Response;
+import app.navigation.JsonUtils;
+import okhttp3.Response;
 
-import d.j.c.JsonArray;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Fills the teachers list from a top-level JSON array, replacing earlier contents; no paging is
@@ -33,7 +34,7 @@ public class TeachersLoadRunnable2 implements Runnable {
 	@Override
 	public void run(){
 		try{
-			if(response.v()) {
+			if(response.isSuccessful()) {
 				JsonParser jsonParser = new JsonParser();
 				JsonArray responseData = null;
 				try{
@@ -41,13 +42,13 @@ public class TeachersLoadRunnable2 implements Runnable {
 					// null.
 					responseData = jsonParser.a(TeachersPage.getResponseBody(this.callback.page)).g();
 				} catch(Exception e){
-					Toast.makeText(this.callback.page, AppUtils.localize("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this.callback.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
 				}
 
 				if(responseData != null) {
 					// An empty array, or the check on l(), shows the empty view and resets the
 					// loading views, then returns early without changing setLoadingMore.
-					if(responseData.size() == 0 || responseData.l()){
+					if(responseData.size() == 0 || responseData.isJsonNull()){
 						TeachersPage.getListLoader(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TeachersPage.getListViewId(this.callback.page)));
 						TeachersPage.setLoading(this.callback.page, false);
 						TeachersPage.getProgressView(this.callback.page).setVisibility(View.INVISIBLE);
@@ -58,12 +59,12 @@ public class TeachersLoadRunnable2 implements Runnable {
 					if (responseData.size() > 0) {
 						TeachersPage.getTeachersList(this.callback.page).clear();
 						for (JsonElement c : responseData) {
-							JsonObject jsnobject = c.h();
-							String fullname = AppUtils.getString(jsnobject, "username");
+							JsonObject jsnobject = c.getAsJsonObject();
+							String fullname = JsonUtils.getString(jsnobject, "username");
 							// Entries without a username are skipped; the DetailItem's fifth field
 							// is always null.
 							if(fullname != null && !fullname.equals("")) {
-								TeachersPage.getTeachersList(this.callback.page).add(new DetailItem(AppUtils.getInt(jsnobject, "id"),AppUtils.getString(jsnobject, "fullName"), AppUtils.getString(jsnobject, "username"), AppUtils.getString(jsnobject, "email"), null, AppUtils.getString(jsnobject, "photo"), AppUtils.getString(jsnobject, "gender")));
+								TeachersPage.getTeachersList(this.callback.page).add(new DetailItem(JsonUtils.getInt(jsnobject, "id"),JsonUtils.getString(jsnobject, "fullName"), JsonUtils.getString(jsnobject, "username"), JsonUtils.getString(jsnobject, "email"), null, JsonUtils.getString(jsnobject, "photo"), JsonUtils.getString(jsnobject, "gender")));
 							}
 						}
 

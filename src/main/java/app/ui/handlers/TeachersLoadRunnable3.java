@@ -9,12 +9,13 @@ import com.velvirex.eduopus.app.TeachersPage;
 
 import app.models.DetailItem;
 import app.navigation.AppUtils;
-import d.j.c.JsonArray;
-import d.j.c.JsonElement;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import app.navigation.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o.Response;
+import okhttp3.Response;
 
 /**
  * Parses one page of teachers and merges it into the teachers list, updating list and progress
@@ -30,7 +31,7 @@ public class TeachersLoadRunnable3 implements Runnable {
     @Override
     public void run() {
         try {
-            if (this.response.v()) {
+            if (this.response.isSuccessful()) {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject resp = null;
                 try {
@@ -39,7 +40,7 @@ public class TeachersLoadRunnable3 implements Runnable {
                     Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
                 if (resp != null) {
-                    JsonArray teacherobjs = resp.b("teachers");
+                    JsonArray teacherobjs = resp.getAsJsonArray("teachers");
                     if (teacherobjs != null) {
                         // An empty array means there are no more pages.
                         if (teacherobjs.size() > 0) {
@@ -48,18 +49,18 @@ public class TeachersLoadRunnable3 implements Runnable {
                                 TeachersPage.getTeachers(owner.page).clear();
                             }
                             for (JsonElement teacherobj : teacherobjs) {
-                                JsonObject mObject = teacherobj.h();
-                                String subTitle = AppUtils.getString(mObject, "username");
+                                JsonObject mObject = teacherobj.getAsJsonObject();
+                                String subTitle = JsonUtils.getString(mObject, "username");
                                 // Teachers without a username are skipped.
                                 if (subTitle != null && !subTitle.equals("")) {
                                     DetailItem item = new DetailItem(
-                                            AppUtils.getInt(mObject, "id"),
-                                            AppUtils.getString(mObject,"fullName"),
+                                            JsonUtils.getInt(mObject, "id"),
+                                            JsonUtils.getString(mObject,"fullName"),
                                             subTitle,
-                                            AppUtils.getString(mObject,"email"),
-                                            AppUtils.getString(mObject,"isLeaderBoard"),
-                                            AppUtils.getString(mObject, "photo"),
-                                            AppUtils.getString(mObject, "gender")
+                                            JsonUtils.getString(mObject,"email"),
+                                            JsonUtils.getString(mObject,"isLeaderBoard"),
+                                            JsonUtils.getString(mObject, "photo"),
+                                            JsonUtils.getString(mObject, "gender")
                                     );
                                     TeachersPage.getTeachers(owner.page).add(item);
                                 }

@@ -4,9 +4,9 @@ import com.velvirex.eduopus.app.TeachersPage;
 
 import java.io.IOException;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the HTTP reply for the teachers list and hands the result back to the page.
@@ -35,7 +35,7 @@ public class TeachersResponseCallback implements Callback {
         String rawBody = null;
         // If the body cannot be read, "5001" is shown and nothing further runs.
         try {
-            rawBody = response.a().e();
+            rawBody = response.body().string();
             TeachersPage.setResponseBody(page, rawBody);
         } catch (Exception e) {
             page.showError("5001");

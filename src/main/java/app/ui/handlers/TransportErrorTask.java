@@ -39,6 +39,6 @@ public class TransportErrorTask implements Runnable {
             return;
         }
         // Uses the exception's message when non-empty, else code 5012.
-        this.holder.page.showError(AppUtils.isNotEmpty(this.exception.getMessage()) ? this.exception.getMessage() : "5012");
+        this.holder.page.showError(AppUtils.hasText(this.exception.getMessage()) ? this.exception.getMessage() : "5012");
     }
 }

@@ -38,7 +38,7 @@ public class TransportPageErrorRunnable implements Runnable {
         // Connection failures get a toast. Other errors show their message, or code 5010 here, not
         // the 5012 used by the other pages.
         if (error instanceof ConnectException) {
-            Toast toast = Toast.makeText(outer.page.getBaseContext(), AppUtils.getStringOr("noConnection",
+            Toast toast = Toast.makeText(outer.page.getBaseContext(), AppUtils.translate("noConnection",
                     "No Internet Connection"), Toast.LENGTH_LONG);
             toast.show();
         } else if (AppUtils.hasText(error.getMessage())) {

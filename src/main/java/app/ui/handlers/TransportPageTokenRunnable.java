@@ -7,6 +7,7 @@ import com.velvirex.eduopus.app.TransportPage;
 import okhttp3.Response;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
 /**
  * Handles the token reply for the transport page. On success it saves the token and reloads;
@@ -35,11 +36,11 @@ public class TransportPageTokenRunnable implements Runnable {
                 }
 
                 if (object != null) {
-                    String token = AppUtils.getString(object, "token");
+                    String token = JsonUtils.getString(object, "token");
                     // A token must be longer than one character. A missing or shorter token gives
                     // 5011.
                     if (token != null && token.length() > 1) {
-                        token = AppUtils.getString(object, "token");
+                        token = JsonUtils.getString(object, "token");
                         AppUtils.saveToken(outer.page.getBaseContext(), token);
                         outer.page.loadTransport();
                         // The return skips the showError call that all failure paths reach.
@@ -50,7 +51,7 @@ public class TransportPageTokenRunnable implements Runnable {
                 }
             } else {
                 // For a non-2xx status, the error code is derived from the stored body.
-                error = AppUtils.errorCodeFor(outer.page.getBaseContext(), TransportPage.getToken(outer.page));
+                error = AppUtils.getErrorMessage(outer.page.getBaseContext(), TransportPage.getToken(outer.page));
             }
             outer.page.showError(error);
         } catch (Exception e) {outer.page.showError("5002");}

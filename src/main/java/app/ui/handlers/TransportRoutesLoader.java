@@ -6,23 +6,24 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.TransportPage;
 import com.velvirex.eduopus.models.TransportModel;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 
-import o.P;
+import okhttp3.Response;
 
 /**
  * Parses the "routes" array from the stored response body and fills the transport list.
  */
 public class TransportRoutesLoader implements Runnable {
     public final TransportPageHttpCallback callback;
-    public final P response;
+    public final Response response;
 
-    public TransportRoutesLoader(TransportPageHttpCallback httpCallback, P httpResponse) {
+    public TransportRoutesLoader(TransportPageHttpCallback httpCallback, Response httpResponse) {
         this.callback = httpCallback;
         this.response = httpResponse;
     }
@@ -30,9 +31,9 @@ public class TransportRoutesLoader implements Runnable {
     public void run() {
         try {
             // Only a successful response is parsed; any other goes to handleUnsuccessfulResponse.
-            if (this.response.v()) {
-                x parser = new x();
-                q_2 routes = null;
+            if (this.response.isSuccessful()) {
+                JsonParser parser = new JsonParser();
+                JsonArray routes = null;
                 try {
                     // A parse failure shows "5001" here, and the null routes then show "5001"
                     // again below.
@@ -43,7 +44,7 @@ public class TransportRoutesLoader implements Runnable {
                 if (routes != null) {
                     // An empty or null-valued routes array shows the empty view and returns early,
                     // so loading stays set.
-                    if (routes.size() == 0 || routes.l()) {
+                    if (routes.size() == 0 || routes.isJsonNull()) {
                         TransportPage.getListAdapter(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TransportPage.getListViewId(this.callback.page).intValue()));
                         TransportPage.getProgressBar(this.callback.page).setVisibility(4);
                         TransportPage.getRefreshButton(this.callback.page).setVisibility(0);
@@ -51,9 +52,9 @@ public class TransportRoutesLoader implements Runnable {
                     }
                     // Old routes are cleared first so a reload does not append duplicates.
                     TransportPage.getRoutes(this.callback.page).clear();
-                    for (s_2 element : routes) {
-                        v route = element.h();
-                        TransportPage.getRoutes(this.callback.page).add(new TransportModel(Integer.valueOf(AppUtils.getJsonInt(route, "id")), AppUtils.getJsonString(route, "transportTitle"), AppUtils.getJsonString(route, "routeDetails"), AppUtils.getJsonString(route, "transportFare")));
+                    for (JsonElement element : routes) {
+                        JsonObject route = element.getAsJsonObject();
+                        TransportPage.getRoutes(this.callback.page).add(new TransportModel(Integer.valueOf(JsonUtils.getInt(route, "id")), JsonUtils.getString(route, "transportTitle"), JsonUtils.getString(route, "routeDetails"), JsonUtils.getString(route, "transportFare")));
                     }
                     // Checked again after filling, so an empty result still shows the empty view.
                     if (TransportPage.getRoutes(this.callback.page).size() == 0) {

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.velvirex.eduopus.framework.CustomImageView;
 
-import d.m.a.b.g_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Bitmap load callback that shows the result in a CustomImageView.
  */
-public class ImageViewCallback implements g_2<Bitmap> {
+public class ImageViewCallback implements FutureCallback<Bitmap> {
 	
 	public final CustomImageView imageView;
 	
@@ -19,7 +19,7 @@ public class ImageViewCallback implements g_2<Bitmap> {
 	
 	// Called when loading finishes; shows the bitmap if one was loaded
 	@Override
-	public void a(Exception e, Bitmap bitmap) {
+	public void onCompleted(Exception e, Bitmap bitmap) {
 		// On failure bitmap is null, so the view keeps its current image and the exception is
 		// ignored.
 		if (bitmap != null)

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.velvirex.eduopus.framework.CustomRectImageView;
 
-import d.m.a.b.g_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Bitmap load callback that shows the result in a CustomRectImageView.
  */
-public class RectImageCallback implements g_2<Bitmap> {
+public class RectImageCallback implements FutureCallback<Bitmap> {
 	
 	public final CustomRectImageView rectImageView;
 	
@@ -19,7 +19,7 @@ public class RectImageCallback implements g_2<Bitmap> {
 	
 	// Called when loading finishes; shows the bitmap if one was loaded
 	@Override
-	public void a(Exception e, Bitmap bitmap) {
+	public void onCompleted(Exception e, Bitmap bitmap) {
 		// On failure the bitmap is null, so nothing changes and the exception is dropped.
 		if (bitmap != null)
 			rectImageView.setImageBitmap(bitmap);

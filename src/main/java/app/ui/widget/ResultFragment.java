@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Fragment holding a url, a label and a listener for a returned Intent.
  */
-public class ResultFragment extends b.l.a.c_2 {
+public class ResultFragment extends androidx.fragment.app.DialogFragment {
 
 	public String url;
 

@@ -17,12 +17,12 @@ public class PickCheckListener implements SmoothCheckBox.OnCheckedChangeListener
         // The tag is the pick id set in bindCheckBox.
         String pickId = (String) checkBox.getTag();
 
-        if(PickDetailFragment.getPickModel(owner).currentPointIndex.getPicks() != null) {
-            if(PickDetailFragment.getPickModel(owner).currentPointIndex.getPicks().containsKey(pickId)){
-                PickModel item = PickDetailFragment.getPickModel(owner).currentPointIndex.getPicks().get(pickId);
+        if(PickDetailFragment.getPickModel(owner).children.getPicks() != null) {
+            if(PickDetailFragment.getPickModel(owner).children.getPicks().containsKey(pickId)){
+                PickModel item = PickDetailFragment.getPickModel(owner).children.getPicks().get(pickId);
                 // Skipping a state that already matches keeps a rebind's setChecked from recording
                 // the selection a second time.
-                if(item != null && item.checked != isChecked) {
+                if(item != null && item.selected != isChecked) {
                     owner.setPickedState(item, isChecked);
                     // Full refresh, because setPickedState can change checked flags on many items.
                     owner.getAdapter(owner).notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class PickDetailFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(ITEMS_MAIN_ARG, suggestions);
         args.putParcelable(ITEM_ARG, model);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,22 +92,22 @@ public class PickDetailFragment extends Fragment {
         // Inflate the layout for this fragment
         CoordinatorLayout view = (CoordinatorLayout) inflater.inflate(LayoutRes.sb_picker_search_main, container, false);
         Toolbar tb = view.findViewById(ViewIds.toolbar);
-        // An early return leaves adapter and resultsRecycler unset; otherwise the value of h()
+        // An early return leaves adapter and resultsRecycler unset; otherwise the value of getActivity()
         // must be an AppCompatActivity or the cast below throws.
-        if(h() == null) return view;
-        ((AppCompatActivity) h()).setSupportActionBar(tb);
+        if(getActivity() == null) return view;
+        ((AppCompatActivity) getActivity()).setSupportActionBar(tb);
         tb.setTitle("Search");
 
         // pickModel is null if onAttach found no arguments.
         PickRecyclerFragment pickFrag = PickRecyclerFragment.newInstance(pickModel);
 
         final SearchViewLayout searchContainer = view.findViewById(ViewIds.search_view_container);
-        searchContainer.setExpandedContentSupportFragment(h(), pickFrag);
-        searchContainer.a(tb);
+        searchContainer.setExpandedContentSupportFragment(getActivity(), pickFrag);
+        searchContainer.handleToolbarAnimation(tb);
         searchContainer.setCollapsedHint("Search");
         searchContainer.setExpandedHint("Search");
-        searchContainer.setTransitionDrawables(new ColorDrawable(b.g.b.a_2.a(h(), ColorRes.colorPrimary)),
-                new ColorDrawable(b.g.b.a_2.a(h(), ColorRes.default_color_expanded)));
+        searchContainer.setTransitionDrawables(new ColorDrawable(androidx.core.content.ContextCompat.getColor(getActivity(), ColorRes.colorPrimary)),
+                new ColorDrawable(androidx.core.content.ContextCompat.getColor(getActivity(), ColorRes.default_color_expanded)));
 
 
         searchContainer.setSearchListener(new SearchQueryListener(this, searchContainer));
@@ -120,7 +120,7 @@ public class PickDetailFragment extends Fragment {
         // The adapter gets the same list that SearchDataObserver refills.
         adapter.setItems(items);
         // One-column grid; PickSpanSizeLookup gives every row a single span.
-        layoutManager = new GridLayoutManager(o(), 1);
+        layoutManager = new GridLayoutManager(getContext(), 1);
         layoutManager.setSpanSizeLookup(new PickSpanSizeLookup(this));
         resultsRecycler = view.findViewById(ViewIds.search_main_recycler);
         // Tells the recycler that content changes do not alter its own size.
@@ -134,12 +134,12 @@ public class PickDetailFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // onAttach runs before onCreateView, so the models are set when the view is built.
-        if (m() != null) {
-            itemsModel = (PickSelectionState) m().getSerializable(ITEMS_MAIN_ARG);
-            pickModel = m().getParcelable(ITEM_ARG);
+        if (getArguments() != null) {
+            itemsModel = (PickSelectionState) getArguments().getSerializable(ITEMS_MAIN_ARG);
+            pickModel = getArguments().getParcelable(ITEM_ARG);
             // Subscribes so the results list is refilled on every change notification.
             if(pickModel != null)
-                pickModel.currentPointIndex.addObserver(dataObserver);
+                pickModel.children.addObserver(dataObserver);
         }
     }
 
@@ -148,15 +148,15 @@ public class PickDetailFragment extends Fragment {
      * The id tag is how PickCheckListener finds the item; each bind installs a new listener.
      */
     public final void bindCheckBox(PickModel item, SmoothCheckBox checkBox){
-        checkBox.setTag(item.id);
+        checkBox.setTag(item.uid);
         checkBox.setOnCheckedChangeListener(new PickCheckListener(this));
     }
 
     // walks up the parent chain and records the selection in every ancestor
     public final void setPickedState(PickModel item, boolean isChecked){
-        // Follows parentId from this fragment's model; stops at an empty id, a null picks map, a
+        // Follows parentUid from this fragment's model; stops at an empty id, a null picks map, a
         // missing key or a null entry. Parent links must end, or the loop never stops.
-        String currentId = PickDetailFragment.this.pickModel.id;
+        String currentId = PickDetailFragment.this.pickModel.uid;
         while(!currentId.equals("") && itemsModel.getPicks() != null && itemsModel.getPicks().containsKey(currentId)){
             // Example: C whose parent is B, and B whose parent is not in picks; C is updated, then
             // B, then the loop ends.
@@ -164,24 +164,24 @@ public class PickDetailFragment extends Fragment {
 
             if(current == null) break;
 
-            currentId = current.parentId;
+            currentId = current.parentUid;
 
             // Single select: every pick is unchecked and its id removed from this ancestor before
             // the new choice is recorded.
-            if(!PickDetailFragment.this.pickModel.currentPointIndex.multiSelect) {
-                for (Map.Entry<String, PickModel> mm : PickDetailFragment.this.pickModel.currentPointIndex.getPicks().entrySet()) {
-                    mm.getValue().checked = false;
-                    current.selectedIds.remove(mm.getValue().id);
+            if(!PickDetailFragment.this.pickModel.children.multiSelect) {
+                for (Map.Entry<String, PickModel> mm : PickDetailFragment.this.pickModel.children.getPicks().entrySet()) {
+                    mm.getValue().selected = false;
+                    current.selectedChildren.remove(mm.getValue().uid);
                 }
             }
 
-            // The same item is marked on each pass; only selectedIds differs per ancestor.
+            // The same item is marked on each pass; only selectedChildren differs per ancestor.
             if (isChecked) {
-                current.selectedIds.add(item.id);
-                item.checked = true;
+                current.selectedChildren.add(item.uid);
+                item.selected = true;
             } else {
-                current.selectedIds.remove(item.id);
-                item.checked = false;
+                current.selectedChildren.remove(item.uid);
+                item.selected = false;
             }
         }
     }

@@ -36,7 +36,7 @@ public class PickRecyclerFragment extends Fragment {
         PickRecyclerFragment fragment = new PickRecyclerFragment();
         Bundle args = new Bundle();
         args.putParcelable(ITEM_ARG, pickModel);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,7 +47,7 @@ public class PickRecyclerFragment extends Fragment {
         View view = inflater.inflate(LayoutRes.sb_picker_search_recycler_fragment, container, false);
         recycler = view.findViewById(ViewIds.search_recycler);
         // LinearLayoutManager lays rows out vertically by default.
-        recycler.setLayoutManager(new LinearLayoutManager(h()));
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;
     }
 
@@ -55,8 +55,8 @@ public class PickRecyclerFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Read in onAttach, which runs before onCreateView.
-        if (m() != null) {
-            pickModel = m().getParcelable(ITEM_ARG);
+        if (getArguments() != null) {
+            pickModel = getArguments().getParcelable(ITEM_ARG);
         }
     }
 }

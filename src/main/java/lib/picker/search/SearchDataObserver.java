@@ -18,7 +18,7 @@ public class SearchDataObserver implements Observer {
     public void update(Observable observable, Object o) {
         // Rebuilds items from scratch on every notification, in the picks map's iteration order.
         owner.items.clear();
-        for(Map.Entry<String, PickModel> mm : owner.getPickModel(owner).currentPointIndex.getPicks().entrySet()){
+        for(Map.Entry<String, PickModel> mm : owner.getPickModel(owner).children.getPicks().entrySet()){
             owner.items.add(mm.getValue());
         }
         owner.getAdapter(owner).setItems(owner.items);

@@ -2,7 +2,7 @@ package lib.picker.search;
 
 import xyz.sahildave.widget.SearchViewLayout;
 
-public class SearchQueryListener implements SearchViewLayout.c_2 {
+public class SearchQueryListener implements SearchViewLayout.SearchListener {
 
     public final PickDetailFragment owner;
     public final SearchViewLayout p;
@@ -13,10 +13,10 @@ public class SearchQueryListener implements SearchViewLayout.c_2 {
     }
 
     @Override
-    public void a(String newText) {
-        p.b();
+    public void onFinished(String newText) {
+        p.collapse();
         // Filters the pick model by the query, then refreshes the list so only matches show.
-        PickDetailFragment.getPickModel(owner).tripAdapter.filter(PickDetailFragment.getPickModel(owner), newText);
+        PickDetailFragment.getPickModel(owner).searchInterface.search(PickDetailFragment.getPickModel(owner), newText);
         PickDetailFragment.getAdapter(owner).notifyDataSetChanged();
     }
 

@@ -5,7 +5,7 @@ import xyz.sahildave.widget.SearchViewLayout;
 /**
  * Both toggle callbacks do nothing, so expanding or collapsing triggers no extra work.
  */
-public class SearchToggleListener implements SearchViewLayout.a_2 {
+public class SearchToggleListener implements SearchViewLayout.OnToggleAnimationListener {
 
     public final PickDetailFragment owner;
 
@@ -14,12 +14,12 @@ public class SearchToggleListener implements SearchViewLayout.a_2 {
     }
 
     @Override
-    public void a(boolean isExpanded) {
+    public void onFinish(boolean isExpanded) {
         // do nothing
     }
 
     @Override
-    public void b(boolean isExpanding) {
+    public void onStart(boolean isExpanding) {
         // do nothing
     }
 

@@ -6,15 +6,15 @@ import app.navigation.AppUtils;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Handles the server reply to a location attendance submit; every UI change is posted to the main
  * thread because the network callback runs elsewhere.
  */
-public class LocationAttendanceCallback implements j_2 {
+public class LocationAttendanceCallback implements Callback {
     public final LocationScannerActivity activity;
 
     public LocationAttendanceCallback(LocationScannerActivity activity) {
@@ -25,20 +25,20 @@ public class LocationAttendanceCallback implements j_2 {
      * Any transport failure shows the generic error, with no retry wired here.
      */
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(() -> {
             LocationScannerActivity.showError(activity);
         });
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         activity.runOnUiThread(() -> {
             String body;
             try {
                 // Reading the body can throw, and then the request counts as failed before any
                 // status check.
-                body = response.a().e();
+                body = response.body().string();
             } catch (Exception e) {
                 LocationScannerActivity.showError(activity);
                 return;
@@ -46,7 +46,7 @@ public class LocationAttendanceCallback implements j_2 {
             // A successful HTTP status alone is not enough; only the exact body "1" means the
             // attendance was stored.
             try {
-                if (response.v()) {
+                if (response.isSuccessful()) {
                     if (body.equals("1")) {
                         LocationScannerActivity.getMessageView(activity).setText(AppUtils.translate("attendanceSaved", "Attendance saved successfully"));
                         LocationScannerActivity.getActionButton(activity).setText(AppUtils.translate("goBack", "Go back"));

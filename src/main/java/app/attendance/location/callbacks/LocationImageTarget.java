@@ -3,14 +3,14 @@ package app.attendance.location.callbacks;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import b.v.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.velvirex.eduopus.app.attendance.location.LocationScannerActivity;
 
 /**
  * Starts the location animation once the drawable is ready.
  */
-public class LocationImageTarget extends c_2.a_2 {
+public class LocationImageTarget extends Animatable2Compat.AnimationCallback {
     public final LocationScannerActivity activity;
     public final ImageView imageView;
 
@@ -20,12 +20,12 @@ public class LocationImageTarget extends c_2.a_2 {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onAnimationEnd(Drawable drawable) {
         // Posted to the view so the animation starts on its thread after layout.
         imageView.post(() -> {
             activity.locationDrawable.start();
         });
     }
     @Override
-    public void b(Drawable drawable) {}
+    public void onAnimationStart(Drawable drawable) {}
 }

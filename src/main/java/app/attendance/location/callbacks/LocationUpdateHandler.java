@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.widget.Toast;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.LocationResult;
 import com.velvirex.eduopus.app.attendance.location.LocationScannerActivity;
 
-import d.j.a.b.i.e_2;
+import com.google.android.gms.location.LocationCallback;
 import app.navigation.AppUtils;
 
-public class LocationUpdateHandler extends e_2 {
+public class LocationUpdateHandler extends LocationCallback {
     public final LocationScannerActivity activity;
 
     public LocationUpdateHandler(LocationScannerActivity activity) {
@@ -21,13 +21,13 @@ public class LocationUpdateHandler extends e_2 {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         if (locationResult == null) {
             return;
         }
         // Each reported fix is handled on its own, so one batch can both submit and re-register
         // updates.
-        for (final Location location : locationResult.v()) {
+        for (final Location location : locationResult.getLocations()) {
             if (location != null) {
                 // The school point is rebuilt per fix from the activity's current coordinates, so
                 // a later change there takes effect on the next fix.
@@ -53,14 +53,14 @@ public class LocationUpdateHandler extends e_2 {
                 // during a submit the callback stays registered as it is.
                 if(!LocationScannerActivity.isValidating(activity)) {
                     if (LocationScannerActivity.getLocationClient(activity) != null) {
-                        LocationScannerActivity.getLocationClient(activity).a(LocationScannerActivity.getLocationCallback(activity));
+                        LocationScannerActivity.getLocationClient(activity).removeLocationUpdates(LocationScannerActivity.getLocationCallback(activity));
                     }
                 }
             } else {
                 // A null fix is treated as a permission problem only when both fine and coarse
                 // access are denied; either one granted is enough to keep requesting.
-                if ((a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-                        && (a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                        && (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                     LocationScannerActivity.getMessageView(activity).setText(AppUtils.translate("needLocPermission", "Need Location Permission"));
                     LocationScannerActivity.getActionButton(activity).setText(AppUtils.translate("enableLocPermission", "Please enable location permission"));
                     // Returning here skips any remaining fixes in the batch, since none can be
@@ -70,7 +70,7 @@ public class LocationUpdateHandler extends e_2 {
                     if (LocationScannerActivity.getLocationClient(activity) != null) {
                         // With permission present, a null fix just re-requests updates using the
                         // activity's stored request and callback.
-                        LocationScannerActivity.getLocationClient(activity).a(LocationScannerActivity.getLocationRequest(activity),
+                        LocationScannerActivity.getLocationClient(activity).requestLocationUpdates(LocationScannerActivity.getLocationRequest(activity),
                                 LocationScannerActivity.getLocationCallback(activity), null);
                     }
                 }

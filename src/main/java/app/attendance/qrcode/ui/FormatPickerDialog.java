@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
- * Multi-choice dialog of scanner formats; selections are format positions in ZXingScannerView.u,
+ * Multi-choice dialog of scanner formats; selections are format positions in ZXingScannerView.ALL_FORMATS,
  * not format objects.
  */
-public class FormatPickerDialog extends b.l.a.c_2 {
+public class FormatPickerDialog extends androidx.fragment.app.DialogFragment {
     public FormatPickerDialog.OnFormatsSelectedListener listener;
     public ArrayList<Integer> selectedFormats;
 
@@ -46,29 +46,29 @@ public class FormatPickerDialog extends b.l.a.c_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Requests that the fragment instance be kept across configuration changes, so the
         // listener and list survive rotation.
-        this.i(true);
+        this.setRetainInstance(true);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without state, as after being recreated without newInstance, the dialog dismisses itself
         // instead of showing.
         if (selectedFormats == null || listener == null) {
-            this.ma();
+            this.dismiss();
             return null;
         }
 
         // Create an array of formats and a boolean array indicating which should be displayed as selected
-        String[] formats = new String[ZXingScannerView.u.size()];
-        boolean[] selected = new boolean[ZXingScannerView.u.size()];
+        String[] formats = new String[ZXingScannerView.ALL_FORMATS.size()];
+        boolean[] selected = new boolean[ZXingScannerView.ALL_FORMATS.size()];
         int i = 0;
-        // Index i follows the iteration order of ZXingScannerView.u; stored selections only match
+        // Index i follows the iteration order of ZXingScannerView.ALL_FORMATS; stored selections only match
         // if that order stays the same.
-        for (d.j.e.a_2 format : ZXingScannerView.u) {
+        for (com.google.zxing.BarcodeFormat format : ZXingScannerView.ALL_FORMATS) {
             formats[i] = format.toString();
             if (selectedFormats.contains(i)) {
                 selected[i] = true;
@@ -79,7 +79,7 @@ public class FormatPickerDialog extends b.l.a.c_2 {
         }
 
         // Create the underlying AlertDialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setTitle(R.string.choose_formats)
                 .setMultiChoiceItems(formats, selected, new FormatChoiceListener(this))
                 .setPositiveButton(R.string.ok_button, new FormatPickerConfirmListener(this))

@@ -4,14 +4,14 @@ import com.velvirex.eduopus.app.attendance.qrcode.FullScannerResultActivity;
 
 import java.io.IOException;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Handles the server reply to a scanned code submit; UI updates are posted to the main thread.
  */
-public class FullScannerResultCallback implements j_2 {
+public class FullScannerResultCallback implements Callback {
     public final FullScannerResultActivity activity;
 
     public FullScannerResultCallback(FullScannerResultActivity activity) {
@@ -19,25 +19,25 @@ public class FullScannerResultCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(() -> {
             FullScannerResultActivity.showError(activity);
         });
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         activity.runOnUiThread(() -> {
             String body;
             try {
                 // A body that cannot be read counts as a failure.
-                body = response.a().e();
+                body = response.body().string();
             } catch (Exception e) {
                 FullScannerResultActivity.showError(activity);
                 return;
             }
             try {
-                if (response.v()) {
+                if (response.isSuccessful()) {
                     // Success needs both a successful HTTP status and the exact body "1"; every
                     // other outcome shows the same error.
                     if (body.equals("1")) {

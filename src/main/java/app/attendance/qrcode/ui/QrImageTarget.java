@@ -3,14 +3,14 @@ package app.attendance.qrcode.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import b.v.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.velvirex.eduopus.app.attendance.qrcode.FullScannerResultActivity;
 
 /**
  * Starts the scan animation once its drawable is ready.
  */
-public class QrImageTarget extends c_2.a_2 {
+public class QrImageTarget extends Animatable2Compat.AnimationCallback {
     public final FullScannerResultActivity activity;
     public final ImageView imageView;
 
@@ -20,12 +20,12 @@ public class QrImageTarget extends c_2.a_2 {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onAnimationEnd(Drawable drawable) {
         // Posted to the image view so the start happens on its thread after layout.
         imageView.post(() -> {
             activity.scanAnimation.start();
         });
     }
     @Override
-    public void b(Drawable drawable) {}
+    public void onAnimationStart(Drawable drawable) {}
 }

@@ -11,24 +11,24 @@ import android.widget.Toast;
 
 import com.velvirex.eduopus.app.attendance.qrcode.ShowMyQrActivity;
 
-import d.j.c.v;
-import d.j.c.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.navigation.JsonUtils;
 import app.navigation.AppUtils;
 
 import java.io.IOException;
 import java.net.ConnectException;
 
-import n.a.a.a.c_2;
+import net.glxn.qrgen.android.QRCode;
 
-import o.P;
-import o.i_2;
-import o.j_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Loads the user's QR payload from the server and renders it as an image.
  */
-public class ShowMyQrCallback implements j_2 {
+public class ShowMyQrCallback implements Callback {
     public final ShowMyQrActivity activity;
 
     public ShowMyQrCallback(ShowMyQrActivity activity) {
@@ -36,7 +36,7 @@ public class ShowMyQrCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The numeric strings passed to showError are fixed codes that tell the failure paths
         // apart.
         Log.v("mtag", "xxz " + e);
@@ -56,10 +56,10 @@ public class ShowMyQrCallback implements j_2 {
     }
 
     @Override
-    public void a(i_2 call, P response) {
+    public void onResponse(Call call, Response response) {
         // The body is read off the main thread, before switching threads.
         try {
-            ShowMyQrActivity.setQrText(activity, response.a().e());
+            ShowMyQrActivity.setQrText(activity, response.body().string());
             Log.v("mtag", "fd " + ShowMyQrActivity.getQrText(activity));
         } catch (Exception e) {
             // This showError call runs on the network thread, unlike the ones posted to the UI
@@ -70,15 +70,15 @@ public class ShowMyQrCallback implements j_2 {
         if (ShowMyQrActivity.getQrText(activity) != null) {
             activity.runOnUiThread(() -> {
                 try {
-                    if (response.v()) {
+                    if (response.isSuccessful()) {
                         // Json parser
-                        x builder = new x();
+                        JsonParser builder = new JsonParser();
                         // The json object response
-                        v object = null;
+                        JsonObject object = null;
                         try {
                             // A parse failure leaves object null, so the code 5001 error is shown
                             // twice, here and below.
-                            object = builder.a(ShowMyQrActivity.getQrText(activity)).h();
+                            object = builder.parse(ShowMyQrActivity.getQrText(activity)).getAsJsonObject();
                         } catch (Exception e) {
                             activity.showError("5001");
                         }
@@ -101,11 +101,11 @@ public class ShowMyQrCallback implements j_2 {
                                     // View qr code
                                     ImageView qrImageView = ShowMyQrActivity.getQrImageView(activity);
                                     Resources resources = activity.getBaseContext().getResources();
-                                    c_2 qrCode = c_2.b(qrText);
+                                    QRCode qrCode = QRCode.from(qrText);
                                     // The image is drawn as white and a fixed blue; the full name
                                     // comes from the stored preference, or empty if it is not set.
-                                    qrCode.a(Color.WHITE, 0xff43a1ff);
-                                    Bitmap imageBitmap = qrCode.a();
+                                    qrCode.withColor(Color.WHITE, 0xff43a1ff);
+                                    Bitmap imageBitmap = qrCode.bitmap();
                                     qrImageView.setImageDrawable(new BitmapDrawable(resources, imageBitmap));
                                     // Set other values
                                     ShowMyQrActivity.getFullNameView(activity).setText(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getString("app_user_fullName", ""));

@@ -8,9 +8,9 @@ import app.forums.data.ForumsReplyInfo;
 import app.navigation.JsonUtils;
 import app.navigation.LogSink;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -32,14 +32,14 @@ public class ForumsCommentParser {
     /**
      * Returns null, not an empty list, when the attachments key is missing or is not an array.
      */
-    public ArrayList<ForumsReplyInfo> parseAttachments(v o) {
+    public ArrayList<ForumsReplyInfo> parseAttachments(JsonObject o) {
         ArrayList<ForumsReplyInfo> a = new ArrayList<>();
-        if (o.d("attachments")) {
-            q_2 at = JsonUtils.getArray(o, "attachments");
+        if (o.has("attachments")) {
+            JsonArray at = JsonUtils.getArray(o, "attachments");
             if (at != null) {
-                for (s_2 r : at
+                for (JsonElement r : at
                 ) {
-                    v i = JsonUtils.toObject(r);
+                    JsonObject i = JsonUtils.toObject(r);
                     a.add(new ForumsReplyInfo(JsonUtils.getInt(i, "id"), JsonUtils.getString(i, "original_name"),
                             JsonUtils.getString(i, "file_name"), JsonUtils.getString(i, "file_ext"),
                             JsonUtils.getString(i, "thumb")));
@@ -59,13 +59,13 @@ public class ForumsCommentParser {
             this.listener.warn(key);
         ArrayList<ForumsPostInfo> a = new ArrayList<ForumsPostInfo>();
 
-        v thread_post = JsonUtils.parseObject(json);
+        JsonObject thread_post = JsonUtils.parseObject(json);
         if (thread_post != null) {
             {
-                if (thread_post.d("replies")) {
-                    q_2 rpls = JsonUtils.getArray(thread_post, "replies");
-                    for (s_2 r : rpls) {
-                        v i = JsonUtils.toObject(r);
+                if (thread_post.has("replies")) {
+                    JsonArray rpls = JsonUtils.getArray(thread_post, "replies");
+                    for (JsonElement r : rpls) {
+                        JsonObject i = JsonUtils.toObject(r);
                         // Read once so the same id is fed to both the min and the max tracking.
                         int item_id = JsonUtils.getInt(i, "id");
                         a.add(new ForumsPostInfo(JsonUtils.getInt(i, "id"), JsonUtils.getInt(i, "user_id"),
@@ -132,13 +132,13 @@ public class ForumsCommentParser {
      * Takes an already extracted array; a null array yields an empty list and leaves the id bounds
      * unchanged.
      */
-    public final ArrayList<ForumsPostInfo> parseComments( q_2 thread_post) {
+    public final ArrayList<ForumsPostInfo> parseComments( JsonArray thread_post) {
 
             ArrayList<ForumsPostInfo> a= new ArrayList<>();
 
             if (thread_post != null) {
-                for (s_2 r : thread_post) {
-                    v i = r.h();
+                for (JsonElement r : thread_post) {
+                    JsonObject i = r.getAsJsonObject();
                     int item_id = JsonUtils.getInt(i, "id");
                     a.add(new ForumsPostInfo(JsonUtils.getInt(i, "id"), JsonUtils.getInt(i, "user_id"),
                             parseAttachments( i),
@@ -159,10 +159,10 @@ public class ForumsCommentParser {
         if (this.listener != null)
             this.listener.warn(key);
         ArrayList<ForumsPostInfo> a = new ArrayList<ForumsPostInfo>();
-        q_2 thread_post = JsonUtils.parseArray(json);
+        JsonArray thread_post = JsonUtils.parseArray(json);
         if (thread_post != null) {
-            for (s_2 r : thread_post) {
-                v i = JsonUtils.toObject(r);
+            for (JsonElement r : thread_post) {
+                JsonObject i = JsonUtils.toObject(r);
                 int item_id = JsonUtils.getInt(i, "id");
                 a.add(new ForumsPostInfo(item_id, JsonUtils.getInt(i, "user_id"),
                         parseAttachments( i),
@@ -191,7 +191,7 @@ public class ForumsCommentParser {
             this.listener.warn(key);
         ForumsPostData inf;
 
-        v jo = JsonUtils.parseObject(json);
+        JsonObject jo = JsonUtils.parseObject(json);
         if (jo != null) {
             Log.v("mtag", "lll " + JsonUtils.getArray(jo, "data"));
 

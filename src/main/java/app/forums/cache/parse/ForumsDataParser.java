@@ -16,9 +16,9 @@ import app.forums.data.ForumsTopicInfo;
 import app.navigation.JsonUtils;
 import app.navigation.LogSink;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -39,13 +39,13 @@ public class ForumsDataParser {
      * Unlike ForumsCommentParser.parseAttachments, this returns an empty list when the key is
      * missing.
      */
-    public final ArrayList<ForumsReplyInfo> parseAttachments(v o) {
+    public final ArrayList<ForumsReplyInfo> parseAttachments(JsonObject o) {
         ArrayList<ForumsReplyInfo> a = new ArrayList<ForumsReplyInfo>();
-        if (o.d("attachments")) {
-            q_2 at = JsonUtils.getArray(o, "attachments");
-            for (s_2 r : at
+        if (o.has("attachments")) {
+            JsonArray at = JsonUtils.getArray(o, "attachments");
+            for (JsonElement r : at
                     ) {
-                v i = JsonUtils.toObject(r);
+                JsonObject i = JsonUtils.toObject(r);
                 a.add(new ForumsReplyInfo(JsonUtils.getInt(i, "id"), JsonUtils.getString(i, "original_name"),
                         JsonUtils.getString(i, "file_name"), JsonUtils.getString(i, "file_ext"),
                         JsonUtils.getString(i, "thumb")));
@@ -62,7 +62,7 @@ public class ForumsDataParser {
         if (this.listener != null)
             this.listener.warn(key);
         ForumsDetailBundle inf;
-        v jo = JsonUtils.parseObject(json);
+        JsonObject jo = JsonUtils.parseObject(json);
         if (jo != null) {
             inf = new ForumsDetailBundle(parsePostHeader(jo), parseCategoryDetails(jo),
                     parseAuthorPosts(jo), null, JsonUtils.getString(jo, "is_moderator"));
@@ -84,7 +84,7 @@ public class ForumsDataParser {
         if (this.listener != null)
             this.listener.warn(key);
         ForumsCategoryBundle inf;
-        v jo = JsonUtils.parseObject(json);
+        JsonObject jo = JsonUtils.parseObject(json);
         if (jo != null) {
             inf = new ForumsCategoryBundle( parseCategories(jo),
                     parseLatestPosts(jo), parseUsers(jo));
@@ -106,7 +106,7 @@ public class ForumsDataParser {
             this.listener.warn(key);
         ForumsPostBundle inf;
 
-        v jo = JsonUtils.parseObject(json);
+        JsonObject jo = JsonUtils.parseObject(json);
         if (jo != null) {
             inf = new ForumsPostBundle(
                     parsePosts(jo), parseLatestReplies(jo), parseUsers(jo));
@@ -119,15 +119,15 @@ public class ForumsDataParser {
 
     }
 
-    public final ArrayList<ForumsThreadInfo> parseAuthorPosts(v o) {
+    public final ArrayList<ForumsThreadInfo> parseAuthorPosts(JsonObject o) {
         ArrayList<ForumsThreadInfo> a = new ArrayList<ForumsThreadInfo>();
-        if (o.d("author_post")) {
+        if (o.has("author_post")) {
 
-            q_2 ath = JsonUtils.getArray(o, "author_post");
-            for (s_2 r : ath
+            JsonArray ath = JsonUtils.getArray(o, "author_post");
+            for (JsonElement r : ath
                     ) {
 
-                v i = JsonUtils.toObject(r);
+                JsonObject i = JsonUtils.toObject(r);
                 a.add(new ForumsThreadInfo(JsonUtils.getInt(i, "id"), JsonUtils.getInt(i, "user_id"),
                         parseAttachments(i),
                         JsonUtils.getString(i, "comment_content"), JsonUtils.getString(i, "comment_date"),
@@ -142,10 +142,10 @@ public class ForumsDataParser {
      * Falls back to an empty ForumsSectionInfo when cat is missing or not an object, so the result
      * is never null.
      */
-    public final ForumsSectionInfo parseCategoryDetails(v o) {
+    public final ForumsSectionInfo parseCategoryDetails(JsonObject o) {
         ForumsSectionInfo a = new ForumsSectionInfo();
-        if (o.d("cat")) {
-            v at = JsonUtils.getObject(o, "cat");
+        if (o.has("cat")) {
+            JsonObject at = JsonUtils.getObject(o, "cat");
             if (at != null) {
                 a = new ForumsSectionInfo(JsonUtils.getInt(at, "id"), JsonUtils.getString(at, "catTitle"),
                         JsonUtils.getString(at, "catDesc"), JsonUtils.getString(at, "catModerator"),
@@ -157,14 +157,14 @@ public class ForumsDataParser {
         return a;
     }
 
-    public final ArrayList<ForumsCategoryModel> parseCategories(v o) {
+    public final ArrayList<ForumsCategoryModel> parseCategories(JsonObject o) {
         ArrayList<ForumsCategoryModel> a = new ArrayList<ForumsCategoryModel>();
-        if (o.d("categories")) {
-            q_2 at = JsonUtils.getArray(o, "categories");
+        if (o.has("categories")) {
+            JsonArray at = JsonUtils.getArray(o, "categories");
 
-            for (s_2 r : at
+            for (JsonElement r : at
                     ) {
-                v i = JsonUtils.toObject(r);
+                JsonObject i = JsonUtils.toObject(r);
                 a.add(new ForumsCategoryModel(JsonUtils.getInt(i, "id"), JsonUtils.getString(i, "catTitle"),
                         JsonUtils.getString(i, "catDesc"), JsonUtils.getString(i, "catImage"), JsonUtils.getInt(i, "postsCount"),
                         JsonUtils.getString(i, "photo"), JsonUtils.getString(i, "gender")));
@@ -173,14 +173,14 @@ public class ForumsDataParser {
         return a;
     }
 
-    public final ArrayList<ForumsTopicInfo> parseLatestPosts(v o) {
+    public final ArrayList<ForumsTopicInfo> parseLatestPosts(JsonObject o) {
         ArrayList<ForumsTopicInfo> a = new ArrayList<ForumsTopicInfo>();
 
-        if (o.d("latestCatPost")) {
-            q_2 lt = JsonUtils.getArray(o, "latestCatPost");
-            for (s_2 r : lt
+        if (o.has("latestCatPost")) {
+            JsonArray lt = JsonUtils.getArray(o, "latestCatPost");
+            for (JsonElement r : lt
                     ) {
-                v i = JsonUtils.toObject(r);
+                JsonObject i = JsonUtils.toObject(r);
                 a.add(new ForumsTopicInfo(JsonUtils.getInt(i, "id"), JsonUtils.getString(i, "postTitle"),
                         JsonUtils.getInt(i, "postCat"), JsonUtils.getInt(i, "postAuthor"),
                         JsonUtils.getInt(i, "postSticky"), JsonUtils.getInt(i, "postLock"),
@@ -191,15 +191,15 @@ public class ForumsDataParser {
     }
 
 
-    public final ArrayList<ForumsPostModel> parsePosts(v o) {
+    public final ArrayList<ForumsPostModel> parsePosts(JsonObject o) {
         ArrayList<ForumsPostModel> a = new ArrayList<ForumsPostModel>();
 
-        if (o.d("posts")) {
-            q_2 pts = JsonUtils.getArray(o, "posts");
-            for (s_2 r : pts
+        if (o.has("posts")) {
+            JsonArray pts = JsonUtils.getArray(o, "posts");
+            for (JsonElement r : pts
                     ) {
 
-                v i = JsonUtils.toObject(r);
+                JsonObject i = JsonUtils.toObject(r);
                 a.add(new ForumsPostModel(JsonUtils.getInt(i, "id"), JsonUtils.getString(i, "postTitle"),
                         JsonUtils.getInt(i, "postCat"), JsonUtils.getString(i, "postDate"),
                         JsonUtils.getInt(i, "postAuthor"), JsonUtils.getInt(i, "postSticky"),
@@ -210,14 +210,14 @@ public class ForumsDataParser {
         return a;
     }
 
-    public final ArrayList<ForumsLatestReply> parseLatestReplies(v o) {
+    public final ArrayList<ForumsLatestReply> parseLatestReplies(JsonObject o) {
         ArrayList<ForumsLatestReply> a = new ArrayList<ForumsLatestReply>();
 
-        if (o.d("latestPostReply")) {
-            q_2 lt = JsonUtils.getArray(o, "latestPostReply");
-            for (s_2 r : lt
+        if (o.has("latestPostReply")) {
+            JsonArray lt = JsonUtils.getArray(o, "latestPostReply");
+            for (JsonElement r : lt
                     ) {
-                v i = JsonUtils.toObject(r);
+                JsonObject i = JsonUtils.toObject(r);
                 // Here attachments is read as a plain string, not parsed into a list.
                 a.add(new ForumsLatestReply(JsonUtils.getInt(i, "id"), JsonUtils.getInt(i, "user_id"),
                         JsonUtils.getString(i, "area_type"), JsonUtils.getInt(i, "area_id"),
@@ -234,10 +234,10 @@ public class ForumsDataParser {
      * Falls back to an empty ForumsPostHeader when post is missing or not an object, so callers
      * never get null.
      */
-    public final ForumsPostHeader parsePostHeader(v o) {
+    public final ForumsPostHeader parsePostHeader(JsonObject o) {
         ForumsPostHeader inf = new ForumsPostHeader();
-        if (o.d("post")) {
-            v pt = JsonUtils.getObject(o, "post");
+        if (o.has("post")) {
+            JsonObject pt = JsonUtils.getObject(o, "post");
             if (pt != null) {
                 inf = new ForumsPostHeader(JsonUtils.getInt(pt, "id"), JsonUtils.getString(pt, "postTitle"),
                         JsonUtils.getInt(pt, "postCat"), JsonUtils.getInt(pt, "postAuthor"),
@@ -250,14 +250,14 @@ public class ForumsDataParser {
         return inf;
     }
 
-    public final ArrayList<ForumsMemberInfo> parseUsers(v o) {
+    public final ArrayList<ForumsMemberInfo> parseUsers(JsonObject o) {
         ArrayList<ForumsMemberInfo> a = new ArrayList<ForumsMemberInfo>();
 
-        if (o.d("users")) {
-            q_2 lt = JsonUtils.getArray(o, "users");
-            for (s_2 r : lt
+        if (o.has("users")) {
+            JsonArray lt = JsonUtils.getArray(o, "users");
+            for (JsonElement r : lt
                     ) {
-                v i = JsonUtils.toObject(r);
+                JsonObject i = JsonUtils.toObject(r);
                 a.add(new ForumsMemberInfo(JsonUtils.getInt(i, "id"), JsonUtils.getString(i, "fullName")));
             }
         }

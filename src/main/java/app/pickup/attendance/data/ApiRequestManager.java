@@ -7,22 +7,21 @@ import app.forums.cache.PageState;
 import app.navigation.AppUtils;
 import app.navigation.TextLogger;
 
-import d.j.c.q_2;
-import d.j.c.v;
-import d.m.b.b.d_2;
-import d.m.b.b.f_2;
-import d.m.b.b.o_2;
-import d.m.b.b.r_2;
-import d.m.b.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Per-key request state: a request runs only when its key is neither loading nor completed.
@@ -57,7 +56,7 @@ public class ApiRequestManager {
      * value types are dropped.
      */
     public void postJson(Context context, String key, HashMap<String, Object> map) {
-        String authToken = AppUtils.getAuthToken(context);
+        String authToken = AppUtils.getToken(context);
 
         if (!isLoading(key) && !isCompleted(key)) {
             // With no callbacks the URL stays empty, yet loading is still flagged and the request
@@ -72,40 +71,40 @@ public class ApiRequestManager {
             // response arrives.
             setLoading(key, true);
 
-            v json = new v();
+            JsonObject json = new JsonObject();
             //Set json body
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 String key_ = entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof String) {
-                    json.a(key_, (String) value);
+                    json.addProperty(key_, (String) value);
                 } else if (value instanceof ArrayList) {
                     ArrayList list = (ArrayList) value;
-                    q_2 array = new q_2();
+                    JsonArray array = new JsonArray();
                     for (Object object : list) {
                         // Each list element must be a HashMap of strings, or this cast throws.
                         HashMap<String, String> map2 = (HashMap<String, String>) object;
-                        v obj = new v();
+                        JsonObject obj = new JsonObject();
                         for (Map.Entry<String, String> entry2 : map2.entrySet()) {
                             String key2 = entry2.getKey();
                             String value2 = entry2.getValue();
-                            obj.a(key2, value2);
+                            obj.addProperty(key2, value2);
                         }
-                        array.a(obj);
+                        array.add(obj);
                     }
-                    json.a(key_, array);
+                    json.add(key_, array);
                 }
             }
 
-            o_2<d_2> httpMethod = t.c(context);
+            LoadBuilder<Builders.Any.B> httpMethod = Ion.with(context);
             httpMethod.load(url);
-            r_2 request = (d_2) httpMethod;
+            RequestBuilder request = (Builders.Any.B) httpMethod;
             request.setHeader("Authorization", "Bearer " + authToken);
             // Ten-second timeout for the JSON post, unlike seven seconds for the other two
             // requests.
-            request.a(10000);
-            request.a(json);
-            ((f_2) request).a().a((e, result) -> {
+            request.setTimeout(10000);
+            request.setJsonObjectBody(json);
+            ((Builders.Any.F) request).asString().setCallback((e, result) -> {
                 if (e == null) {
                     if (callbacks != null) {
                         callbacks.debug(key, result);
@@ -128,7 +127,7 @@ public class ApiRequestManager {
      */
     public void getRequest(String key, Context context) {
 
-        String authToken = AppUtils.getAuthToken(context);
+        String authToken = AppUtils.getToken(context);
 
         if (!isLoading(key) && !isCompleted(key)) {
             String url = "";
@@ -142,14 +141,14 @@ public class ApiRequestManager {
 
             setLoading(key, true);
 
-            I.a_2 httpBuilder = new I().q();
-            httpBuilder.a(7L, TimeUnit.SECONDS);
-            I client = httpBuilder.a();
-            L.a_2 requestBuilder = new L.a_2();
-            requestBuilder.a("Authorization", "Bearer " + authToken);
-            requestBuilder.b(url);
-            requestBuilder.b();
-            client.a(requestBuilder.a()).a(new ResultCallback(ApiRequestManager.this, key));
+            OkHttpClient.Builder httpBuilder = new OkHttpClient().newBuilder();
+            httpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient client = httpBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.addHeader("Authorization", "Bearer " + authToken);
+            requestBuilder.url(url);
+            requestBuilder.get();
+            client.newCall(requestBuilder.build()).a(new ResultCallback(ApiRequestManager.this, key));
 
         }
 
@@ -172,7 +171,7 @@ public class ApiRequestManager {
      * Form-encoded POST built from the string map; duplicate keys are impossible in a map.
      */
     public void postForm(Context context, String key, HashMap<String, String> map) {
-        String authToken = AppUtils.getAuthToken(context);
+        String authToken = AppUtils.getToken(context);
 
         if (!isLoading(key) && !isCompleted(key)) {
             String url = "";
@@ -186,24 +185,24 @@ public class ApiRequestManager {
 
             setLoading(key, true);
 
-            I.a_2 httpBuilder = new I().q();
-            httpBuilder.a(7L, TimeUnit.SECONDS);
-            I client = httpBuilder.a();
-            L.a_2 requestBuilder = new L.a_2();
-            requestBuilder.a("Authorization", "Bearer " + authToken);
-            requestBuilder.b(url);
+            OkHttpClient.Builder httpBuilder = new OkHttpClient().newBuilder();
+            httpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient client = httpBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.addHeader("Authorization", "Bearer " + authToken);
+            requestBuilder.url(url);
 
-            A.a_2 builder = new A.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String key_ = entry.getKey();
                 String value = entry.getValue();
-                builder.a(key_, value);
+                builder.add(key_, value);
                 Log.v("mtag", "param key " + key_);
                 Log.v("mtag", "param value " + value);
             }
 
-            requestBuilder.a(builder.a());
-            client.a(requestBuilder.a()).a(new LoggedResultCallback(this, key));
+            requestBuilder.post(builder.build());
+            client.newCall(requestBuilder.build()).a(new LoggedResultCallback(this, key));
 
         }
     }

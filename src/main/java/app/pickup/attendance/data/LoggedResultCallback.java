@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Does the same as ResultCallback but also logs failures and the full response body.

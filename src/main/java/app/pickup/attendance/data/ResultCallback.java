@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Forwards a raw response body to the owner's callbacks under the request key, and clears that

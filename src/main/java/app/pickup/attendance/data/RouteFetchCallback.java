@@ -4,24 +4,24 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b.a.o_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
 import com.velvirex.eduopus.app.pickup.controllers.routes.PickupRoutesPage;
 import app.pickup.models.types.RouteDirection;
 
-import d.j.c.JsonArray;
-import d.j.c.JsonObject;
-import d.j.c.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import q.c.d_2;
+import org.json.JSONObject;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Handles the route fetch for one direction, storing the parsed route on the page's pickup model
@@ -30,10 +30,10 @@ import o.Response;
 public class RouteFetchCallback implements Callback {
 
     public final PickupRoutesPage page;
-    public final o_2 dialog;
+    public final SweetAlertDialog dialog;
     public final String direction;
 
-    public RouteFetchCallback(PickupRoutesPage page, o_2 dialog, String direction) {
+    public RouteFetchCallback(PickupRoutesPage page, SweetAlertDialog dialog, String direction) {
         this.page = page;
         this.dialog = dialog;
         this.direction = direction;
@@ -121,7 +121,7 @@ public class RouteFetchCallback implements Callback {
                                 com.velvirex.eduopus.app.pickup.directions.RouteParser routeParser = new com.velvirex.eduopus.app.pickup.directions.RouteParser();
                                 // The path is optional: if "google_path" is absent or bad, the
                                 // exception is swallowed and the route still loads without it.
-                                routeParser.parsePath(page, new d_2(JsonUtils.getObject(result, "google_path").toString()), PickupRoutesPage.getPickupModel(page).route);
+                                routeParser.parsePath(page, new JSONObject(JsonUtils.getObject(result, "google_path").toString()), PickupRoutesPage.getPickupModel(page).route);
 
                             } catch (Exception ex) {
                                 // a missing or malformed path is ignored

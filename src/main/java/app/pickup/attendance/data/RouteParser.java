@@ -17,11 +17,11 @@ import com.velvirex.eduopus.app.pickup.models.UserInfo;
 import com.velvirex.eduopus.app.pickup.models.UserLocation;
 import com.velvirex.eduopus.app.pickup.models.UserState;
 
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import q.c.d_2;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public class RouteParser {
     /**
      * Builds a route from the "route" object; any destination other than "return" means Pickup.
      */
-    public Route parseRoute(v json) {
-        v routeDetails = JsonUtils.getObject(json, "route");
+    public Route parseRoute(JsonObject json) {
+        JsonObject routeDetails = JsonUtils.getObject(json, "route");
 
         int id = JsonUtils.getInt(routeDetails, "id");
         String routeName = JsonUtils.getString(routeDetails, "routeTitle");
@@ -46,8 +46,8 @@ public class RouteParser {
         Route route_ = new Route(id, true, routeName, routeDetailsText, destinationType);
         // Vehicle fields are filled only when "transport_vehicles" is present; otherwise the
         // route's vehicle defaults stay.
-        if (routeDetails.d("transport_vehicles")) {
-            v vehicleDetails = JsonUtils.getObject(routeDetails, "transport_vehicles");
+        if (routeDetails.has("transport_vehicles")) {
+            JsonObject vehicleDetails = JsonUtils.getObject(routeDetails, "transport_vehicles");
             route_.vehicle.color = JsonUtils.getString(vehicleDetails, "vehicle_color");
             route_.vehicle.model = JsonUtils.getString(vehicleDetails, "vehicle_model");
             route_.vehicle.plateNumber = JsonUtils.getString(vehicleDetails, "plate_number");
@@ -64,13 +64,13 @@ public class RouteParser {
         if (callback != null) {
             callback.warn(key);
         }
-        v result = JsonUtils.parseObject(successResponse);
+        JsonObject result = JsonUtils.parseObject(successResponse);
         if (result != null) {
             String action = JsonUtils.getString(result, "action");
             PickupModel model = new PickupModel();
             if (action.equals("trip")) {
                 model = new PickupModel(action, new ArrayList<Route>());
-                v body = JsonUtils.getObject(result, "route_data");
+                JsonObject body = JsonUtils.getObject(result, "route_data");
                 // Parsed from the top-level result, not from body.
                 Route outGoing = parseRoute(result);
                 model.trip = outGoing;
@@ -86,14 +86,14 @@ public class RouteParser {
                     outGoing.tripType = RouteDirection.Drop;
                 }
 
-                q_2 passengers = JsonUtils.getArray(body, "transport_members");
+                JsonArray passengers = JsonUtils.getArray(body, "transport_members");
                 Log.v("mtag", "xcvx " + passengers);
                 parseWayPoints(activity, passengers, outGoing);
 
                 // Direction parsing failures are swallowed, so the trip still loads without route
                 // directions.
                 try {
-                    new DirectionsParser().parseDirections(activity, new d_2(JsonUtils.getObject(body, "google_data").toString()), model.trip);
+                    new DirectionsParser().parseDirections(activity, new JSONObject(JsonUtils.getObject(body, "google_data").toString()), model.trip);
                 } catch (Exception ignored) {
                 }
 
@@ -114,11 +114,11 @@ public class RouteParser {
      * Adds one waypoint per passenger and then a final stop at the destination; an empty array
      * adds nothing at all.
      */
-    public void parseWayPoints(Context activity, q_2 passengers, Route outGoing) {
+    public void parseWayPoints(Context activity, JsonArray passengers, Route outGoing) {
         if (passengers.size() > 0) {
             for (int i = 0; i < passengers.size(); i++) {
                 TripWayPoint newWayPoint = new TripWayPoint();
-                v user = JsonUtils.toObject(passengers.get(i));
+                JsonObject user = JsonUtils.toObject(passengers.get(i));
                 UserInfo userInfo = new UserInfo(
                         JsonUtils.getInt(user, "user_id"),
                         JsonUtils.getString(user, "fullName"),
@@ -132,10 +132,10 @@ public class RouteParser {
                 );
                 newWayPoint.userInfo = userInfo;
 
-                q_2 passengers_ = JsonUtils.getArray(user, "parents");
+                JsonArray passengers_ = JsonUtils.getArray(user, "parents");
 
-                for (s_2 passenger_ : passengers_) {
-                    v passenger__ = JsonUtils.toObject(passenger_);
+                for (JsonElement passenger_ : passengers_) {
+                    JsonObject passenger__ = JsonUtils.toObject(passenger_);
                     newWayPoint.passengers.add(new UserInfo(
                                     JsonUtils.getInt(passenger__, "id"),
                                     JsonUtils.getString(passenger__, "fullName"),
@@ -150,7 +150,7 @@ public class RouteParser {
                     );
                 }
 
-                v location = JsonUtils.getObject(user, "user_location");
+                JsonObject location = JsonUtils.getObject(user, "user_location");
                 UserLocation userLocation = new UserLocation();
                 // Coordinates arrive as strings; a non-numeric value throws NumberFormatException
                 // out of this method.
@@ -171,7 +171,7 @@ public class RouteParser {
                 );
 
                 // Unknown status values leave the waypoint idle.
-                if (user.d("track_status")) {
+                if (user.has("track_status")) {
                     String status = JsonUtils.getString(user, "track_status");
                     Log.v("mtag", "cs " + status);
                     if (status.equals("absent")) {
@@ -207,9 +207,9 @@ public class RouteParser {
     /**
      * Origin and destination come from "start_trip" and "end_trip", with lat/lng as strings.
      */
-    public void parseTripPoints(v result, Route outGoing) {
-        v startTrip = JsonUtils.getObject(result, "start_trip");
-        v endTrip = JsonUtils.getObject(result, "end_trip");
+    public void parseTripPoints(JsonObject result, Route outGoing) {
+        JsonObject startTrip = JsonUtils.getObject(result, "start_trip");
+        JsonObject endTrip = JsonUtils.getObject(result, "end_trip");
         outGoing.busName = JsonUtils.getString(startTrip, "title");
         outGoing.origin = new LatLng(Double.valueOf(JsonUtils.getString(startTrip, "lat")), Double.valueOf(JsonUtils.getString(startTrip, "lng")));
         outGoing.label = JsonUtils.getString(endTrip, "title");
@@ -217,7 +217,7 @@ public class RouteParser {
 
     }
 
-    public final Route parseRouteSummary(v source) {
+    public final Route parseRouteSummary(JsonObject source) {
         int id = JsonUtils.getInt(source, "id");
         String routeName = JsonUtils.getString(source, "routeTitle");
         String routeDetails = JsonUtils.getString(source, "routeDetails");
@@ -231,14 +231,14 @@ public class RouteParser {
     /**
      * Missing "routes" gives an empty list.
      */
-    public final ArrayList<Route> parseRouteList(v json) {
+    public final ArrayList<Route> parseRouteList(JsonObject json) {
 
         ArrayList<Route> result = new ArrayList<>();
 
-        if (json.d("routes")) {
-            s_2 source = json.a("routes");
-            for (s_2 element : source.g()) {
-                v obj = element.h();
+        if (json.has("routes")) {
+            JsonElement source = json.get("routes");
+            for (JsonElement element : source.getAsJsonArray()) {
+                JsonObject obj = element.getAsJsonObject();
                 result.add(parseRouteSummary(obj));
             }
         }

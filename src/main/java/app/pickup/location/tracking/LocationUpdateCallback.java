@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationResult;
 import com.velvirex.eduopus.app.pickup.locationService.BackgroundService;
 import com.velvirex.eduopus.app.pickup.locationService.LocationServiceResponse;
 
-import d.j.a.b.i.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 
 import java.util.Timer;
 
@@ -25,7 +25,7 @@ public class LocationUpdateCallback extends LocationCallback {
         super.onLocationResult(locationResult);
 
         // A result with no location is ignored and the existing timer keeps running.
-        if (locationResult.f() == null) {
+        if (locationResult.getLastLocation() == null) {
             return;
         }
 
@@ -46,7 +46,7 @@ public class LocationUpdateCallback extends LocationCallback {
 
         // The location is stored before forwarding so the response and the timer both read the
         // same fix.
-        BackgroundService.setLocation(service, locationResult.f());
+        BackgroundService.setLocation(service, locationResult.getLastLocation());
 
 
         LocationServiceResponse response = new LocationServiceResponse();

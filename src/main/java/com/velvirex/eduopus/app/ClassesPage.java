@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.P;
-import b.l.a.y;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -37,9 +37,9 @@ import d.x.f.ui.FooterListLoader;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Activity listing the user's classes, shown either from a list passed in the intent extras or
@@ -82,19 +82,19 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
             hasExtras=true;
         }
         ImageView backgroundView= (ImageView) findViewById(R.id.background_img);
-        if(!ThemeResourceManager.getBoolean(this, R.bool.x_gen_back_is_image)){
+        if(!ThemeResourceManager.getBoolResource(this, R.bool.x_gen_back_is_image)){
             backgroundView.setVisibility(View.GONE);
-            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColor(this,R.color.x_gen_back));
+            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this,R.color.x_gen_back));
         }
         // the menu takes 70% of the screen width
         int width = (int)Math.round(AppUtils.getScreenWidth(this)*70.0/100.0);
         getSlidingMenu().setBehindWidth(width);
         setBehindContentView(R.layout.drawer_frame);
-        y t = f().a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // On first creation a fresh drawer fragment is added. After a restore the fragment already
         // attached to the menu frame is reused, so the drawer does not get a second instance.
-        t.b(R.id.menu_frame, savedInstanceState == null ? new DrawerFragment() : (P) f().a(R.id.menu_frame));
-        t.a();
+        t.replace(R.id.menu_frame, savedInstanceState == null ? new DrawerFragment() : (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame));
+        t.commit();
         ImageView searchView=(ImageView) findViewById(R.id.search);
         searchView.setOnClickListener(new ClassesSearchClickListener(this));
         progressBar=(ProgressBar)findViewById(R.id.gen_loader);
@@ -177,7 +177,7 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
             viewHolder.headerTitleView.setNotNullText(selectedClass.className);
             viewHolder.teacherDataView.setNotNullText(selectedClass.teacherName);
             viewHolder.dormDataView.setNotNullText(selectedClass.dormitoryName);
-            AppUtils.translateViews(this,new TextView[]{viewHolder.teacherView,viewHolder.dormitoriesView});
+            AppUtils.styleLabels(this,new TextView[]{viewHolder.teacherView,viewHolder.dormitoriesView});
         }
         return convertView;
     }
@@ -186,19 +186,19 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
      * is never sent. The result is handled by ClassesLoadCallback2 on this activity.
      */
     public void loadClasses(){
-        authToken=AppUtils.getAuthToken(this);
+        authToken=AppUtils.getToken(this);
         if(authToken!=null){
             // The spinner and the refresh button are swapped so a second refresh cannot be started
             // while this one is in flight.
             progressBar.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.INVISIBLE);
             // Every call builds its own client with a 7-second timeout.
-            I client = new I().q()
-                    .a(7L, TimeUnit.SECONDS).a();
-            L httpRequest = new L.a_2()
-                    .a("Authorization", "Bearer " + authToken)
-                    .b(App.getBaseUrl() + ApiConfig.CLASSES_PATH).b().a();
-            client.a(httpRequest).a(new ClassesLoadCallback2(ClassesPage.this));
+            OkHttpClient client = new OkHttpClient().newBuilder()
+                    .connectTimeout(7L, TimeUnit.SECONDS).build();
+            Request httpRequest = new Request.Builder()
+                    .addHeader("Authorization", "Bearer " + authToken)
+                    .url(App.getBaseUrl() + ApiConfig.CLASSES_PATH).get().build();
+            client.newCall(httpRequest).a(new ClassesLoadCallback2(ClassesPage.this));
         }
     }
     /**
@@ -207,18 +207,18 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
      */
     public void authenticate(){
         if(!networkError) {
-            A.a_2 formBuilder = new A.a_2().a("username", AppUtils.getUsername(getBaseContext())).a
+            FormBody.Builder formBuilder = new FormBody.Builder().add("username", AppUtils.getUsername(getBaseContext())).add
                     ("password", AppUtils.getPassword(getBaseContext()));
-            String androidToken = FirebaseInstanceId.b().c();
+            String androidToken = FirebaseInstanceId.getInstance().getToken();
             // The push token is optional and is only sent when the instance id returned one.
             if (androidToken != null) {
-                formBuilder.a("android_token", androidToken);
+                formBuilder.add("android_token", androidToken);
             }
-            I client = new I().q()
-                    .a(7L, TimeUnit.SECONDS).a();
-            L httpRequest = new L.a_2()
-                    .b(App.getBaseUrl() + ApiConfig.LOGIN_PATH).a(formBuilder.a()).a();
-            client.a(httpRequest).a(new ClassesPageHttpCallback(ClassesPage.this));
+            OkHttpClient client = new OkHttpClient().newBuilder()
+                    .connectTimeout(7L, TimeUnit.SECONDS).build();
+            Request httpRequest = new Request.Builder()
+                    .url(App.getBaseUrl() + ApiConfig.LOGIN_PATH).post(formBuilder.build()).build();
+            client.newCall(httpRequest).a(new ClassesPageHttpCallback(ClassesPage.this));
         }else {
             showError("5010");
             listAdapter.showFirstOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));

@@ -160,7 +160,7 @@ public class EventsViewPage extends FragmentActivity implements AdvancedWebView.
         if (evenId == 0) {
             showState(EventsViewPage.PageState.ErrorLoading);
         } else {
-            String userToken = AppUtils.getUserToken(getBaseContext());
+            String userToken = AppUtils.getToken(getBaseContext());
             if (userToken != null) {
                 showState(EventsViewPage.PageState.Loading);
                 // Only the connect timeout is set, to 7 seconds. EventsCallback receives the
@@ -307,7 +307,7 @@ public class EventsViewPage extends FragmentActivity implements AdvancedWebView.
             actionButton.setState(ActionButton.ButtonState.idle);
             JsonObject tmp = JsonUtils.parseObject(contents);
             if (tmp != null) {
-                String status = AppUtils.getJsonString(tmp, "status");
+                String status = JsonUtils.getString(tmp, "status");
                 String err;
                 int os;
                 // Any status other than "success" is shown as a generic error. The server's
@@ -319,7 +319,7 @@ public class EventsViewPage extends FragmentActivity implements AdvancedWebView.
                     // After a successful subscription the button's click listener is removed, so
                     // it cannot submit a second time.
                     actionButton.setOnClickListener(null);
-                    err = AppUtils.getJsonString(tmp, "message");
+                    err = JsonUtils.getString(tmp, "message");
                     // These are SweetAlertDialog type codes: 2 is its success type and 1 its error
                     // type.
                     os = 2;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.P;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -35,9 +35,9 @@ import d.x.f.ui.FooterListLoader;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class GradesPage extends SlidingFragmentActivity
         implements FooterListLoader.LoadCallback {
@@ -124,7 +124,7 @@ public class GradesPage extends SlidingFragmentActivity
             this.viewHolder.pointTotalView.setNotNullText(this.currentGrade.pointTotal);
             this.viewHolder.pointFromView.setNotNullText(this.currentGrade.pointFrom);
             this.viewHolder.pointToView.setNotNullText(this.currentGrade.pointTo);
-            AppUtils.applyFontToViews(this, new TextView[]{this.viewHolder.fromText, this.viewHolder.toText, this.viewHolder.gradePointText});
+            AppUtils.styleLabels(this, new TextView[]{this.viewHolder.fromText, this.viewHolder.toText, this.viewHolder.gradePointText});
         }
         return view;
     }
@@ -142,9 +142,9 @@ public class GradesPage extends SlidingFragmentActivity
         super.onCreate(savedInstanceState);
         // Arabic opens the drawer from the other side
         if (AppUtils.getLanguage(this).equals("ar")) {
-            o().setMode(1);
+            getSlidingMenu().setMode(1);
         } else {
-            o().setMode(0);
+            getSlidingMenu().setMode(0);
         }
         setContentView(this.pageLayoutId);
         Bundle extras = getIntent().getExtras();
@@ -161,14 +161,14 @@ public class GradesPage extends SlidingFragmentActivity
         }
         // Drawer width is 70% of the display width, rounded, so a 1080 px wide screen gives a 756
         // px drawer.
-        o().setBehindWidth((int) Math.round((AppUtils.getDisplayWidth(this).intValue() * 70.0d) / 100.0d));
-        e(R.layout.drawer_frame);
-        b.l.a.y trans = f().a();
+        getSlidingMenu().setBehindWidth((int) Math.round((AppUtils.getScreenWidth(this).intValue() * 70.0d) / 100.0d));
+        setBehindContentView(R.layout.drawer_frame);
+        androidx.fragment.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         // On first creation a fresh DrawerFragment is installed; after recreation the fragment
         // already in menu_frame is reused, so a second drawer is not stacked on top of the
         // restored one.
-        trans.b(R.id.menu_frame, savedInstanceState == null ? new DrawerFragment() : (P) f().a(R.id.menu_frame));
-        trans.a();
+        trans.replace(R.id.menu_frame, savedInstanceState == null ? new DrawerFragment() : (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame));
+        trans.commit();
         ((ImageView) findViewById(R.id.search)).setOnClickListener(new GradesSearchClickListener(this));
         this.loadingBar = (ProgressBar) findViewById(R.id.gen_loader);
         this.refreshButton = (ImageView) findViewById(R.id.refresh);
@@ -202,16 +202,16 @@ public class GradesPage extends SlidingFragmentActivity
             // error paths below swap them back.
             this.loadingBar.setVisibility(View.VISIBLE);
             this.refreshButton.setVisibility(View.INVISIBLE);
-            I.a_2 clientBuilder = new I().q();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
             // Both requests use a 7 second timeout.
-            clientBuilder.a(7L, TimeUnit.SECONDS);
-            I client = clientBuilder.a();
-            L.a_2 requestBuilder = new L.a_2();
+            clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
             // The stored token goes in as a Bearer credential on every grades request.
-            requestBuilder.a("Authorization", "Bearer " + this.token);
-            requestBuilder.b(App.getApiUrl() + ApiConfig.gradesPath);
-            requestBuilder.b();
-            client.a(requestBuilder.a()).a(new GradesResponseCallback(this));
+            requestBuilder.addHeader("Authorization", "Bearer " + this.token);
+            requestBuilder.url(App.getApiUrl() + ApiConfig.gradesPath);
+            requestBuilder.get();
+            client.newCall(requestBuilder.build()).a(new GradesResponseCallback(this));
         }
     }
 
@@ -219,24 +219,24 @@ public class GradesPage extends SlidingFragmentActivity
         // When the page is flagged unavailable no login request is made and error 5010 is shown
         // instead.
         if (!this.unavailable) {
-            A.a_2 formBuilder = new A.a_2();
-            formBuilder.a("username", AppUtils.getUsername(getBaseContext()));
-            formBuilder.a("password", AppUtils.getPassword(getBaseContext()));
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("username", AppUtils.getUsername(getBaseContext()));
+            formBuilder.add("password", AppUtils.getPassword(getBaseContext()));
             // The Firebase instance token is sent only when one exists; a null token simply leaves
             // the field out of the form.
-            String androidToken = FirebaseInstanceId.b().c();
+            String androidToken = FirebaseInstanceId.getInstance().getToken();
             if (androidToken != null) {
-                formBuilder.a("android_token", androidToken);
+                formBuilder.add("android_token", androidToken);
             }
-            I.a_2 clientBuilder = new I().q();
-            clientBuilder.a(7L, TimeUnit.SECONDS);
-            I client = clientBuilder.a();
-            L.a_2 requestBuilder = new L.a_2();
-            requestBuilder.b(App.getApiUrl() + ApiConfig.loginPath);
-            requestBuilder.a(formBuilder.a());
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+            clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(App.getApiUrl() + ApiConfig.loginPath);
+            requestBuilder.post(formBuilder.build());
             // The login response is handled by GradesContainer, separately from the grades
             // response callback.
-            client.a(requestBuilder.a()).a(new GradesContainer(this));
+            client.newCall(requestBuilder.build()).a(new GradesContainer(this));
             return;
         }
         // showError already switches to the error view and restores the loader and refresh button,

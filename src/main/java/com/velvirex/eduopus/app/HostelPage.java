@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.P;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -20,34 +20,34 @@ import com.velvirex.eduopus.fonts.ParentStyledTextView;
 import com.velvirex.eduopus.models.HostelModel;
 import com.velvirex.eduopus.utils.App;
 
-import shared.base.core.helpers.ResourceUtils;
-import shared.base.core.listeners.AlertItemClick;
-import shared.base.core.listeners.EmptyViewClick;
-import shared.base.core.listeners.ErrorViewClick;
+import app.login.ThemeResourceManager;
+import app.ui.handlers.HostelItemClickListener;
+import app.ui.handlers.HostelActionClickListener;
+import app.ui.handlers.HostelReloadClickListener;
 import shared.base.core.listeners.HostelListCallback;
-import shared.base.core.listeners.LoginCallback;
-import shared.base.core.listeners.RefreshBtnClick;
-import shared.base.core.listeners.SearchBtnClick;
+import app.ui.handlers.HostelPageCallback;
+import app.ui.handlers.HostelRefreshListener;
+import app.ui.handlers.HostelSearchListener;
 import shared.base.core.listeners.ToggleClick;
-import shared.base.core.utils.ApiRoutes;
+import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
-import shared.base.core.utils.MenuFragment;
-import shared.base.views.lists.ListViewHelper;
+import app.navigation.DrawerFragment;
+import d.x.f.ui.FooterListLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Lists hostels, either from a list passed in the launching intent or from the hostel route
  * fetched with the stored access token, with a sliding side menu.
  */
-public class HostelPage extends SlidingFragmentActivity implements ListViewHelper.Listener {
+public class HostelPage extends SlidingFragmentActivity implements FooterListLoader.LoadCallback {
 
     public ListView listView;
-    public ListViewHelper listHelper;
+    public FooterListLoader listHelper;
     public HostelPage.ViewHolder holder;
     public HostelModel hostel;
     public ArrayList<HostelModel> hostelList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
         return page.listViewId;
     }
 
-    public static ListViewHelper getListHelper(HostelPage page) {
+    public static FooterListLoader getListHelper(HostelPage page) {
         return page.listHelper;
     }
 
@@ -137,7 +137,7 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
     }
 
     @Override
@@ -153,7 +153,7 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
         } else {
             msg = AppUtils.translate("errorOccurred", "Error Occurred");
         }
-        listHelper.showError(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
+        listHelper.showFirstOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
         // 4 is View.INVISIBLE, so the loader keeps its space in the layout.
         loader.setVisibility(4);
         refreshButton.setVisibility(View.VISIBLE);
@@ -187,9 +187,9 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
 
         // When the background is not an image, the image view is hidden and a plain colour fills
         // the layout instead.
-        if (!ResourceUtils.getBool(HostelPage.this, R.bool.x_gen_back_is_image)) {
+        if (!ThemeResourceManager.getBoolResource(HostelPage.this, R.bool.x_gen_back_is_image)) {
             back_img.setVisibility(View.GONE);
-            findViewById(R.id.full_layout).setBackgroundColor(ResourceUtils.getColor(HostelPage.this, R.color.x_gen_back));
+            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(HostelPage.this, R.color.x_gen_back));
         }
 
         SlidingMenu sm = getSlidingMenu();
@@ -199,24 +199,24 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
         sm.setBehindWidth((int) Math.round(behindWidth));
 
         setBehindContentView(R.layout.drawer_frame);
-        P fragment;
-        b.l.a.y ft = f().a();
+        Fragment fragment;
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // On a fresh start a new menu fragment is made. After recreation the one already attached
         // to menu_frame is reused, so a second copy is not made.
         if (savedInstanceState == null) {
-            fragment = new MenuFragment();
+            fragment = new DrawerFragment();
         } else {
-            fragment = (P) f().a(R.id.menu_frame);
+            fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
 
-        ft.b(R.id.menu_frame, fragment);
-        ft.a();
+        ft.replace(R.id.menu_frame, fragment);
+        ft.commit();
         ImageView search_img = (ImageView) findViewById(R.id.search);
-        search_img.setOnClickListener(new SearchBtnClick(this));
+        search_img.setOnClickListener(new HostelSearchListener(this));
 
         loader = (ProgressBar) findViewById(R.id.gen_loader);
         refreshButton = (ImageView) findViewById(R.id.refresh);
-        refreshButton.setOnClickListener(new RefreshBtnClick(this));
+        refreshButton.setOnClickListener(new HostelRefreshListener(this));
         refreshButton.setVisibility(View.VISIBLE);
 
         TextView t = (TextView) findViewById(R.id.head_drawer_title);
@@ -228,21 +228,21 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
         loader.setVisibility(4);
 
         listView = (ListView) findViewById(listViewId);
-        listView.setOnItemClickListener(new AlertItemClick(this));
+        listView.setOnItemClickListener(new HostelItemClickListener(this));
         // This must follow the read from the extras, since the helper is given the list object
         // current at this point.
-        listHelper = new ListViewHelper(this, listView, this, hostelList);
+        listHelper = new FooterListLoader(this, listView, this, hostelList);
         listHelper.refresh();
 
-        findViewById(R.id.error_view).setOnClickListener(new ErrorViewClick(this));
-        findViewById(R.id.empty_view).setOnClickListener(new EmptyViewClick(this));
+        findViewById(R.id.error_view).setOnClickListener(new HostelReloadClickListener(this));
+        findViewById(R.id.empty_view).setOnClickListener(new HostelActionClickListener(this));
 
         // With a list from the extras, only an empty list needs handling here, by showing the
         // empty view. Otherwise the list is fetched.
         if (!listFromExtras) {
             loadHostels();
         } else if (hostelList.size() == 0) {
-            listHelper.showEmpty(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
+            listHelper.showSecondOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
         }
     }
 
@@ -256,7 +256,7 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
     }
 
     public void loadHostels() {
-        accessToken = AppUtils.getAccessToken(this);
+        accessToken = AppUtils.getToken(this);
         String l = accessToken;
         // Without an access token no request is sent, and the loader and refresh button keep their
         // current state.
@@ -266,52 +266,52 @@ public class HostelPage extends SlidingFragmentActivity implements ListViewHelpe
             loader.setVisibility(0);
             refreshButton.setVisibility(4);
 
-            I.a_2 builder = new I().q();
-            builder.a(7, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.connectTimeout(7, TimeUnit.SECONDS);
 
-            I client = builder.a();
-            final o.L.a_2 request;
+            OkHttpClient client = builder.build();
+            final okhttp3.Request.Builder request;
 
-            request = new o.L.a_2();
+            request = new okhttp3.Request.Builder();
             // The token is sent as a Bearer credential in the Authorization header.
             String token_str = "Bearer " + l;
-            request.a("Authorization", token_str);
-            request.b(App.getBaseUrl() + ApiRoutes.HOSTEL_ROUTE);
-            request.b();
+            request.addHeader("Authorization", token_str);
+            request.url(App.getBaseUrl() + ApiConfig.HOSTEL_ROUTE);
+            request.get();
 
             // The callback holds this page and reads and writes its fields through the static
             // accessors above.
-            client.a(request.a()).a(new HostelListCallback(this));
+            client.newCall(request.build()).a(new HostelListCallback(this));
         }
     }
 
     public void login() {
         // A login was already tried; report the failure instead of trying again
         if (!loginTried) {
-            A.a_2 form = new A.a_2();
-            form.a("username", AppUtils.getUsername(getBaseContext()));
-            form.a("password", AppUtils.getPassword(getBaseContext()));
+            FormBody.Builder form = new FormBody.Builder();
+            form.add("username", AppUtils.getUsername(getBaseContext()));
+            form.add("password", AppUtils.getPassword(getBaseContext()));
             String token = FirebaseInstanceId.getInstance().getToken();
             // The push token is sent only when one is available. Otherwise the form carries only
             // the username and password.
             if (token != null) {
-                form.a("android_token", token);
+                form.add("android_token", token);
             }
 
-            I.a_2 builder = new I().q();
-            builder.a(7, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.connectTimeout(7, TimeUnit.SECONDS);
 
-            I client = builder.a();
-            final o.L.a_2 request;
-            request = new o.L.a_2();
-            request.b(App.getBaseUrl() + ApiRoutes.LOGIN_ROUTE);
-            request.a(form.a());
+            OkHttpClient client = builder.build();
+            final okhttp3.Request.Builder request;
+            request = new okhttp3.Request.Builder();
+            request.url(App.getBaseUrl() + ApiConfig.LOGIN_ROUTE);
+            request.post(form.build());
 
-            client.a(request.a()).a(new LoginCallback(this));
+            client.newCall(request.build()).a(new HostelPageCallback(this));
         } else {
             // Code 5010 marks a load that failed after a login attempt had already been made.
             showError("5010");
-            listHelper.showError(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
+            listHelper.showFirstOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
             loader.setVisibility(4);
             refreshButton.setVisibility(View.VISIBLE);
         }

@@ -13,25 +13,25 @@ import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.utils.App;
 
-import base.shared.core.callbacks.InstituteIdCallback;
-import base.shared.core.callbacks.RetryDialogListener;
-import base.shared.core.callbacks.UiUpdateCallback;
+import app.ui.handlers.InitializationCallback;
+import app.ui.handlers.InitializationCallback2;
+import app.ui.handlers.InitializationReadyListener;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
-import base.shared.core.config.UiConfigLoader;
+import app.login.ThemeResourceManager;
 
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Startup screen that picks the server (multi-institute builds), refreshes the UI configuration,
  * then hands off to the splash or login page. Every loader outcome (ready, complete, failure) ends
  * in openNextPage, so the user is never stuck here.
  */
-public class InitializationPage extends Activity implements UiConfigLoader.Listener, FloatingLabelEditText.EditTextListener {
+public class InitializationPage extends Activity implements ThemeResourceManager.ResourceUpdateListener, FloatingLabelEditText.EditTextListener {
     /**
      * Starts at 1, so handleRetry shows the retry dialog for counts 1, 2 and 3, three dialogs in
      * all, before giving up on the fourth call.
@@ -58,13 +58,13 @@ public class InitializationPage extends Activity implements UiConfigLoader.Liste
 
     @Override
     public void onUpdateNeeded() {
-        I.a_2 clientBuilder = new I().q();
-        clientBuilder.a(7L, TimeUnit.SECONDS);
-        I client = clientBuilder.a();
-        L.a_2 builder = new L.a_2();
-        builder.b(App.getApiBaseUrl() + ApiConfig.UPDATE_PATH);
-        builder.b();
-        client.a(builder.a()).a(new UiUpdateCallback(this));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder builder = new Request.Builder();
+        builder.b(App.getBaseUrl() + ApiConfig.UPDATE_PATH);
+        builder.get();
+        client.newCall(builder.build()).a(new InitializationCallback2(this));
     }
 
     @Override
@@ -85,9 +85,9 @@ public class InitializationPage extends Activity implements UiConfigLoader.Liste
         super.onCreate(b);
         setContentView(R.layout.page_init);
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
-        if (!UiConfigLoader.getConfigBoolean(this, Integer.valueOf(R.bool.x_login_back_is_image))) {
+        if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_login_back_is_image))) {
             backImg.setVisibility(View.GONE);
-            findViewById(R.id.log_full_layout).setBackgroundColor(UiConfigLoader.getConfigColor(this, Integer.valueOf(R.color.x_login_back)));
+            findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_login_back)));
         }
         if (App.isMultiInstitute) {
             String custom_server = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("ep_multi_institute_base_url", null);
@@ -101,7 +101,7 @@ public class InitializationPage extends Activity implements UiConfigLoader.Liste
                 this.mInstitudeId.setEditTextListener(this);
                 this.mBtnSignIn = (ActionProcessButton) findViewById(R.id.institute_id_submit);
                 this.mBtnSignIn.setMode(ActionProcessButton.Mode.ENDLESS);
-                this.mBtnSignIn.setText(AppUtils.localize(getBaseContext(), "submit", "Submit"));
+                this.mBtnSignIn.setText(AppUtils.translate(getBaseContext(), "submit", "Submit"));
                 this.mBtnSignIn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // An empty field is rejected locally, so no request goes out without an
@@ -119,7 +119,7 @@ public class InitializationPage extends Activity implements UiConfigLoader.Liste
             }
             // Must be set before beginLoading so the config requests go to the chosen institute's
             // server.
-            App.baseUrl = custom_server;
+            App.customServerUrl = custom_server;
         }
         beginLoading();
     }
@@ -130,10 +130,10 @@ public class InitializationPage extends Activity implements UiConfigLoader.Liste
         // On the very first run a UI refresh is forced once; the flag is then stored so later runs
         // use the loader's own refresh state.
         if (!PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("ep_logged_before", false)) {
-            UiConfigLoader.setRefreshNeeded(getBaseContext(), Boolean.valueOf(true));
+            ThemeResourceManager.setNeedUpdate(getBaseContext(), Boolean.valueOf(true));
             PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putBoolean("ep_logged_before", true).apply();
         }
-        new UiConfigLoader().load(this, this);
+        new ThemeResourceManager().refreshResources(this, this);
     }
 
     public final void openNextPage() {
@@ -160,14 +160,14 @@ public class InitializationPage extends Activity implements UiConfigLoader.Liste
 
     public void handleRetry() {
         if (this.retryCount.intValue() <= 3) {
-            AppUtils.showErrorDialog(this, new RetryDialogListener(this), "error_dialog", AppUtils.translate("errorOccurred", "Error Occurred"), AppUtils.translate("tapToTryAgain", "Tap to try again"), AppUtils.translate("tryAgain", "Try Again"));
+            AppUtils.showDialog(this, new InitializationReadyListener(this), "error_dialog", AppUtils.translate("errorOccurred", "Error Occurred"), AppUtils.translate("tapToTryAgain", "Tap to try again"), AppUtils.translate("tryAgain", "Try Again"));
             this.retryCount = Integer.valueOf(this.retryCount.intValue() + 1);
             return;
         }
         // After three retries the cached configuration is reset and the refresh request cleared,
         // so the next launch does not loop on the same failure.
-        new UiConfigLoader().reset(this);
-        UiConfigLoader.setRefreshNeeded(getBaseContext(), Boolean.valueOf(false));
+        ThemeResourceManager.clearResources(this);
+        ThemeResourceManager.setNeedUpdate(getBaseContext(), Boolean.valueOf(false));
         openNextPage();
     }
 
@@ -176,16 +176,16 @@ public class InitializationPage extends Activity implements UiConfigLoader.Liste
         // InstituteIdCallback is expected to handle re-enabling.
         this.mBtnSignIn.setEnabled(false);
         this.mBtnSignIn.setProgress(10);
-        A.a_2 form = new A.a_2();
-        form.a("iid", this.instituteId);
-        form.a("uid", "27");
-        I.a_2 clientBuilder = new I().q();
-        clientBuilder.a(7L, TimeUnit.SECONDS);
-        I client = clientBuilder.a();
-        L.a_2 builder = new L.a_2();
-        builder.b(App.getInstituteLookupUrl());
-        builder.a(form.a());
-        client.a(builder.a()).a(new InstituteIdCallback(this));
+        FormBody.Builder form = new FormBody.Builder();
+        form.add("iid", this.instituteId);
+        form.add("uid", "27");
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(App.getInstituteLookupUrl());
+        builder.post(form.build());
+        client.newCall(builder.build()).a(new InitializationCallback(this));
     }
 
     /**

@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.l.a.P;
+import androidx.fragment.app.Fragment;
 
-import c.b.a.o_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -20,34 +20,34 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.utils.App;
 
 import base.shared.core.callbacks.DrawerToggleListener;
-import base.shared.core.callbacks.EmptyViewListener;
-import base.shared.core.callbacks.ErrorViewListener;
-import base.shared.core.callbacks.LanguageChangeCallback;
-import base.shared.core.callbacks.LanguageClickListener;
-import base.shared.core.callbacks.LanguageListItemListener;
+import app.ui.handlers.LanguagesBackClickListener;
+import app.ui.handlers.LanguagesRetryClick;
+import app.ui.handlers.LanguagesCallback;
+import app.ui.handlers.LanguagesItemClick;
+import app.ui.handlers.LanguagesItemClickListener;
 import base.shared.core.callbacks.ReopenDialogListener;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import app.navigation.DrawerFragment;
-import base.shared.core.config.UiConfigLoader;
+import app.login.ThemeResourceManager;
 import app.models.Language;
-import base.shared.widget.list.ListViewHelper;
+import d.x.f.ui.FooterListLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Lists the languages from AppUtils.languages inside the sliding-drawer layout and sends the
  * chosen language's id to the settings endpoint.
  */
-public class LanguagesPage extends SlidingFragmentActivity implements ListViewHelper.Callback {
-    public ListViewHelper adapter;
+public class LanguagesPage extends SlidingFragmentActivity implements FooterListLoader.LoadCallback {
+    public FooterListLoader adapter;
     public ArrayList<Language> items = new ArrayList<>();
-    public o_2 languageDialog;
+    public SweetAlertDialog languageDialog;
     public ViewHolder holder;
     public Integer itemLayoutId = R.layout.page_languages_list_item;
     public Integer listViewId = R.id.languages_view_list;
@@ -63,7 +63,7 @@ public class LanguagesPage extends SlidingFragmentActivity implements ListViewHe
         }
     }
 
-    public static o_2 getLanguageDialog(LanguagesPage languagesPage) {
+    public static SweetAlertDialog getLanguageDialog(LanguagesPage languagesPage) {
         return languagesPage.languageDialog;
     }
 
@@ -73,7 +73,7 @@ public class LanguagesPage extends SlidingFragmentActivity implements ListViewHe
         int i;
         super.onCreate(savedInstanceState);
         // The drawer opens from the other side for Arabic
-        if (AppUtils.getLanguageCode(this).equals("ar")) {
+        if (AppUtils.getLanguage(this).equals("ar")) {
             slidingMenu = getSlidingMenu();
             i = 1;
         } else {
@@ -85,28 +85,28 @@ public class LanguagesPage extends SlidingFragmentActivity implements ListViewHe
         slidingMenu.setMode(i);
         setContentView(this.pageLayoutId.intValue());
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
-        if (!UiConfigLoader.getConfigBoolean(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
+        if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
             backImg.setVisibility(View.GONE);
-            findViewById(R.id.full_layout).setBackgroundColor(UiConfigLoader.getConfigColor(this, Integer.valueOf(R.color.x_gen_back)));
+            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_gen_back)));
         }
         // The drawer takes 70% of the screen width, rounded; for example, a 1080 px screen gives
         // 756 px.
         getSlidingMenu().setBehindWidth((int) Math.round(((double) AppUtils.getScreenWidth(this).intValue()) * 70.0d / 100.0d));
         setBehindContentView(R.layout.drawer_frame);
-        b.l.a.y transaction = f().a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // On recreation the existing drawer fragment is reused instead of adding a second one.
-        transaction.b(R.id.menu_frame, savedInstanceState == null ? new DrawerFragment() : (P) f().a(R.id.menu_frame));
-        transaction.a();
+        transaction.replace(R.id.menu_frame, savedInstanceState == null ? new DrawerFragment() : (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame));
+        transaction.commit();
         this.loader = (ProgressBar) findViewById(R.id.gen_loader);
         ((TextView) findViewById(R.id.head_drawer_title)).setText(AppUtils.translate("languages", "Languages"));
         ((ImageView) findViewById(R.id.head_drawer_toggle)).setOnClickListener(new DrawerToggleListener(this));
         this.loader.setVisibility(View.INVISIBLE);
         ListView listView = (ListView) findViewById(this.listViewId.intValue());
-        listView.setOnItemClickListener(new LanguageListItemListener(this));
-        this.adapter = new ListViewHelper(this, listView, this, this.items);
-        this.adapter.setup();
-        findViewById(R.id.error_view).setOnClickListener(new ErrorViewListener(this));
-        findViewById(R.id.empty_view).setOnClickListener(new EmptyViewListener(this));
+        listView.setOnItemClickListener(new LanguagesItemClickListener(this));
+        this.adapter = new FooterListLoader(this, listView, this, this.items);
+        this.adapter.refresh();
+        findViewById(R.id.error_view).setOnClickListener(new LanguagesRetryClick(this));
+        findViewById(R.id.empty_view).setOnClickListener(new LanguagesBackClickListener(this));
         loadLanguages();
     }
 
@@ -135,7 +135,7 @@ public class LanguagesPage extends SlidingFragmentActivity implements ListViewHe
             // The Language is stored on the row so the click listener can find which item was
             // tapped.
             this.holder.holder.setTag(this.currentItem);
-            this.holder.holder.setOnClickListener(new LanguageClickListener(this));
+            this.holder.holder.setOnClickListener(new LanguagesItemClick(this));
         }
         return convertView;
     }
@@ -160,25 +160,25 @@ public class LanguagesPage extends SlidingFragmentActivity implements ListViewHe
             Log.v("mtag", "www " + id);
             // The reopen dialog is built before the request, so the callback can show it once the
             // server responds.
-            o_2 builder = new o_2(this, 3);
-            builder.d("Please Reopen App");
-            builder.c("Language Configurations Changed");
-            builder.a(new ReopenDialogListener(this));
+            SweetAlertDialog builder = new SweetAlertDialog(this, 3);
+            builder.setTitleText("Please Reopen App");
+            builder.setContentText("Language Configurations Changed");
+            builder.setConfirmClickListener(new ReopenDialogListener(this));
             this.languageDialog = builder;
             this.languageDialog.setCanceledOnTouchOutside(true);
-            A.a_2 form = new A.a_2();
+            FormBody.Builder form = new FormBody.Builder();
             // The server stores the chosen id as the defLang setting; the change takes full effect
             // only after the app is reopened.
-            form.a("spec", "defLang");
-            form.a("value", String.valueOf(id));
-            I.a_2 clientBuilder = new I().q();
-            clientBuilder.a(7L, TimeUnit.SECONDS);
-            I client = clientBuilder.a();
-            L.a_2 builder1 = new L.a_2();
-            builder1.a("Authorization", "Bearer " + token);
-            builder1.b(App.getApiBaseUrl() + ApiConfig.SETTINGS_PATH);
-            builder1.a(form.a());
-            client.a(builder1.a()).a(new LanguageChangeCallback(this));
+            form.add("spec", "defLang");
+            form.add("value", String.valueOf(id));
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+            clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
+            Request.Builder builder1 = new Request.Builder();
+            builder1.addHeader("Authorization", "Bearer " + token);
+            builder1.b(App.getBaseUrl() + ApiConfig.SETTINGS_PATH);
+            builder1.post(form.build());
+            client.newCall(builder1.build()).a(new LanguagesCallback(this));
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.P;
-import b.l.a.y;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -39,13 +39,13 @@ import d.x.f.ui.FooterListLoader;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.F;
-import o.I;
-import o.L;
-import o.O;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import q.c.d;
+import org.json.JSONObject;
 
 public class PaymentsPage extends SlidingFragmentActivity implements FooterListLoader.getViewItem {
     public FooterListLoader adapter;
@@ -69,9 +69,9 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
     public void onCreate(Bundle savedBundle) {
         super.onCreate(savedBundle);
         if(AppUtils.getLanguage(this).equals("ar")) {
-            this.o().setMode(1);
+            this.getSlidingMenu().setMode(1);
         } else {
-            this.o().setMode(0);
+            this.getSlidingMenu().setMode(0);
         }
 
         this.setContentView(this.pageLayoutId.intValue());
@@ -80,29 +80,29 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
             this.searchTerm = extras.getString("EXTRA_SEARCH");
         }
 
-        this.o().setBehindWidth((int)Math.round((double)AppUtils.getScreenWidth(this).intValue() * 70.0D / 100.0D));
-        this.e(R.layout.drawer_frame);
+        this.getSlidingMenu().setBehindWidth((int)Math.round((double)AppUtils.getScreenWidth(this).intValue() * 70.0D / 100.0D));
+        this.setBehindContentView(R.layout.drawer_frame);
         ImageView backImg = (ImageView)this.findViewById(R.id.background_img);
-        if(!ThemeResourceManager.getBooleanResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
+        if(!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
             backImg.setVisibility(8);
             this.findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_gen_back)));
         }
 
-        y fragmentTransaction = this.f().a();
-        P fragment;
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        Fragment fragment;
         if(savedBundle == null) {
             fragment = new DrawerFragment();
         } else {
-            fragment = (P)this.f().a(R.id.menu_frame);
+            fragment = (Fragment)this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
 
-        fragmentTransaction.b(R.id.menu_frame, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.menu_frame, fragment);
+        fragmentTransaction.commit();
         this.loader = (ProgressBar)this.findViewById(R.id.gen_loader);
         this.refreshButton = (ImageView)this.findViewById(R.id.refresh);
         this.refreshButton.setOnClickListener(new PaymentsRefreshClick(this));
         this.refreshButton.setVisibility(View.VISIBLE);
-        ((TextView)this.findViewById(R.id.head_drawer_title)).setText(AppUtils.getReadableData("Invoices", "Invoices"));
+        ((TextView)this.findViewById(R.id.head_drawer_title)).setText(AppUtils.translate("Invoices", "Invoices"));
         ((ImageView)this.findViewById(R.id.head_drawer_toggle)).setOnClickListener(new PaymentsMoreClick(this));
         this.loader.setVisibility(View.INVISIBLE);
         ImageView searchHeadImage = (ImageView)this.findViewById(R.id.search);
@@ -154,7 +154,7 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
                 this.holder.holderLayout.setOnClickListener(new PaymentInvoiceClickListener(this));
             }
 
-            AppUtils.setupTextViews(this, new TextView[]{this.holder.studentView, this.holder.dateView, this.holder.amountView});
+            AppUtils.styleLabels(this, new TextView[]{this.holder.studentView, this.holder.dateView, this.holder.amountView});
         }
 
         return convertView;
@@ -168,30 +168,30 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
                 this.loader.setVisibility(View.VISIBLE);
                 this.refreshButton.setVisibility(View.INVISIBLE);
                 String url = App.getBaseUrl() + ApiConfig.invoicesPath + "/" + page;
-                I.a httpClientBuilder = (new I()).q();
-                httpClientBuilder.a(7L, TimeUnit.SECONDS);
-                I httpClient = httpClientBuilder.a();
-                L.a httpRequestBuilder = new L.a();
-                httpRequestBuilder.a("Authorization", "Bearer " + this.authToken);
-                httpRequestBuilder.b(url);
+                OkHttpClient.Builder httpClientBuilder = (new OkHttpClient()).newBuilder();
+                httpClientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+                OkHttpClient httpClient = httpClientBuilder.build();
+                Request.Builder httpRequestBuilder = new Request.Builder();
+                httpRequestBuilder.addHeader("Authorization", "Bearer " + this.authToken);
+                httpRequestBuilder.url(url);
                 if(this.searchTerm != null && !this.searchTerm.equals("")) {
-                    F mediaType = F.a("application/json");
-                    d searchInputObj = new d();
-                    d parametersObj = new d();
+                    MediaType mediaType = MediaType.parse("application/json");
+                    JSONObject searchInputObj = new JSONObject();
+                    JSONObject parametersObj = new JSONObject();
 
                     try {
-                        parametersObj.a("text", (Object)this.searchTerm);
-                        searchInputObj.a("searchInput", parametersObj);
+                        parametersObj.put("text", (Object)this.searchTerm);
+                        searchInputObj.put("searchInput", parametersObj);
                     } catch (Exception e) {
                     }
 
-                    O requestBody = O.a(mediaType, searchInputObj.toString());
-                    httpRequestBuilder.a(requestBody);
+                    RequestBody requestBody = RequestBody.a(mediaType, searchInputObj.toString());
+                    httpRequestBuilder.post(requestBody);
                 } else {
-                    httpRequestBuilder.b();
+                    httpRequestBuilder.get();
                 }
 
-                httpClient.a(httpRequestBuilder.a()).a(new PaymentsCallback(this, page));
+                httpClient.newCall(httpRequestBuilder.build()).a(new PaymentsCallback(this, page));
             }
 
         }
@@ -207,7 +207,7 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
     }
 
     public void showError(String errorCode) {
-        String error = AppUtils.getReadableData("errorOccurred", "Error Occurred");
+        String error = AppUtils.translate("errorOccurred", "Error Occurred");
         if(errorCode != null) {
             error = error + " ( Error Code: " + errorCode + " )";
         }
@@ -220,21 +220,21 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
 
     public void login() {
         if(!this.sessionLost) {
-            A.a formBodyBuilder = new A.a();
-            formBodyBuilder.a("username", AppUtils.getUsername(this.getBaseContext()));
-            formBodyBuilder.a("password", AppUtils.getPassword(this.getBaseContext()));
-            String deviceToken = FirebaseInstanceId.b().c();
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
+            formBodyBuilder.add("username", AppUtils.getUsername(this.getBaseContext()));
+            formBodyBuilder.add("password", AppUtils.getPassword(this.getBaseContext()));
+            String deviceToken = FirebaseInstanceId.getInstance().getToken();
             if(deviceToken != null) {
-                formBodyBuilder.a("android_token", deviceToken);
+                formBodyBuilder.add("android_token", deviceToken);
             }
 
-            I.a httpClientBuilder = (new I()).q();
-            httpClientBuilder.a(7L, TimeUnit.SECONDS);
-            I httpClient = httpClientBuilder.a();
-            L.a httpRequestBuilder = new L.a();
-            httpRequestBuilder.b(App.getBaseUrl() + ApiConfig.loginPath);
-            httpRequestBuilder.a(formBodyBuilder.a());
-            httpClient.a(httpRequestBuilder.a()).a(new PaymentsCallback2(this));
+            OkHttpClient.Builder httpClientBuilder = (new OkHttpClient()).newBuilder();
+            httpClientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient httpClient = httpClientBuilder.build();
+            Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.url(App.getBaseUrl() + ApiConfig.loginPath);
+            httpRequestBuilder.post(formBodyBuilder.build());
+            httpClient.newCall(httpRequestBuilder.build()).a(new PaymentsCallback2(this));
         } else {
             this.showError("5010");
             this.adapter.showErrorView(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Draws two concentric circles behind the text; the ring thickness is strokeWidth.
  */
 public class CircularTextView extends TextView {
-    public int innerColor, outerColor;
+    public int innerColor, outerColor, circleColor;
     public float strokeWidth;
 
     public CircularTextView(Context context) {
@@ -28,11 +28,11 @@ public class CircularTextView extends TextView {
     @Override
     public void draw(Canvas canvas) {
         Paint innerCircle = new Paint();
-        innerCircle.setColor(innerColor);
+        innerCircle.setColor(innerColor != 0 ? innerColor : circleColor);
         innerCircle.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         Paint outerCircle = new Paint();
-        outerCircle.setColor(outerColor);
+        outerCircle.setColor(outerColor != 0 ? outerColor : circleColor);
         outerCircle.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         int height = getHeight();

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.qateralnada.iraqna.R;
 
-import d.m.b.b.d_2;
-import d.m.b.b.o_2;
-import d.m.b.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import app.avatar.AvatarPathResolver;
 import app.resources.ViewUtils;
 import app.ui.widget.ImageViewCallback;
@@ -44,7 +44,7 @@ public class CustomImageView extends CircleImageView {
         AvatarPathResolver avatarPathResolver = new AvatarPathResolver();
         path = avatarPathResolver.getAvatarPath(path, token);
 
-        o_2<d_2> builder = t.c(getContext());
-        ((d_2) builder.load(path)).addHeader("Authorization", "Bearer " + userToken).a(15000).b().a(new ImageViewCallback(this));
+        LoadBuilder<Builders.Any.B> builder = Ion.with(getContext());
+        ((Builders.Any.B) builder.load(path)).addHeader("Authorization", "Bearer " + userToken).setTimeout(15000).asBitmap().setCallback(new ImageViewCallback(this));
     }
 }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.qateralnada.iraqna.R;
 
-import d.m.b.b.d_2;
-import d.m.b.b.o_2;
-import d.m.b.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import app.resources.ViewUtils;
 import app.ui.widget.RectImageCallback;
 
@@ -39,7 +39,7 @@ public class CustomRectImageView extends ImageView {
         // or the cast fails.
         String path = (String) this.getTag();
 
-        o_2<d_2> builder = t.c(getContext());
-        ((d_2) builder.load(path)).addHeader("Authorization", "Bearer " + userToken).a(15000).b().a(new RectImageCallback(this));
+        LoadBuilder<Builders.Any.B> builder = Ion.with(getContext());
+        ((Builders.Any.B) builder.load(path)).addHeader("Authorization", "Bearer " + userToken).setTimeout(15000).asBitmap().setCallback(new RectImageCallback(this));
     }
 }

@@ -1,6 +1,7 @@
 package com.velvirex.eduopus.framework;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -21,5 +22,9 @@ public class MediaImageView extends AppCompatImageView {
 
     public MediaImageView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public void setImage(final Drawable image) {
+        setImageDrawable(image);
     }
 }

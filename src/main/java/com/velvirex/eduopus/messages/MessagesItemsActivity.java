@@ -21,14 +21,17 @@ import com.stfalcon.chatkit.messages.MessageInput;
 import com.stfalcon.chatkit.messages.MessagesList;
 import com.tylersuehr.bubbles.BubbleLayout;
 
-import d.A.a.c.f_2;
-import d.i.c.g.a.G;
-import d.j.c.q_2;
-import d.j.c.s_2;
-import d.j.c.v;
-import d.m.b.b.d_2;
-import d.m.b.b.o_2;
-import d.m.b.b.r_2;
+import com.stfalcon.chatkit.messages.MessagesListAdapter;
+import com.github.nkzawa.emitter.Emitter;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.RequestBuilder;
 import app.chat.ui.AttachmentItem;
 import app.chat.ui.AttachmentsAdapter;
 import app.chat.ui.MessagesLoadCallback;
@@ -40,9 +43,9 @@ import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -51,10 +54,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class MessagesItemsActivity extends BaseMessagesActivity
-        implements MessageInput.b_2,
-        f_2.d_2<Message>,
-        f_2.c_2<Message>,
-        f_2.b_2 {
+        implements MessageInput.InputListener,
+        MessagesListAdapter.OnMessageLongClickListener<Message>,
+        MessagesListAdapter.OnMessageClickListener<Message>,
+        MessagesListAdapter.OnLoadMoreListener {
 
     public Boolean isLoading = false;
     public MessagesList messagesList;
@@ -65,7 +68,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     public HashMap<String, AttachmentItem> attachmentMap = new HashMap<>();
 
     public User currentUser;
-    public G socket;
+    public Socket socket;
 
     public String recipientId;
     public String conversationId = "0";
@@ -81,16 +84,16 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     /**
      * The socket is built in the constructor with the app id, token and app URL as connection
      * query parameters. A malformed SOCKET_URL leaves socket null, and onCreate then fails at
-     * socket.b.
+     * socket.on.
      */
     public MessagesItemsActivity() {
         try {
-            d.i.c.g.a.b_2.a_2 options = new d.i.c.g.a.b_2.a_2();
-            options.p =
+            IO.Options options = new IO.Options();
+            options.query =
                     "rt_id=" + AppUtils.appId +
                             "&token=" + AppUtils.getToken(this) +
                             "&app_url=" + AppUtils.appUrl;
-            socket = d.i.c.g.a.b_2.a(ApiConfig.SOCKET_URL, options);
+            socket = IO.socket(App.getBaseUrl() + ApiConfig.SOCKET_URL, options);
         } catch (URISyntaxException ignored) {
         }
     }
@@ -99,19 +102,19 @@ public class MessagesItemsActivity extends BaseMessagesActivity
      * Runs each socket event on the UI thread because it changes messages and the adapter. Events
      * are ignored unless module is "private_message" and data.conv_id matches this conversation.
      */
-    public d.i.c.b.a_2.a_3 socketListener = args -> runOnUiThread(() -> {
+    public Emitter.Listener socketListener = args -> runOnUiThread(() -> {
         if (args[0] == null) {
             return;
         }
-        s_2 element = JsonUtils.parseJson(args[0].toString());
+        JsonElement element = JsonUtils.parseJson(args[0].toString());
 
         if (element != null) {
-            v json = element.h();
-            if (json != null && json.d("module")
+            JsonObject json = element.getAsJsonObject();
+            if (json != null && json.has("module")
                     && JsonUtils.getString(json, "module").equals("private_message")
                     && isForConversation(json)
             ) {
-                v data = JsonUtils.getObject(json, "data");
+                JsonObject data = JsonUtils.getObject(json, "data");
                 ArrayList<Message> result = parseMessages(data);
 
                 for (Message msg : result) {
@@ -120,7 +123,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
                         // like the adapter, which is also given the message with the scroll flag
                         // set.
                         messages.add(0, msg);
-                        messagesAdapter.a(msg, true);
+                        messagesAdapter.addToStart(msg, true);
                     }
                 }
             }
@@ -185,12 +188,12 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     }
 
     @Override
-    public void a(int page, int totalItemsCount) {
+    public void onLoadMore(int page, int totalItemsCount) {
         loadNextPage();
     }
 
     @Override
-    public void b(Message message) {
+    public void onMessageClick(Message message) {
         // Only placeholder messages built by parseMessages carry extra, so tapping a plain text
         // message does nothing.
         if (message.extra != null && message.extra.size() > 0) {
@@ -200,23 +203,23 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     }
 
     public void loadAvatar(final BubbleLayout bubble, String avatar) {
-        o_2<d_2> loadBuilder = d.m.b.t.c(this);
+        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this);
         loadBuilder.load(avatar);
-        r_2 builder = (d_2) loadBuilder;
+        RequestBuilder builder = (Builders.Any.B) loadBuilder;
         // Sets a 15000 ms timeout for the avatar request. The bitmap is added to the bubble only
         // when loading succeeds.
-        builder.a(15000);
+        builder.setTimeout(15000);
         builder.setHeader("Authorization", "Bearer " + AppUtils.getToken(this));
-        ((d_2) builder).b().a((e, bitmap) -> {
+        ((Builders.Any.B) builder).asBitmap().setCallback((e, bitmap) -> {
             if (bitmap != null) {
                 bubble.a(bitmap);
             }
         });
     }
 
-    public void cacheAttachments(q_2 extra) {
-        for (s_2 e : extra) {
-            v obj = JsonUtils.toObject(e);
+    public void cacheAttachments(JsonArray extra) {
+        for (JsonElement e : extra) {
+            JsonObject obj = JsonUtils.toObject(e);
             attachmentMap.put(
                     String.valueOf(JsonUtils.getInt(obj, "id")),
                     new AttachmentItem(
@@ -234,10 +237,10 @@ public class MessagesItemsActivity extends BaseMessagesActivity
      * Returns false when the event has no "data" object or no "conv_id" inside it, so such events
      * are dropped.
      */
-    public boolean isForConversation(v json) {
-        if (json.d("data")) {
-            v data = JsonUtils.getObject(json, "data");
-            if (data.d("conv_id")) {
+    public boolean isForConversation(JsonObject json) {
+        if (json.has("data")) {
+            JsonObject data = JsonUtils.getObject(json, "data");
+            if (data.has("conv_id")) {
                 // conv_id is read as an int and compared as text. For example, a conv_id of 42
                 // matches only when conversationId is exactly "42", not "042".
                 return (conversationId.equals(String.valueOf(JsonUtils.getInt(data, "conv_id"))));
@@ -247,7 +250,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     }
 
     @Override
-    public boolean a(CharSequence input) {
+    public boolean onSubmit(CharSequence input) {
         // When replies are disabled, the input is rejected with a toast and nothing is sent. Empty
         // text is ignored without any feedback.
         if (!replyDisabled) {
@@ -259,22 +262,22 @@ public class MessagesItemsActivity extends BaseMessagesActivity
                 sendMessage(message);
             }
         } else {
-            Toast.makeText(getBaseContext(), AppUtils.getString("cannot_reply_to_msg", "You cannot reply to this conversation."), Toast.LENGTH_LONG).show();
+            Toast.makeText(getBaseContext(), AppUtils.translate("cannot_reply_to_msg", "You cannot reply to this conversation."), Toast.LENGTH_LONG).show();
         }
         // Always returns true, including when nothing was sent.
         return true;
     }
 
     @Override
-    public void a(Message message) {
+    public void onMessageLongClick(Message message) {
     }
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(d.k.a.a.a.a_2.a(context, AppUtils.wrapContext(context)));
+        super.attachBaseContext(d.k.a.a.a.a_2.a(context, AppUtils.getLanguage(context)));
     }
 
-    public void buildUserNames(q_2 arr) {
+    public void buildUserNames(JsonArray arr) {
         // The names and the users list are rebuilt from scratch, so repeated calls do not pile up
         // entries.
         userNames = new StringBuilder();
@@ -284,10 +287,10 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         for (int i = 0; i < arr.size(); i++) {
             int u_id = JsonUtils.toInt(arr.get(i));
             // The signed-in user is left out of the header names and bubbles.
-            if (u_id != AppUtils.getCurrentUserId(getBaseContext())) {
+            if (u_id != AppUtils.getUserId(getBaseContext())) {
                 UserMessageInfo info = userInfoMap.get(u_id);
                 Log.v("mtag", "ccd"+userInfoMap.get(u_id).name);
-                String u_name = info.name;
+                String u_name = info.fullName;
                 // Names are joined with ", ", for example "Ana, Ben".
                 if (count != 0) {
                     userNames.append(", ");
@@ -309,10 +312,10 @@ public class MessagesItemsActivity extends BaseMessagesActivity
      * attached files, tap to view" carrying the upload ids in extra, and a second holds the text
      * when the text is not empty. Both share the same id and timestamp.
      */
-    public ArrayList<Message> parseMessages(v json) {
-        String id = AppUtils.getJsonString(json, "id");
-        String message = AppUtils.getJsonString(json, "messageText");
-        String timestamp = AppUtils.getJsonString(json, "messageTime");
+    public ArrayList<Message> parseMessages(JsonObject json) {
+        String id = JsonUtils.getString(json, "id");
+        String message = JsonUtils.getString(json, "messageText");
+        String timestamp = JsonUtils.getString(json, "messageTime");
         String fromId = JsonUtils.getString(json, "fromId");
 
         ArrayList<Message> messages = new ArrayList<>();
@@ -325,7 +328,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         // with an empty name and avatar.
         if (userInfoMap.containsKey(Integer.valueOf(fromId))) {
             UserMessageInfo info = userInfoMap.get(Integer.valueOf(fromId));
-            username = info.name;
+            username = info.fullName;
             avatar = new AvatarPathResolver().getAvatarPath(
                     info.photo,
                     info.gender
@@ -333,23 +336,23 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         }
 
         User user = new User(fromId, username, avatar, false);
-        q_2 extra = JsonUtils.getArray(json, "uploads_ids");
+        JsonArray extra = JsonUtils.getArray(json, "uploads_ids");
         if (extra == null || extra.size() <= 0) {
             // Messages sent by the signed-in user are tied to currentUser, whose id is "0". That
             // matches the sender id given to the adapter in initAdapter, so they render as
             // outgoing.
-            messages.add(new Message(id, fromId.equals(String.valueOf(AppUtils.getCurrentUserId(getBaseContext()))) ? currentUser : user, message, time, timestamp));
+            messages.add(new Message(id, fromId.equals(String.valueOf(AppUtils.getUserId(getBaseContext()))) ? currentUser : user, message, time, timestamp));
         } else {
             Message m = new Message(
                     id,
-                    fromId.equals(String.valueOf(AppUtils.getCurrentUserId(getBaseContext()))) ? currentUser : user,
-                    extra.size() + " " + AppUtils.getString("messages_attached_file", "attached files, tap to view"),
+                    fromId.equals(String.valueOf(AppUtils.getUserId(getBaseContext()))) ? currentUser : user,
+                    extra.size() + " " + AppUtils.translate("messages_attached_file", "attached files, tap to view"),
                     time,
                     timestamp);
             m.extra = extra;
             messages.add(m);
             if (!message.equals("")) {
-                messages.add(new Message(id, fromId.equals(String.valueOf(AppUtils.getCurrentUserId(getBaseContext()))) ? currentUser : user, message, time, timestamp));
+                messages.add(new Message(id, fromId.equals(String.valueOf(AppUtils.getUserId(getBaseContext()))) ? currentUser : user, message, time, timestamp));
             }
         }
         // Upload details are cached by id as text, so showAttachmentsDialog can look them up from
@@ -363,7 +366,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         ArrayList<AttachmentItem> items = new ArrayList<>();
         // Ids with no cached upload are skipped, so the dialog can show fewer items than the
         // placeholder count.
-        for (s_2 e : message.extra) {
+        for (JsonElement e : message.extra) {
             String id = JsonUtils.toStringValue(e);
             if (attachmentMap.containsKey(id)) {
                 items.add(attachmentMap.get(id));
@@ -373,9 +376,9 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         gridView.setNumColumns(2);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(gridView);
-        builder.setTitle(AppUtils.getString("attachments", "Attachments"));
+        builder.setTitle(AppUtils.translate("attachments", "Attachments"));
         builder.setCancelable(true);
-        builder.setNegativeButton(AppUtils.getString("cancel", "Cancel"), (dialog, id) -> dialog.dismiss());
+        builder.setNegativeButton(AppUtils.translate("cancel", "Cancel"), (dialog, id) -> dialog.dismiss());
         builder.show();
     }
 
@@ -383,19 +386,19 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         authToken = AppUtils.getToken(getBaseContext());
 
         if (authToken != null) {
-            o.G.a_2 mbuilder = new o.G.a_2();
-            mbuilder.a(o.G.e);
-            mbuilder.a("message", message);
+            okhttp3.MultipartBody.Builder mbuilder = new okhttp3.MultipartBody.Builder();
+            mbuilder.setType(okhttp3.MultipartBody.FORM);
+            mbuilder.addFormDataPart("message", message);
 
-            I.a_2 httpbuilder = new I().q();
-            httpbuilder.a(7L, TimeUnit.SECONDS);
-            I httpClient = httpbuilder.a();
-            L.a_2 rbuilder = new L.a_2();
-            rbuilder.a("Authorization", "Bearer " + authToken);
-            rbuilder.b(App.getApiUrl() + ApiConfig.MESSAGES_PATH + "/" + conversationId);
-            rbuilder.a(mbuilder.a());
+            OkHttpClient.Builder httpbuilder = new OkHttpClient().newBuilder();
+            httpbuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient httpClient = httpbuilder.build();
+            Request.Builder rbuilder = new Request.Builder();
+            rbuilder.addHeader("Authorization", "Bearer " + authToken);
+            rbuilder.url(App.getApiUrl() + ApiConfig.MESSAGES_PATH + "/" + conversationId);
+            rbuilder.post(mbuilder.build());
 
-            httpClient.a(rbuilder.a()).a(new MessagesPostCallback(this));
+            httpClient.newCall(rbuilder.build()).a(new MessagesPostCallback(this));
 
         }
     }
@@ -432,8 +435,8 @@ public class MessagesItemsActivity extends BaseMessagesActivity
 
     public void showError(String errorText) {
         String errorMessage = errorText != null
-                ? AppUtils.getString("errorOccurred", "Error Occurred") + " ( Error Code: " + errorText + " )"
-                : AppUtils.getString("errorOccurred", "Error Occurred");
+                ? AppUtils.translate("errorOccurred", "Error Occurred") + " ( Error Code: " + errorText + " )"
+                : AppUtils.translate("errorOccurred", "Error Occurred");
         showErrorView();
         Toast.makeText(getBaseContext(), errorMessage, Toast.LENGTH_LONG).show();
     }
@@ -487,16 +490,16 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         showLoader();
         // The listener is registered on the event named by the app id before connecting, so events
         // arriving just after the connection are not missed.
-        socket.b(AppUtils.appId, socketListener);
-        socket.d();
+        socket.on(AppUtils.appId, socketListener);
+        socket.connect();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (socket != null) {
-            if (socket.e()) {
-                socket.c();
+            if (socket.connected()) {
+                socket.disconnect();
             }
         }
     }
@@ -505,8 +508,8 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     public void onPause() {
         super.onPause();
         if (socket != null) {
-            if (socket.e()) {
-                socket.c();
+            if (socket.connected()) {
+                socket.disconnect();
             }
         }
     }
@@ -515,26 +518,26 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     public void onResume() {
         super.onResume();
         if (socket != null) {
-            socket.d();
+            socket.connect();
         }
     }
 
     public final void initAdapter() {
         MessageHolders holdersConfig = new MessageHolders();
-        holdersConfig.a(R.layout.item_custom_incoming_text_message);
-        holdersConfig.b(R.layout.item_custom_outcoming_text_message);
+        holdersConfig.setIncomingTextLayout(R.layout.item_custom_incoming_text_message);
+        holdersConfig.setOutcomingTextLayout(R.layout.item_custom_outcoming_text_message);
 
 
         // The sender id "0" must equal currentUser's id so own messages use the outgoing layout.
-        messagesAdapter = new f_2<>("0", holdersConfig, imageLoader);
-        messagesAdapter.a((f_2.b_2) this);
-        messagesAdapter.a((f_2.c_2) this);
-        messagesAdapter.a((f_2.d_2) this);
+        messagesAdapter = new MessagesListAdapter<>("0", holdersConfig, imageLoader);
+        messagesAdapter.setLoadMoreListener((MessagesListAdapter.OnLoadMoreListener) this);
+        messagesAdapter.setOnMessageClickListener((MessagesListAdapter.OnMessageClickListener) this);
+        messagesAdapter.setOnMessageLongClickListener((MessagesListAdapter.OnMessageLongClickListener) this);
         messagesList.setAdapter(messagesAdapter);
 
         // When there are no messages, the adapter is attached empty and the input stays disabled.
         if (messages.size() > 0) {
-            messagesAdapter.a(messages, true);
+            messagesAdapter.addToEnd(messages, true);
             messageInput.a(MessageInput.c_2.ENABLED);
         }
     }
@@ -548,15 +551,15 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             endReached = false;
             String url = App.getApiUrl() + ApiConfig.MESSAGES_PATH + "/" + conversationId + "/" + currentPage;
 
-            I.a_2 httpbuilder = new I().q();
-            httpbuilder.a(7L, TimeUnit.SECONDS);
-            I httpClient = httpbuilder.a();
-            L.a_2 rbuilder = new L.a_2();
-            rbuilder.a("Authorization", "Bearer " + authToken);
-            rbuilder.b(url);
-            rbuilder.b();
+            OkHttpClient.Builder httpbuilder = new OkHttpClient().newBuilder();
+            httpbuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient httpClient = httpbuilder.build();
+            Request.Builder rbuilder = new Request.Builder();
+            rbuilder.addHeader("Authorization", "Bearer " + authToken);
+            rbuilder.url(url);
+            rbuilder.get();
 
-            httpClient.a(rbuilder.a()).a(new MessagesLoadCallback(this));
+            httpClient.newCall(rbuilder.build()).a(new MessagesLoadCallback(this));
         } else {
             showErrorView();
         }
@@ -574,15 +577,15 @@ public class MessagesItemsActivity extends BaseMessagesActivity
 
                 Log.v("mtag", "url: " + url);
 
-                I.a_2 httpbuilder = new I().q();
-                httpbuilder.a(7L, TimeUnit.SECONDS);
-                I httpClient = httpbuilder.a();
-                L.a_2 rbuilder = new L.a_2();
-                rbuilder.a("Authorization", "Bearer " + authToken);
-                rbuilder.b(url);
-                rbuilder.b();
+                OkHttpClient.Builder httpbuilder = new OkHttpClient().newBuilder();
+                httpbuilder.connectTimeout(7L, TimeUnit.SECONDS);
+                OkHttpClient httpClient = httpbuilder.build();
+                Request.Builder rbuilder = new Request.Builder();
+                rbuilder.addHeader("Authorization", "Bearer " + authToken);
+                rbuilder.url(url);
+                rbuilder.get();
 
-                httpClient.a(rbuilder.a()).a(new MessagesRefreshCallback(this));
+                httpClient.newCall(rbuilder.build()).a(new MessagesRefreshCallback(this));
             }
         }
     }
@@ -599,23 +602,23 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     public void login() {
         // Only one login is tried. A second call shows error 5010 instead of looping.
         if (!loginAttempted) {
-            A.a_2 formBuilder = new A.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.a("username", AppUtils.getUsername(getBaseContext()));
             formBuilder.a("password", AppUtils.getPassword(getBaseContext()));
-            String token = FirebaseInstanceId.b().c();
+            String token = FirebaseInstanceId.getInstance().getToken();
             // The push token is optional, and the form is sent without it when it is null.
             if (token != null) {
-                formBuilder.a("android_token", token);
+                formBuilder.add("android_token", token);
             }
 
-            I.a_2 httpbuilder = new I().q();
-            httpbuilder.a(7L, TimeUnit.SECONDS);
-            I httpClient = httpbuilder.a();
-            L.a_2 rbuilder = new L.a_2();
-            rbuilder.b(App.getApiUrl() + ApiConfig.LOGIN_PATH);
-            rbuilder.a(formBuilder.a());
+            OkHttpClient.Builder httpbuilder = new OkHttpClient().newBuilder();
+            httpbuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            OkHttpClient httpClient = httpbuilder.build();
+            Request.Builder rbuilder = new Request.Builder();
+            rbuilder.url(App.getApiUrl() + ApiConfig.LOGIN_PATH);
+            rbuilder.post(formBuilder.build());
 
-            httpClient.a(rbuilder.a()).a(new MessagesSendCallback(this));
+            httpClient.newCall(rbuilder.build()).a(new MessagesSendCallback(this));
         } else {
             showError("5010");
             showErrorView();

@@ -6,13 +6,14 @@ import android.preference.PreferenceManager;
 
 import androidx.multidex.MultiDexApplication;
 
+import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import app.resources.ViewUtils;
 
-import d.c.a.a_2;
-import d.j.b.c_2;
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.FirebaseApp;
 
-import h.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.Locale;
 
@@ -20,6 +21,8 @@ public class App extends MultiDexApplication {
 
 
     public static boolean useCustomServer = false;
+    // Builds that serve several institutes ask for the institute id first
+    public static boolean isMultiInstitute = false;
 
     public static String defaultBaseUrl = "https://web.school.example";
     public static String defaultApiUrl = "https://api.school.example";
@@ -71,12 +74,23 @@ public class App extends MultiDexApplication {
         return dataUrl;
     }
 
+    /**
+     * Where an institute id is looked up: the custom server when it is enabled and set, otherwise
+     * the data URL.
+     */
+    public static String getInstituteLookupUrl() {
+        if (useCustomServer && customServerUrl != null) {
+            return customServerUrl + ApiConfig.instituteLookupPath;
+        }
+        return getDataUrl();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.a(this);
-        d.j.b.d.c_2.a().a(true);
-        f_2.a(this, new a_2());
+        FirebaseApp.initializeApp(this);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        Fabric.with(this, new Crashlytics());
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String dir = prefs.getString("lang_direction", null);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-public class CardPageListener implements ViewPager.e_2, ViewPager.f_2 {
+public class CardPageListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
     public ViewPager viewPager;
 
@@ -17,12 +17,12 @@ public class CardPageListener implements ViewPager.e_2, ViewPager.f_2 {
 
     public CardPageListener(ViewPager viewPager, CardProvider cardProvider) {
         this.viewPager = viewPager;
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         this.cardProvider = cardProvider;
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
         int next;
         float baseElevation = cardProvider.getElevation();
@@ -90,17 +90,17 @@ public class CardPageListener implements ViewPager.e_2, ViewPager.f_2 {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
 
     }
 

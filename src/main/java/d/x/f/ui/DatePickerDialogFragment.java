@@ -20,13 +20,13 @@ import app.resources.Layouts;
 import app.resources.Styles;
 import app.resources.ViewIds;
 import app.resources.ViewUtils;
-import b.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Calendar date picker that hosts a local HTML calendar in a WebView and reads the chosen date
  * from a JavaScript alert.
  */
-public class DatePickerDialogFragment extends c_2 {
+public class DatePickerDialogFragment extends DialogFragment {
 
 	public ProgressBar    progressBar;
 	
@@ -39,12 +39,12 @@ public class DatePickerDialogFragment extends c_2 {
 	public DateSelectListener listener;
 	
 	@Override
-	public android.view.View a(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
 			android.os.Bundle savedInstanceState) {
 
 		// Window flags are set here, before the dialog is shown.
-		na().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		na().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		int cal = Layouts.sb_date_picker;
@@ -54,7 +54,7 @@ public class DatePickerDialogFragment extends c_2 {
 		LinearLayout calenderLayout = (LinearLayout) root.findViewById(ViewIds.calenderLayout);
 		progressBar = (ProgressBar) root.findViewById(ViewIds.pB1);
 
-		// webView is built in c(), which runs before this method.
+		// webView is built in onCreate(), which runs before this method.
 		setupWebView(calenderLayout);
 
 		return root;
@@ -70,22 +70,22 @@ public class DatePickerDialogFragment extends c_2 {
 
 		int dialogTheme = Styles.TransparentDialog;
 
-		dfrag.b(2, dialogTheme);
+		dfrag.setStyle(2, dialogTheme);
 
 		Bundle fragArgs = new Bundle();
 
 		fragArgs.putString("sender", sender);
 		fragArgs.putString("date_format", dateFormat);
 
-		dfrag.m(fragArgs);
+		dfrag.setArguments(fragArgs);
 
 		return dfrag;
 	}
 
 	@Override
-	public void a(android.content.Context owner) {
+	public void onAttach(android.content.Context owner) {
 
-		super.a(owner);
+		super.onAttach(owner);
 
 		try {
 
@@ -175,14 +175,14 @@ public class DatePickerDialogFragment extends c_2 {
 						
 					} else {
 
-						F().a(G(), Activity.RESULT_OK, returnIntent);
+						getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, returnIntent);
 
 					}
 
 				}
 
 				// The dialog closes after every alert, even if no date was parsed.
-				ma();
+				dismiss();
 
 				return true;
 
@@ -193,14 +193,14 @@ public class DatePickerDialogFragment extends c_2 {
 	}
 
 	@Override
-	public void c(android.os.Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		sender = m().getString("sender");
+		sender = getArguments().getString("sender");
 
-		dateFormat = m().getString("date_format");
+		dateFormat = getArguments().getString("date_format");
 		
-		webView = new WebView(o()); 
+		webView = new WebView(getContext()); 
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		

@@ -49,6 +49,11 @@ public class FooterListLoader {
         return adapter;
     }
 
+    // Redraws the rows from the current items
+    public void refresh() {
+        adapter.notifyDataSetChanged();
+    }
+
     /**
      * Each show method makes one of the three views visible and hides the rest; null views are
      * skipped.

@@ -1,7 +1,7 @@
 package d.x.f.ui;
 
-import d.j.c.s_2;
-import d.j.c.v;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.resources.ViewUtils;
 
@@ -31,19 +31,19 @@ public class JsonMapParser {
      * Values stay as raw JSON elements; only keys have quotes stripped. A missing object gives an
      * empty map.
      */
-    public HashMap<Object, Object> parseJsonObject(v in, String objectName) {
+    public HashMap<Object, Object> parseJsonObject(JsonObject in, String objectName) {
         HashMap<Object, Object> map = new HashMap<>();
         // without an object name the given object itself is read
-        v mapObject = in;
+        JsonObject mapObject = in;
 
         if (objectName != null && in != null) {
-            mapObject = in.c(objectName);
+            mapObject = in.getAsJsonObject(objectName);
         }
 
         if (mapObject != null) {
-            Set<Map.Entry<String,s_2>> entrySet = mapObject.o();
+            Set<Map.Entry<String,JsonElement>> entrySet = mapObject.entrySet();
 
-            for (Map.Entry<String,s_2> entry : entrySet) {
+            for (Map.Entry<String,JsonElement> entry : entrySet) {
                 map.put(ViewUtils.stripQuotes(entry.getKey().toString()), entry.getValue());
             }
         }
@@ -54,20 +54,20 @@ public class JsonMapParser {
      * Replaces parsedMap on every call. When keysAreValues is false the map is inverted, and
      * duplicate values keep only the last key seen.
      */
-    public HashMap<String,String> parseJsonToMap(v in, String objectName, Boolean keysAreValues) {
+    public HashMap<String,String> parseJsonToMap(JsonObject in, String objectName, Boolean keysAreValues) {
 
         parsedMap = new HashMap<>();
         // without an object name the given object itself is read
-        v mapObject = in;
+        JsonObject mapObject = in;
 
         if (objectName != null && in != null) {
-            mapObject = in.c(objectName);
+            mapObject = in.getAsJsonObject(objectName);
         }
 
         if (mapObject != null) {
-            Set<Map.Entry<String,s_2>> entrySet = mapObject.o();
+            Set<Map.Entry<String,JsonElement>> entrySet = mapObject.entrySet();
 
-            for (Map.Entry<String,s_2> entry : entrySet) {
+            for (Map.Entry<String,JsonElement> entry : entrySet) {
 
                 if (keysAreValues) {
                     parsedMap.put(ViewUtils.stripQuotes(entry.getKey().toString()), ViewUtils.stripQuotes(entry.getValue().toString()));

@@ -2,7 +2,7 @@ package d.x.f.ui;
 
 import android.database.DataSetObserver;
 
-import com.velvirex.solbricksframework.helpers.PinnedSectionListView;
+import com.velvirex.eduopus.framework.PinnedSectionListView;
 
 public class PinnedDataObserver extends DataSetObserver {
 
@@ -15,11 +15,11 @@ public class PinnedDataObserver extends DataSetObserver {
     @Override
     public void onChanged() {
         // Both change and invalidation take the same path.
-        list.b();
+        list.recreatePinnedShadow();
     }
 
     @Override
     public void onInvalidated() {
-        list.b();
+        list.recreatePinnedShadow();
     }
 }

@@ -1,6 +1,6 @@
 package d.x.f.ui;
 
-import com.velvirex.solbricksframework.helpers.PinnedSectionListView;
+import com.velvirex.eduopus.framework.PinnedSectionListView;
 
 public class PinnedRefreshTask implements Runnable {
 
@@ -13,7 +13,7 @@ public class PinnedRefreshTask implements Runnable {
     @Override
     public void run() {
         // Runs list.b() when posted.
-        list.b();
+        list.recreatePinnedShadow();
     }
 
 }

@@ -3,7 +3,7 @@ package d.x.f.ui;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.velvirex.solbricksframework.helpers.PinnedSectionListView;
+import com.velvirex.eduopus.framework.PinnedSectionListView;
 
 public class PinnedScrollListener implements AbsListView.OnScrollListener {
 
@@ -15,32 +15,32 @@ public class PinnedScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (list.c != null) list.c.onScrollStateChanged(view, scrollState);
+        if (list.delegateOnScrollListener != null) list.delegateOnScrollListener.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (list.c != null) list.c.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        if (list.delegateOnScrollListener != null) list.delegateOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         ListAdapter adapter = list.getAdapter();
         // With no adapter or nothing visible the pinned state is left as is.
         if (adapter == null || visibleItemCount == 0) return; // nothing to do
 
         // Tells section rows apart by view type.
-        if (PinnedSectionListView.a(adapter, adapter.getItemViewType(firstVisibleItem))) {
+        if (PinnedSectionListView.isItemViewTypePinned(adapter, adapter.getItemViewType(firstVisibleItem))) {
             // first visible item is a section that is partly scrolled out
             if (list.getChildAt(0).getTop() != list.getPaddingTop()) {
-                list.a(firstVisibleItem, firstVisibleItem, visibleItemCount);
+                list.ensureShadowForPosition(firstVisibleItem, firstVisibleItem, visibleItemCount);
                 return;
             }
         }
         else {
-            int sectionPosition = list.b(firstVisibleItem);
+            int sectionPosition = list.findCurrentSectionPosition(firstVisibleItem);
             // -1 means no section lies above the first visible row.
             if (sectionPosition > -1) {
-                list.a(sectionPosition, firstVisibleItem, visibleItemCount);
+                list.ensureShadowForPosition(sectionPosition, firstVisibleItem, visibleItemCount);
                 return;
             }
         }
-        list.a();
+        list.destroyPinnedShadow();
     }
 }

@@ -52,7 +52,7 @@ public class NotificationSenderActivity extends SlidingFragmentActivity implemen
 
         // Only the "custom_users" key opens another screen; choosing "all_users_main" leaves the
         // activity as it is.
-        String key = pickModel.pickKey;
+        String key = pickModel.uid;
 
         if (key.equals("custom_users")) {
             Intent rolePicker = new Intent(getBaseContext(), RolePickerActivity.class);

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.P;
+import androidx.fragment.app.Fragment;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -20,8 +20,8 @@ import com.velvirex.models.PickItemModel;
 import com.velvirex.models.PickModel;
 import com.velvirex.sbpicker.SBPickerView;
 
-import d.j.c.s_2;
-import d.j.c.v;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.login.ThemeResourceManager;
 import app.listeners.picker.OptionItem;
 import app.core.main.listeners.picker.PersonItem;
@@ -31,6 +31,7 @@ import app.listeners.picker.RolePickerBackClickListener;
 import app.listeners.picker.RolePickerSubmitClickListener;
 import app.listeners.picker.RolePickerLoadCallback;
 import app.navigation.AppUtils;
+import app.navigation.JsonUtils;
 import app.navigation.ApiConfig;
 import app.navigation.DrawerFragment;
 import app.pick.model.PickSelectionState;
@@ -42,8 +43,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.I;
-import o.L;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class RolePickerActivity extends SlidingFragmentActivity implements PickActionListener {
 
@@ -62,7 +63,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
      * picker view. Each branch loads its children only when opened, so every loader reads the
      * lists filled here, and those lists stay partly filled if parsing stops early.
      */
-    public void buildPickers(v resultObj)
+    public void buildPickers(JsonObject resultObj)
     {
         SBPickerView pickerView = new SBPickerView(RolePickerActivity.this, false, R.id.container);
 
@@ -76,87 +77,87 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
         // blank.
         try
         {
-            if (resultObj.d("teachers"))
+            if (resultObj.has("teachers"))
             {
 
-                for (Map.Entry<String, s_2> entry : resultObj.a("teachers").h().o()) {
-                    v teacher = entry.getValue().h();
-                    String name = AppUtils.getString(teacher, "fullName");
-                    String userName = AppUtils.getString(teacher, "username");
-                    Integer id = AppUtils.getInteger(teacher, "id");
+                for (Map.Entry<String, JsonElement> entry : resultObj.get("teachers").getAsJsonObject().entrySet()) {
+                    JsonObject teacher = entry.getValue().getAsJsonObject();
+                    String name = JsonUtils.getString(teacher, "fullName");
+                    String userName = JsonUtils.getString(teacher, "username");
+                    Integer id = JsonUtils.getInt(teacher, "id");
                     teachers.add(
                             new PersonItem(name, userName, id)
                     );
                 }
             }
 
-            if (resultObj.d("admins"))
+            if (resultObj.has("admins"))
             {
 
-                for (Map.Entry<String, s_2> entry : resultObj.a("admins").h().o()) {
-                    v admin = entry.getValue().h();
-                    String name = AppUtils.getString(admin, "fullName");
-                    String userName = AppUtils.getString(admin, "username");
-                    Integer id = AppUtils.getInteger(admin, "id");
+                for (Map.Entry<String, JsonElement> entry : resultObj.get("admins").getAsJsonObject().entrySet()) {
+                    JsonObject admin = entry.getValue().getAsJsonObject();
+                    String name = JsonUtils.getString(admin, "fullName");
+                    String userName = JsonUtils.getString(admin, "username");
+                    Integer id = JsonUtils.getInt(admin, "id");
                     admins.add(
                             new PersonItem(name, userName, id)
                     );
                 }
             }
 
-            if (resultObj.d("classes"))
+            if (resultObj.has("classes"))
             {
-                for (Map.Entry<String, s_2> entry : resultObj.a("classes").h().o()) {
+                for (Map.Entry<String, JsonElement> entry : resultObj.get("classes").getAsJsonObject().entrySet()) {
                     classes.add(
-                            new OptionItem(entry.getValue().j(), Integer.valueOf(entry.getKey()))
+                            new OptionItem(entry.getValue().getAsString(), Integer.valueOf(entry.getKey()))
                     );
                 }
             }
 
-            if (resultObj.d("dept"))
+            if (resultObj.has("dept"))
             {
-                for (Map.Entry<String, s_2> entry : resultObj.a("dept").h().o()) {
+                for (Map.Entry<String, JsonElement> entry : resultObj.get("dept").getAsJsonObject().entrySet()) {
                     depts.add(
-                            new OptionItem(entry.getValue().j(), Integer.valueOf(entry.getKey()))
+                            new OptionItem(entry.getValue().getAsString(), Integer.valueOf(entry.getKey()))
                     );
                 }
             }
 
-            if (resultObj.d("desig"))
+            if (resultObj.has("desig"))
             {
-                for (Map.Entry<String, s_2> entry : resultObj.a("desig").h().o()) {
+                for (Map.Entry<String, JsonElement> entry : resultObj.get("desig").getAsJsonObject().entrySet()) {
                     desigs.add(
-                            new OptionItem(entry.getValue().j(), Integer.valueOf(entry.getKey()))
+                            new OptionItem(entry.getValue().getAsString(), Integer.valueOf(entry.getKey()))
                     );
                 }
             }
 
-            if (resultObj.d("roles"))
+            if (resultObj.has("roles"))
             {
-                for (Map.Entry<String, s_2> entry : resultObj.a("roles").h().o()) {
+                for (Map.Entry<String, JsonElement> entry : resultObj.get("roles").getAsJsonObject().entrySet()) {
                     roles.add(
-                            new OptionItem(entry.getValue().j(), Integer.valueOf(entry.getKey()))
+                            new OptionItem(entry.getValue().getAsString(), Integer.valueOf(entry.getKey()))
                     );
                 }
             }
 
-            if (resultObj.d("sections"))
+            if (resultObj.has("sections"))
             {
-                for (Map.Entry<String, s_2> entry : resultObj.a("sections").h().o()) {
+                for (Map.Entry<String, JsonElement> entry : resultObj.get("sections").getAsJsonObject().entrySet()) {
                     // Integer.valueOf throws NumberFormatException for a non-numeric key, which
                     // ends all further parsing through the catch below.
                     Integer classId = Integer.valueOf(entry.getKey());
-                    s_2 sectionsVal = entry.getValue().h();
+                    JsonElement sectionsVal = entry.getValue().getAsJsonObject();
 
                     ArrayList<UserItem> clsSecs = new ArrayList<>();
-                    for (Map.Entry<String, s_2> sectionEntry : sectionsVal.h().o()) {
-                        v section = sectionEntry.getValue().h();
+                    for (Map.Entry<String, JsonElement> sectionEntry : sectionsVal.getAsJsonObject().entrySet()) {
+                        JsonObject section = sectionEntry.getValue().getAsJsonObject();
                         // The outer key of each "sections" entry is the class id; the classId
                         // inside each section is copied as given and is not checked against it.
-                        Integer cls = AppUtils.getInteger(section, "classId");
-                        Integer id = AppUtils.getInteger(section, "id");
-                        String sectionName = AppUtils.getString(section, "sectionName");
-                        String sectionTitle = AppUtils.getString(section, "sectionTitle");
+                        Integer cls = JsonUtils.getInt(section, "classId");
+                        Integer id = JsonUtils.getInt(section, "id");
+                        String sectionName = JsonUtils.getString(section, "sectionName");
+                        String sectionTitle = JsonUtils.getString(section, "sectionTitle");
 
                         clsSecs.add(new UserItem(
                                 cls, id, sectionName, sectionTitle
@@ -210,7 +211,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         // lookups by key, such as the section step reading the class picks, can
                         // find them.
                         selectionStore.addPicks(teachersPick);
-                        pickItem.picker.showPicks(true, teachersPick);
+                        pickItem.children.replacePicks(true, teachersPick);
                     }
 
                     @Override
@@ -223,7 +224,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                 picks.put("teachers_cus", pickTeacherCustom);
 
                 selectionStore.addPicks(picks);
-                pickItem.picker.showPicks(true, picks);
+                pickItem.children.replacePicks(true, picks);
             }
 
             @Override
@@ -259,7 +260,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         }
 
                         selectionStore.addPicks(depsPick);
-                        pickItem.picker.showPicks(true, depsPick);
+                        pickItem.children.replacePicks(true, depsPick);
                     }
 
                     @Override
@@ -287,7 +288,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         }
 
                         selectionStore.addPicks(desigsPick);
-                        pickItem.picker.showPicks(true, desigsPick);
+                        pickItem.children.replacePicks(true, desigsPick);
                     }
 
                     @Override
@@ -302,7 +303,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
 
 
                 selectionStore.addPicks(picks);
-                pickItem.picker.showPicks(true, picks);
+                pickItem.children.replacePicks(true, picks);
             }
 
             @Override
@@ -348,7 +349,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         selectionStore.addPicks(classesPick);
                         // Classes are shown with false as the first argument, unlike the other
                         // lists which pass true.
-                        pickItem.picker.showPicks(false, classesPick);
+                        pickItem.children.replacePicks(false, classesPick);
                     }
 
                     @Override
@@ -375,11 +376,11 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         PickModel classesPick = selectionStore.getPicks().get("students_class");
                         // With no class selected nothing is shown and the section step keeps its
                         // previous content.
-                        if (classesPick != null && classesPick.selectedKeys.size() > 0)
+                        if (classesPick != null && classesPick.selectedChildren.size() > 0)
                         {
                             final LinkedHashMap<String, PickModel> classesPickersSec = new LinkedHashMap<>();
                             // sections are listed for the first selected class
-                            String clsKey = (String) classesPick.selectedKeys.toArray()[0];
+                            String clsKey = (String) classesPick.selectedChildren.toArray()[0];
 
                             PickModel firstCls = selectionStore.getPicks().get(clsKey);
 
@@ -410,7 +411,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                             // An empty map is still shown so the previous section list is replaced
                             // when the chosen class changes.
                             selectionStore.addPicks(classesPickersSec);
-                            pickItem.picker.showPicks(true, classesPickersSec);
+                            pickItem.children.replacePicks(true, classesPickersSec);
                         }
                     }
 
@@ -425,7 +426,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
 
 
                 selectionStore.addPicks(picks);
-                pickItem.picker.showPicks(true, picks);
+                pickItem.children.replacePicks(true, picks);
             }
 
             @Override
@@ -465,7 +466,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         }
 
                         selectionStore.addPicks(classesPick);
-                        pickItem.picker.showPicks(false, classesPick);
+                        pickItem.children.replacePicks(false, classesPick);
                     }
 
                     @Override
@@ -487,11 +488,11 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         // Same rule as for students: sections follow the first selected class in
                         // the shared store.
                         PickModel classesPick = selectionStore.getPicks().get("parents_class");
-                        if (classesPick != null && classesPick.selectedKeys.size() > 0)
+                        if (classesPick != null && classesPick.selectedChildren.size() > 0)
                         {
                             final LinkedHashMap<String, PickModel> classesPickersSec = new LinkedHashMap<>();
                             // sections are listed for the first selected class
-                            String clsKey = (String) classesPick.selectedKeys.toArray()[0];
+                            String clsKey = (String) classesPick.selectedChildren.toArray()[0];
 
                             PickModel firstCls = selectionStore.getPicks().get(clsKey);
 
@@ -516,7 +517,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                             }
 
                             selectionStore.addPicks(classesPickersSec);
-                            pickItem.picker.showPicks(true, classesPickersSec);
+                            pickItem.children.replacePicks(true, classesPickersSec);
                         }
                     }
 
@@ -531,7 +532,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
 
 
                 selectionStore.addPicks(picks);
-                pickItem.picker.showPicks(true, picks);
+                pickItem.children.replacePicks(true, picks);
             }
 
             @Override
@@ -571,7 +572,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         }
 
                         selectionStore.addPicks(teachersPick);
-                        pickItem.picker.showPicks(true, teachersPick);
+                        pickItem.children.replacePicks(true, teachersPick);
                     }
 
                     @Override
@@ -584,7 +585,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                 picks.put("admins_cus", pickAdminsCustom);
 
                 selectionStore.addPicks(picks);
-                pickItem.picker.showPicks(true, picks);
+                pickItem.children.replacePicks(true, picks);
             }
 
             @Override
@@ -613,7 +614,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                 }
 
                 selectionStore.addPicks(picks);
-                pickItem.picker.showPicks(true, picks);
+                pickItem.children.replacePicks(true, picks);
             }
 
             @Override
@@ -662,12 +663,12 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
         {
             Toast.makeText(
                     RolePickerActivity.this,
-                    AppUtils.getTranslation("errorOccurred", "Error Occurred"),
+                    AppUtils.translate("errorOccurred", "Error Occurred"),
                     Toast.LENGTH_SHORT).show();
         }
         else
         {
-            String authToken = AppUtils.getAuthToken(getBaseContext());
+            String authToken = AppUtils.getToken(getBaseContext());
 
             if (authToken != null) {
 
@@ -677,19 +678,19 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
 
                 // Client with a 7-second limit; the response is handled on RolePickerCallback for
                 // this pick.
-                I searchClient = new I().q().a(7L, TimeUnit.SECONDS).a();
-                L request = new L.a_2()
-                        .a("Authorization", "Bearer " + authToken)
-                        .b(searchUrl)
-                        .b()
-                        .a();
+                OkHttpClient searchClient = new OkHttpClient().newBuilder().connectTimeout(7L, TimeUnit.SECONDS).build();
+                Request request = new Request.Builder()
+                        .addHeader("Authorization", "Bearer " + authToken)
+                        .url(searchUrl)
+                        .get()
+                        .build();
 
-                searchClient.a(request).a(new RolePickerCallback(RolePickerActivity.this, pickItem));
+                searchClient.newCall(request).a(new RolePickerCallback(RolePickerActivity.this, pickItem));
             }
             else {
                 Toast.makeText(
                         RolePickerActivity.this,
-                        AppUtils.getTranslation("errorOccurred", "Error Occurred"),
+                        AppUtils.translate("errorOccurred", "Error Occurred"),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -730,23 +731,23 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
         sm.setBehindWidth(w);
 
         setBehindContentView(R.layout.drawer_frame);
-        b.l.a.y fragmentTransaction = f().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        P mFrag;
+        Fragment mFrag;
         // On first start a new drawer fragment is created; after recreation the one the fragment
         // manager restored is reused so none is added twice.
         if (savedInstanceState == null) {
             mFrag = new DrawerFragment();
         } else {
-            mFrag = f().a(R.id.menu_frame);
+            mFrag = getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
-        fragmentTransaction.b(R.id.menu_frame, mFrag);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.menu_frame, mFrag);
+        fragmentTransaction.commit();
 
         // The loader starts hidden and is only shown by fetchPickerData once a request is sent.
         findViewById(R.id.gen_loader).setVisibility(View.INVISIBLE);
         TextView toolbarTitle = findViewById(R.id.head_drawer_title);
-        toolbarTitle.setText(AppUtils.getTranslation("mobile_notifications", "Mobile Notifications"));
+        toolbarTitle.setText(AppUtils.translate("mobile_notifications", "Mobile Notifications"));
 
         findViewById(R.id.head_drawer_toggle).setOnClickListener(new RolePickerBackClickListener(RolePickerActivity.this));
         // The error view doubles as a retry button through its click listener.
@@ -766,20 +767,20 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
      */
     public void fetchPickerData()
     {
-        String authToken = AppUtils.getAuthToken(RolePickerActivity.this);
+        String authToken = AppUtils.getToken(RolePickerActivity.this);
 
         if (authToken != null) {
 
             progressBar.setVisibility(View.VISIBLE);
 
-            I searchClient = new I().q().a(7L, TimeUnit.SECONDS).a();
-            L request = new L.a_2()
-                    .a("Authorization", "Bearer "+authToken)
-                    .b(App.getApiUrl()+ApiConfig.pickerDataPath)
-                    .b()
-                    .a();
+            OkHttpClient searchClient = new OkHttpClient().newBuilder().connectTimeout(7L, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder()
+                    .addHeader("Authorization", "Bearer "+authToken)
+                    .url(App.getApiUrl()+ApiConfig.pickerDataPath)
+                    .get()
+                    .build();
 
-            searchClient.a(request).a(new RolePickerLoadCallback(RolePickerActivity.this));
+            searchClient.newCall(request).a(new RolePickerLoadCallback(RolePickerActivity.this));
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.l.a.P;
-import b.l.a.y;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -35,10 +35,10 @@ import app.navigation.LogSink;
 import app.navigation.TextLogger;
 import d.x.f.ui.FooterListLoader;
 
-import d.z.b.E;
-import d.z.b.L;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import j.a.a.a.a_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,17 +147,17 @@ public class ForumsCategoriesPage
             // sortOrder is shown as the post count. Example: 12 gives "12 Posts".
             catHolder.catPostsCount.setNotNullText(model.sortOrder + " Posts");
 
-            E.a().a(App.getBaseUrl() + ApiConfig.uploadsPath + "/" + model.imagePath)
-                    .a(catHolder.catMainImg);
+            Picasso.get().load(App.getBaseUrl() + ApiConfig.uploadsPath + "/" + model.imagePath)
+                    .into(catHolder.catMainImg);
 
             // Same image URL as the main image, loaded a second time with a placeholder and a 25,
             // 1 transformation for the cover.
-            L request = E.a()
-                    .a(App.getBaseUrl() + ApiConfig.uploadsPath + "/" + model.imagePath);
+            RequestCreator request = Picasso.get()
+                    .load(App.getBaseUrl() + ApiConfig.uploadsPath + "/" + model.imagePath);
 
-            request.a(R.drawable.dash_stat_student);
-            request.a(new a_2(getApplicationContext(), 25, 1));
-            request.a(catHolder.catCoverImg);
+            request.placeholder(R.drawable.dash_stat_student);
+            request.transform(new BlurTransformation(getApplicationContext(), 25, 1));
+            request.into(catHolder.catCoverImg);
 
             // The model is stored on the card so the click handler reads the row's current
             // category, not one captured when the listener was created.
@@ -451,7 +451,7 @@ public class ForumsCategoriesPage
     public void setupDrawer(Bundle savedInstanceState) {
         findViewById(R.id.head_drawer_toggle)
                 .setOnClickListener(v -> {
-                    p();
+                    toggle();
                 });
 
         // Customize the menu size
@@ -467,15 +467,15 @@ public class ForumsCategoriesPage
 
 
         // Add the fragment :
-        y ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // A new drawer fragment is created on first launch. After a restore, the fragment already
         // in menu_frame is reused.
-        P mFrag =
+        Fragment mFrag =
                 (savedInstanceState == null)
                         ? new DrawerFragment()
-                        : (P) getSupportFragmentManager().a(R.id.menu_frame);
+                        : (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 
-        ft.b(R.id.menu_frame, mFrag);
-        ft.a();
+        ft.replace(R.id.menu_frame, mFrag);
+        ft.commit();
     }
 }

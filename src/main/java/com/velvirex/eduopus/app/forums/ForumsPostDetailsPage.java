@@ -116,10 +116,10 @@ public class ForumsPostDetailsPage
                 R.layout.widgets_commenter_comment_item,
                 ForumsPostInfo.class,
                 (item, holder, extraData) -> {
-                    TextView user = (TextView) holder.a(com.karumi.dexter.R.id.title);
+                    TextView user = (TextView) holder.a(R.id.title);
                     TextView date = (TextView) holder.a(R.id.subtitle);
                     TextView body = (TextView) holder.a(R.id.comment);
-                    final CustomImageView userImg = (CustomImageView) holder.a(com.karumi.dexter.R.id.image);
+                    final CustomImageView userImg = (CustomImageView) holder.a(R.id.image);
 
                     // The avatar always uses the post author's id and image, not the commenter's.
                     userImg.setTag(postDetails.forum.userId);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.l.a.P;
+import androidx.fragment.app.Fragment;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -37,7 +37,7 @@ import app.navigation.DrawerFragment;
 import app.navigation.LogSink;
 import app.navigation.TextLogger;
 import d.x.f.ui.FooterListLoader;
-import d.z.b.L;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,9 +98,9 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
     public void applyBackground(){
         ImageView bgImg = (ImageView) findViewById(R.id.background_img);
 
-        if (!ThemeResourceManager.getBoolean(this,R.bool.x_gen_back_is_image)) {
+        if (!ThemeResourceManager.getBoolResource(this,R.bool.x_gen_back_is_image)) {
             bgImg.setVisibility(View.GONE);
-            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColor(this,R.color.x_gen_back));
+            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this,R.color.x_gen_back));
         }
     }
 
@@ -121,7 +121,7 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
 
     public void setupDrawerTitle(){
         TextView title = (TextView) findViewById(R.id.head_drawer_title);
-        title.setText(AppUtils.getPhrase("forums","Forums"));
+        title.setText(AppUtils.translate("forums","Forums"));
     }
 
     public void setupLoader(){
@@ -151,9 +151,9 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
         // Arabic is the only language that opens the drawer from the right; every other locale
         // uses the left.
         if (locale.equals("ar")) {
-            o().setMode(SlidingMenu.RIGHT);
+            getSlidingMenu().setMode(SlidingMenu.RIGHT);
         } else {
-            o().setMode(SlidingMenu.LEFT);
+            getSlidingMenu().setMode(SlidingMenu.LEFT);
         }
     }
 
@@ -207,28 +207,28 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
     public void setupSlidingMenu(Bundle savedInstanceState){
         findViewById(R.id.head_drawer_toggle).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                p();
+                toggle();
             }
         });
 
         int width = (int) AppUtils.getScreenWidth(ForumsPostsPage.this);
         // Drawer width is 70 percent of the screen, for example 1080 px gives 756 px.
-        o().setBehindWidth((int) Math.round(1.0 * 70 * width / 100));
+        getSlidingMenu().setBehindWidth((int) Math.round(1.0 * 70 * width / 100));
 
-        e(R.layout.drawer_frame);
+        setBehindContentView(R.layout.drawer_frame);
 
         // fragment loader
 
-        b.l.a.y t = f().a();
+        androidx.fragment.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 
         // On recreation the fragment already in menu_frame is reused, so the drawer is not added
         // twice.
-        P drawerFrag = savedInstanceState == null
+        Fragment drawerFrag = savedInstanceState == null
                 ? new DrawerFragment()
-                : (P) f().a(R.id.menu_frame);
+                : (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 
-        t.b(R.id.menu_frame, drawerFrag);
-        t.a();
+        t.replace(R.id.menu_frame, drawerFrag);
+        t.commit();
     }
 
     @Override
@@ -399,9 +399,9 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
         String errorMessage=null;
 
         if (errorNo !=null){
-            errorMessage = AppUtils.getPhrase("errorOccurred","Error Occurred")+" ( Error Code: "+errorNo+" )";
+            errorMessage = AppUtils.translate("errorOccurred","Error Occurred")+" ( Error Code: "+errorNo+" )";
         } else {
-            errorMessage = AppUtils.getPhrase("errorOccurred","Error Occurred");
+            errorMessage = AppUtils.translate("errorOccurred","Error Occurred");
         }
 
         postsAdapter.showFirstOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
@@ -449,7 +449,7 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
         if (post != null) {
 
             if(post.latestReply != null) {
-                viewHolder.latestReplyTitle.setNotNullText(AppUtils.getPhrase("latestReply", "Latest Reply") + ": " + post.latestReply);
+                viewHolder.latestReplyTitle.setNotNullText(AppUtils.translate("latestReply", "Latest Reply") + ": " + post.latestReply);
             }
 
             if(post.latestReplyDetails != null) {
@@ -467,10 +467,10 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
             // Every row loads the same category cover, built from the category's imagePath.
             String backImageUrl = App.getBaseUrl()+ApiConfig.forumCategoryImagesPath+"/"+category.imagePath;
 
-            L pic = d.z.b.E.a().a(backImageUrl);
-            pic.a(R.drawable.dash_stat_student);
-            pic.a(new j.a.a.a.a_2(getApplicationContext(), 25, 1));
-            pic.a(viewHolder.categoryCover);
+            RequestCreator pic = com.squareup.picasso.Picasso.get().load(backImageUrl);
+            pic.placeholder(R.drawable.dash_stat_student);
+            pic.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 25, 1));
+            pic.into(viewHolder.categoryCover);
 
 
             // The post is kept on the card's tag so the click handler opens the row's current

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.l.a.P;
-import b.l.a.y;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -96,30 +96,30 @@ public class NotificationsHistoryPage extends SlidingFragmentActivity implements
     {
 // customize the SlidingMenu
         findViewById(R.id.head_drawer_toggle).setOnClickListener((View v) -> {
-            p();
+            toggle();
         });
-        SlidingMenu sm = o();
+        SlidingMenu sm = getSlidingMenu();
         Double percentWidth = 70.0; // 70% of screen width
         // For example, a 1080 px screen gives 756 px.
         Double actualWidth  = (Double.valueOf(AppUtils.getScreenWidth(this)) * percentWidth) / 100.0;
         sm.setBehindWidth((int) Math.round(actualWidth));
-        e(R.layout.drawer_frame);
+        setBehindContentView(R.layout.drawer_frame);
         // On first creation the drawer fragment is added; after a restore, the fragment already in
         // the frame is put back.
         if (savedInstanceState == null)
         {
-            y ft = f().a();
-            ft.b(R.id.
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.
                     menu_frame, new DrawerFragment());
-            ft.a();
+            ft.commit();
 
         }
         else
         {
-            y ft = f().a();
-            ft.b(R.id.menu_frame, (P) f().a(
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.menu_frame, (Fragment) getSupportFragmentManager().findFragmentById(
                     R.id.menu_frame));
-            ft.a();
+            ft.commit();
         }
     }
 
@@ -235,7 +235,7 @@ public class NotificationsHistoryPage extends SlidingFragmentActivity implements
             convertView = inflater.inflate(R.layout.page_notifications_history_list_item, null);
             holder.cardView = (CardView) convertView.findViewById(R.id.card);
             holder.superTitleView = (ParentStyledTextView) convertView.findViewById(R.id.super_title);
-            holder.titleView = (ParentStyledTextView) convertView.findViewById(com.karumi.dexter.R.id.title);
+            holder.titleView = (ParentStyledTextView) convertView.findViewById(R.id.title);
             holder.subTitleView = (ParentStyledTextView) convertView.findViewById(R.id.sub_title);
             convertView.setTag(holder);
         }
@@ -284,9 +284,9 @@ public class NotificationsHistoryPage extends SlidingFragmentActivity implements
     {
         // A null code gives the plain message with no code suffix.
         String message = errorCode != null
-                         ? AppUtils.getStringOrDefault("errorOccurred", "Error Occurred") + " ( Error Code: "
+                         ? AppUtils.translate("errorOccurred", "Error Occurred") + " ( Error Code: "
                            + errorCode + " )"
-                         : AppUtils.getStringOrDefault("errorOccurred", "Error Occurred");
+                         : AppUtils.translate("errorOccurred", "Error Occurred");
         listAdapter.showFirstOnly(findViewById(R.id.error_view),
                 findViewById(R.id.empty_view),
                 findViewById(listViewId));
@@ -352,7 +352,7 @@ public class NotificationsHistoryPage extends SlidingFragmentActivity implements
     {
         refreshButton.setVisibility(View.VISIBLE);
         TextView title = (TextView) findViewById(R.id.head_drawer_title);
-        title.setText(AppUtils.getStringOrDefault("mobileNotifications", "Mobile Notifications"));
+        title.setText(AppUtils.translate("mobileNotifications", "Mobile Notifications"));
     }
 
     public void setupMenuMode()
@@ -360,11 +360,11 @@ public class NotificationsHistoryPage extends SlidingFragmentActivity implements
         // Arabic places the drawer on the right side.
         if (AppUtils.getLanguage(this).equals("ar"))
         {
-            o().setMode(SlidingMenu.RIGHT);
+            getSlidingMenu().setMode(SlidingMenu.RIGHT);
         }
         else
         {
-            o().setMode(SlidingMenu.LEFT);
+            getSlidingMenu().setMode(SlidingMenu.LEFT);
         }
     }
 

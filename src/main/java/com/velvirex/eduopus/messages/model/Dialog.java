@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.messages.network.parcel.DialogCreator;
-import d.A.a.a.a.a_2;
+import com.stfalcon.chatkit.commons.models.IDialog;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Dialog members stored by reference; the list passed in is not copied, so later changes to it
  * show up here.
  */
-public class Dialog implements a_2<Message>, Parcelable {
+public class Dialog implements IDialog<Message>, Parcelable {
     public String id;
     public String imageUrl, title;
 
@@ -56,31 +56,31 @@ public class Dialog implements a_2<Message>, Parcelable {
 
     // dialog photo
     @Override
-    public String g() {
+    public String getDialogPhoto() {
         return imageUrl;
     }
 
     // dialog members
     @Override
-    public ArrayList<User> h() {
+    public ArrayList<User> getUsers() {
         return users;
     }
 
     // unread message count
     @Override
-    public int i() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 
     // dialog name
     @Override
-    public String j() {
+    public String getDialogName() {
         return title;
     }
 
     // last message of the dialog
     @Override
-    public Message k() {
+    public Message getLastMessage() {
         return lastMessage;
     }
 

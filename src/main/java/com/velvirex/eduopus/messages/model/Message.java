@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.main.core.messages.parcel.MessageCreator;
-import d.A.a.a.a.b_2;
-import d.j.c.q_2;
+import com.stfalcon.chatkit.commons.models.IMessage;
+import com.google.gson.JsonArray;
 
-public class Message implements b_2, Parcelable {
+public class Message implements IMessage, Parcelable {
     public String id;
 
     public User user;
@@ -19,7 +19,7 @@ public class Message implements b_2, Parcelable {
     /**
      * Not written to or read from the parcel, so it is always null after unparcelling.
      */
-    public q_2 extra;
+    public JsonArray extra;
 
     public String status;
 
@@ -62,13 +62,13 @@ public class Message implements b_2, Parcelable {
 
     // creation time
     @Override
-    public String h() {
+    public String getCreatedAt() {
         return createdAt;
     }
 
     // message author
     @Override
-    public User i() {
+    public User getUser() {
         return user;
     }
 

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.main.core.messages.parcel.UserCreator;
-import d.A.a.a.a.c_2;
+import com.stfalcon.chatkit.commons.models.IUser;
 
 /**
  * Parcel layout is id, name, avatarUrl, then one byte for active.
  */
-public class User implements c_2,Parcelable {
+public class User implements IUser,Parcelable {
     public String id;
 
     public String name;
@@ -40,7 +40,7 @@ public class User implements c_2,Parcelable {
 
     // avatar url
     @Override
-    public String g() {
+    public String getAvatar() {
         return avatarUrl;
     }
 
@@ -49,7 +49,7 @@ public class User implements c_2,Parcelable {
         return id;
     }
 
-    public String getUserName() {
+    public String getName() {
         return name;
     }
 

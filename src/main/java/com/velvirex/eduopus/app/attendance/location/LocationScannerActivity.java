@@ -71,21 +71,21 @@ public class LocationScannerActivity extends FragmentActivity {
     public final void submitLocation(double lat, double lng) {
         FormBody.Builder parameter = new FormBody.Builder();
 
-        parameter.a("take_lat", String.valueOf(lat));
-        parameter.a("take_lng", String.valueOf(lng));
+        parameter.add("take_lat", String.valueOf(lat));
+        parameter.add("take_lng", String.valueOf(lng));
 
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
-        clientBuilder.a(10, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
 
         OkHttpClient httpClient = clientBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.a("Authorization", "Bearer " + AppUtils.getAuthToken(this));
+        requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this));
         String serverApiUrl = ApiConfig.locationAttendanceUrl;
-        requestBuilder.b(App.getBaseUrl() + serverApiUrl);
+        requestBuilder.url(App.getBaseUrl() + serverApiUrl);
 
-        requestBuilder.a(parameter.build());
+        requestBuilder.post(parameter.build());
         Request request = requestBuilder.build();
 
         httpClient.newCall(request).enqueue(new LocationAttendanceCallback(this));
@@ -117,9 +117,9 @@ public class LocationScannerActivity extends FragmentActivity {
 
         // High accuracy priority with a 10000 ms interval and a 5000 ms fastest interval, so
         // updates arrive at most every 5 s.
-        locationRequest.e(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.i(10000);
-        locationRequest.h(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
 
 
         locationCallback = new LocationUpdateHandler(this);
@@ -138,7 +138,7 @@ public class LocationScannerActivity extends FragmentActivity {
         ImageView locationImage = findViewById(R.id.location_image);
         this.locationDrawable = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_location);
 
-        locationDrawable.a(new LocationImageTarget(this, locationImage));
+        locationDrawable.registerAnimationCallback(new LocationImageTarget(this, locationImage));
 
         locationImage.setImageDrawable(locationDrawable);
         locationDrawable.start();

@@ -54,7 +54,7 @@ public class FullScannerResultActivity extends FragmentActivity {
         OkHttpClient client = clientBuilder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.addHeader("Authorization", "Bearer " + AppUtils.getAuthToken(this));
+        requestBuilder.addHeader("Authorization", "Bearer " + AppUtils.getToken(this));
         requestBuilder.url(App.getApiUrl() + ApiConfig.attendancePath);
         requestBuilder.post(formBuilder.build());
 
@@ -68,16 +68,16 @@ public class FullScannerResultActivity extends FragmentActivity {
      * the previous screen.
      */
     public final void updateErrorView() {
-        messageView.setText(AppUtils.getString("errorOccurred", "Error Occurred"));
-        searchButton.setText(AppUtils.getString("tryAgain", "Try Again"));
+        messageView.setText(AppUtils.translate("errorOccurred", "Error Occurred"));
+        searchButton.setText(AppUtils.translate("tryAgain", "Try Again"));
         searchButton.setOnClickListener(view -> {
             finish();
         });
     }
 
     public final void updateSuccessView() {
-        messageView.setText(AppUtils.getString("attendanceSaved", "Attendance saved successfully"));
-        searchButton.setText(AppUtils.getString("goBack", "Go back"));
+        messageView.setText(AppUtils.translate("attendanceSaved", "Attendance saved successfully"));
+        searchButton.setText(AppUtils.translate("goBack", "Go back"));
         searchButton.setOnClickListener(view -> {
             finish();
         });
@@ -93,7 +93,7 @@ public class FullScannerResultActivity extends FragmentActivity {
         searchButton = findViewById(R.id.search_btn);
 
         //Make Searching Text
-        searchButton.setText(AppUtils.getString("scanning", "Scanning"));
+        searchButton.setText(AppUtils.translate("scanning", "Scanning"));
 
         // The request is enqueued before the animations start, so a fast callback can update the
         // views while they are still being set up.

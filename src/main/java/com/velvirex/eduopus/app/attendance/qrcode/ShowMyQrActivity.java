@@ -52,9 +52,9 @@ public class ShowMyQrActivity extends FragmentActivity {
      */
     public void showError(String errorCode) {
         String validError =
-                (errorCode != null)? AppUtils.getString("errorOccurred",
+                (errorCode != null)? AppUtils.translate("errorOccurred",
                         "Error Occurred") + " ( Error Code: " + errorCode + " )" :
-                        AppUtils.getString("errorOccurred", "Error Occurred");
+                        AppUtils.translate("errorOccurred", "Error Occurred");
 
         updateState(ViewState.ErrorLoading);
         Toast toast = Toast.makeText(getBaseContext(), validError, Toast.LENGTH_LONG);
@@ -66,7 +66,7 @@ public class ShowMyQrActivity extends FragmentActivity {
      * state, with no error shown.
      */
     public void loadQrCode() {
-        String auth_token = AppUtils.getAuthToken(getBaseContext());
+        String auth_token = AppUtils.getToken(getBaseContext());
         if (auth_token != null) {
             updateState(ViewState.Loading);
             OkHttpClient.Builder client_build = new OkHttpClient().newBuilder();
@@ -106,7 +106,7 @@ public class ShowMyQrActivity extends FragmentActivity {
         }
 
         ((TextView) findViewById(R.id.head_drawer_title)).setText(
-                AppUtils.getString("qrAtt", "QR-Based Attendance"));
+                AppUtils.translate("qrAtt", "QR-Based Attendance"));
 
         loadQrCode();
     }

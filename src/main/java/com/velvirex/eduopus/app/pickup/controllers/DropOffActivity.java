@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -63,7 +63,7 @@ import com.velvirex.eduopus.framework.CustomImageView;
 import com.velvirex.eduopus.utils.App;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.j.d.a.a.b.f_2;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,15 +72,23 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.ui.IconGenerator;
 
 public class DropOffActivity extends BaseMapActivity implements
-        d.j.d.a.a.d_2.b_2<TripWayPoint>,
-        d.j.d.a.a.d_2.c_2<TripWayPoint>,
-        d.j.d.a.a.d_2.d_3<TripWayPoint>,
-        d.j.d.a.a.d_2.e_2<TripWayPoint>,
+        ClusterManager.OnClusterClickListener<TripWayPoint>,
+        ClusterManager.OnClusterInfoWindowClickListener<TripWayPoint>,
+        ClusterManager.OnClusterItemClickListener<TripWayPoint>,
+        ClusterManager.OnClusterItemInfoWindowClickListener<TripWayPoint>,
         RouteListener, TextLogger {
 
     public SlidingUpPanelLayout slidingPanel;
@@ -89,21 +97,21 @@ public class DropOffActivity extends BaseMapActivity implements
     public RecyclerView recyclerView;
 
 
-    private class ClusterRenderer extends f_2<TripWayPoint> {
-        public final d.j.d.a.e.b_2 iconGenerator;
-        public final d.j.d.a.e.b_2 countIconGenerator;
+    private class ClusterRenderer extends DefaultClusterRenderer<TripWayPoint> {
+        public final IconGenerator iconGenerator;
+        public final IconGenerator countIconGenerator;
         public final ImageView userImage;
         public final CustomImageView profileImage;
         public final int imageSize;
 
         public ClusterRenderer() {
             super(getApplicationContext(), getMap(), clusterManager);
-            iconGenerator = new d.j.d.a.e.b_2(getApplicationContext());
-            countIconGenerator = new d.j.d.a.e.b_2(getApplicationContext());
+            iconGenerator = new IconGenerator(getApplicationContext());
+            countIconGenerator = new IconGenerator(getApplicationContext());
             {
                 View multiProfile = getLayoutInflater().inflate(R.layout.multi_profile, null);
-                countIconGenerator.a(multiProfile);
-                userImage = (ImageView) multiProfile.findViewById(com.karumi.dexter.R.id.image);
+                countIconGenerator.setContentView(multiProfile);
+                userImage = (ImageView) multiProfile.findViewById(R.id.image);
             }
             {
                 profileImage = new CustomImageView(getApplicationContext());
@@ -111,28 +119,28 @@ public class DropOffActivity extends BaseMapActivity implements
                 profileImage.setLayoutParams(new ViewGroup.LayoutParams(imageSize, imageSize));
                 int padding = (int) getResources().getDimension(R.dimen.custom_profile_padding);
                 profileImage.setPadding(padding, padding, padding, padding);
-                iconGenerator.a(profileImage);
+                iconGenerator.setContentView(profileImage);
             }
         }
 
         @Override
-        public void a(TripWayPoint point, MarkerOptions markerOptions) {
-            profileImage.loadImage(point.userInfo.imageUrl, point.userInfo.thumbnailUrl);
+        public void onBeforeClusterItemRendered(TripWayPoint point, MarkerOptions markerOptions) {
+            profileImage.loadImage(point.userInfo.imageUrl, point.userInfo.imageAlt);
             // The marker bitmap is taken from the shared profileImage right after loadImage, so
             // each marker uses whatever that view shows at this moment.
-            Bitmap icon = iconGenerator.c();
-            markerOptions.a(d.j.a.b.j.b.b_2.a(icon)).c(point.userInfo.name).b(point.userInfo.snippet);
+            Bitmap icon = iconGenerator.makeIcon();
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).title(point.userInfo.name).snippet(point.userInfo.description);
         }
 
         @Override
-        public void a(d.j.d.a.a.a_2<TripWayPoint> cluster, MarkerOptions markerOptions) {
+        public void onBeforeClusterRendered(Cluster<TripWayPoint> cluster, MarkerOptions markerOptions) {
             // At most four photos are stacked however large the cluster is. The capacity is capped
             // the same way.
-            List<Drawable> profilePhotos = new ArrayList<>(Math.min(4, cluster.b()));
+            List<Drawable> profilePhotos = new ArrayList<>(Math.min(4, cluster.getSize()));
             int width = imageSize;
             int height = imageSize;
 
-            for (TripWayPoint p : cluster.a()) {
+            for (TripWayPoint p : cluster.getItems()) {
                 if (profilePhotos.size() == 4) break;
                 Drawable myDrawable = getResources().getDrawable(R.drawable.ic_launcher);
                 myDrawable.setBounds(0, 0, width, height);
@@ -143,13 +151,13 @@ public class DropOffActivity extends BaseMapActivity implements
             userImage.setImageDrawable(drawable);
             // The cluster icon carries the full member count, even though at most four images are
             // drawn.
-            Bitmap icon = countIconGenerator.a(String.valueOf(cluster.b()));
-            markerOptions.a(d.j.a.b.j.b.b_2.a(icon));
+            Bitmap icon = countIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
 
         }
 
         @Override
-        public boolean b(d.j.d.a.a.a_2 cluster) {
+        public boolean shouldRenderAsCluster(Cluster cluster) {
             return false;
         }
     }
@@ -212,7 +220,7 @@ public class DropOffActivity extends BaseMapActivity implements
                                     if (k == currentPointIndex) {
                                         route.wayPoints.get(k).location.steps.get(s).skipped = true;
                                         RouteParser.applyCumulativeOffsets(k, s, route);
-                                        tripAdapter.c();
+                                        tripAdapter.notifyDataSetChanged();
                                         showTripInfo(route.wayPoints.get(currentPointIndex));
                                         startLocationService();
                                     } else {
@@ -253,7 +261,7 @@ public class DropOffActivity extends BaseMapActivity implements
         valueAnimator.setDuration(2500);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(animation -> {
-            List<LatLng> lstNewPoints = solidPolyline.a();
+            List<LatLng> lstNewPoints = solidPolyline.getPoints();
             int previousSize = lstNewPoints.size();
             // The polyline grows in proportion to the animated value. For example, with 400 points
             // at value 50, nowSize is 200. Only the slice past the points already drawn is
@@ -261,7 +269,7 @@ public class DropOffActivity extends BaseMapActivity implements
             int nowSize = ((int) animation.getAnimatedValue()) * fullPolyPoints.size() / 100;
             if (previousSize < nowSize) {
                 lstNewPoints.addAll(fullPolyPoints.subList(previousSize, nowSize));
-                solidPolyline.a(lstNewPoints);
+                solidPolyline.setPoints(lstNewPoints);
             }
         });
         valueAnimator.addListener(animatorListener);
@@ -272,20 +280,20 @@ public class DropOffActivity extends BaseMapActivity implements
     @Override
     public void onBackPressed() {
         // Back first collapses an expanded panel. Only a second press offers to pause the trip.
-        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.c_2.EXPANDED) {
-            slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.COLLAPSED);
+        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
-            d.i.b.a.c_2.a_2 dialogBuilder = new d.i.b.a.c_2.a_2(this);
+            com.github.javiersantos.bottomdialogs.BottomDialog.Builder dialogBuilder = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this);
             // The title changes when students are still to be handled, but the same confirm action
             // stops the service and leaves either way.
-            dialogBuilder.d(!canPauseTrip() ? AppUtils.getString("haveToContinueTrip", "You have to continue trip") : AppUtils.getString("pauseTrip", "Pause trip"));
-            dialogBuilder.a(AppUtils.getString("pauseTripStat", "Are you sure you want to pause trip temporary?"));
-            dialogBuilder.c(AppUtils.getString("yes", "Yes"));
-            dialogBuilder.b(AppUtils.getString("no", "No"));
-            dialogBuilder.a(R.color.red);
-            dialogBuilder.b(R.color.green);
-            dialogBuilder.c(android.R.color.white);
-            dialogBuilder.b(dialog -> {
+            dialogBuilder.setTitle(!canPauseTrip() ? AppUtils.translate("haveToContinueTrip", "You have to continue trip") : AppUtils.translate("pauseTrip", "Pause trip"));
+            dialogBuilder.setContent(AppUtils.translate("pauseTripStat", "Are you sure you want to pause trip temporary?"));
+            dialogBuilder.setPositiveText(AppUtils.translate("yes", "Yes"));
+            dialogBuilder.setNegativeText(AppUtils.translate("no", "No"));
+            dialogBuilder.setNegativeTextColorResource(R.color.red);
+            dialogBuilder.setPositiveBackgroundColorResource(R.color.green);
+            dialogBuilder.setPositiveTextColorResource(android.R.color.white);
+            dialogBuilder.onPositive(dialog -> {
                 stopTripService();
                 Intent intent = new Intent(getBaseContext(), SplashPage.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -293,25 +301,25 @@ public class DropOffActivity extends BaseMapActivity implements
                 startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             });
-            dialogBuilder.a(dialog -> {
+            dialogBuilder.onNegative(dialog -> {
 
             });
-            dialogBuilder.b();
+            dialogBuilder.show();
         }
     }
 
     @Override
-    public boolean a(TripWayPoint item) {
+    public boolean onClusterItemClick(TripWayPoint item) {
         return false;
     }
 
     @Override
-    public void b(TripWayPoint item) {
+    public void onClusterItemInfoWindowClick(TripWayPoint item) {
         try {
             // indexOf gives -1 for an item not in the route. Any failure to scroll or animate is
             // swallowed, so a tap then only expands the panel.
             int index = route.wayPoints.indexOf(item);
-            slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.EXPANDED);
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             recyclerView.i(index);
             RecyclerView.i_2 layoutManager = recyclerView.getLayoutManager();
             View view = layoutManager.c(index);
@@ -330,7 +338,7 @@ public class DropOffActivity extends BaseMapActivity implements
         // Maps each user id to its waypoint index. If a user id appears twice, the later index
         // replaces the earlier one.
         for (int k = 0; k < route.wayPoints.size(); k++) {
-            indexByPointId.put(route.wayPoints.get(k).userInfo.userId, k);
+            indexByPointId.put(route.wayPoints.get(k).userInfo.id, k);
         }
 
         rootFrame = (FrameLayout) findViewById(R.id.rootFrame);
@@ -339,12 +347,12 @@ public class DropOffActivity extends BaseMapActivity implements
         slidingPanel.a(panelListener);
 
 
-        slidingPanel.setFadeOnClickListener(v -> slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.COLLAPSED));
+        slidingPanel.setFadeOnClickListener(v -> slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new l_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
 
@@ -384,7 +392,7 @@ public class DropOffActivity extends BaseMapActivity implements
 
     public void showForgetToDropMessage() {
         findViewById(R.id.need_action).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.need_action)).setText(AppUtils.getString("forgetToDropStd", "Are you forget to drop this student ?"));
+        ((TextView) findViewById(R.id.need_action)).setText(AppUtils.translate("forgetToDropStd", "Are you forget to drop this student ?"));
         findViewById(R.id.dndData).setVisibility(View.GONE);
     }
 
@@ -405,17 +413,17 @@ public class DropOffActivity extends BaseMapActivity implements
 
 
     public void requestTripUpdate() {
-        I.a_2 clientBuilder = new I().q();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
         // Route update requests time out after 7 seconds.
-        clientBuilder.a(7L, TimeUnit.SECONDS);
-        I client = clientBuilder.a();
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.a("Authorization", "Bearer " + AppUtils.getAuthToken(this));
-        requestBuilder.b(App.getApiUrl() + ApiConfig.ROUTE_UPDATE_PATH);
-        A.a_2 formBuilder = new A.a_2();
-        formBuilder.a("route_id", String.valueOf(route.routeId));
-        requestBuilder.a(formBuilder.a());
-        client.a(requestBuilder.a()).a(new TripUpdateCallback(this));
+        clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this));
+        requestBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_UPDATE_PATH);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("route_id", String.valueOf(route.routeId));
+        requestBuilder.post(formBuilder.build());
+        client.newCall(requestBuilder.build()).a(new TripUpdateCallback(this));
     }
 
 
@@ -429,25 +437,25 @@ public class DropOffActivity extends BaseMapActivity implements
 
 
     @Override
-    public void b(d.j.d.a.a.a_2<TripWayPoint> cluster) {
+    public void onClusterInfoWindowClick(Cluster<TripWayPoint> cluster) {
 
     }
 
 
     @Override
-    public boolean a(d.j.d.a.a.a_2<TripWayPoint> cluster) {
+    public boolean onClusterClick(Cluster<TripWayPoint> cluster) {
         // This reads the first member, so it relies on a cluster never being empty.
-        String firstName = ((TripWayPoint) cluster.a().iterator().next()).userInfo.name;
-        Toast.makeText(this, cluster.b() + " (including " + firstName + ")", Toast.LENGTH_SHORT).show();
-        LatLngBounds.a_2 builder = LatLngBounds.f();
-        for (d.j.d.a.a.b_2 item : cluster.a()) {
-            builder.a(item.getPosition());
+        String firstName = ((TripWayPoint) cluster.getItems().iterator().next()).userInfo.name;
+        Toast.makeText(this, cluster.getSize() + " (including " + firstName + ")", Toast.LENGTH_SHORT).show();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        for (ClusterItem item : cluster.getItems()) {
+            builder.include(item.getPosition());
         }
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
         try {
             // The map is fitted to all members with 100 pixels of padding. A failure to move the
             // camera is only logged, and the click still counts as handled.
-            getMap().a(d.j.a.b.j.b_2.a(bounds, 100));
+            getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -455,25 +463,25 @@ public class DropOffActivity extends BaseMapActivity implements
         return true;
     }
 
-    public d.j.d.a.a.d_2<TripWayPoint> clusterManager;
+    public ClusterManager<TripWayPoint> clusterManager;
 
     public void drawPointPolylines(TripWayPoint point) {
         PolylineOptions aOptions = new PolylineOptions()
-                .a(point.location.points)
-                .a(new RoundCap())
-                .f(2)
-                .a(true)
-                .e(point.location.color)
-                .a(point.location.width);
-        getMap().a(aOptions);
+                .addAll(point.location.points)
+                .endCap(new RoundCap())
+                .jointType(2)
+                .geodesic(true)
+                .color(point.location.color)
+                .width(point.location.width);
+        getMap().addPolyline(aOptions);
         aOptions = new PolylineOptions()
-                .a(point.location.points)
-                .a(new RoundCap())
-                .f(2)
-                .a(true)
-                .e(point.location.greyColor)
-                .a(point.location.greyWidth);
-        getMap().a(aOptions);
+                .addAll(point.location.points)
+                .endCap(new RoundCap())
+                .jointType(2)
+                .geodesic(true)
+                .color(point.location.greyColor)
+                .width(point.location.greyWidth);
+        getMap().addPolyline(aOptions);
     }
 
 
@@ -492,16 +500,16 @@ public class DropOffActivity extends BaseMapActivity implements
         if (point.finalStop) {
             ((ImageView) findViewById(R.id.user_img)).setImageResource(R.drawable.ic_launcher);
             ((TextView) findViewById(R.id.student_name)).setText(getResources().getString(R.string.app_name));
-            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.getString("returnToEndLoc", "Return to end location"));
+            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.translate("returnToEndLoc", "Return to end location"));
 
-            ((TextView) findViewById(R.id.action_btn_picked_text)).setText(AppUtils.getString("endTrip", "End trip"));
+            ((TextView) findViewById(R.id.action_btn_picked_text)).setText(AppUtils.translate("endTrip", "End trip"));
             ((ActionButton) findViewById(R.id.action_btn_picked)).setup("end_trip", index, null, this);
 
         } else {
-            ((CustomImageView) findViewById(R.id.user_img)).loadImage(point.userInfo.imageUrl, point.userInfo.thumbnailUrl);
+            ((CustomImageView) findViewById(R.id.user_img)).loadImage(point.userInfo.imageUrl, point.userInfo.imageAlt);
             ((TextView) findViewById(R.id.student_name)).setText(point.userInfo.name);
-            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.getString("order", "Order") + " : " + point.state.order + "/" + (length - 1));
-            ((TextView) findViewById(R.id.action_btn_picked_text)).setText(AppUtils.getString("dropped", "Dropped-off"));
+            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.translate("order", "Order") + " : " + point.state.order + "/" + (length - 1));
+            ((TextView) findViewById(R.id.action_btn_picked_text)).setText(AppUtils.translate("dropped", "Dropped-off"));
             ((ActionButton) findViewById(R.id.action_btn_picked)).setup("main_drop_off", index, null, this);
         }
 
@@ -549,7 +557,7 @@ public class DropOffActivity extends BaseMapActivity implements
         if (actionButton.key.equals("main_drop_off")) {
             actionButton.showLoading();
             int index = (int) actionButton.data;
-            actionButton.sendDrop(this, route.routeId, route.getDirection(), route.wayPoints.get(index).userInfo.userId);
+            actionButton.sendDrop(this, route.routeId, route.getDirection(), route.wayPoints.get(index).userInfo.id);
         } else if (actionButton.key.equals("end_trip")) {
             boolean canEndTrip = true;
 
@@ -563,24 +571,24 @@ public class DropOffActivity extends BaseMapActivity implements
             }
 
             if (!canEndTrip) {
-                Toast.makeText(getBaseContext(), AppUtils.getString("completeDropping", "Please complete dropping-off all students to end trip!"), Toast.LENGTH_LONG).show();
+                Toast.makeText(getBaseContext(), AppUtils.translate("completeDropping", "Please complete dropping-off all students to end trip!"), Toast.LENGTH_LONG).show();
             } else {
                 actionButton.showLoading();
-                d.i.b.a.c_2.a_2 dialogBuilder = new d.i.b.a.c_2.a_2(this);
-                dialogBuilder.d(AppUtils.getString("endTrip", "End trip"));
-                dialogBuilder.a(AppUtils.getString("endTripStat", "Are you sure you want to end trip?"));
-                dialogBuilder.c(AppUtils.getString("yes", "Yes"));
-                dialogBuilder.b(AppUtils.getString("no", "No"));
-                dialogBuilder.a(R.color.red);
-                dialogBuilder.b(R.color.green);
-                dialogBuilder.c(android.R.color.white);
-                dialogBuilder.b(dialog -> {
+                com.github.javiersantos.bottomdialogs.BottomDialog.Builder dialogBuilder = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this);
+                dialogBuilder.setTitle(AppUtils.translate("endTrip", "End trip"));
+                dialogBuilder.setContent(AppUtils.translate("endTripStat", "Are you sure you want to end trip?"));
+                dialogBuilder.setPositiveText(AppUtils.translate("yes", "Yes"));
+                dialogBuilder.setNegativeText(AppUtils.translate("no", "No"));
+                dialogBuilder.setNegativeTextColorResource(R.color.red);
+                dialogBuilder.setPositiveBackgroundColorResource(R.color.green);
+                dialogBuilder.setPositiveTextColorResource(android.R.color.white);
+                dialogBuilder.onPositive(dialog -> {
                     actionButton.sendEndTrip(this, route.routeId, route.getDirection());
                 });
-                dialogBuilder.a(dialog -> {
+                dialogBuilder.onNegative(dialog -> {
                     actionButton.showContent();
                 });
-                dialogBuilder.b();
+                dialogBuilder.show();
             }
 
         } else if (actionButton.key.equals("back_to_path_button")) {
@@ -601,7 +609,7 @@ public class DropOffActivity extends BaseMapActivity implements
 
     @Override
     public void onError(ActionButton actionButton, String key, Exception error) {
-        runOnUiThread(() -> Toast.makeText(this, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
+        runOnUiThread(() -> Toast.makeText(this, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
     }
 
 
@@ -664,11 +672,11 @@ public class DropOffActivity extends BaseMapActivity implements
                     } else {
                         tripAdapter.tripActive = false;
                     }
-                    tripAdapter.c();
+                    tripAdapter.notifyDataSetChanged();
 
 
                 } else {
-                    Toast.makeText(this, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -676,37 +684,37 @@ public class DropOffActivity extends BaseMapActivity implements
             if (data.equals("1")) {
                 runOnUiThread(this::navigateToSplash);
             } else {
-                Toast.makeText(this, AppUtils.getString("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
             }
         }
 
     }
 
 
-    public d.j.c.v locationListener;
+    public com.google.gson.JsonObject locationListener;
 
     public Timer refreshTimer;
 
-    public d.j.a.b.j.b.d_2 solidPolyline;
-    public d.j.a.b.j.b.d_2 greyPolyline;
+    public Polyline solidPolyline;
+    public Polyline greyPolyline;
 
     public void drawTripPolylines() {
         PolylineOptions aOptions = new PolylineOptions()
-                .a(true)
-                .a(10.0F)
-                .e(Color.BLACK)
-                .b(new RoundCap())
-                .a(new RoundCap())
-                .f(2);
-        solidPolyline = getMap().a(aOptions);
+                .geodesic(true)
+                .width(10.0F)
+                .color(Color.BLACK)
+                .startCap(new RoundCap())
+                .endCap(new RoundCap())
+                .jointType(2);
+        solidPolyline = getMap().addPolyline(aOptions);
         aOptions = new PolylineOptions()
-                .a(true)
-                .a(10.0F)
-                .e(Color.GRAY)
-                .b(new RoundCap())
-                .a(new RoundCap())
-                .f(2);
-        greyPolyline = getMap().a(aOptions);
+                .geodesic(true)
+                .width(10.0F)
+                .color(Color.GRAY)
+                .startCap(new RoundCap())
+                .endCap(new RoundCap())
+                .jointType(2);
+        greyPolyline = getMap().addPolyline(aOptions);
         animateRouteProgress();
     }
 
@@ -714,9 +722,9 @@ public class DropOffActivity extends BaseMapActivity implements
     public void setUpMap() {
         // Without fine or coarse location permission the map is left unset, with no clusters,
         // adapter or route drawn.
-        if (b.g.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                b.g.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -725,8 +733,8 @@ public class DropOffActivity extends BaseMapActivity implements
         setupRevealAnimation();
 
         // The camera starts on the route origin at zoom 12.
-        getMap().b(d.j.a.b.j.b_2.a(route.origin, 12.0F));
-        getMap().a(true);
+        getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(route.origin, 12.0F));
+        getMap().setMyLocationEnabled(true);
 
         setupClusterManager();
 
@@ -736,25 +744,25 @@ public class DropOffActivity extends BaseMapActivity implements
         // per-point legs.
         moveToNextPoint(0, true);
         tripAdapter.tripActive = canPauseTrip();
-        tripAdapter.c();
+        tripAdapter.notifyDataSetChanged();
     }
 
     public final void setupClusterManager() {
-        clusterManager = new d.j.d.a.a.d_2<>(this, getMap());
-        clusterManager.a(new ClusterRenderer());
-        getMap().a((d.j.a.b.j.c_2.c_3) clusterManager);
-        getMap().a((d.j.a.b.j.c_2.e_2) clusterManager);
-        getMap().a((d.j.a.b.j.c_2.d_2) clusterManager);
-        clusterManager.a((d.j.d.a.a.d_2.b_2) this);
-        clusterManager.a((d.j.d.a.a.d_2.c_2) this);
-        clusterManager.a((d.j.d.a.a.d_2.d_3) this);
-        clusterManager.a((d.j.d.a.a.d_2.e_2) this);
+        clusterManager = new ClusterManager<>(this, getMap());
+        clusterManager.setRenderer(new ClusterRenderer());
+        getMap().setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+        getMap().setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        getMap().setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
+        clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener) this);
+        clusterManager.setOnClusterInfoWindowClickListener((ClusterManager.OnClusterInfoWindowClickListener) this);
+        clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+        clusterManager.setOnClusterItemInfoWindowClickListener((ClusterManager.OnClusterItemInfoWindowClickListener) this);
         // The final stop is not added to the cluster manager, so it gets no student marker.
         for (TripWayPoint p : route.wayPoints) {
             if (!p.finalStop)
-                clusterManager.a(p);
+                clusterManager.addItem(p);
         }
-        clusterManager.a();
+        clusterManager.cluster();
     }
 
     public void stopTripService() {
@@ -772,11 +780,11 @@ public class DropOffActivity extends BaseMapActivity implements
     }
 
 
-    public final void addLabelMarker(d.j.d.a.e.b_2 iconGenerator, CharSequence label, LatLng position) {
-        MarkerOptions mOptions = new MarkerOptions().a(d.j.a.b.j.b.b_2.a(iconGenerator.a(label))).
-                a(position).
-                a(iconGenerator.a(), iconGenerator.b());
-        getMap().a(mOptions);
+    public final void addLabelMarker(IconGenerator iconGenerator, CharSequence label, LatLng position) {
+        MarkerOptions mOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(label))).
+                position(position).
+                anchor(iconGenerator.getAnchorU(), iconGenerator.getAnchorV());
+        getMap().addMarker(mOptions);
     }
 
     public void startLocationService() {
@@ -795,25 +803,25 @@ public class DropOffActivity extends BaseMapActivity implements
     public void redrawRoute(boolean forceRedraw, int index) {
         // Clearing the map removes the bus marker too, so the reference is dropped and the marker
         // is placed again further down.
-        getMap().a();
+        getMap().clear();
         locationHelper.busMarker = null;
-        d.j.d.a.e.b_2 iconGenerator = new d.j.d.a.e.b_2(this);
-        iconGenerator.c(Color.parseColor("#008A5E"));
-        iconGenerator.e(R.style.mapTextStyle1);
+        IconGenerator iconGenerator = new IconGenerator(this);
+        iconGenerator.setColor(Color.parseColor("#008A5E"));
+        iconGenerator.setTextAppearance(R.style.mapTextStyle1);
 
 
         // Start and end share one label only when their coordinates are exactly equal.
-        if (route.origin.a == route.destination.a && route.origin.b == route.destination.b) {
-            addLabelMarker(iconGenerator, AppUtils.getString("startEndTrip", "START AND END TRIP"), route.origin);
+        if (route.origin.latitude == route.destination.latitude && route.origin.longitude == route.destination.longitude) {
+            addLabelMarker(iconGenerator, AppUtils.translate("startEndTrip", "START AND END TRIP"), route.origin);
         } else {
-            addLabelMarker(iconGenerator, AppUtils.getString("startTrip", "START TRIP"), route.origin);
-            addLabelMarker(iconGenerator, AppUtils.getString("endTrip", "END TRIP"), route.destination);
+            addLabelMarker(iconGenerator, AppUtils.translate("startTrip", "START TRIP"), route.origin);
+            addLabelMarker(iconGenerator, AppUtils.translate("endTrip", "END TRIP"), route.destination);
 
         }
 
 
         // A fresh renderer is installed after the map was cleared.
-        clusterManager.a(new ClusterRenderer());
+        clusterManager.setRenderer(new ClusterRenderer());
         if (!forceRedraw) {
             boolean foundDrop = false;
             boolean markRemove = false;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.pickup.models.Route;
@@ -20,7 +20,7 @@ import app.pickup.directions.RouteListener;
 import app.pickup.models.types.LocationStepStatus;
 import app.navigation.AppUtils;
 
-import h.b.a.a.f_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 /**
  * Pickup step of a trip: the driver marks each stop as picked up or absent, then starts the return
@@ -31,7 +31,7 @@ public class DropOffPickupActivity extends AppCompatActivity implements RouteLis
 
     public RecyclerView recyclerView;
     public PickupTimelineAdapter adapter;
-    public f_2 multiTypeAdapter = new f_2();
+    public SectionedRecyclerViewAdapter multiTypeAdapter = new SectionedRecyclerViewAdapter();
     public Route route;
 
 
@@ -85,7 +85,7 @@ public class DropOffPickupActivity extends AppCompatActivity implements RouteLis
             else
             {
                 Toast.makeText(this.getBaseContext(),
-                        AppUtils.getStringOrDefault("completePickupToStart",
+                        AppUtils.translate("completePickupToStart",
                                 "Please complete picking-up all students to start trip!"),
                         Toast.LENGTH_LONG).show();
             }
@@ -98,8 +98,8 @@ public class DropOffPickupActivity extends AppCompatActivity implements RouteLis
         }
 
         // Refreshes the adapter and the row at pos after a state change.
-        multiTypeAdapter.d(adapter);
-        multiTypeAdapter.b(adapter , pos);
+        multiTypeAdapter.notifyFooterChangedInSection(adapter);
+        multiTypeAdapter.notifyItemChangedInSection(adapter , pos);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DropOffPickupActivity extends AppCompatActivity implements RouteLis
     {
         view.showContent();
         Toast.makeText(this,
-                AppUtils.getStringOrDefault("errorOccurred", "Error Occurred"),
+                AppUtils.translate("errorOccurred", "Error Occurred"),
                 Toast.LENGTH_LONG).show();
     }
 
@@ -129,7 +129,7 @@ public class DropOffPickupActivity extends AppCompatActivity implements RouteLis
                 {
                     view.showContent();
                     Toast.makeText(this,
-                            AppUtils.getStringOrDefault("errorOccurred", "Error Occurred"),
+                            AppUtils.translate("errorOccurred", "Error Occurred"),
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -169,7 +169,7 @@ public class DropOffPickupActivity extends AppCompatActivity implements RouteLis
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new l_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         boolean foundPickup = false;
         for (TripWayPoint w : route.wayPoints)
@@ -187,7 +187,7 @@ public class DropOffPickupActivity extends AppCompatActivity implements RouteLis
             // The adapter gets the whole route, not only the stop found here; the loop stops at
             // the first match, so only one adapter is added.
             adapter = new PickupTimelineAdapter(this, route);
-            multiTypeAdapter.a(adapter);
+            multiTypeAdapter.addSection(adapter);
             if(allPickedUp())
             {
                 adapter.tripStarted = true;

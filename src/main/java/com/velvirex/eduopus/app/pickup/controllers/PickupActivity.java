@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -63,7 +63,7 @@ import app.navigation.TextLogger;
 import com.velvirex.eduopus.utils.App;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.j.d.a.a.b.f_2;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,15 +72,23 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.ui.IconGenerator;
 
 /**
  * Activity that runs a pickup trip on the map.
  */
-public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2<TripWayPoint>, d.j.d.a.a.d_2.c_2<TripWayPoint>, d.j.d.a.a.d_2.d_3<TripWayPoint>, d.j.d.a.a.d_2.e_2<TripWayPoint>, RouteListener, TextLogger {
-	public d.j.d.a.a.d_2<TripWayPoint> clusterManager;
+public class PickupActivity extends BaseMapActivity implements ClusterManager.OnClusterClickListener<TripWayPoint>, ClusterManager.OnClusterInfoWindowClickListener<TripWayPoint>, ClusterManager.OnClusterItemClickListener<TripWayPoint>, ClusterManager.OnClusterItemInfoWindowClickListener<TripWayPoint>, RouteListener, TextLogger {
+	public ClusterManager<TripWayPoint> clusterManager;
 	//location service
 	public BackgroundService backgroundService;
 	public ServiceConnection serviceConnection = new BackgroundServiceConnection2(this);
@@ -96,7 +104,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	public boolean tripStarted = false;
 	//auto refresh
 	public Timer refreshTimer;
-	public d.j.c.v apiCall;
+	public com.google.gson.JsonObject apiCall;
 	public int offRouteCount = 0;
 	public boolean offRouteNotified = false;
 	public int pickupCounter = 0;
@@ -198,7 +206,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 			((ActionButton) findViewById(R.id.action_btn_picked)).setup("end_trip", nextLegIndex, null, this);
 			findViewById(R.id.action_btn_absent).setVisibility(View.GONE);
 		} else {
-			((CustomImageView) findViewById(R.id.user_img)).loadImage(nextPickupPoint.userInfo.imageUrl, nextPickupPoint.userInfo.imageFallback);
+			((CustomImageView) findViewById(R.id.user_img)).loadImage(nextPickupPoint.userInfo.imageUrl, nextPickupPoint.userInfo.imageAlt);
 			((TextView) findViewById(R.id.student_name)).setText(nextPickupPoint.userInfo.name);
 			((TextView) findViewById(R.id.order_value)).setText(AppUtils.translate("order","Order") + " : " + nextPickupPoint.state.order + "/" + (
 					totalPoints - 1));
@@ -249,22 +257,22 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 				// content, and "Yes" keeps it loading until the end-trip request answers.
 				sender.showLoading();
 
-				d.i.b.a.c_2.a_2 dialogBuilder = new d.i.b.a.c_2.a_2(PickupActivity.this);
-				dialogBuilder.d(AppUtils.translate("endTrip","End trip"));
-				dialogBuilder.a(AppUtils.translate("endTripStat","Are you sure you want to end trip?"));
-				dialogBuilder.c(AppUtils.translate("yes","Yes"));
-				dialogBuilder.b(AppUtils.translate("no","No"));
-				dialogBuilder.a(R.color.red);
-				dialogBuilder.b(R.color.green);
-				dialogBuilder.c(android.R.color.white);
-				dialogBuilder.b(dialog -> {
+				com.github.javiersantos.bottomdialogs.BottomDialog.Builder dialogBuilder = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(PickupActivity.this);
+				dialogBuilder.setTitle(AppUtils.translate("endTrip","End trip"));
+				dialogBuilder.setContent(AppUtils.translate("endTripStat","Are you sure you want to end trip?"));
+				dialogBuilder.setPositiveText(AppUtils.translate("yes","Yes"));
+				dialogBuilder.setNegativeText(AppUtils.translate("no","No"));
+				dialogBuilder.setNegativeTextColorResource(R.color.red);
+				dialogBuilder.setPositiveBackgroundColorResource(R.color.green);
+				dialogBuilder.setPositiveTextColorResource(android.R.color.white);
+				dialogBuilder.onPositive(dialog -> {
 					//api request for end trip
 					sender.sendEndTripDrop(this, route.routeId, route.getDirection());
 				});
-				dialogBuilder.a(dialog -> {
+				dialogBuilder.onNegative(dialog -> {
 					sender.showContent();
 				});
-				dialogBuilder.b();
+				dialogBuilder.show();
 			}
 
 		} else if (sender.key.equals("back_to_path_button")) {
@@ -310,7 +318,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 							tripAdapter.tripActive = false;
 						}
 
-						tripAdapter.c();
+						tripAdapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(this, AppUtils.translate("errorOccurred","Error Occurred"), Toast.LENGTH_LONG).show();
 
@@ -337,7 +345,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 						} else {
 							tripAdapter.tripActive = false;
 						}
-						tripAdapter.c();
+						tripAdapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(this, AppUtils.translate("errorOccurred","Error Occurred"), Toast.LENGTH_LONG).show();
 
@@ -367,10 +375,10 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	 * @param text        the text
 	 * @param position    the position
 	 */
-	public final void addLabelMarker(d.j.d.a.e.b_2 iconFactory, CharSequence text, LatLng position) {
-		MarkerOptions markerOptions = new MarkerOptions().a(d.j.a.b.j.b.b_2.a(iconFactory.a(text))).a(position).a(
-				iconFactory.a(), iconFactory.b());
-		getMap().a(markerOptions);
+	public final void addLabelMarker(IconGenerator iconFactory, CharSequence text, LatLng position) {
+		MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(text))).position(position).anchor(
+				iconFactory.getAnchorU(), iconFactory.getAnchorV());
+		getMap().addMarker(markerOptions);
 	}
 
 
@@ -394,26 +402,26 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 		return null;
 	}
 
-	public d.j.a.b.j.b.d_2 primaryPolyline;
-	public d.j.a.b.j.b.d_2 secondaryPolyline;
+	public Polyline primaryPolyline;
+	public Polyline secondaryPolyline;
 
 	//draw trip overview polylines
 	public void drawTripOverview(boolean isFirstTime, int activeLeg) {
 
 		// Clears every marker and polyline on the map, so the bus marker reference is dropped and
 		// both labels and legs are drawn again below.
-		getMap().a();
+		getMap().clear();
 		locationTracker.busMarker = null;
 
 		// icon generator for start and end labels
-		d.j.d.a.e.b_2 iconFactory = new d.j.d.a.e.b_2(this);
-		iconFactory.c(Color.parseColor("#008A5E"));
-		iconFactory.e(R.style.mapTextStyle1);
+		IconGenerator iconFactory = new IconGenerator(this);
+		iconFactory.setColor(Color.parseColor("#008A5E"));
+		iconFactory.setTextAppearance(R.style.mapTextStyle1);
 		String name = "";
 
 		//draw node points: start point and end point
-		if (route.origin.a == route.destination.a
-				&& route.origin.b == route.destination.b) {
+		if (route.origin.latitude == route.destination.latitude
+				&& route.origin.longitude == route.destination.longitude) {
 			name = AppUtils.translate("startEndTrip","START AND END TRIP");
 			addLabelMarker(iconFactory, name, route.origin);
 		} else {
@@ -424,7 +432,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 		}
 
 		//set custom renderer
-		clusterManager.a(new PointRenderer());
+		clusterManager.setRenderer(new PointRenderer());
 
 		//change polylines
 		if (isFirstTime) {
@@ -488,24 +496,24 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	}
 
 	@Override
-	public boolean a(d.j.d.a.a.a_2<TripWayPoint> cluster) {
+	public boolean onClusterClick(Cluster<TripWayPoint> cluster) {
 		// Show a toast with some info when the cluster is clicked.
-		String firstName = cluster.a().iterator().next().userInfo.name;
-		Toast.makeText(this, cluster.b() + " (including " + firstName + ")", Toast.LENGTH_SHORT).show();
+		String firstName = cluster.getItems().iterator().next().userInfo.name;
+		Toast.makeText(this, cluster.getSize() + " (including " + firstName + ")", Toast.LENGTH_SHORT).show();
 
 		// Zoom in the cluster. Need to create LatLngBounds and including all the cluster items
 		// inside of bounds, then animate to center of the bounds.
 
 		// Create the builder to collect all essential cluster items for the bounds.
-		LatLngBounds.a_2 builder = LatLngBounds.f();
-		for (d.j.d.a.a.b_2 item : cluster.a()) {
-			builder.a(item.getPosition());
+		LatLngBounds.Builder builder = LatLngBounds.builder();
+		for (ClusterItem item : cluster.getItems()) {
+			builder.include(item.getPosition());
 		}
 		// Get the LatLngBounds
-		final LatLngBounds bounds = builder.a();
+		final LatLngBounds bounds = builder.build();
 		// Animate camera to the bounds
 		try {
-			getMap().a(d.j.a.b.j.b_2.a(bounds, 100));
+			getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -514,12 +522,12 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	}
 
 	@Override
-	public boolean a(TripWayPoint item) {
+	public boolean onClusterItemClick(TripWayPoint item) {
 		return false;
 	}
 
 	@Override
-	public void b(TripWayPoint clusterItem) {
+	public void onClusterItemInfoWindowClick(TripWayPoint clusterItem) {
 		//get clicked item index from waypoints path
 		try {
 			// indexOf gives -1 for an item not in the list; any failure here, such as a row not
@@ -527,7 +535,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 			int index = route.wayPoints.indexOf(clusterItem);
 			//expand sliding panel
 			//scroll list to item index
-			slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.EXPANDED);
+			slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 			recyclerView.i(index);
 
 
@@ -549,7 +557,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	}
 
 	@Override
-	public void b(d.j.d.a.a.a_2<TripWayPoint> cluster) {
+	public void onClusterInfoWindowClick(Cluster<TripWayPoint> cluster) {
 
 	}
 
@@ -557,21 +565,21 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 		// The same options object is added twice: first with the outer color and width, then with
 		// the inner ones, drawing a wider outline under a narrower line.
 		final PolylineOptions polylineOption = new PolylineOptions();
-		polylineOption.a(waypoint.location.points);
-		polylineOption.a(new RoundCap());
-		polylineOption.f(2);
-		polylineOption.a(true);
-		polylineOption.e(waypoint.location.outerColor).a(
+		polylineOption.addAll(waypoint.location.points);
+		polylineOption.endCap(new RoundCap());
+		polylineOption.jointType(2);
+		polylineOption.geodesic(true);
+		polylineOption.color(waypoint.location.outerColor).width(
 				waypoint.location.outerWidth);
-		getMap().a(polylineOption);
-		polylineOption.e(waypoint.location.innerColor).a(
+		getMap().addPolyline(polylineOption);
+		polylineOption.color(waypoint.location.innerColor).width(
 				waypoint.location.innerWidth);
-		getMap().a(polylineOption);
+		getMap().addPolyline(polylineOption);
 	}
 
-	private class PointRenderer extends f_2<TripWayPoint> {
-		public final d.j.d.a.e.b_2 pinIconGenerator;
-		public final d.j.d.a.e.b_2 countIconGenerator;
+	private class PointRenderer extends DefaultClusterRenderer<TripWayPoint> {
+		public final IconGenerator pinIconGenerator;
+		public final IconGenerator countIconGenerator;
 		public final ImageView multiImage;
 		public final CustomImageView profileImage;
 		public final int profileSize;
@@ -582,10 +590,10 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 		public PointRenderer() {
 			super(getApplicationContext(), getMap(), clusterManager);
 
-			pinIconGenerator = new d.j.d.a.e.b_2(getApplicationContext());
-			countIconGenerator = new d.j.d.a.e.b_2(getApplicationContext());
+			pinIconGenerator = new IconGenerator(getApplicationContext());
+			countIconGenerator = new IconGenerator(getApplicationContext());
 			View multiProfile = getLayoutInflater().inflate(R.layout.multi_profile, null);
-			countIconGenerator.a(multiProfile);
+			countIconGenerator.setContentView(multiProfile);
 			multiImage = multiProfile.findViewById(R.id.image);
 
 			//initialize custom image view for use in icons
@@ -594,34 +602,34 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 			profileImage.setLayoutParams(new ViewGroup.LayoutParams(profileSize, profileSize));
 			int padding = (int) getResources().getDimension(R.dimen.custom_profile_padding);
 			profileImage.setPadding(padding, padding, padding, padding);
-			pinIconGenerator.a(profileImage);
+			pinIconGenerator.setContentView(profileImage);
 		}
 
 		@Override
-		public boolean b(d.j.d.a.a.a_2 cluster) {
+		public boolean shouldRenderAsCluster(Cluster cluster) {
 			return false;
 		}
 
 		@Override
-		public void a(TripWayPoint person, MarkerOptions markerOptions) {
+		public void onBeforeClusterItemRendered(TripWayPoint person, MarkerOptions markerOptions) {
 
-			profileImage.loadImage(person.userInfo.imageUrl, person.userInfo.imageFallback);
-			markerOptions.a(d.j.a.b.j.b.b_2.a(pinIconGenerator.c()))
-					.c(person.userInfo.name).b(person.userInfo.description);
+			profileImage.loadImage(person.userInfo.imageUrl, person.userInfo.imageAlt);
+			markerOptions.icon(BitmapDescriptorFactory.fromBitmap(pinIconGenerator.makeIcon()))
+					.title(person.userInfo.name).snippet(person.userInfo.description);
 
 
 		}
 
 		@Override
-		public void a(d.j.d.a.a.a_2<TripWayPoint> cluster, MarkerOptions markerOptions) {
+		public void onBeforeClusterRendered(Cluster<TripWayPoint> cluster, MarkerOptions markerOptions) {
 			// Draw multiple people.
 			// Note: this method runs on the UI thread. Don't spend too much time in here.
 
-			List<Drawable> profilePhotos = new ArrayList<>(Math.min(4, cluster.b()));
+			List<Drawable> profilePhotos = new ArrayList<>(Math.min(4, cluster.getSize()));
 			int width = profileSize;
 			int height = profileSize;
 
-			for (TripWayPoint p : cluster.a()) {
+			for (TripWayPoint p : cluster.getItems()) {
 				// Draw 4 at most.
 				if (profilePhotos.size() == 4) break;
 				// Every cluster entry uses the launcher icon, not the person's photo.
@@ -633,8 +641,8 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 			Drawable simple = new DrawableStack(profilePhotos);
 			simple.setBounds(0, 0, width, height);
 			multiImage.setImageDrawable(simple);
-			Bitmap icon = countIconGenerator.a(String.valueOf(cluster.b()));
-			markerOptions.a(d.j.a.b.j.b.b_2.a(icon));
+			Bitmap icon = countIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
+			markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
 		}
 
 
@@ -684,7 +692,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 											//update step state and update timings and notify adapter for update
 											currentStep.visited = true;
 											RouteParser.applyCumulativeOffsets(i, step, route);
-											tripAdapter.c();
+											tripAdapter.notifyDataSetChanged();
 											//reselect current waypoint and show in pickup summary
 											showPointInfo(route.wayPoints.get(activeLegIndex));
 											//update timer remaining
@@ -738,18 +746,18 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	@Override
 	public void onBackPressed() {
 		//check if trip view can be collapsed
-		if (slidingPanel.getPanelState() == SlidingUpPanelLayout.c_2.EXPANDED) {
-			slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.COLLAPSED);
+		if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+			slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 		} else {
-			d.i.b.a.c_2.a_2 dialogBuilder = new d.i.b.a.c_2.a_2(PickupActivity.this);
-			dialogBuilder.d((!isTripComplete()) ? AppUtils.translate("haveToContinueTrip","You have to continue trip") : AppUtils.translate("pauseTrip","Pause trip"));
-			dialogBuilder.a(AppUtils.translate("pauseTripStat","Are you sure you want to pause trip temporary?"));
-			dialogBuilder.c(AppUtils.translate("yes","Yes"));
-			dialogBuilder.b(AppUtils.translate("no","No"));
-			dialogBuilder.a(R.color.red);
-			dialogBuilder.b(R.color.green);
-			dialogBuilder.c(android.R.color.white);
-			dialogBuilder.b(dialog -> {
+			com.github.javiersantos.bottomdialogs.BottomDialog.Builder dialogBuilder = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(PickupActivity.this);
+			dialogBuilder.setTitle((!isTripComplete()) ? AppUtils.translate("haveToContinueTrip","You have to continue trip") : AppUtils.translate("pauseTrip","Pause trip"));
+			dialogBuilder.setContent(AppUtils.translate("pauseTripStat","Are you sure you want to pause trip temporary?"));
+			dialogBuilder.setPositiveText(AppUtils.translate("yes","Yes"));
+			dialogBuilder.setNegativeText(AppUtils.translate("no","No"));
+			dialogBuilder.setNegativeTextColorResource(R.color.red);
+			dialogBuilder.setPositiveBackgroundColorResource(R.color.green);
+			dialogBuilder.setPositiveTextColorResource(android.R.color.white);
+			dialogBuilder.onPositive(dialog -> {
 				pauseTrip();
 
 				//finish page and return to splash
@@ -761,10 +769,10 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 				startActivity(intent);
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			});
-			dialogBuilder.a(dialog -> {
+			dialogBuilder.onNegative(dialog -> {
 
 			});
-			dialogBuilder.b();
+			dialogBuilder.show();
 		}
 	}
 
@@ -784,7 +792,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 
 		slidingPanel.setFadeOnClickListener(view -> {
 			//collapse panel
-			slidingPanel.setPanelState(SlidingUpPanelLayout.c_2.COLLAPSED);
+			slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
 		});
 
@@ -793,7 +801,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 		LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(llm);
-		recyclerView.setItemAnimator(new l_2());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 	}
 
@@ -854,17 +862,17 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 
 	//request route updates from api
 	public void requestRouteUpdate() {
-		I.a_2 clientBuilder = new I().q();
+		OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
 		// Sets a 7 second timeout on the HTTP client built for this request.
-		clientBuilder.a(7L, TimeUnit.SECONDS);
-		I client = clientBuilder.a();
-		L.a_2 requestBuilder = new L.a_2();
-		requestBuilder.a("Authorization", "Bearer " + AppUtils.getAuthToken(this));
-		requestBuilder.b(App.getApiUrl() + ApiConfig.ROUTE_UPDATE);
-		A.a_2 formBuilder = new A.a_2();
-		formBuilder.a("route_id", String.valueOf(route.routeId));
-		requestBuilder.a(formBuilder.a());
-		client.a(requestBuilder.a()).a(new PickupLocationCallback(this));
+		clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+		OkHttpClient client = clientBuilder.build();
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this));
+		requestBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_UPDATE);
+		FormBody.Builder formBuilder = new FormBody.Builder();
+		formBuilder.add("route_id", String.valueOf(route.routeId));
+		requestBuilder.post(formBuilder.build());
+		client.newCall(requestBuilder.build()).a(new PickupLocationCallback(this));
 	}
 
 	//check if trip complete or not
@@ -888,16 +896,16 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	@Override
 	public void setUpMap() {
 		// check location permission
-		if (b.g.b.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.g.b.a_2
-				.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat
+				.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Without either location permission the map is left unset, and no adapter or point
 			// selection is made.
 			return;
 		}
 		setupLayoutListener();
 
-		getMap().b(d.j.a.b.j.b_2.a(route.origin, 12.0f));
-		getMap().a(true);
+		getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(route.origin, 12.0f));
+		getMap().setMyLocationEnabled(true);
 
 		setupClusterManager();
 
@@ -913,7 +921,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 			tripAdapter.tripActive = false;
 		}
 
-		tripAdapter.c();
+		tripAdapter.notifyDataSetChanged();
 
 	}
 
@@ -931,7 +939,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 		// Add an AnimatorUpdateListener to update the route gradually
 		animator.addUpdateListener(animation -> {
 			// Get the current points on the polyline
-			List<LatLng> points = primaryPolyline.a();
+			List<LatLng> points = primaryPolyline.getPoints();
 			int currentPoints = points.size();
 			// Calculate the number of points to show for the current progress
 			int nextPoints = (int) animation.getAnimatedValue() * routePoints.size() / 100;
@@ -940,7 +948,7 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 				// Only the missing range is appended, so points already drawn are kept and the
 				// animation never shrinks the line.
 				points.addAll(routePoints.subList(currentPoints, nextPoints));
-				primaryPolyline.a(points);
+				primaryPolyline.setPoints(points);
 			}
 		});
 		// Add the animator listener
@@ -954,25 +962,25 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	public void drawRoutePolylines() {
 		//draw main polyline in black
 		final PolylineOptions polyline = new PolylineOptions()
-				.a(true)
-				.a(10)
-				.e(
+				.geodesic(true)
+				.width(10)
+				.color(
 						Color.BLACK)
-				.b(new RoundCap())
-				.a(
-						new RoundCap()).f(2);
-		primaryPolyline = getMap().a(polyline);
+				.startCap(new RoundCap())
+				.endCap(
+						new RoundCap()).jointType(2);
+		primaryPolyline = getMap().addPolyline(polyline);
 
 		//draw secondary polyline in grey
 		final PolylineOptions polyline2 = new PolylineOptions()
-				.a(true)
-				.a(10)
-				.e(
+				.geodesic(true)
+				.width(10)
+				.color(
 						Color.GRAY)
-				.b(new RoundCap())
-				.a(
-						new RoundCap()).f(2);
-		secondaryPolyline = getMap().a(polyline2);
+				.startCap(new RoundCap())
+				.endCap(
+						new RoundCap()).jointType(2);
+		secondaryPolyline = getMap().addPolyline(polyline2);
 
 		animateRouteDrawing();
 	}
@@ -1013,23 +1021,23 @@ public class PickupActivity extends BaseMapActivity implements d.j.d.a.a.d_2.b_2
 	//=================================cluster methods=================================//
 
 	public final void setupClusterManager() {
-		clusterManager = new d.j.d.a.a.d_2<>(this, getMap());
-		clusterManager.a(new PointRenderer());
-		getMap().a((d.j.a.b.j.c_2.c_3) clusterManager);
-		getMap().a((d.j.a.b.j.c_2.e_2) clusterManager);
-		getMap().a((d.j.a.b.j.c_2.d_2) clusterManager);
-		clusterManager.a((d.j.d.a.a.d_2.b_2) this);
-		clusterManager.a((d.j.d.a.a.d_2.c_2) this);
-		clusterManager.a((d.j.d.a.a.d_2.d_3) this);
-		clusterManager.a((d.j.d.a.a.d_2.e_2) this);
+		clusterManager = new ClusterManager<>(this, getMap());
+		clusterManager.setRenderer(new PointRenderer());
+		getMap().setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+		getMap().setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+		getMap().setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
+		clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener) this);
+		clusterManager.setOnClusterInfoWindowClickListener((ClusterManager.OnClusterInfoWindowClickListener) this);
+		clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+		clusterManager.setOnClusterItemInfoWindowClickListener((ClusterManager.OnClusterItemInfoWindowClickListener) this);
 		//create cluster points from not finished waypoints
 		for (TripWayPoint waypoint : route.wayPoints) {
 			// The final stop is not added as a cluster item, so only student points get markers.
 			if (!waypoint.finalStop) {
-				clusterManager.a(waypoint);
+				clusterManager.addItem(waypoint);
 			}
 		}
-		clusterManager.a();
+		clusterManager.cluster();
 
 	}
 

@@ -48,7 +48,7 @@ import com.velvirex.eduopus.app.pickup.utils.ActionButton;
 import com.velvirex.eduopus.framework.CustomImageView;
 import com.velvirex.eduopus.utils.App;
 
-import d.j.c.v;
+import com.google.gson.JsonObject;
 import app.pickup.attendance.ViewerRefreshTask;
 import app.pickup.attendance.ViewerLocationCallback;
 import app.pickup.attendance.RevealAnimatorListener;
@@ -70,14 +70,14 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class PickupViewerActivity extends FragmentActivity implements OnMapReadyCallback, ClusterManager.b_2<TripWayPoint>, ClusterManager.c_2<TripWayPoint>,
-        ClusterManager.d_3<TripWayPoint>, ClusterManager.e_2<TripWayPoint>, RouteListener {
+public class PickupViewerActivity extends FragmentActivity implements OnMapReadyCallback, ClusterManager.OnClusterClickListener<TripWayPoint>, ClusterManager.OnClusterInfoWindowClickListener<TripWayPoint>,
+        ClusterManager.OnClusterItemClickListener<TripWayPoint>, ClusterManager.OnClusterItemInfoWindowClickListener<TripWayPoint>, RouteListener {
 
     public Route route;
     public Timer refreshTimer;
     public GoogleMap googleMap;
     public int counter = 0;
-    public v pendingCall;
+    public JsonObject pendingCall;
     public RelativeLayout rootLayout;
 
     public ArrayList<Integer> targetUserIds = new ArrayList<>();
@@ -92,11 +92,11 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
     public Animator.AnimatorListener animationListener = new ViewerRouteAnimatorListener(this);
 
     // Accessors used by the task, callback and listener classes.
-    public static v getPendingCall(PickupViewerActivity activity) {
+    public static JsonObject getPendingCall(PickupViewerActivity activity) {
         return activity.pendingCall;
     }
 
-    public static v setPendingCall(PickupViewerActivity activity, v pendingCall) {
+    public static JsonObject setPendingCall(PickupViewerActivity activity, JsonObject pendingCall) {
         activity.pendingCall = pendingCall;
         return pendingCall;
     }
@@ -182,7 +182,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
         MarkerOptions markerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(icon))
                 .position(latLng)
-                .a(iconGen.a(), iconGen.b());
+                .anchor(iconGen.getAnchorU(), iconGen.getAnchorV());
 
         getMap().addMarker(markerOptions);
     }
@@ -194,7 +194,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
      * studentId is not read here.
      */
     public void showRouteOverlay(boolean animate, int studentId) {
-        getMap().a();
+        getMap().clear();
         // The map has just been cleared, so the old bus marker reference is dropped.
         // updateLocation then has to create a new marker rather than move one that no longer
         // exists.
@@ -203,14 +203,14 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
         CharSequence startLabel;
         LatLng markerPos;
 
-        startIconGen.c(Color.parseColor("#008A5E"));
-        startIconGen.e(R.style.mapTextStyle1);
+        startIconGen.setColor(Color.parseColor("#008A5E"));
+        startIconGen.setTextAppearance(R.style.mapTextStyle1);
 
         // Origin and destination are compared field by field with exact double equality. A round
         // trip that returns to the very same coordinates gets one combined marker; a difference in
         // any digit gives two separate markers.
-        if (route.origin.a == route.destination.a &&
-                route.origin.b == route.destination.b) {
+        if (route.origin.latitude == route.destination.latitude &&
+                route.origin.longitude == route.destination.longitude) {
             startLabel = AppUtils.translate("startEndTrip" , "START AND END TRIP");
             markerPos = route.origin;
         } else {
@@ -240,35 +240,35 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
     }
 
     @Override
-    public boolean a(TripWayPoint wayPoint) {
+    public boolean onClusterItemClick(TripWayPoint wayPoint) {
         return false;
     }
 
     @Override
-    public void b(TripWayPoint wayPoint) {
+    public void onClusterItemInfoWindowClick(TripWayPoint wayPoint) {
 
     }
 
     @Override
-    public boolean a(Cluster<TripWayPoint> cluster) {
+    public boolean onClusterClick(Cluster<TripWayPoint> cluster) {
         // A cluster always holds at least one item, so next() names its first member. The toast
         // shows the cluster count together with that name.
-        String clusterName = cluster.a().iterator().next().userInfo.name;
-        Toast.makeText(PickupViewerActivity.this, cluster.b() + " (including " + clusterName + ")",  Toast.LENGTH_SHORT).show();
+        String clusterName = cluster.getItems().iterator().next().userInfo.name;
+        Toast.makeText(PickupViewerActivity.this, cluster.getSize() + " (including " + clusterName + ")",  Toast.LENGTH_SHORT).show();
 
-        LatLngBounds.Builder builder = LatLngBounds.f();
-        for (ClusterItem item : cluster.a()) {
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        for (ClusterItem item : cluster.getItems()) {
             builder.include(item.getPosition());
         }
 
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
 
         try {
             // The 100 px padding keeps the edge markers off the screen border. newLatLngBounds
             // throws if the map has not been laid out yet, which is why the call is wrapped in a
             // try block.
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 100);
-            getMap().a(cu);
+            getMap().animateCamera(cu);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,7 +279,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
     }
 
     @Override
-    public void b(Cluster<TripWayPoint> cluster) {
+    public void onClusterInfoWindowClick(Cluster<TripWayPoint> cluster) {
 
     }
 
@@ -289,15 +289,15 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
      */
     public void drawUserPath(TripWayPoint wp) {
         PolylineOptions lineOptions = new PolylineOptions();
-        lineOptions.a(wp.location.points);
-        lineOptions.a(new RoundCap());
-        lineOptions.f(2);
-        lineOptions.a(true);
-        lineOptions.e(wp.location.primaryColor);
-        lineOptions.a(wp.location.primaryWidth);
+        lineOptions.addAll(wp.location.points);
+        lineOptions.endCap(new RoundCap());
+        lineOptions.jointType(2);
+        lineOptions.geodesic(true);
+        lineOptions.color(wp.location.primaryColor);
+        lineOptions.width(wp.location.primaryWidth);
         getMap().addPolyline(lineOptions);
-        lineOptions.e(wp.location.secondaryColor);
-        lineOptions.a(wp.location.secondaryWidth);
+        lineOptions.color(wp.location.secondaryColor);
+        lineOptions.width(wp.location.secondaryWidth);
         getMap().addPolyline(lineOptions);
     }
 
@@ -318,7 +318,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
         animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                List<LatLng> travelledPoints = travelledPolyline.a();
+                List<LatLng> travelledPoints = travelledPolyline.getPoints();
                 int previousNumberOfPoints = travelledPoints.size();
                 int percentageCompletion = (int) valueAnimator.getAnimatedValue();
                 // Converts the percentage into a point count, rounding down. For example, with 250
@@ -328,7 +328,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
 
                 if (previousNumberOfPoints < newNumberOfPoints) {
                     travelledPoints.addAll(points.subList(previousNumberOfPoints, newNumberOfPoints));
-                    travelledPolyline.a(travelledPoints);
+                    travelledPolyline.setPoints(travelledPoints);
                 }
             }
         });
@@ -347,25 +347,25 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
     public void requestRouteData() {
         OkHttpClient client = new OkHttpClient();
 
-        OkHttpClient.Builder cb = client.q();
+        OkHttpClient.Builder cb = client.newBuilder();
 
-        cb.a(7, TimeUnit.SECONDS);
+        cb.connectTimeout(7, TimeUnit.SECONDS);
 
-        client = cb.a();
+        client = cb.build();
 
         Request.Builder rb = new Request.Builder();
 
         FormBody.Builder fb = new FormBody.Builder();
 
-        fb.a("route_id", String.valueOf(route.routeId));
+        fb.add("route_id", String.valueOf(route.routeId));
 
-        rb.a("Authorization", "Bearer " + AppUtils.getAuthToken(PickupViewerActivity.this));
+        rb.a("Authorization", "Bearer " + AppUtils.getToken(PickupViewerActivity.this));
 
-        rb.b(App.getApiUrl() + ApiConfig.ROUTE_LOCATION);
+        rb.url(App.getApiUrl() + ApiConfig.ROUTE_LOCATION);
 
-        rb.a(fb.a());
+        rb.post(fb.build());
 
-        Call call = client.newCall(rb.a());
+        Call call = client.newCall(rb.build());
 
         call.enqueue(new ViewerLocationCallback(this));
     }
@@ -376,26 +376,26 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
 
         // The cluster manager is registered as the map's camera, marker and info-window listener
         // so that clustering reacts to zoom and clicks.
-        getMap().a((GoogleMap.c_3) clusterManager);
-        getMap().a((GoogleMap.e_2) clusterManager);
-        getMap().a((GoogleMap.d_2) clusterManager);
+        getMap().setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+        getMap().setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        getMap().setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
 
-        clusterManager.a((ClusterManager.b_2<TripWayPoint>) PickupViewerActivity.this);
-        clusterManager.a((ClusterManager.c_2<TripWayPoint>) PickupViewerActivity.this);
-        clusterManager.a((ClusterManager.d_3<TripWayPoint>) PickupViewerActivity.this);
-        clusterManager.a((ClusterManager.e_2<TripWayPoint>) PickupViewerActivity.this);
+        clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener<TripWayPoint>) PickupViewerActivity.this);
+        clusterManager.setOnClusterInfoWindowClickListener((ClusterManager.OnClusterInfoWindowClickListener<TripWayPoint>) PickupViewerActivity.this);
+        clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener<TripWayPoint>) PickupViewerActivity.this);
+        clusterManager.setOnClusterItemInfoWindowClickListener((ClusterManager.OnClusterItemInfoWindowClickListener<TripWayPoint>) PickupViewerActivity.this);
 
         for (TripWayPoint wp : route.wayPoints) {
             // Only the students in targetUserIds are clustered, and the final stop is left out
             // because it already has the end-trip marker. If the extras held no ID list,
             // targetUserIds is null and this line throws.
-            if (!wp.finalStop && targetUserIds.contains(wp.userInfo.userId)) {
-                clusterManager.a(wp);
+            if (!wp.finalStop && targetUserIds.contains(wp.userInfo.id)) {
+                clusterManager.addItem(wp);
             }
         }
 
         // Runs the clustering once now that all items have been added.
-        clusterManager.a();
+        clusterManager.cluster();
     }
 
     public void startRefreshTimer() {
@@ -463,21 +463,21 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
 
     public void drawPolylines() {
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.a(true);
-        polylineOptions.a(10);
-        polylineOptions.e(Color.BLACK);
-        polylineOptions.b(new RoundCap());
-        polylineOptions.a(new RoundCap());
-        polylineOptions.f(2);
+        polylineOptions.geodesic(true);
+        polylineOptions.width(10);
+        polylineOptions.color(Color.BLACK);
+        polylineOptions.startCap(new RoundCap());
+        polylineOptions.endCap(new RoundCap());
+        polylineOptions.jointType(2);
         travelledPolyline = getMap().addPolyline(polylineOptions);
 
         PolylineOptions polylineOptions2 = new PolylineOptions();
-        polylineOptions2.a(true);
-        polylineOptions2.a(10);
-        polylineOptions2.e(Color.GRAY);
-        polylineOptions2.b(new RoundCap());
-        polylineOptions2.a(new RoundCap());
-        polylineOptions2.f(2);
+        polylineOptions2.geodesic(true);
+        polylineOptions2.width(10);
+        polylineOptions2.color(Color.GRAY);
+        polylineOptions2.startCap(new RoundCap());
+        polylineOptions2.endCap(new RoundCap());
+        polylineOptions2.jointType(2);
         remainingPolyline = getMap().addPolyline(polylineOptions2);
 
         animateRoute();
@@ -503,8 +503,8 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
         CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(route.origin, 14.5f);
 
         // Moves the camera to the origin without animation before the route overlay is drawn.
-        getMap().b(cu);
-        getMap().a(true);
+        getMap().moveCamera(cu);
+        getMap().setMyLocationEnabled(true);
 
         setupClusterManager();
         showRouteOverlay(true, -1);
@@ -558,24 +558,24 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
 
         @Override
         public void onBeforeClusterItemRendered(TripWayPoint wp, MarkerOptions markerOptions) {
-            profileImage.loadImage(wp.userInfo.imageUrl, wp.userInfo.thumbUrl);
+            profileImage.loadImage(wp.userInfo.imageUrl, wp.userInfo.imageAlt);
 
-            Bitmap icon = iconGenerator.c();
+            Bitmap icon = iconGenerator.makeIcon();
 
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon))
-                    .c(wp.userInfo.name)
-                    .b(wp.userInfo.snippet);
+                    .title(wp.userInfo.name)
+                    .snippet(wp.userInfo.description);
         }
 
         @Override
         public void onBeforeClusterRendered(Cluster<TripWayPoint> cluster, MarkerOptions markerOptions) {
             // At most four profile images go into a cluster icon, and the count label shows the
             // real cluster size.
-            List<Drawable> profilePhotos = new ArrayList<>(Math.min(4, cluster.b()));
+            List<Drawable> profilePhotos = new ArrayList<>(Math.min(4, cluster.getSize()));
             int width = countImageSize;
             int height = countImageSize;
 
-            for (TripWayPoint wp : cluster.a()) {
+            for (TripWayPoint wp : cluster.getItems()) {
                 if (profilePhotos.size() == 4) break;
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_launcher);
                 drawable.setBounds(0, 0, width, height);
@@ -586,12 +586,12 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
             multiDrawable.setBounds(0, 0, width, height);
 
             countImage.setImageDrawable(multiDrawable);
-            Bitmap icon = countIconGenerator.makeIcon(String.valueOf(cluster.b()));
+            Bitmap icon = countIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
         }
 
         @Override
-        public boolean b(Cluster<TripWayPoint> cluster) {
+        public boolean shouldRenderAsCluster(Cluster<TripWayPoint> cluster) {
             return false;
         }
     };

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import b.l.a.P;
+import androidx.fragment.app.Fragment;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -23,8 +23,8 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.checkbox.SmoothCheckBox;
 import com.velvirex.eduopus.fonts.ParentStyledTextView;
 
-import d.o.a.a.f.g_2;
-import d.o.a.a.f.i_2;
+import com.marvinlabs.widget.floatinglabel.itempicker.ItemPickerListener;
+import com.marvinlabs.widget.floatinglabel.itempicker.StringPickerDialogFragment;
 import app.login.ThemeResourceManager;
 import app.pickup.attendance.TripAbsentApplyClickListener;
 import app.pickup.attendance.StaffAttendanceClickListener;
@@ -37,7 +37,7 @@ import java.util.Collection;
 import java.util.Map;
 
 public class TripAbsentApplyActivity extends SlidingFragmentActivity implements DatePickerDialogFragment.DateSelectListener ,
-        g_2<String>, FloatingLabelItemPicker.a_2<String>{
+        ItemPickerListener<String>, FloatingLabelItemPicker.OnItemPickerEventListener<String>{
     public String selectedStudent;
     public boolean goChecked;
     public boolean returnChecked;
@@ -85,10 +85,10 @@ public class TripAbsentApplyActivity extends SlidingFragmentActivity implements 
     }
 
     @Override
-    public void a(int widgetId) {}
+    public void onCancelled(int widgetId) {}
 
     @Override
-    public void a(int widgetId, int[] selectedIndices) {
+    public void onItemsSelected(int widgetId, int[] selectedIndices) {
         if (widgetId == R.id.student_select) {
             studentPicker.setSelectedIndices(selectedIndices);
         }
@@ -105,7 +105,7 @@ public class TripAbsentApplyActivity extends SlidingFragmentActivity implements 
     }
 
     @Override
-    public void a(FloatingLabelItemPicker<String> picker,
+    public void onSelectionChanged(FloatingLabelItemPicker<String> picker,
                                    Collection<String> selected) {
         ArrayList<String> sel = new ArrayList<>(selected);
         // Only the first selected item is used, and an empty selection would throw here. The
@@ -142,9 +142,9 @@ public class TripAbsentApplyActivity extends SlidingFragmentActivity implements 
         super.onCreate(savedInstanceState);
         // In Arabic the layout runs right to left, so the drawer slides in from the right.
         if (AppUtils.getLanguage(this).equals("ar")) {
-            o().setMode(SlidingMenu.RIGHT);
+            getSlidingMenu().setMode(SlidingMenu.RIGHT);
         } else
-            o().setMode(SlidingMenu.LEFT);
+            getSlidingMenu().setMode(SlidingMenu.LEFT);
 
         setContentView(R.layout.pickup_trip_absent_apply);
 
@@ -153,8 +153,8 @@ public class TripAbsentApplyActivity extends SlidingFragmentActivity implements 
         Double SlidingWidth = ((double) AppUtils.getScreenWidth(this) * 70 / 100);
 
         int SlidingDrawerWidth = (int) Math.round(SlidingWidth);
-        o().setBehindWidth(SlidingDrawerWidth);
-        e(R.layout.drawer_frame);
+        getSlidingMenu().setBehindWidth(SlidingDrawerWidth);
+        setBehindContentView(R.layout.drawer_frame);
 
         ImageView mImageView = (ImageView)findViewById(R.id.background_img);
 
@@ -165,12 +165,12 @@ public class TripAbsentApplyActivity extends SlidingFragmentActivity implements 
         }
 
         // set the drawer fragment as the sliding menu
-        P menuFragment = (savedInstanceState == null) ? new DrawerFragment() :
-                (P) f().a(R.id.menu_frame);
+        Fragment menuFragment = (savedInstanceState == null) ? new DrawerFragment() :
+                (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 
-        FragmentTransaction ft = f().a();
-        ft.b(R.id.menu_frame, menuFragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.menu_frame, menuFragment);
+        ft.commit();
 
 
         TextView top_header = (TextView)findViewById(R.id.head_drawer_title);
@@ -180,7 +180,7 @@ public class TripAbsentApplyActivity extends SlidingFragmentActivity implements 
         top_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                p();
+                toggle();
             }
         });
 
@@ -236,9 +236,9 @@ public class TripAbsentApplyActivity extends SlidingFragmentActivity implements 
 
             studentPicker.setAvailableItems(aa);
             // Opens the multi-choice dialog with the current selection. Its result comes back
-            // through a(int, int[]) above, keyed by the picker's view id.
-            studentPicker.setWidgetListener(picker -> i_2.a(picker.getId(), selectLabel, okLabel, cancelLabel, false,
-                    picker.getSelectedIndices(), new ArrayList<String>(picker.getAvailableItems())).a(f(), "student"));
+            // through onItemsSelected(int, int[]) above, keyed by the picker's view id.
+            studentPicker.setWidgetListener(picker -> StringPickerDialogFragment.newInstance(picker.getId(), selectLabel, okLabel, cancelLabel, false,
+                    picker.getSelectedIndices(), new ArrayList<String>(picker.getAvailableItems())).show(getSupportFragmentManager(), "student"));
         } else studentPicker.setVisibility(View.GONE);
 
     }

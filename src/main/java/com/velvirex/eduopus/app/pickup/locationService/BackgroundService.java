@@ -24,7 +24,7 @@ import com.velvirex.eduopus.app.pickup.models.Route;
 import com.velvirex.eduopus.app.pickup.models.TripWayPoint;
 import app.pickup.location.tracking.LocationUpdateCallback;
 import app.pickup.models.types.RouteDirection;
-import com.velvirex.eduopus.navigation.ApiPaths;
+import app.navigation.ApiConfig;
 import app.navigation.TextLogger;
 import com.velvirex.eduopus.utils.App;
 
@@ -87,7 +87,7 @@ public class BackgroundService extends Service implements TextLogger {
     public String format(String message, Integer loopcount) {
         // Only the "update_server_trip" key maps to a URL; any other key gives an empty string.
         if (message.equals("update_server_trip")) {
-            return App.getApiUrl() + ApiPaths.updateServerTripPath;
+            return App.getApiUrl() + ApiConfig.updateServerTripPath;
         }
         return "";
     }
@@ -109,9 +109,9 @@ public class BackgroundService extends Service implements TextLogger {
         LocationRequest request = LocationRequest.create();
 
         // High accuracy priority
-        request.e(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // The interval is 20000 ms, and a new fix also needs at least 200 m of movement.
-        request.i(20000); // Preferable interval between updated 20000ms
+        request.setInterval(20000); // Preferable interval between updated 20000ms
 
         request.setSmallestDisplacement(200); // update distance is 200m
 

@@ -25,11 +25,11 @@ import app.pickup.directions.ColorStateListBuilder;
 import app.navigation.TextLogger;
 import app.navigation.AppUtils;
 import app.navigation.ApiConfig;
-import app.resources.R;
+import com.qateralnada.iraqna.R;
 
-import o.A;
-import o.I;
-import o.L;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -280,23 +280,23 @@ public class ActionButton extends RelativeLayout implements TextLogger {
      */
     public void fetchReturnRoute(Activity activity, String key, Route mainRoute) {
         this.activity = activity;
-        I httpClient = new I();
-        I.a_2 clientBuilder = httpClient.q();
-        clientBuilder.a(7L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = httpClient.newBuilder();
+        clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
 
-        I client = clientBuilder.a();
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.a("Authorization", "Bearer " + AppUtils.getAccessToken(activity));
-        requestBuilder.b(App.getApiUrl() + ApiConfig.ROUTE_START_PATH);
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(activity));
+        requestBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_START_PATH);
 
-        A.a_2 bodyBuilder = new A.a_2();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
         // The body fields are fixed: the route is always started in the return direction.
-        bodyBuilder.a("route_id", String.valueOf(mainRoute.routeId));
-        bodyBuilder.a("route_destination", "return");
-        bodyBuilder.a("route_start", "1");
-        requestBuilder.a(bodyBuilder.a());
+        bodyBuilder.add("route_id", String.valueOf(mainRoute.routeId));
+        bodyBuilder.add("route_destination", "return");
+        bodyBuilder.add("route_start", "1");
+        requestBuilder.post(bodyBuilder.build());
 
-        client.a(requestBuilder.a()).a(new DirectionsCallback(this, activity, key, mainRoute));
+        client.newCall(requestBuilder.build()).a(new DirectionsCallback(this, activity, key, mainRoute));
     }
 
     public void sendEndTrip(Activity activity, int routeId, String type) {

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.l.a.P;
+import androidx.fragment.app.Fragment;
 
-import c.b.a.o_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -45,8 +45,8 @@ import d.x.f.ui.FooterListLoader;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import o.I;
-import o.L;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class PickupRoutesPage extends SlidingFragmentActivity implements FooterListLoader.LoadCallback, TextLogger, LogSink {
     public ProgressBar loader;
@@ -131,24 +131,24 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
 
                 viewHolder.continueTrip.setOnClickListener(v -> {
                     selectedRouteId = (Integer) v.getTag();
-                    final d.i.b.a.c_2.a_2 alert = new d.i.b.a.c_2.a_2(this);
+                    final com.github.javiersantos.bottomdialogs.BottomDialog.Builder alert = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this);
 
-                    alert.d(AppUtils.translate("continueTrip", "Continue Trip"));
-                    alert.a(AppUtils.translate("continueTripStat", "Are you sure to continue trip?"));
-                    alert.c(AppUtils.translate("continue", "Continue"));
-                    alert.b(AppUtils.translate("cancel", "Cancel"));
+                    alert.setTitle(AppUtils.translate("continueTrip", "Continue Trip"));
+                    alert.setContent(AppUtils.translate("continueTripStat", "Are you sure to continue trip?"));
+                    alert.setPositiveText(AppUtils.translate("continue", "Continue"));
+                    alert.setNegativeText(AppUtils.translate("cancel", "Cancel"));
 
-                    alert.a(R.color.red);
-                    alert.b(R.color.green);
-                    alert.c(android.R.color.white);
+                    alert.setNegativeTextColorResource(R.color.red);
+                    alert.setPositiveBackgroundColorResource(R.color.green);
+                    alert.setPositiveTextColorResource(android.R.color.white);
 
                     // Continuing asks for location permission and opens the activity for
                     // pickupModel.trip, not for selectedRouteId.
-                    alert.b((dialog1) -> checkPermissionsAndStart((Activity) this));
+                    alert.onPositive((dialog1) -> checkPermissionsAndStart((Activity) this));
 
-                    alert.a((dialog1) -> {});
+                    alert.onNegative((dialog1) -> {});
 
-                    alert.b();
+                    alert.show();
                 });
             }
             else if (pickupModel.type.equals("routes")) {
@@ -158,44 +158,44 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
                 viewHolder.startGoTrip.setTag(route.routeId);
                 viewHolder.startGoTrip.setOnClickListener(v -> {
                     selectedRouteId = (Integer) v.getTag();
-                    final d.i.b.a.c_2.a_2 alert = new d.i.b.a.c_2.a_2(this);
+                    final com.github.javiersantos.bottomdialogs.BottomDialog.Builder alert = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this);
 
-                    alert.d(AppUtils.translate("startGoTrip", "Start Go Trip"));
-                    alert.a(AppUtils.translate("startGoTripStat", "Are you sure to start Go trip? this action cannot be reverted "));
-                    alert.c(AppUtils.translate("start", "START"));
-                    alert.b(AppUtils.translate("cancel", "Cancel"));
+                    alert.setTitle(AppUtils.translate("startGoTrip", "Start Go Trip"));
+                    alert.setContent(AppUtils.translate("startGoTripStat", "Are you sure to start Go trip? this action cannot be reverted "));
+                    alert.setPositiveText(AppUtils.translate("start", "START"));
+                    alert.setNegativeText(AppUtils.translate("cancel", "Cancel"));
 
-                    alert.a(R.color.red);
-                    alert.b(R.color.green);
-                    alert.c(android.R.color.white);
+                    alert.setNegativeTextColorResource(R.color.red);
+                    alert.setPositiveBackgroundColorResource(R.color.green);
+                    alert.setPositiveTextColorResource(android.R.color.white);
 
                     // selectedRouteId is a field, so the id used is the one from the most recent
                     // click when the dialog is confirmed.
-                    alert.b((dialog1) -> startRoute(selectedRouteId, "go"));
+                    alert.onPositive((dialog1) -> startRoute(selectedRouteId, "go"));
 
-                    alert.a((dialog1) -> {});
+                    alert.onNegative((dialog1) -> {});
 
-                    alert.b();
+                    alert.show();
                 });
                 viewHolder.startReturnTrip.setTag(route.routeId);
                 viewHolder.startReturnTrip.setOnClickListener(v -> {
                     selectedRouteId = (Integer) v.getTag();
-                    final d.i.b.a.c_2.a_2 alert = new d.i.b.a.c_2.a_2(this);
+                    final com.github.javiersantos.bottomdialogs.BottomDialog.Builder alert = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this);
 
-                    alert.d(AppUtils.translate("startReturnTrip", "Start Return Trip"));
-                    alert.a(AppUtils.translate("startReturnTripStat", "Are you sure to start Return trip? this action cannot be reverted "));
-                    alert.c(AppUtils.translate("start", "START"));
-                    alert.b(AppUtils.translate("cancel", "Cancel"));
+                    alert.setTitle(AppUtils.translate("startReturnTrip", "Start Return Trip"));
+                    alert.setContent(AppUtils.translate("startReturnTripStat", "Are you sure to start Return trip? this action cannot be reverted "));
+                    alert.setPositiveText(AppUtils.translate("start", "START"));
+                    alert.setNegativeText(AppUtils.translate("cancel", "Cancel"));
 
-                    alert.a(R.color.red);
-                    alert.b(R.color.green);
-                    alert.c(android.R.color.white);
+                    alert.setNegativeTextColorResource(R.color.red);
+                    alert.setPositiveBackgroundColorResource(R.color.green);
+                    alert.setPositiveTextColorResource(android.R.color.white);
 
-                    alert.b((dialog1) -> startRoute(selectedRouteId, "return"));
+                    alert.onPositive((dialog1) -> startRoute(selectedRouteId, "return"));
 
-                    alert.a((dialog1) -> {});
+                    alert.onNegative((dialog1) -> {});
 
-                    alert.b();
+                    alert.show();
                 });
             }
         }
@@ -216,31 +216,31 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
      * goes to RouteFetchCallback along with the dialog and direction.
      */
     public void startRoute(int routeId, String direction){
-        o_2 alertDialog = new o_2(this, 5);
-        alertDialog.b().a(Color.parseColor("#A5DC86"));
-        alertDialog.d(AppUtils.translate("loading", "Loading"));
+        SweetAlertDialog alertDialog = new SweetAlertDialog(this, 5);
+        alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        alertDialog.setTitleText(AppUtils.translate("loading", "Loading"));
         alertDialog.setCancelable(true);
         alertDialog.show();
 
-        I httpClient = new I().q().a(7, TimeUnit.SECONDS).a();
-        L.a_2 postFormBuilder =
-                new L.a_2();
-        postFormBuilder.a("Authorization", "Bearer " + AppUtils.getAuthToken(this.getBaseContext()));
-        postFormBuilder.b(App.getApiUrl() + ApiConfig.attendancePath);
-        o.A.a_2 formBuilder = new o.A.a_2();
-        formBuilder.a("route_id", String.valueOf(routeId));
-        formBuilder.a("route_destination", direction);
+        OkHttpClient httpClient = new OkHttpClient().newBuilder().connectTimeout(7, TimeUnit.SECONDS).build();
+        Request.Builder postFormBuilder =
+                new Request.Builder();
+        postFormBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this.getBaseContext()));
+        postFormBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_START_PATH);
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+        formBuilder.add("route_id", String.valueOf(routeId));
+        formBuilder.add("route_destination", direction);
         // route_start is "1" only for direction "go"; "return" and any other value send "0".
-        formBuilder.a("route_start", direction.equals("go") ? "1" : "0");
-        postFormBuilder.a(formBuilder.a());
-        httpClient.a(postFormBuilder.a()).a(new RouteFetchCallback(this, alertDialog, direction));
+        formBuilder.add("route_start", direction.equals("go") ? "1" : "0");
+        postFormBuilder.post(formBuilder.build());
+        httpClient.newCall(postFormBuilder.build()).a(new RouteFetchCallback(this, alertDialog, direction));
     }
 
     public void checkPermissionsAndStart(Activity activity) {
-        d.D.a.b_2.a(activity)
-                .a()
-                .b(Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION).a(permissions -> {
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                .runtime()
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION).onGranted(permissions -> {
             String code, message;
             if (AppUtils.isGooglePlayAvailable(activity)) {
                 if (AppUtils.isLocationEnabled(activity)) {
@@ -271,29 +271,29 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
             Toast.makeText(activity, AppUtils.translate(code, message), Toast.LENGTH_LONG).show();
 
 
-        }).b(deniedPermissions -> Toast.makeText(activity, AppUtils.translate("needLocPermission", "Need Location Permission"), Toast.LENGTH_LONG).show()
+        }).onDenied(deniedPermissions -> Toast.makeText(activity, AppUtils.translate("needLocPermission", "Need Location Permission"), Toast.LENGTH_LONG).show()
         ).start();
     }
 
     public void initDrawer(Bundle savedInstanceState) {
         findViewById(R.id.head_drawer_toggle)
-                .setOnClickListener(v -> p());
+                .setOnClickListener(v -> toggle());
 
         // The drawer takes 70% of the screen width, for example 756 px on a 1080 px screen.
         getSlidingMenu().setBehindWidth((int) Math.round(AppUtils.getScreenWidth(this) * 70.0 / 100.0)); //set the width of the sliding  (slide space)
 
         setBehindContentView(R.layout.drawer_frame);
 
-        b.l.a.y fragmentTransaction = f().a();
-        P fragment;
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment fragment;
 
         // After recreation the drawer fragment already in menu_frame is reused instead of creating
         // a second one.
-        fragment = savedInstanceState == null ? new DrawerFragment() : (P) f().a(R.id.menu_frame);
+        fragment = savedInstanceState == null ? new DrawerFragment() : (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 
-        fragmentTransaction.b(R.id.menu_frame, fragment);
+        fragmentTransaction.replace(R.id.menu_frame, fragment);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override

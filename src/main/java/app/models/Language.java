@@ -1,0 +1,6 @@
+package app.models;
+
+public class Language {
+    public Integer id;
+    public String name;
+}

@@ -1,0 +1,7 @@
+package com.widgets.adapters.entities;
+
+/**
+ * Marks a model that an adapter shows as one row.
+ */
+public interface AdapterItem {
+}

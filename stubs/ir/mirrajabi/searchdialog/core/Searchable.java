@@ -1,0 +1,6 @@
+// Stand-in for the searchdialog library's Searchable: an item the search dialog lists by title.
+package ir.mirrajabi.searchdialog.core;
+
+public interface Searchable {
+    String getTitle();
+}
