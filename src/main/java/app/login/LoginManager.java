@@ -167,7 +167,7 @@ public class LoginManager {
             }
             builder.post(requestBody);
         }
-        httpClient.newCall(builder.build()).a(new LoginCallback(this, activity, loginListener, requestKey));
+        httpClient.newCall(builder.build()).enqueue(new LoginCallback(this, activity, loginListener, requestKey));
     }
 
     public void attemptLogin(Activity activity, String requestKey, LoginListener loginListener) {
@@ -197,7 +197,7 @@ public class LoginManager {
         httpRequestBuilder.post(formBuilder.build());
         Request request = httpRequestBuilder.build();
 
-        client.newCall(request).a(new LoginRequestCallback(this, activity, loginListener));
+        client.newCall(request).enqueue(new LoginRequestCallback(this, activity, loginListener));
     }
     public final void showErrorDialog(Activity activity, String errorCode, LoginListener loginListener) {
         if (this.retryCount <= 3) {

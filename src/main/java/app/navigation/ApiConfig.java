@@ -89,7 +89,7 @@ public class ApiConfig {
     public static final String updateServerTripPath = "/api/bus/trips/position";
     public static final String absentApplyPath = "/api/bus/absence";
 
-    // Requests of the pages still to be written (lists take "/" + page; searches "?search=" + term)
+    // Requests of the pages still to be written (lists take "/" + page; a search posts {"searchInput":{"text":term}})
     public static final String instituteLookupPath = "/api/institute/lookup";
     public static final String sessionPath = "/api/session";
     public static final String dashboardPath = "/api/dashboard";

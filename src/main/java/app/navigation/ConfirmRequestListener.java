@@ -50,7 +50,7 @@ public final class ConfirmRequestListener implements SweetAlertDialog.OnSweetCli
          final FormBody.Builder formBuilder = new FormBody.Builder();
          // Attaches the body from an empty form builder.
          builder.post(formBuilder.build());
-         client.newCall(builder.build()).a(new DeleteCallback(this, waitDialog));
+         client.newCall(builder.build()).enqueue(new DeleteCallback(this, waitDialog));
       }
    }
 }

@@ -14,12 +14,12 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // The typed text is forwarded only when validate returns false, and only if a callback is
         // set.
-        if (!InputDialogWrapper.InputDialogBuilder.validate(
-                this.callback, which, InputDialogWrapper.InputDialogBuilder.getInput(this.callback).getText()
+        if (!InputDialogWrapper.InputDialogBuilder.runValidator(
+                this.callback, which, InputDialogWrapper.InputDialogBuilder.getWrapper(this.callback).getText()
         )) {
             if (InputDialogWrapper.InputDialogBuilder.getCallback(this.callback) != null) {
                 InputDialogWrapper.InputDialogBuilder.getCallback(this.callback).onInput(
-                        InputDialogWrapper.InputDialogBuilder.getInput(this.callback).getText()
+                        InputDialogWrapper.InputDialogBuilder.getWrapper(this.callback).getText()
                 );
             }
         }

@@ -23,7 +23,7 @@ public class DrawerItem {
 	 * The title is built by joining the group name with the text of the string resource, so a
 	 * missing stringRes throws here rather than at display time.
 	 */
-	public DrawerItem(Context context, String gName, int stringRes, Class targetClass, String tag, int position, int iconRes, int sortOrder) {
+	public DrawerItem(Context context, String gName, int stringRes, Class targetClass, String tag, int iconRes, int position, int sortOrder) {
 		this.context = context;
 		this.title = AppUtils.translate(gName, context.getResources().getString(stringRes));
 		this.targetClass = targetClass;	

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Scroll listener that asks for the next page once the list is scrolled near its end.
  */
-public abstract class EndlessScrollListener extends RecyclerView.m_2 {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public final int visibleThreshold = 5;
     public final int startingPage = 0;
@@ -20,14 +20,14 @@ public abstract class EndlessScrollListener extends RecyclerView.m_2 {
     public int firstVisibleItem;
 
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
-        super.a(view, dx, dy);
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        super.onScrolled(view, dx, dy);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager)view.getLayoutManager();
 
         visibleItemCount = view.getChildCount();
-        totalItemCount = layoutManager.j();
-        firstVisibleItem = layoutManager.G();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         checkLoadState(firstVisibleItem, visibleItemCount, totalItemCount);
     }

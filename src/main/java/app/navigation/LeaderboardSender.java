@@ -15,7 +15,7 @@ import okhttp3.Request;
  * Sends the entered value as the "isLeaderBoard" form field with a bearer token. Nothing is sent
  * when there is no token.
  */
-public final class LeaderboardSender implements U.c_2 {
+public final class LeaderboardSender implements InputDialogWrapper.InputCallback {
    public final Activity activity;
    public final String url;
    public SharedPreferences preferences;
@@ -26,7 +26,7 @@ public final class LeaderboardSender implements U.c_2 {
    }
 
    @Override
-   public void a(CharSequence input) {
+   public void onInput(CharSequence input) {
       final String token = AppUtils.getToken(activity);
       if (token != null) {
          final SweetAlertDialog dialog = new SweetAlertDialog(activity, 5);
@@ -50,7 +50,7 @@ public final class LeaderboardSender implements U.c_2 {
          builder.url(url);
          builder.post(formBuilder.build());
          client.newCall(builder.build())
-           .a(new UpdateResponseCallback(this, dialog));
+           .enqueue(new UpdateResponseCallback(this, dialog));
       }
    }
 }

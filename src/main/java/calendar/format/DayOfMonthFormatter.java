@@ -22,7 +22,7 @@ public class DayOfMonthFormatter implements DayLabelFormatter {
 
     @Override
     public String formatDay(CalendarDay day) {
-        return dayFormat.format(day.h());
+        return dayFormat.format(day.getDate());
     }
 
 }

@@ -29,11 +29,11 @@ public class LabelTitleFormatter implements TitleFormatter {
 
 	@Override
 	public CharSequence formatTitle(CalendarDay calendarDay) {
-		// Label at index j(), then a space, then a(); j() must be a valid index into labels.
+		// Label at index getMonth(), then a space, then getYear(); getMonth() must be a valid index into labels.
 		return new SpannableStringBuilder()
-				.append(labels[calendarDay.j()])
+				.append(labels[calendarDay.getMonth()])
 				.append(" ")
-				.append(String.valueOf(calendarDay.a()));
+				.append(String.valueOf(calendarDay.getYear()));
 	}
 
 }

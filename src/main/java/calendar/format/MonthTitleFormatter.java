@@ -21,6 +21,6 @@ public class MonthTitleFormatter implements TitleFormatter {
 
     @Override
     public CharSequence formatTitle(CalendarDay day) {
-        return monthFormat.format(day.h());
+        return monthFormat.format(day.getDate());
     }
 }

@@ -55,8 +55,8 @@ public class ConversationsLoadTask implements Runnable {
                 // to the unparsed branch and still clears the loading flag.
                 try {
                     data = parser
-                            .a(MessagesDialogsActivity.getResponseBody(callback.activity))
-                            .h();
+                            .parse(MessagesDialogsActivity.getResponseBody(callback.activity))
+                            .getAsJsonObject();
                 } catch (Exception e) {
                     callback.activity.showError("5001");
                 }

@@ -33,7 +33,7 @@ public class DialogResponseRunnable implements Runnable {
                 JsonParser parser = new JsonParser();
                 JsonObject json = null;
                 try {
-                    json = parser.a(MessagesDialogsActivity.getAuthToken(callback.activity)).h();
+                    json = parser.parse(MessagesDialogsActivity.getAuthToken(callback.activity)).getAsJsonObject();
                 } catch (Exception e) {
                     // A parse failure shows an error here and then falls through with json still
                     // null, so "5001" is shown a second time below.

@@ -106,7 +106,7 @@ public class MessagesLoadCallback implements Callback {
                             MessagesItemsActivity.setReplyDisabled(activity, JsonUtils.getInt(conversation, "group_left") == 1);
                             
                             if (MessagesItemsActivity.isReplyDisabled(activity)) {
-                                MessagesItemsActivity.getMessageInput(activity).a(MessageInput.c_2.DISABLED);
+                                MessagesItemsActivity.getMessageInput(activity).setState(MessageInput.State.DISABLED);
                                 MessagesItemsActivity.getMessageInput(activity).setVisibility(View.GONE);
                                 // The disabled placeholder and the input are toggled together so
                                 // exactly one is visible.

@@ -69,7 +69,7 @@ public class CommentsCache {
             b.get();
 
             cm.newCall(b.build())
-                    .a(new CommentsCallback(this, key));
+                    .enqueue(new CommentsCallback(this, key));
         }
     }
 
@@ -100,7 +100,7 @@ public class CommentsCache {
             b.post(f.build());
 
             cm.newCall(b.build())
-                    .a(new LoggingCommentsCallback(this, key));
+                    .enqueue(new LoggingCommentsCallback(this, key));
         }
     }
 
@@ -133,7 +133,7 @@ public class CommentsCache {
             b.post(f.build());
 
             cm.newCall(b.build())
-                    .a(new CommentsRefreshCallback(this, key));
+                    .enqueue(new CommentsRefreshCallback(this, key));
         }
     }
 

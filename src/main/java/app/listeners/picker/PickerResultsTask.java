@@ -47,7 +47,7 @@ public class PickerResultsTask implements Runnable {
             }
             // Items go into the selection store before the list is shown, even when the map is
             // empty.
-            parent.activity.selectionStore.addAll(linkedHashMap);
+            parent.activity.selectionStore.addPicks(linkedHashMap);
             model.children.replacePicks(true, linkedHashMap);
             // An empty result still replaces the children, then notifies the user.
             if (linkedHashMap.size() == 0) {

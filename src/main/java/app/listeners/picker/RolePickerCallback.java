@@ -54,7 +54,7 @@ public class RolePickerCallback implements Callback {
                 try {
                     if (response.isSuccessful()) {
                         JsonParser parser = new JsonParser();
-                        element = parser.a(RolePickerActivity.getSearchText(this.activity));
+                        element = parser.parse(RolePickerActivity.getSearchText(this.activity));
                         // A JSON null body means no results rather than an error.
                         if (element.isJsonArray()) {
                             Toast.makeText(this.activity, AppUtils.translate("no_data_found", "No data found"), Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class RolePickerRetryTask implements Runnable {
                 JsonParser parser = new JsonParser();
                 JsonObject json = null;
                 try {
-                    json = parser.a(RolePickerActivity.getSearchText(this.parent.activity)).h();
+                    json = parser.parse(RolePickerActivity.getSearchText(this.parent.activity)).getAsJsonObject();
                 } catch (Exception e2) {
                     // Parse failure calls showError here and again below, since json stays null.
                     this.parent.activity.showError();

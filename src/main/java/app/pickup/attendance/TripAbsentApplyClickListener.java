@@ -70,7 +70,7 @@ public class TripAbsentApplyClickListener implements View.OnClickListener {
                 String url = App.getApiUrl() + ApiConfig.absentApplyPath;
                 requestBuilder.url(url);
                 requestBuilder.post(builder.build());
-                client.newCall(requestBuilder.build()).a(new TripAbsentCallback(TripAbsentApplyClickListener.this));
+                client.newCall(requestBuilder.build()).enqueue(new TripAbsentCallback(TripAbsentApplyClickListener.this));
 
 
             } else {

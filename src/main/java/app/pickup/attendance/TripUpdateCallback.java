@@ -63,7 +63,7 @@ public class TripUpdateCallback implements Callback {
                     String lat;
                     String lng;
                     int reportSeconds;
-                    if (DropOffActivity.getTripData(this.activity).d("bus_location")) {
+                    if (DropOffActivity.getTripData(this.activity).has("bus_location")) {
                         JsonObject loc = JsonUtils.getObject(DropOffActivity.getTripData(this.activity), "bus_location");
                         lat = JsonUtils.getString(loc, "lat");
                         lng = JsonUtils.getString(loc, "lng");
@@ -158,7 +158,7 @@ public class TripUpdateCallback implements Callback {
                                 }
                             }
                         });
-                    } else if (DropOffActivity.getTripData(this.activity).d("status")) {
+                    } else if (DropOffActivity.getTripData(this.activity).has("status")) {
                         // A no_data status means the trip is over; the dialog cannot be cancelled,
                         // so the user must confirm before the trip finishes.
                         if (JsonUtils.getString(DropOffActivity.getTripData(this.activity), "status").equals("no_data")) {

@@ -39,11 +39,11 @@ public class AssignmentClickListener implements View.OnClickListener {
             builder.connectTimeout(7L, TimeUnit.SECONDS);
             OkHttpClient client = builder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.a("Authorization", "Bearer " + AssignmentsPage.getToken(page));
+            requestBuilder.addHeader("Authorization", "Bearer " + AssignmentsPage.getToken(page));
             requestBuilder.url(App.getApiUrl() + ApiConfig.assignmentEndpoint);
             requestBuilder.post(formBodyBuilder.build());
             // The callback keeps the clicked view so the reply can be tied to it.
-            client.newCall(requestBuilder.build()).a(new AssignmentSubmitCallback2( this, view));
+            client.newCall(requestBuilder.build()).enqueue(new AssignmentSubmitCallback2( this, view));
         }
     }
 }

@@ -42,9 +42,9 @@ public class AssignmentLoadTask implements Runnable {
 				JsonObject result = null;
 				JsonParser parser = new JsonParser();
 				try {
-					result = parser.fetch(
+					result = parser.parse(
 							AssignmentAddNew.getResponseBody(owner.page))
-							.getObject();
+							.getAsJsonObject();
 				} catch (Exception e) {
 					Toast.makeText(
 							owner.page,
@@ -105,14 +105,14 @@ public class AssignmentLoadTask implements Runnable {
 											"sectionTitle");
 							AssignmentAddNew.getSectionMap(owner.page).put(
 									sectionTitle,
-									new SectionsModel(Integer.valueOf(AppUtils
-											.getJsonInt(section, "id")),
+									new SectionsModel(Integer.valueOf(JsonUtils
+											.getInt(section, "id")),
 											JsonUtils.getString(section,
-													"sectionName"), AppUtils
-													.getJsonString(section,
+													"sectionName"), JsonUtils
+													.getString(section,
 															"sectionTitle"),
-											Integer.valueOf(AppUtils
-													.getJsonInt(section,
+											Integer.valueOf(JsonUtils
+													.getInt(section,
 															"classId"))));
 							sList.add(sectionTitle);
 						}

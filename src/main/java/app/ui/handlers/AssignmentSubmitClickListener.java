@@ -43,16 +43,16 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                 // Sets the multipart form type before any parts are added.
                 builder.setType(MultipartBody.FORM);
 
-                builder.a("AssignTitle", String.valueOf(AssignmentAddNew.getTitleWidget(page).getInputWidgetText().toString()));
-                builder.a("AssignDescription", String.valueOf(AssignmentAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
-                builder.a("AssignDeadLine", String.valueOf(AssignmentAddNew.getDeadline(page)));
+                builder.addFormDataPart("AssignTitle", String.valueOf(AssignmentAddNew.getTitleWidget(page).getInputWidgetText().toString()));
+                builder.addFormDataPart("AssignDescription", String.valueOf(AssignmentAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
+                builder.addFormDataPart("AssignDeadLine", String.valueOf(AssignmentAddNew.getDeadline(page)));
 
                 // If the file cannot be attached, the stack trace is printed and the form is sent
                 // without it.
                 if (AssignmentAddNew.getSelectedFile(page) != null) {
                     try {
-                        builder.a("AssignFile", AssignmentAddNew.getSelectedFile(page).getName(),
-                                RequestBody.a(MediaType.a(AssignmentAddNew.getFileMimeType(page)), AssignmentAddNew.getSelectedFile(page)));
+                        builder.addFormDataPart("AssignFile", AssignmentAddNew.getSelectedFile(page).getName(),
+                                RequestBody.create(MediaType.parse(AssignmentAddNew.getFileMimeType(page)), AssignmentAddNew.getSelectedFile(page)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -71,7 +71,7 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                 if (AssignmentAddNew.getSubjectId(page) == null) {
                     return;
                 }
-                builder.a("subjectId", String.valueOf(AssignmentAddNew.getSubjectId(page)));
+                builder.addFormDataPart("subjectId", String.valueOf(AssignmentAddNew.getSubjectId(page)));
                 OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                 // Seven-second timeout, the same as the homework form.
                 clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
@@ -81,7 +81,7 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                 requestBuilder.url(App.getApiUrl() + ApiConfig.assignmentSubmitPath);
                 requestBuilder.post(builder.build());
                 // The call is asynchronous, so the progress bar below is hidden right away.
-                client.newCall(requestBuilder.build()).a(new AssignmentSubmitCallback(this));
+                client.newCall(requestBuilder.build()).enqueue(new AssignmentSubmitCallback(this));
             } else {
                 AssignmentAddNew.getSubmitButton(page).setText("Error, Please select required data ");
                 AssignmentAddNew.getSubmitButton(page).setEnabled(true);

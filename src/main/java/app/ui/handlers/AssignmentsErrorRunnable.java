@@ -30,7 +30,7 @@ public class AssignmentsErrorRunnable implements Runnable {
         // The list switches to the error view and the content is shown again in place of the
         // progress spinner.
         AssignmentsPage.getListLoader(owner.owner.page)
-                .showErrorView(
+                .showFirstOnly(
                         owner.owner.page.findViewById(R.id.error_view),
                         owner.owner.page.findViewById(R.id.empty_view),
                         (ListView) owner.owner.page.findViewById(AssignmentsPage.getListViewId(owner.owner.page))

@@ -34,16 +34,16 @@ public class AttendanceClickListener implements View.OnClickListener {
                 AttendancePage.getProgressButton(page).setEnabled(false);
                 AttendancePage.getProgressButton(page).setProgress(10);
                 FormBody.Builder formBuilder = new FormBody.Builder();
-                formBuilder.a("attendanceDay", String.valueOf(AttendancePage.getAttendanceDay(page)));
-                formBuilder.a("classId", String.valueOf(AttendancePage.getClassId(page)));
+                formBuilder.add("attendanceDay", String.valueOf(AttendancePage.getAttendanceDay(page)));
+                formBuilder.add("classId", String.valueOf(AttendancePage.getClassId(page)));
                 if (AppUtils.isSectionsEnabled(page)) {
-                    formBuilder.a("sectionId", String.valueOf(AttendancePage.getSectionId(page)));
+                    formBuilder.add("sectionId", String.valueOf(AttendancePage.getSectionId(page)));
                 }
                 if (!AppUtils.dailyAttendance) {
                     if (AttendancePage.getSubjectId(page) == null) {
                         return;
                     }
-                    formBuilder.a("subjectId", String.valueOf(AttendancePage.getSubjectId(page)));
+                    formBuilder.add("subjectId", String.valueOf(AttendancePage.getSubjectId(page)));
                 }
                 OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                 clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
@@ -52,7 +52,7 @@ public class AttendanceClickListener implements View.OnClickListener {
                 requestBuilder.addHeader("Authorization", "Bearer " + token);
                 requestBuilder.url(App.getApiUrl() + ApiConfig.attendanceUrl);
                 requestBuilder.post(formBuilder.build());
-                client.newCall(requestBuilder.build()).a(new AttendanceCallback(this));
+                client.newCall(requestBuilder.build()).enqueue(new AttendanceCallback(this));
             }
             AttendancePage.getLoadingView(page).setVisibility(View.INVISIBLE);
         }

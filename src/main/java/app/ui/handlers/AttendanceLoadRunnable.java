@@ -42,8 +42,8 @@ public class AttendanceLoadRunnable implements Runnable {
                 JsonObject result;
                 JsonParser parser = new JsonParser();
                 try {
-                    result = parser.a(AttendancePage.getClassesUrl(controller.page))
-                            .h();
+                    result = parser.parse(AttendancePage.getClassesUrl(controller.page))
+                            .getAsJsonObject();
                 } catch (Exception exception) {
                     // A parse failure only shows a toast; the picker and loading bar stay
                     // unchanged.
@@ -68,7 +68,7 @@ public class AttendanceLoadRunnable implements Runnable {
                     // bar is still hidden.
                     if (AttendancePage.getClassMap(controller.page).size() > 0) {
                         AttendancePage.getClassPicker(controller.page).setAvailableItems(
-                                AttendancePage.getClassItemAdapter(controller.page).buildItems(
+                                AttendancePage.getClassItemAdapter(controller.page).selectKeysOrValues(
                                         AttendancePage.getClassMap(controller.page),
                                         true
                                 )

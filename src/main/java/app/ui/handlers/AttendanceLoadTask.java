@@ -47,7 +47,7 @@ public class AttendanceLoadTask implements Runnable {
 
                     // A parse failure shows 5001 but does not return; result stays null and the
                     // error view is shown below as well.
-                    result = http.a(AttendanceController.getResponse(owner.controller)).h();
+                    result = http.parse(AttendanceController.getResponse(owner.controller)).getAsJsonObject();
 
                 } catch (Exception e) {
 

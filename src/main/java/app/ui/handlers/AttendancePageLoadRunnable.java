@@ -34,7 +34,7 @@ public class AttendancePageLoadRunnable implements  Runnable {
     @Override
     public void run() {
         try {
-            // When response.v() is false, only a generic error toast is shown and the pickers are
+            // When response.isSuccessful() is false, only a generic error toast is shown and the pickers are
             // left untouched.
             if (response.isSuccessful()) {
                 JsonParser client = new JsonParser();
@@ -42,7 +42,7 @@ public class AttendancePageLoadRunnable implements  Runnable {
                 try {
                     // A parse failure only shows a toast; val stays null, so the picker filling
                     // below is skipped but loading is still cleared.
-                    val=client.a(AttendancePage.getUrl( callback.page)).h();
+                    val=client.parse(AttendancePage.getUrl( callback.page)).getAsJsonObject();
                 }catch(Exception ex){
                     Toast.makeText(callback.page,
                             AppUtils.translate("errorOccurred", "Error Occurred"),

@@ -37,7 +37,7 @@ public class AttendanceParseTask implements Runnable {
                 try {
                     // A parse failure shows "5001" and then also reaches onParseFailed, because
                     // json stays null.
-                    json = jsonParser.a(AttendanceStaticHolder.getResponseBody(owner.owner)).h();
+                    json = jsonParser.parse(AttendanceStaticHolder.getResponseBody(owner.owner)).getAsJsonObject();
                 } catch (Exception e) {
                     this.owner.owner.showError("5001");
                 }

@@ -44,8 +44,8 @@ public class AttendanceSaveListener implements View.OnClickListener {
                 if (StaffAttendanceStatPage.getAttendanceDay(page) != null
                         && StaffAttendanceStatPage.getAttendanceList(page) != null) {
                     JsonObject params = new JsonObject();
-                    params.a("attendanceDay", StaffAttendanceStatPage.getAttendanceDay(page));
-                    params.a("stAttendance", page.getAttendanceData());
+                    params.addProperty("attendanceDay", StaffAttendanceStatPage.getAttendanceDay(page));
+                    params.add("stAttendance", page.getAttendanceData());
 
                     // The request carries a bearer token and a 10000 millisecond timeout, and
                     // posts the day and attendance data as JSON.

@@ -35,16 +35,16 @@ public class AttendanceSubmitClick implements View.OnClickListener {
             AttendanceStatPage.getLoadingView(this.page).setVisibility(View.VISIBLE);
             if(AttendanceStatPage.getAttendanceDay(this.page) != null && AttendanceStatPage.getAttendanceList(this.page) != null){
                 JsonObject data = new JsonObject();
-                data.a("attendanceDay", AttendanceStatPage.getAttendanceDay(this.page));
+                data.addProperty("attendanceDay", AttendanceStatPage.getAttendanceDay(this.page));
                 // Integer.valueOf throws if the class id isn't numeric.
                 data.addProperty("classId", Integer.valueOf(AttendanceStatPage.getClassId(this.page)));
                 // The subject is sent only when attendance is tracked per subject, and then twice:
                 // under "subjectId" and as an integer under "subject".
                 if(!AppUtils.dailyAttendance){
-                    data.a("subjectId", AttendanceStatPage.getSubjectId(this.page));
+                    data.addProperty("subjectId", AttendanceStatPage.getSubjectId(this.page));
                     data.addProperty("subject", Integer.valueOf(AttendanceStatPage.getSubjectId(this.page)));
                 }
-                data.a("stAttendance", this.page.getAttendanceData());
+                data.add("stAttendance", this.page.getAttendanceData());
                 LoadBuilder attendanceRequest = (LoadBuilder) Ion.with(this.page);
                 final String url = App.getApiUrl() + ApiConfig.saveAttendancePath;
                 ((Builders.Any.B) attendanceRequest.load(url)).setHeader("Authorization", "Bearer " + authToken).setTimeout(10000).setJsonObjectBody(data).asJsonObject().setCallback(new AttendanceSaveCallback(this));

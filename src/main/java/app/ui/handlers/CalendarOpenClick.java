@@ -17,9 +17,9 @@ public class CalendarOpenClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.fragment.o(), CalenderPage.class);
-        this.fragment.a(intent);
+        Intent intent = new Intent(this.fragment.getContext(), CalenderPage.class);
+        this.fragment.startActivity(intent);
         // Applied on the host activity right after starting the page.
-        this.fragment.h().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        this.fragment.getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 }

@@ -10,8 +10,8 @@ import com.velvirex.eduopus.app.CalenderPage;
  * Opens the calendar page from the polls fragment, with a fade transition.
  */
 public class CalenderNavigationListener implements View.OnClickListener{
-    public final PollsFragment fragment;
-    public CalenderNavigationListener(PollsFragment fragment){
+    public final DashboardFragment fragment;
+    public CalenderNavigationListener(DashboardFragment fragment){
         this.fragment=fragment;
     }
     @Override

@@ -19,9 +19,9 @@ public class ClassesIntentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent resultIntent = new Intent(owner.h(), ClassesPage.class);
-        owner.a(resultIntent);
+        final Intent resultIntent = new Intent(owner.getActivity(), ClassesPage.class);
+        owner.startActivity(resultIntent);
         // This replaces the default activity animation with a fade and must follow the start call.
-        owner.h().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        owner.getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 }

@@ -38,7 +38,7 @@ public class ClassesLoadRunnable implements Runnable {
                 JsonParser parser = new JsonParser();
                 try
                 {
-                    classesObject = parser.a(AssignmentAddNew.getResponseBody(owner.page)).h();
+                    classesObject = parser.parse(AssignmentAddNew.getResponseBody(owner.page)).getAsJsonObject();
                 }
                 catch (Exception e)
                 {

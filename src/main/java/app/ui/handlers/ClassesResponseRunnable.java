@@ -43,7 +43,7 @@ public class ClassesResponseRunnable implements Runnable {
                     JsonParser httpClient = (new JsonParser());
                     // This parses the value returned by getToken, which holds the reply body here;
                     // a failure shows 5001 and falls through to the missing-data branch.
-                    jsonObject = httpClient.parse(ClassesPage.getToken(owner.page)).h();
+                    jsonObject = httpClient.parse(ClassesPage.getToken(owner.page)).getAsJsonObject();
                 } catch (Exception ex) {
                     owner.page.showError("5001");
                 }
@@ -103,13 +103,13 @@ public class ClassesResponseRunnable implements Runnable {
 
                         // If every entry was dropped the empty view is shown instead of the list.
                         if (ClassesPage.getClasses(owner.page).size() == 0) {
-                            ClassesPage.getListAdapter(owner.page).showEmpty(
+                            ClassesPage.getListAdapter(owner.page).showSecondOnly(
                                     owner.page.findViewById(R.id.error_view),
                                     owner.page.findViewById(R.id.empty_view),
                                     (ListView) owner.page.findViewById(ClassesPage.getListViewId(owner.page))
                             );
                         } else {
-                            ClassesPage.getListAdapter(owner.page).showList(
+                            ClassesPage.getListAdapter(owner.page).showListOnly(
                                     owner.page.findViewById(R.id.error_view),
                                     owner.page.findViewById(R.id.empty_view),
                                     (ListView) owner.page.findViewById(ClassesPage.getListViewId(owner.page))
@@ -117,7 +117,7 @@ public class ClassesResponseRunnable implements Runnable {
                         }
                         ClassesPage.getListAdapter(owner.page).getAdapter().notifyDataSetChanged();
                     } else {
-                        ClassesPage.getListAdapter(owner.page).showEmpty(
+                        ClassesPage.getListAdapter(owner.page).showSecondOnly(
                                 owner.page.findViewById(R.id.error_view),
                                 owner.page.findViewById(R.id.empty_view),
                                 (ListView) owner.page.findViewById(ClassesPage.getListViewId(owner.page))

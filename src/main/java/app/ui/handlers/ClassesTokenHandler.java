@@ -30,7 +30,7 @@ public class ClassesTokenHandler implements Runnable {
             if (this.response.isSuccessful()) {
                 JsonParser parser = new JsonParser();
                 try {
-                    responseObject = parser.parse(ClassesPage.getToken(this.page.page)).h();
+                    responseObject = parser.parse(ClassesPage.getToken(this.page.page)).getAsJsonObject();
                 } catch (Exception ignored) {
                     this.page.page.showError("5001");
                 }

@@ -85,6 +85,23 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
 
     public String selectedOption;
 
+    public static String setSelectedOption(DashboardFragment fragment, String body) {
+        fragment.selectedOption = body;
+        return body;
+    }
+
+    public static String getSelectedOption(DashboardFragment fragment) {
+        return fragment.selectedOption;
+    }
+
+    public static View getRootView(DashboardFragment fragment) {
+        return fragment.rootView;
+    }
+
+    public static boolean canVote(DashboardFragment fragment) {
+        return fragment.canVote;
+    }
+
     /**
      * isNews picks the news or events detail screen. The id is passed as the "PageID" extra.
      */
@@ -619,7 +636,7 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
         }
 
         // polls
-        JsonObject polls = JsonUtils.getObject(dashboardJson, "polls");
+        JsonObject polls = pollsJson = JsonUtils.getObject(dashboardJson, "polls");
         if (polls != null) {
             pollItems = polls.getAsJsonArray("items");
             poll = new SectionRecord(
@@ -638,7 +655,7 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
      * canVote is cleared before sending so no second vote can start. The progress bar replaces the
      * results toggle until the response callback runs.
      */
-    public void submitVote(String selectedOption) {
+    public void selectOption(String selectedOption) {
         canVote = false;
         rootView.findViewById(R.id.polls_progress).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.view_results_con).setVisibility(View.GONE);

@@ -459,7 +459,7 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
     }
 
     @Override
-    public void trace(String message) {
+    public void debug(String message) {
 
     }
 
@@ -504,17 +504,17 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
         // The request carries the stored auth token as a Bearer header. It posts route_id, taken
         // from selectedRouteId, and route_full set to "true".
         Request request = new Request.Builder()
-                .a("Authorization", "Bearer " + AppUtils.getToken(getActivity()))
-                .b(App.getApiUrl() + ApiConfig.ROUTE_URL)
-                .a(new FormBody.Builder()
+                .addHeader("Authorization", "Bearer " + AppUtils.getToken(getActivity()))
+                .url(App.getApiUrl() + ApiConfig.ROUTE_URL)
+                .post(new FormBody.Builder()
                         .add("route_id", String.valueOf(selectedRouteId))
                         .add("route_full", "true")
                         .build())
-                .a();
+                .build();
         // The call is asynchronous. RouteTrackingCallback receives this fragment and handles both
         // the result and the error path.
         client.newCall(request)
-                .a(new RouteTrackingCallback(this));
+                .enqueue(new RouteTrackingCallback(this));
     }
     public static ArrayList<Integer> getRouteIds(DashboardFragment2 fragment) {
         return fragment.routeIds;
@@ -559,10 +559,10 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
             }
         }
         if (AppUtils.isModuleEnabled(getContext(), "messagesAct")) {
-            dashboardModels.add(new DrawerItem(getContext(), "Messages", R.string.calender, MessagesDialogsActivity.class, "img", R.drawable.news, 2, 50));
+            dashboardModels.add(new DrawerItem(getContext(), "Messages", R.string.messages, MessagesDialogsActivity.class, "img", R.drawable.news, 2, 50));
         }
         if (AppUtils.isModuleEnabled(getContext(), "calendarAct")) {
-            dashboardModels.add(new DrawerItem(getContext(), "Calender", R.string.messages, CalenderPage.class, "img", R.drawable.calender_g, 2, 5));
+            dashboardModels.add(new DrawerItem(getContext(), "Calender", R.string.calender, CalenderPage.class, "img", R.drawable.calender_g, 2, 5));
         }
         if (AppUtils.hasPermission(getContext(), new String[]{"Homework.list", "Homework.View"}) && AppUtils.isModuleEnabled(getContext(), "homeworkAct")) {
 

@@ -62,7 +62,7 @@ public class DashboardStatsAdapter extends BaseAdapter {
         } else {
             holder = (StatsViewHolder) convertView.getTag();
         }
-        holder.icon.setImageResource(item.icon);
+        holder.icon.setImageResource(item.iconRes);
         holder.label.setText(item.title);
         return convertView;
     }

@@ -20,7 +20,7 @@ public class DataErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        DataPage.getStateLoader(this.loader.page).showErrorState(DataPage.getErrorView(this.loader.page), DataPage.getEmptyView(this.loader.page), DataPage.getListView(this.loader.page));
+        DataPage.getStateLoader(this.loader.page).showFirstOnly(DataPage.getErrorView(this.loader.page), DataPage.getEmptyView(this.loader.page), DataPage.getListView(this.loader.page));
         // 4 is View.INVISIBLE, so the progress bar keeps its space.
         DataPage.getProgressBar(this.loader.page).setVisibility(4);
         // A refused connection shows a toast instead of the message.

@@ -35,7 +35,7 @@ public class DuePaymentsErrorTask2 implements Runnable {
         DuePaymentsPage page1 = this.owner.page;
         // The error view is shown before the message so the list area holds the error state,
         // whatever the cause of the failure.
-        adapter.showErrorView(mErrorView, mEmptyView, (ListView) page.findViewById(DuePaymentsPage.getListViewId(page1).intValue()));
+        adapter.showFirstOnly(mErrorView, mEmptyView, (ListView) page.findViewById(DuePaymentsPage.getListViewId(page1).intValue()));
         DuePaymentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
         DuePaymentsPage.getReloadView(this.owner.page).setVisibility(View.VISIBLE);
 

@@ -31,7 +31,7 @@ public class DuePaymentsTokenTask implements Runnable {
 
                 try {
                     // A parse failure shows "5001" here, and again below because json_ stays null.
-                    json_ = jsonParser.a(DuePaymentsPage.getResponseBody(this.owner.page)).h();
+                    json_ = jsonParser.parse(DuePaymentsPage.getResponseBody(this.owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     this.owner.page.showError("5001");
                 }

@@ -34,9 +34,9 @@ public class EventsFetchTask implements Runnable {
                 JsonObject jObject = null;
                 JsonParser jParser = new JsonParser();
                 try {
-                    jObject = jParser.a(
+                    jObject = jParser.parse(
                             EventsPage.getResponseJson(callback.page)
-                    ).h();
+                    ).getAsJsonObject();
                 } catch (Exception error) {
                     // The parse failure only shows 5001; jObject stays null, so 5001 is also shown
                     // again below.

@@ -19,7 +19,7 @@ public class ExamRequestCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
-        this.owner.host.h().runOnUiThread(new SyncErrorRunnable(this, e));
+        this.owner.host.getActivity().runOnUiThread(new SyncErrorRunnable(this, e));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ExamRequestCallback implements Callback {
         }
         // Only a non-null stored body reaches ExamResultRunnable.
         if (PickerHostFragment.getResponseBody(this.owner.host) != null) {
-            this.owner.host.h().runOnUiThread(new ExamResultRunnable(this, response));
+            this.owner.host.getActivity().runOnUiThread(new ExamResultRunnable(this, response));
         } else {
             this.owner.host.showErrorCode("5001");
         }

@@ -28,22 +28,22 @@ public class ExamRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a token the click does nothing, and the submit button stays as it was.
-        this.token = AppUtils.getToken(this.host.h());
+        this.token = AppUtils.getToken(this.host.getActivity());
         if (this.token != null) {
             if (PickerHostFragment.getClassId(this.host) != null) {
                 // The button is disabled and shows progress 10 while the request runs.
                 PickerHostFragment.getSubmitButton(this.host).setEnabled(false);
                 PickerHostFragment.getSubmitButton(this.host).setProgress(10);
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
-                formBodyBuilder.a("classId", String.valueOf(PickerHostFragment.getClassId(this.host)));
-                formBodyBuilder.a("exam", String.valueOf(PickerHostFragment.getExam(this.host)));
-                if (AppUtils.isSectionsEnabled(this.host.h())) {
+                formBodyBuilder.add("classId", String.valueOf(PickerHostFragment.getClassId(this.host)));
+                formBodyBuilder.add("exam", String.valueOf(PickerHostFragment.getExam(this.host)));
+                if (AppUtils.isSectionsEnabled(this.host.getActivity())) {
                     // sectionId is sent only when sections are enabled; a null value is sent as
                     // the text "null".
-                    formBodyBuilder.a("sectionId", String.valueOf(PickerHostFragment.getSectionId(this.host)));
+                    formBodyBuilder.add("sectionId", String.valueOf(PickerHostFragment.getSectionId(this.host)));
                 }
                 if (PickerHostFragment.getSubjectId(this.host) != null) {
-                    formBodyBuilder.a("subjectId", String.valueOf(PickerHostFragment.getSubjectId(this.host)));
+                    formBodyBuilder.add("subjectId", String.valueOf(PickerHostFragment.getSubjectId(this.host)));
                 } else {
                     // A missing subject returns after the button was disabled, so it stays
                     // disabled with progress 10.
@@ -55,7 +55,7 @@ public class ExamRequestClickListener implements View.OnClickListener {
                 httpRequestBuilder.addHeader("Authorization", "Bearer " + this.token);
                 httpRequestBuilder.url(App.getApiUrl() + ApiConfig.EXAM_MARKS);
                 httpRequestBuilder.post(formBodyBuilder.build());
-                httpClient.newCall(httpRequestBuilder.build()).a(new ExamRequestCallback(this));
+                httpClient.newCall(httpRequestBuilder.build()).enqueue(new ExamRequestCallback(this));
                 return;
             }
             // Reached only when no class is selected; re-enables the button and sets progress -1.

@@ -36,7 +36,7 @@ public class ExamsErrorRunnable2 implements Runnable {
         // Connection failures get a toast; other failures use the exception message, or code 5012
         // when the message has no text.
         if (error instanceof ConnectException) {
-            Toast.makeText(controller.controller.o(),
+            Toast.makeText(controller.controller.getContext(),
                     AppUtils.translate("noConnection", "No Internet Connection"),
                     Toast.LENGTH_LONG).show();
         }else{

@@ -21,11 +21,11 @@ public class GradeErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ProgressHolder.getListLoader(owner.owner).showErrorState(ProgressHolder.getErrorView(owner.owner), ProgressHolder.getEmptyView(owner.owner), ProgressHolder.getListView(owner.owner));
+        ProgressHolder.getListLoader(owner.owner).showFirstOnly(ProgressHolder.getErrorView(owner.owner), ProgressHolder.getEmptyView(owner.owner), ProgressHolder.getListView(owner.owner));
         // Only progress is hidden here, and no content view is toggled.
         ProgressHolder.getProgressView(owner.owner).setVisibility(View.INVISIBLE);
         if (error instanceof ConnectException) {
-            Toast.makeText(owner.owner.h(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.owner.getActivity(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
             // A non-empty message is shown as is; otherwise code 5012 is used.
             if (AppUtils.hasText(error.getMessage())) {

@@ -20,7 +20,7 @@ public class GradeResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        owner.h().runOnUiThread(new GradeErrorRunnable(this, e));
+        owner.getActivity().runOnUiThread(new GradeErrorRunnable(this, e));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class GradeResponseCallback implements Callback {
         // the holder.
         if (ProgressHolder.getResponseBody(owner) != null) {
 
-            owner.h().runOnUiThread(new GradesLoadTask(this, response));
+            owner.getActivity().runOnUiThread(new GradesLoadTask(this, response));
         } else {
             owner.showError("5001");
         }

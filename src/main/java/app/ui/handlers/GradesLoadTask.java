@@ -36,7 +36,7 @@ public class GradesLoadTask implements Runnable {
                 try {
                     // A body that fails to parse shows "5001", and result stays null, which shows
                     // "5001" again below.
-                    result = parser.a(ProgressHolder.getResponseBody(owner.owner)).h();
+                    result = parser.parse(ProgressHolder.getResponseBody(owner.owner)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.owner.showError("5001");
                 }
@@ -65,7 +65,7 @@ public class GradesLoadTask implements Runnable {
                         // added.
                         ProgressHolder.getListLoader(owner.owner).getAdapter().notifyDataSetChanged();
                     } else {
-                        ProgressHolder.getListLoader(owner.owner).showEmpty(ProgressHolder.getErrorView(owner.owner),
+                        ProgressHolder.getListLoader(owner.owner).showSecondOnly(ProgressHolder.getErrorView(owner.owner),
                                 ProgressHolder.getEmptyView(owner.owner), ProgressHolder.getListView(owner.owner));
                         ProgressHolder.getProgressView(owner.owner).setVisibility(View.INVISIBLE);
                         return;

@@ -38,7 +38,7 @@ public class HomeworkClassesLoadRunnable implements Runnable {
                 JsonParser parser = new JsonParser();
                 try
                 {
-                    classesObject = parser.a(HomeworkAddNew.getResponseBody(owner.page)).h();
+                    classesObject = parser.parse(HomeworkAddNew.getResponseBody(owner.page)).getAsJsonObject();
                 }
                 catch (Exception e)
                 {

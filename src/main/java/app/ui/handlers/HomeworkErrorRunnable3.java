@@ -29,7 +29,7 @@ public class HomeworkErrorRunnable3 implements Runnable {
     @Override
     public void run() {
         HomeworkPage.getListLoader(owner.page)
-                .showErrorView(
+                .showFirstOnly(
                         owner.page.findViewById(R.id.error_view),
                         owner.page.findViewById(R.id.empty_view),
                         (ListView) owner.page.findViewById(HomeworkPage.getListViewId(owner.page))

@@ -44,8 +44,8 @@ public class HomeworkLoadTask implements Runnable {
 					// The value passed to fetch comes from getUrl, while AssignmentLoadTask passes
 					// the stored response body.
 					result = parser
-							.fetch(HomeworkAddNew.getUrl(owner.activity))
-							.getObject();
+							.parse(HomeworkAddNew.getUrl(owner.activity))
+							.getAsJsonObject();
 				} catch (Exception e) {
 					Toast.makeText(
 							owner.activity,
@@ -101,14 +101,14 @@ public class HomeworkLoadTask implements Runnable {
 											"sectionTitle");
 							HomeworkAddNew.getSectionMap(owner.activity).put(
 									sectionTitle,
-									new SectionsModel(Integer.valueOf(AppUtils
-											.getJsonInt(section, "id")),
+									new SectionsModel(Integer.valueOf(JsonUtils
+											.getInt(section, "id")),
 											JsonUtils.getString(section,
-													"sectionName"), AppUtils
-													.getJsonString(section,
+													"sectionName"), JsonUtils
+													.getString(section,
 															"sectionTitle"),
-															Integer.valueOf(AppUtils
-																	.getJsonInt(section,
+															Integer.valueOf(JsonUtils
+																	.getInt(section,
 																			"classId"))));
 							sList.add(sectionTitle);
 						}

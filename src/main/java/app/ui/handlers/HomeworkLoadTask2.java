@@ -95,11 +95,11 @@ public class HomeworkLoadTask2 implements Runnable {
 
                         // check source length
                         if (HomeworkPage.getHomeworkList(owner.page).size() == 0) {
-                            HomeworkPage.getListLoader(owner.page).showEmptyView(owner.page.findViewById(R.id.error_view),
+                            HomeworkPage.getListLoader(owner.page).showSecondOnly(owner.page.findViewById(R.id.error_view),
                                     owner.page.findViewById(R.id.empty_view),
                                     (ListView) owner.page.findViewById(HomeworkPage.getListViewId(owner.page)));
                         } else {
-                            HomeworkPage.getListLoader(owner.page).showListView(owner.page.findViewById(R.id.error_view),
+                            HomeworkPage.getListLoader(owner.page).showListOnly(owner.page.findViewById(R.id.error_view),
                                     owner.page.findViewById(R.id.empty_view),
                                     (ListView) owner.page.findViewById(HomeworkPage.getListViewId(owner.page)));
                         }
@@ -114,11 +114,11 @@ public class HomeworkLoadTask2 implements Runnable {
 
                         // An empty page ends pagination; the empty view is shown only if nothing
                         // was loaded before.
-                        HomeworkPage.getListLoader(owner.page).stopLoading();
+                        HomeworkPage.getListLoader(owner.page).finishLoading();
 
                         // check if empty view is engaged before
                         if (HomeworkPage.getHomeworkList(owner.page).size() == 0) {
-                            HomeworkPage.getListLoader(owner.page).showEmptyView(owner.page.findViewById(R.id.error_view),
+                            HomeworkPage.getListLoader(owner.page).showSecondOnly(owner.page.findViewById(R.id.error_view),
                                     owner.page.findViewById(R.id.empty_view),
                                     (ListView) owner.page.findViewById(HomeworkPage.getListViewId(owner.page)));
                         }
@@ -128,7 +128,7 @@ public class HomeworkLoadTask2 implements Runnable {
 
                     // On a parse failure the loader is stopped, but the content view is still
                     // shown below.
-                    HomeworkPage.getListLoader(owner.page).stopLoading();
+                    HomeworkPage.getListLoader(owner.page).finishLoading();
                 }
 
                 // hide loading view

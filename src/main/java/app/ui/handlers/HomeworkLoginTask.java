@@ -32,7 +32,7 @@ public class HomeworkLoginTask implements Runnable {
                 JsonParser parser = new JsonParser();
                 JsonObject json = null;
                 try {
-                    json = parser.a(HomeworkPage.getResponseBody(this.holder.page)).h();
+                    json = parser.parse(HomeworkPage.getResponseBody(this.holder.page)).getAsJsonObject();
                 } catch (Exception e) {
                     // A parse failure shows 5001 here and again at the end, because json stays
                     // null.

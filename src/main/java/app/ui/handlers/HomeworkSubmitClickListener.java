@@ -50,17 +50,17 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                 // Sets the multipart form type before any parts are added.
                 builder.setType(MultipartBody.FORM);
 
-                builder.a("homeworkTitle", String.valueOf(HomeworkAddNew.getTitleWidget(page).getInputWidgetText().toString()));
-                builder.a("homeworkDescription", String.valueOf(HomeworkAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
-                builder.a("homeworkSubmissionDate", String.valueOf(HomeworkAddNew.getSubmissionDate(page)));
-                builder.a("homeworkEvaluationDate", String.valueOf(HomeworkAddNew.getEvaluationDate(page)));
+                builder.addFormDataPart("homeworkTitle", String.valueOf(HomeworkAddNew.getTitleWidget(page).getInputWidgetText().toString()));
+                builder.addFormDataPart("homeworkDescription", String.valueOf(HomeworkAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
+                builder.addFormDataPart("homeworkSubmissionDate", String.valueOf(HomeworkAddNew.getSubmissionDate(page)));
+                builder.addFormDataPart("homeworkEvaluationDate", String.valueOf(HomeworkAddNew.getEvaluationDate(page)));
 
                 // If the file cannot be attached, the error is ignored and the form is sent
                 // without it.
                 if (HomeworkAddNew.getSelectedFile(page) != null) {
                     try {
-                        builder.a("homeworkFile", HomeworkAddNew.getSelectedFile(page).getName(),
-                                RequestBody.a(MediaType.a(HomeworkAddNew.getFileMimeType(page)), HomeworkAddNew.getSelectedFile(page)));
+                        builder.addFormDataPart("homeworkFile", HomeworkAddNew.getSelectedFile(page).getName(),
+                                RequestBody.create(MediaType.parse(HomeworkAddNew.getFileMimeType(page)), HomeworkAddNew.getSelectedFile(page)));
                     } catch (Exception ignored) {
 
                     }
@@ -79,7 +79,7 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                 if (HomeworkAddNew.getSubjectId(page) == null) {
                     return;
                 }
-                builder.a("subjectId", String.valueOf(HomeworkAddNew.getSubjectId(page)));
+                builder.addFormDataPart("subjectId", String.valueOf(HomeworkAddNew.getSubjectId(page)));
                 OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                 // A seven-second timeout, set through the builder.
                 clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
@@ -90,7 +90,7 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                 requestBuilder.post(builder.build());
                 // The call is asynchronous, so the progress bar below is hidden before the upload
                 // finishes.
-                client.newCall(requestBuilder.build()).a(new HomeworkSubmitCallback(this));
+                client.newCall(requestBuilder.build()).enqueue(new HomeworkSubmitCallback(this));
             } else {
                 HomeworkAddNew.getSubmitButton(page).setText("Error, Please select required data ");
                 HomeworkAddNew.getSubmitButton(page).setEnabled(true);

@@ -46,7 +46,7 @@ public class HostelLoadTask implements Runnable {
 
                 // On a parse failure hostels stays null, so 5001 is shown both here and by the
                 // else branch below.
-                try {hostels = http.a(HostelPage.getResponseData(container.page)).g();}
+                try {hostels = http.parse(HostelPage.getResponseData(container.page)).getAsJsonArray();}
                 catch (Exception e) {
 
                     container.page.showError("5001");

@@ -30,7 +30,7 @@ public class HostelPageLoadRunnable implements  Runnable {
                 JsonParser client = new JsonParser();
                 JsonObject val=null;
                 try {
-                    val=client.a(HostelPage.getResponseData( this.request.page)).h();
+                    val=client.parse(HostelPage.getResponseData( this.request.page)).getAsJsonObject();
                 }catch(Exception ex){
                     request.page.showError( "5001");
                 }

@@ -39,7 +39,7 @@ public class LanguagesCallback implements Callback {
         }
         if (json != null) {
             // The JSON is passed along because the body cannot be read a second time.
-            this.page.runOnUiThread(new LanguagesLoadTask(this, response, json));
+            this.page.runOnUiThread(new SettingsSaveTask(this, response, json));
         } else {
             Toast.makeText(this.page.getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
         }

@@ -14,6 +14,6 @@ public class LanguagesRefreshClick implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        this.page.refresh();
+        this.page.loadLanguages();
     }
 }

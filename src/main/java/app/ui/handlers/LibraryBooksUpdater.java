@@ -41,7 +41,7 @@ public class LibraryBooksUpdater implements Runnable {
                 try {
                     // A parse failure shows error 5001 and leaves jSon null, so the branch below
                     // shows 5001 a second time.
-                    jSon = parser.a(LibraryPage.getResponseBody(owner.page)).h();
+                    jSon = parser.parse(LibraryPage.getResponseBody(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.page.showError("5001");
                 }
@@ -90,19 +90,19 @@ public class LibraryBooksUpdater implements Runnable {
                         // unboxing it here throws, which is caught as error 5002.
                         LibraryPage.setPage(owner.page, owner.pageIndex + 1);
                     } else {
-                        LibraryPage.getListLoader(owner.page).setNoMoreItems();
+                        LibraryPage.getListLoader(owner.page).finishLoading();
                     }
 
                     // The empty view is decided by the total count of books held, not by this
                     // response, so an empty later page still leaves earlier books showing.
                     if (LibraryPage.getBooks(owner.page).size() == 0) {
-                        LibraryPage.getListLoader(owner.page).showEmptyView(
+                        LibraryPage.getListLoader(owner.page).showSecondOnly(
                                 owner.page.findViewById(R.id.error_view),
                                 owner.page.findViewById(R.id.empty_view),
                                 (ListView) owner.page.findViewById(LibraryPage.getListViewId(owner.page))
                         );
                     } else {
-                        LibraryPage.getListLoader(owner.page).showListView(
+                        LibraryPage.getListLoader(owner.page).showListOnly(
                                 owner.page.findViewById(R.id.error_view),
                                 owner.page.findViewById(R.id.empty_view),
                                 (ListView) owner.page.findViewById(LibraryPage.getListViewId(owner.page))

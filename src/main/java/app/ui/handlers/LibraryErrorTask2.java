@@ -33,7 +33,7 @@ public class LibraryErrorTask2 implements Runnable {
      */
     @Override
     public void run() {
-        LibraryPage.getListLoader(owner.page).showErrorView(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
+        LibraryPage.getListLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                 (ListView) owner.page.findViewById(LibraryPage.getListViewId(owner.page)));
         LibraryPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
         LibraryPage.getContentView(owner.page).setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class LibraryResponseRunnable implements Runnable {
                     JsonParser httpClient = (new JsonParser());
                     // A parse failure shows 5001 and leaves the object null, so 5001 is shown
                     // again below.
-                    jsonObject = httpClient.a(LibraryPage.getResponse(owner.page)).h();
+                    jsonObject = httpClient.parse(LibraryPage.getResponse(owner.page)).getAsJsonObject();
                 } catch (Exception ex) {
                     owner.page.showError("5001");
                 }

@@ -31,7 +31,7 @@ public class LoginResultTask implements Runnable {
                 JsonParser jsonClient = new JsonParser();
                 JsonObject jsonLoginObject = null;
                 try {
-                    jsonLoginObject = jsonClient.a(LoginPage.getResponseBody(callback.page)).h();
+                    jsonLoginObject = jsonClient.parse(LoginPage.getResponseBody(callback.page)).getAsJsonObject();
                 } catch (Exception e) {
                     callback.page.showErrorCode("5001");
                 }

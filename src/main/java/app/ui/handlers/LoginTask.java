@@ -15,10 +15,10 @@ import okhttp3.Response;
  */
 public class LoginTask implements Runnable {
 
-    public final LoginPresenter presenter;
+    public final PageResponseCallback presenter;
     public final Response response;
 
-    public LoginTask(LoginPresenter presenter, Response response) {
+    public LoginTask(PageResponseCallback presenter, Response response) {
         this.presenter = presenter;
         this.response = response;
     }
@@ -29,33 +29,33 @@ public class LoginTask implements Runnable {
                 JsonParser parser = new JsonParser();
                 JsonObject json = null;
                 try {
-                    json = parser.a(LoginRequests.getResponseBody(this.presenter.requests)).h();
+                    json = parser.parse(LoginRequests.getResponseBody(this.presenter.loginRequests)).getAsJsonObject();
                 } catch (Exception e) {
                     // Parse failure falls through to the 5001 below, so the error may be shown
                     // twice.
-                    this.presenter.requests.showError("5001");
+                    this.presenter.loginRequests.showError("5001");
                 }
                 if (json != null) {
                     String token = JsonUtils.getString(json, "token");
                     // Tokens of length 0 or 1 are rejected as missing, giving 5011.
                     if (token == null || token.length() <= 1) {
-                        this.presenter.requests.showError("5011");
+                        this.presenter.loginRequests.showError("5011");
                         return;
                     }
                     String savedToken = JsonUtils.getString(json, "token");
-                    AppUtils.saveToken(this.presenter.requests.h(), savedToken);
-                    this.presenter.requests.retryRequest();
+                    AppUtils.saveToken(this.presenter.loginRequests.h(), savedToken);
+                    this.presenter.loginRequests.retryRequest();
                     return;
                 }
-                this.presenter.requests.showError("5001");
+                this.presenter.loginRequests.showError("5001");
                 return;
             }
             // An unsuccessful HTTP response is left to the requests object to handle.
-            this.presenter.requests.handleFailedResponse();
+            this.presenter.loginRequests.handleFailedResponse();
         } catch (Exception e2) {
             // Logged verbose only; the user sees 5002.
             Log.v("mtag", "ddd " + e2);
-            this.presenter.requests.showError("5002");
+            this.presenter.loginRequests.showError("5002");
         }
     }
 }

@@ -32,7 +32,7 @@ public class LoginTokenRunnable implements Runnable {
                 try {
                     // A parse failure shows 5001 and leaves object null, which shows 5001 again
                     // below.
-                    object = parser.a(StaticPagesPage.getUrl(owner.page)).h();
+                    object = parser.parse(StaticPagesPage.getUrl(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.page.showError("5001");
                 }

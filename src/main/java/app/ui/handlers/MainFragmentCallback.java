@@ -16,7 +16,7 @@ public class MainFragmentCallback implements Callback {
     }
     @Override
     public void onFailure(Call call, final IOException e) {
-        fragment.h().runOnUiThread(new ConnectErrorToastRunnable(this, e));
+        fragment.getActivity().runOnUiThread(new ConnectErrorToastRunnable(this, e));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MainFragmentCallback implements Callback {
         }
         // Only a non-null stored body schedules the profile update on the UI thread.
         if(DashboardFragment.getSelectedOption(fragment) != null){
-            fragment.h().runOnUiThread(new ProfileLoadRunnable(this,response));
+            fragment.getActivity().runOnUiThread(new ProfileLoadRunnable(this,response));
         }
     }
 }

@@ -99,7 +99,7 @@ public class MarksheetDetailViewFactory implements ViewFactory {
         }
         // Labels are applied after the data fields, with the activity of the fragment as context.
         AppUtils.styleLabels(
-                owner.adapter.fragment.h(),
+                owner.adapter.fragment.getActivity(),
                 lbGrade, lbStatus, lbComments,
                 lbExam, lbPass, lbFinal
         );

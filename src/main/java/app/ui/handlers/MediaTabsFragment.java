@@ -25,7 +25,7 @@ public class MediaTabsFragment extends Fragment {
         args.putInt("position", currentPosition);
         args.putParcelableArrayList("data_list", objects);
         args.putString("tab_name", tabName);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

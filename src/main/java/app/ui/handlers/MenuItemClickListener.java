@@ -9,8 +9,8 @@ import app.models.NewsItem;
  * passed on.
  */
 public class MenuItemClickListener implements View.OnClickListener{
-    public final PollsFragment owner;
-    public MenuItemClickListener(PollsFragment owner){
+    public final DashboardFragment owner;
+    public MenuItemClickListener(DashboardFragment owner){
         this.owner = owner;
     }
     @Override

@@ -35,7 +35,7 @@ public class MessageOpenRunnable implements Runnable {
                 try {
                     // A parse failure shows 5001 and leaves object null, which then also shows the
                     // generic toast.
-                    object = parser.a(SearchUserView.buildRequest(owner.owner.holder.view)).h();
+                    object = parser.parse(SearchUserView.buildRequest(owner.owner.holder.view)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.owner.holder.view.showError("5001");
                 }

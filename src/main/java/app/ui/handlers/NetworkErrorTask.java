@@ -29,7 +29,7 @@ public class NetworkErrorTask implements Runnable {
         // A ConnectException gets the no-connection toast; any other IOException shows its
         // message, or "5012" when the message is empty.
         if (error instanceof ConnectException) {
-            Toast.makeText(owner.owner.o(), AppUtils.translate("noConnection", "No Internet Connection"),
+            Toast.makeText(owner.owner.getContext(), AppUtils.translate("noConnection", "No Internet Connection"),
                     Toast.LENGTH_LONG).show();
         } else {
             String error_message = AppUtils.hasText(error.getMessage()) ? error.getMessage() : "5012";

@@ -27,11 +27,11 @@ public class NetworkErrorToastRunnable implements Runnable {
         // Only a refused or failed connection gets the "No Internet Connection" text; every other
         // IOException falls back to the generic message.
         if (this.error instanceof ConnectException) {
-            context = owner.owner.o();
+            context = owner.owner.getContext();
             key = "noConnection";
             fallback = "No Internet Connection";
         } else {
-            context = owner.owner.h();
+            context = owner.owner.getActivity();
             key = "errorOccurred";
             fallback = "Error Occurred";
         }

@@ -33,8 +33,8 @@ public class NewsBoardTokenTask implements Runnable {
 				JsonObject result = null;
 				JsonParser parser = new JsonParser();
 				try {
-					result = parser.fetch(NewsBoardPage.getTokenUrl(owner.page))
-							.getObject();
+					result = parser.parse(NewsBoardPage.getTokenUrl(owner.page))
+							.getAsJsonObject();
 				} catch (Exception e) {
 					// When parsing fails, result stays null and showError("5001") runs a second
 					// time below.

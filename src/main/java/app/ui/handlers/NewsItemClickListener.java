@@ -12,12 +12,12 @@ public class NewsItemClickListener implements View.OnClickListener {
 	/*
 	 * Fields
 	 */
-	final PollsFragment callback;
+	final DashboardFragment callback;
 
 	/**
 	 * The callback is the fragment that opens the selected item.
 	 */
-	public NewsItemClickListener(PollsFragment callback) {
+	public NewsItemClickListener(DashboardFragment callback) {
 		this.callback = callback;
 	}
 

@@ -9,9 +9,9 @@ import app.models.NewsItem;
  */
 public class NewsTagClickListener implements View.OnClickListener {
 
-    public final PollsFragment tab;
+    public final DashboardFragment tab;
 
-    public NewsTagClickListener(PollsFragment tab) {
+    public NewsTagClickListener(DashboardFragment tab) {
 
         this.tab = tab;
 

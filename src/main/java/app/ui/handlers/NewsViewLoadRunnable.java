@@ -33,7 +33,7 @@ public class NewsViewLoadRunnable implements Runnable {
                 // A parse failure only shows 5001 here; resp stays null, so the else branch below
                 // also sets the error view state and shows 5001 again.
                 try {
-                    resp = jsonParser.a(NewsViewPage.getResponseBody(owner.page)).h();
+                    resp = jsonParser.parse(NewsViewPage.getResponseBody(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     this.owner.page.showError("5001");
                 }

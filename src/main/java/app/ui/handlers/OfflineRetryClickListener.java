@@ -10,8 +10,8 @@ import app.navigation.AppUtils;
  * both range ends.
  */
 public class OfflineRetryClickListener implements View.OnClickListener{
-    public final PollsFragment owner;
-    public OfflineRetryClickListener(PollsFragment owner){
+    public final DashboardFragment owner;
+    public OfflineRetryClickListener(DashboardFragment owner){
         this.owner = owner;
     }
     @Override

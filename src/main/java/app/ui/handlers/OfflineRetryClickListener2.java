@@ -10,8 +10,8 @@ import app.navigation.AppUtils;
  * both range ends.
  */
 public class OfflineRetryClickListener2 implements View.OnClickListener{
-    public final PollsFragment owner;
-    public OfflineRetryClickListener2(PollsFragment owner){
+    public final DashboardFragment owner;
+    public OfflineRetryClickListener2(DashboardFragment owner){
         this.owner = owner;
     }
     @Override

@@ -25,7 +25,7 @@ public class OpenItemListener implements View.OnClickListener {
         Integer file_id = tmp.id;
         String file_name = tmp.fileName;
         // The URL is the API base, the download path and the entry id, so an id of 7 ends in "/7".
-        new FileDownloader().download(host.h(), file_name, App.getApiUrl() + ApiConfig.FILE_DOWNLOAD_PATH + "/" + file_id);
+        new FileDownloader().download(host.getActivity(), file_name, App.getApiUrl() + ApiConfig.FILE_DOWNLOAD_PATH + "/" + file_id);
     }
 
 }

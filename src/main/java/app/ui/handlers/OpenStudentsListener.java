@@ -19,9 +19,9 @@ public class OpenStudentsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(host.h(), StudentsPage.class);
-        host.a(intent);
-        host.h().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        Intent intent = new Intent(host.getActivity(), StudentsPage.class);
+        host.startActivity(intent);
+        host.getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
 }

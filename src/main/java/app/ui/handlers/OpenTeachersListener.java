@@ -19,9 +19,9 @@ public class OpenTeachersListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(host.h(), TeachersPage.class);
-        host.a(intent);
-        host.h().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        Intent intent = new Intent(host.getActivity(), TeachersPage.class);
+        host.startActivity(intent);
+        host.getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
 }

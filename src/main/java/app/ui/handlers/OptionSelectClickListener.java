@@ -11,15 +11,15 @@ import com.qateralnada.iraqna.R;
  */
 public class OptionSelectClickListener implements View.OnClickListener {
 
-    public final PollsFragment owner;
+    public final DashboardFragment owner;
 
-    public OptionSelectClickListener(PollsFragment owner) {
+    public OptionSelectClickListener(DashboardFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        if (PollsFragment.canVote(owner)) {
+        if (DashboardFragment.canVote(owner)) {
             ((AppCompatRadioButton) v.findViewById(R.id.radio)).setChecked(true);
             // The row's tag must be the option id as a String, or the cast throws.
             owner.selectOption((String) v.getTag());

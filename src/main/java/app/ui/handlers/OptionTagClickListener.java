@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class OptionTagClickListener implements View.OnClickListener {
 
-    public final PollsFragment owner;
+    public final DashboardFragment owner;
 
-    public OptionTagClickListener(PollsFragment owner) {
+    public OptionTagClickListener(DashboardFragment owner) {
         this.owner = owner;
     }
 

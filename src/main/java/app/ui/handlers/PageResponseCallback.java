@@ -18,7 +18,7 @@ public class PageResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        this.loginRequests.h().runOnUiThread(new StaffFailureRunnable(this, iOException));
+        this.loginRequests.getActivity().runOnUiThread(new StaffFailureRunnable(this, iOException));
     }
 
     @Override
@@ -32,7 +32,7 @@ public class PageResponseCallback implements Callback {
             return;
         }
         if (LoginRequests.getResponseBody(this.loginRequests) != null) {
-            this.loginRequests.h().runOnUiThread(new LoginTask(this, httpResponse));
+            this.loginRequests.getActivity().runOnUiThread(new LoginTask(this, httpResponse));
         } else {
             this.loginRequests.showError("5001");
         }

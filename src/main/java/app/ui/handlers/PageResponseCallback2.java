@@ -24,7 +24,7 @@ public class PageResponseCallback2 implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        owner.h().runOnUiThread(
+        owner.getActivity().runOnUiThread(
                 new NetworkErrorToastRunnable(this, e));
     }
 
@@ -37,17 +37,17 @@ public class PageResponseCallback2 implements Callback {
             // never runs.
             PickerFragment.setResponseBody(this.owner, response.body().string());
         } catch (Exception e) {
-            Toast.makeText(this.owner.h(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
             return;
         }
 
         // The parse step is queued only when a body was stored, because it reads the body back
         // from the fragment.
         if (PickerFragment.getResponseBody(this.owner) != null) {
-            this.owner.h().runOnUiThread(
+            this.owner.getActivity().runOnUiThread(
                     new PickerHolder(this, response));
         } else {
-            Toast.makeText(this.owner.h(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,7 +25,7 @@ public class ParentsLoadErrorTask implements Runnable{
 
     @Override
     public void run() {
-        ParentsPage.getListLoader(this.owner.page).showErrorView( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
+        ParentsPage.getListLoader(this.owner.page).showFirstOnly( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
         // The loading view is hidden and the content shown so the error view is visible.
         ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
         ParentsPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);

@@ -27,11 +27,11 @@ public class ParentsLoginRunnable implements Runnable {
     public void run() {
         try {
             JsonObject userLoginResult = null;
-            // When network.v() is false it shows the error message built from the page URL.
+            // When network.isSuccessful() is false it shows the error message built from the page URL.
             if (network.isSuccessful()) {
                 JsonParser parser = new JsonParser();
                 try {
-                    userLoginResult = parser.a(ParentsPage.getUrl(loader.page)).h();
+                    userLoginResult = parser.parse(ParentsPage.getUrl(loader.page)).getAsJsonObject();
                 } catch (Exception e) {
                     // On a fetch failure 5001 can be shown twice, here and again after the null
                     // check.

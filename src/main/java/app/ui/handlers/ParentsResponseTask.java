@@ -45,7 +45,7 @@ public class ParentsResponseTask implements Runnable {
                 }
                 if (data == null || !data.has("parents")) {
                     Toast.makeText(this.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
-                    ParentsPage.getListLoader(this.owner.page).showErrorView( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
+                    ParentsPage.getListLoader(this.owner.page).showFirstOnly( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
                     ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
                     ParentsPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);
                     return;
@@ -76,19 +76,19 @@ public class ParentsResponseTask implements Runnable {
                     }
                     else{
                         // An empty page means no more pages to load.
-                        ParentsPage.getListLoader(this.owner.page).markEndOfList();
+                        ParentsPage.getListLoader(this.owner.page).finishLoading();
                     }
                     // Checks the whole list, so appending nothing to an already filled list keeps
                     // the list view.
                     if(ParentsPage.getParentsList(this.owner.page).size() == 0){
-                        ParentsPage.getListLoader(this.owner.page).showEmptyView( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
+                        ParentsPage.getListLoader(this.owner.page).showSecondOnly( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
                     }
                     else{
-                        ParentsPage.getListLoader(this.owner.page).showListView( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
+                        ParentsPage.getListLoader(this.owner.page).showListOnly( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
                     }
                 }
                 else{
-                    ParentsPage.getListLoader(this.owner.page).markEndOfList();
+                    ParentsPage.getListLoader(this.owner.page).finishLoading();
                 }
                 ParentsPage.setLoading(this.owner.page, false);
                 ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);

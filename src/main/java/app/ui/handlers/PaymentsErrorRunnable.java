@@ -25,7 +25,7 @@ public class PaymentsErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        PaymentsPage.getListLoader(owner.page).showErrorState(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
+        PaymentsPage.getListLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
         // Progress is hidden and content shown so the error view is reachable even though loading
         // failed.
         PaymentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);

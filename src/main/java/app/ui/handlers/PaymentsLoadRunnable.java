@@ -37,7 +37,7 @@ public class PaymentsLoadRunnable implements Runnable {
                 // A parse failure only toasts here; resp stays null and is handled by the block
                 // below.
                 try {
-                    resp = jsonParser.a(PaymentsPage.getResponseBody(owner.page)).h();
+                    resp = jsonParser.parse(PaymentsPage.getResponseBody(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
@@ -45,7 +45,7 @@ public class PaymentsLoadRunnable implements Runnable {
                 // Loading and refreshing flags are not cleared on this path.
                 if (resp == null) {
                     Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
-                    PaymentsPage.getListLoader(owner.page).showErrorState(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
+                    PaymentsPage.getListLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
                     PaymentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
                     PaymentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
                     return;
@@ -96,16 +96,16 @@ public class PaymentsLoadRunnable implements Runnable {
                         // null pageNumber would throw here and end as error 5002.
                         PaymentsPage.setCurrentPage(owner.page, owner.pageNumber +1);
                     } else {
-                        PaymentsPage.getListLoader(owner.page).setNoMoreItems();
+                        PaymentsPage.getListLoader(owner.page).finishLoading();
                     }
                     // The empty state depends on the accumulated list, not on this page alone.
                     if (PaymentsPage.getInvoices(owner.page).size() == 0) {
-                        PaymentsPage.getListLoader(owner.page).showEmptyState(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
+                        PaymentsPage.getListLoader(owner.page).showSecondOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
                     } else {
-                        PaymentsPage.getListLoader(owner.page).showListState(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
+                        PaymentsPage.getListLoader(owner.page).showListOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
                     }
                 } else {
-                    PaymentsPage.getListLoader(owner.page).setNoMoreItems();
+                    PaymentsPage.getListLoader(owner.page).finishLoading();
                 }
                 PaymentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
                 PaymentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Click listener for poll options.
  */
 public class PollsClickListener implements View.OnClickListener {
-    public final PollsFragment owner;
+    public final DashboardFragment owner;
     public final ArrayList items;
 
-    public PollsClickListener(PollsFragment owner, ArrayList items) {
+    public PollsClickListener(DashboardFragment owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }
@@ -23,6 +23,6 @@ public class PollsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignores the clicked view and re-renders every option from the list given at construction
         // into the polls_data_con container of the owner's root view.
-        owner.renderVoteOptions(items, (LinearLayout) PollsFragment.getRootView(owner).findViewById(R.id.polls_data_con));
+        owner.renderVoteOptions(items, (LinearLayout) DashboardFragment.getRootView(owner).findViewById(R.id.polls_data_con));
     }
 }

@@ -12,14 +12,14 @@ import java.util.ArrayList;
  * renderResults.
  */
 public class PollsToggleListener implements View.OnClickListener{
-    public final PollsFragment fragment;
+    public final DashboardFragment fragment;
     public final ArrayList subjects;
-    public PollsToggleListener(PollsFragment fragment, ArrayList subjects){
+    public PollsToggleListener(DashboardFragment fragment, ArrayList subjects){
         this.fragment=fragment;
         this.subjects=subjects;
     }
     @Override
     public void onClick(View view) {
-        fragment.renderResults(subjects,(LinearLayout)PollsFragment.getRootView(fragment).findViewById(R.id.polls_data_con),false);
+        fragment.renderResults(subjects,(LinearLayout)DashboardFragment.getRootView(fragment).findViewById(R.id.polls_data_con),false);
     }
 }

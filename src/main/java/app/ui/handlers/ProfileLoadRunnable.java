@@ -23,7 +23,7 @@ public class ProfileLoadRunnable implements Runnable {
       if (response.isSuccessful()) {
         JsonObject resObj;
         JsonParser client = new JsonParser();
-        resObj = client.a(PollsFragment.getSelectedOption(owner.fragment)).h();
+        resObj = client.parse(DashboardFragment.getSelectedOption(owner.fragment)).getAsJsonObject();
         owner.fragment.bindPoll(resObj);
       }
     } catch (Exception ex) {

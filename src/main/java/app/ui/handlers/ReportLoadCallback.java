@@ -19,7 +19,7 @@ public class ReportLoadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException iOException) {
-        this.page.h().runOnUiThread(new DataErrorRunnable(this, iOException));
+        this.page.getActivity().runOnUiThread(new DataErrorRunnable(this, iOException));
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ReportLoadCallback implements Callback {
             return;
         }
         if (DataPage.getResponseBody(this.page) != null) {
-            this.page.h().runOnUiThread(new ReportLoadRunnable(this, response));
+            this.page.getActivity().runOnUiThread(new ReportLoadRunnable(this, response));
         } else {
             this.page.showErrorCode("5001");
         }

@@ -16,7 +16,7 @@ public class RequestCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
-        owner.h().runOnUiThread(new ProgressErrorRunnable(this, e));
+        owner.getActivity().runOnUiThread(new ProgressErrorRunnable(this, e));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class RequestCallback implements Callback {
             return;
         }
         if (AttendanceStaticHolder.getResponse(owner) != null) {
-            owner.h().runOnUiThread(new AttendanceParseTask(this, response));
+            owner.getActivity().runOnUiThread(new AttendanceParseTask(this, response));
         } else {
             owner.showError("5001");
         }

@@ -32,7 +32,7 @@ public class SectionsLoadTask implements Runnable {
             if (response.isSuccessful()) {
                 JsonParser client = new JsonParser();
                 try {
-                    JsonElement val = client.a(SectionsPage.getSectionsUrl(owner.page));
+                    JsonElement val = client.parse(SectionsPage.getSectionsUrl(owner.page));
                     resObj = val.getAsJsonObject();
                 } catch (Exception e) {
                     // After a parse failure resObj stays null, so the later branch shows 5001 a

@@ -23,7 +23,7 @@ public class SectionsPickerCallback implements FloatingLabelItemPicker.OnWidgetE
                 floatingLabelItemPicker.getSelectedIndices(), new ArrayList<String>(floatingLabelItemPicker.getAvailableItems()));
         // Sets the fragment as target with request code 0 before showing.
         picker.setTargetFragment(owner.parent.fragment, 0);
-        // Shown only when t() is not null; otherwise the tap does nothing visible.
+        // Shown only when getFragmentManager() is not null; otherwise the tap does nothing visible.
         if(owner.parent.fragment.getFragmentManager() != null) {
             picker.show(owner.parent.fragment.getFragmentManager(), "Sections");
         }

@@ -42,7 +42,7 @@ public class SendMessageListener implements InputDialogWrapper.InputCallback {
                 jsonObject.put("rcpt_ids", jsonArray);
             } catch (Exception ignored) {
             }
-            RequestBody formBody = RequestBody.a(MediaType.parse("application/json"), jsonObject.toString());
+            RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
             clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
             OkHttpClient client = clientBuilder.build();
@@ -50,7 +50,7 @@ public class SendMessageListener implements InputDialogWrapper.InputCallback {
             requestBuilder.addHeader("Authorization", "Bearer " + token);
             requestBuilder.url(App.getApiUrl() + ApiConfig.sendMessageUrl);
             requestBuilder.post(formBody);
-            client.newCall(requestBuilder.build()).a(new SearchUserCallback(this));
+            client.newCall(requestBuilder.build()).enqueue(new SearchUserCallback(this));
         }
     }
 

@@ -30,6 +30,6 @@ public class StaffAttendanceFragmentClickListener implements View.OnClickListene
         }
         // On the back stack, so Back dismisses the picker.
         ft.addToBackStack(null);
-        new DatePickerDialogFragment().create(this.page.getBaseContext(), "staff_attendance", AppUtils.dateFormat).show(ft, "staff_attendance");
+        new DatePickerDialogFragment().newInstance(this.page.getBaseContext(), "staff_attendance", AppUtils.dateFormat).show(ft, "staff_attendance");
     }
 }

@@ -22,7 +22,7 @@ public class StaffCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        owner.h().runOnUiThread(new NetworkErrorTask(this, e));
+        owner.getActivity().runOnUiThread(new NetworkErrorTask(this, e));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class StaffCallback implements Callback {
             return;
         }
         if (ActionHost.getResponse(owner) != null) {
-            owner.h().runOnUiThread(new StaffResponseRunnable(this, response));
+            owner.getActivity().runOnUiThread(new StaffResponseRunnable(this, response));
         } else {
             owner.showError("5001");
         }

@@ -27,7 +27,7 @@ public class StaffFailureRunnable implements Runnable {
         // A refused connection gets the no-connection toast; other errors show their message, or
         // 5010 when empty.
         if (error instanceof ConnectException) {
-            Toast.makeText(owner.owner.h(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.owner.getActivity(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
             if (AppUtils.hasText(error.getMessage()))
                 owner.owner.showError(error.getMessage());

@@ -34,7 +34,7 @@ public class StudentAttendanceRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // When network.v() is false the parse is skipped and error 5010 is shown.
+            // When network.isSuccessful() is false the parse is skipped and error 5010 is shown.
             if (network.isSuccessful()) {
                 JsonObject studentAttendResult = null;
                 JsonParser parser = new JsonParser();

@@ -40,7 +40,7 @@ public class StudentsLoadRunnable implements Runnable {
 				try{
 					// A body that fails to parse leaves responseData null, so only the loading
 					// flags and views below are reset and the list is left as it was.
-					responseData = jsonParser.a(StudentsPage.getResponseBody(callback.page)).h();
+					responseData = jsonParser.parse(StudentsPage.getResponseBody(callback.page)).getAsJsonObject();
 				} catch(Exception e){
 					Toast.makeText(callback.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
 				}

@@ -45,7 +45,7 @@ public class StudentsLoadTask implements Runnable {
 				try {
 					// The body was stored on the page by StudentsCallback before this task was
 					// posted; this reads it back rather than the response.
-					result = parser.fetch(StudentsPage.getResponseBody(owner.page)).getArray();
+					result = parser.parse(StudentsPage.getResponseBody(owner.page)).getAsJsonArray();
 				} catch (Exception e) {
 					Toast.makeText(
 							owner.page,
@@ -88,8 +88,8 @@ public class StudentsLoadTask implements Runnable {
 												"id"), JsonUtils.getString(
 												next, "fullName"), username,
 												JsonUtils.getString(next,
-														"email"), AppUtils
-														.getJsonString(next,
+														"email"), JsonUtils
+														.getString(next,
 																"studentClass"),
 												null, JsonUtils.getString(
 														next, "photo"),

@@ -28,7 +28,7 @@ public class StudentsPageLoadRunnable implements  Runnable {
                 JsonParser client = new JsonParser();
                 JsonObject val=null;
                 try {
-                    val=client.a(StudentsPage.getUrl( this.request.page)).h();
+                    val=client.parse(StudentsPage.getUrl( this.request.page)).getAsJsonObject();
                 }catch(Exception ex){
                     request.page.showError( "5001");
                 }

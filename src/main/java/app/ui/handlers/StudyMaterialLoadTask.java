@@ -27,7 +27,7 @@ public class StudyMaterialLoadTask implements Runnable {
                 JsonParser jsonClient = new JsonParser();
                 JsonObject jsonLoginObject = null;
                 try {
-                    jsonLoginObject = jsonClient.a(StudyMaterialPage.getUrl(owner.page)).h();
+                    jsonLoginObject = jsonClient.parse(StudyMaterialPage.getUrl(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.page.showError("5001");
                 }

@@ -23,7 +23,7 @@ public class SubjectPickerCallback implements FloatingLabelItemPicker.OnWidgetEv
                 floatingLabelItemPicker.getSelectedIndices(), new ArrayList<String>(floatingLabelItemPicker.getAvailableItems()));
         // Sets the fragment as the dialog's target, with request code 0, before it is shown.
         picker.setTargetFragment(owner.parent.fragment, 0);
-        // Shown only when t() is not null, so a fragment no longer attached just skips the dialog.
+        // Shown only when getFragmentManager() is not null, so a fragment no longer attached just skips the dialog.
         if(owner.parent.fragment.getFragmentManager() != null) {
             picker.show(owner.parent.fragment.getFragmentManager(), "Subject");
         }

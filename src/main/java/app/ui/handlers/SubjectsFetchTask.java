@@ -33,9 +33,9 @@ public class SubjectsFetchTask implements Runnable {
                 JsonObject jObject = null;
                 JsonParser jParser = new JsonParser();
                 try {
-                    jObject = jParser.a(
+                    jObject = jParser.parse(
                             SubjectsPage.getResponseJson(holder.page)
-                    ).h();
+                    ).getAsJsonObject();
                 } catch (Exception error) {
                     // A parse failure leaves jObject null, so 5001 is also shown again below.
                     holder.page.showError("5001");

@@ -24,7 +24,7 @@ public class TeachersErrorRunnable3 implements Runnable {
     }
     @Override
     public void run() {
-        TeachersPage.getListLoader(owner.page).showErrorState(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(TeachersPage.getListViewId(owner.page)));
+        TeachersPage.getListLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(TeachersPage.getListViewId(owner.page)));
         // Progress is hidden and content shown so the error view is visible.
         TeachersPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
         TeachersPage.getContentView(owner.page).setVisibility(View.VISIBLE);

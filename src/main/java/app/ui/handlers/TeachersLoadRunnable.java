@@ -31,7 +31,7 @@ public class TeachersLoadRunnable implements Runnable {
       if (response.isSuccessful()) {
         JsonParser client = new JsonParser();
         try {
-          JsonElement val = client.a(TeachersPage.getTeachersUrl(owner.page));
+          JsonElement val = client.parse(TeachersPage.getTeachersUrl(owner.page));
           resObj = val.getAsJsonObject();
         } catch (Exception ignored) {
           resObj = null;

@@ -40,7 +40,7 @@ public class TeachersLoadRunnable2 implements Runnable {
 				try{
 					// A body that fails to parse as an array shows a toast and leaves responseData
 					// null.
-					responseData = jsonParser.a(TeachersPage.getResponseBody(this.callback.page)).g();
+					responseData = jsonParser.parse(TeachersPage.getResponseBody(this.callback.page)).getAsJsonArray();
 				} catch(Exception e){
 					Toast.makeText(this.callback.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
 				}

@@ -35,7 +35,7 @@ public class TeachersLoadRunnable3 implements Runnable {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject resp = null;
                 try {
-                    resp = jsonParser.a(TeachersPage.getResponseBody(owner.page)).h();
+                    resp = jsonParser.parse(TeachersPage.getResponseBody(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                 }
@@ -70,16 +70,16 @@ public class TeachersLoadRunnable3 implements Runnable {
                             // here and end as error 5002.
                             TeachersPage.setCurrentPage(owner.page, owner.requestId +1);
                         } else {
-                            TeachersPage.getListLoader(this.owner.page).setNoMoreItems();
+                            TeachersPage.getListLoader(this.owner.page).finishLoading();
                         }
                     } else {
-                        TeachersPage.getListLoader(this.owner.page).setNoMoreItems();
+                        TeachersPage.getListLoader(this.owner.page).finishLoading();
                     }
                     // Empty or list state is chosen from the whole accumulated list.
                     if (TeachersPage.getTeachers(this.owner.page).size() == 0) {
-                        TeachersPage.getListLoader(this.owner.page).showEmptyState(this.owner.page.findViewById(R.id.error_view), this.owner.page.findViewById(R.id.empty_view), (ListView) this.owner.page.findViewById(TeachersPage.getListViewId(this.owner.page)));
+                        TeachersPage.getListLoader(this.owner.page).showSecondOnly(this.owner.page.findViewById(R.id.error_view), this.owner.page.findViewById(R.id.empty_view), (ListView) this.owner.page.findViewById(TeachersPage.getListViewId(this.owner.page)));
                     } else {
-                        TeachersPage.getListLoader(this.owner.page).showListState(this.owner.page.findViewById(R.id.error_view), this.owner.page.findViewById(R.id.empty_view), (ListView) this.owner.page.findViewById(TeachersPage.getListViewId(this.owner.page)));
+                        TeachersPage.getListLoader(this.owner.page).showListOnly(this.owner.page.findViewById(R.id.error_view), this.owner.page.findViewById(R.id.empty_view), (ListView) this.owner.page.findViewById(TeachersPage.getListViewId(this.owner.page)));
                     }
                 }
                 TeachersPage.setLoading(this.owner.page, false);

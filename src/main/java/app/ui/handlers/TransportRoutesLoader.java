@@ -37,7 +37,7 @@ public class TransportRoutesLoader implements Runnable {
                 try {
                     // A parse failure shows "5001" here, and the null routes then show "5001"
                     // again below.
-                    routes = parser.a(TransportPage.getResponseBody(this.callback.page)).h().a("routes").g();
+                    routes = parser.parse(TransportPage.getResponseBody(this.callback.page)).getAsJsonObject().get("routes").getAsJsonArray();
                 } catch (Exception unused) {
                     this.callback.page.showError("5001");
                 }

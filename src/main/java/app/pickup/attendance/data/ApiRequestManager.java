@@ -148,7 +148,7 @@ public class ApiRequestManager {
             requestBuilder.addHeader("Authorization", "Bearer " + authToken);
             requestBuilder.url(url);
             requestBuilder.get();
-            client.newCall(requestBuilder.build()).a(new ResultCallback(ApiRequestManager.this, key));
+            client.newCall(requestBuilder.build()).enqueue(new ResultCallback(ApiRequestManager.this, key));
 
         }
 
@@ -202,7 +202,7 @@ public class ApiRequestManager {
             }
 
             requestBuilder.post(builder.build());
-            client.newCall(requestBuilder.build()).a(new LoggedResultCallback(this, key));
+            client.newCall(requestBuilder.build()).enqueue(new LoggedResultCallback(this, key));
 
         }
     }

@@ -198,7 +198,7 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
             Request httpRequest = new Request.Builder()
                     .addHeader("Authorization", "Bearer " + authToken)
                     .url(App.getBaseUrl() + ApiConfig.CLASSES_PATH).get().build();
-            client.newCall(httpRequest).a(new ClassesLoadCallback2(ClassesPage.this));
+            client.newCall(httpRequest).enqueue(new ClassesLoadCallback2(ClassesPage.this));
         }
     }
     /**
@@ -218,7 +218,7 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
                     .connectTimeout(7L, TimeUnit.SECONDS).build();
             Request httpRequest = new Request.Builder()
                     .url(App.getBaseUrl() + ApiConfig.LOGIN_PATH).post(formBuilder.build()).build();
-            client.newCall(httpRequest).a(new ClassesPageHttpCallback(ClassesPage.this));
+            client.newCall(httpRequest).enqueue(new ClassesPageHttpCallback(ClassesPage.this));
         }else {
             showError("5010");
             listAdapter.showFirstOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));

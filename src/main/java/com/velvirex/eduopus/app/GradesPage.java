@@ -211,7 +211,7 @@ public class GradesPage extends SlidingFragmentActivity
             requestBuilder.addHeader("Authorization", "Bearer " + this.token);
             requestBuilder.url(App.getApiUrl() + ApiConfig.gradesPath);
             requestBuilder.get();
-            client.newCall(requestBuilder.build()).a(new GradesResponseCallback(this));
+            client.newCall(requestBuilder.build()).enqueue(new GradesResponseCallback(this));
         }
     }
 
@@ -236,7 +236,7 @@ public class GradesPage extends SlidingFragmentActivity
             requestBuilder.post(formBuilder.build());
             // The login response is handled by GradesContainer, separately from the grades
             // response callback.
-            client.newCall(requestBuilder.build()).a(new GradesContainer(this));
+            client.newCall(requestBuilder.build()).enqueue(new GradesContainer(this));
             return;
         }
         // showError already switches to the error view and restores the loader and refresh button,

@@ -281,7 +281,7 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
 
             // The callback holds this page and reads and writes its fields through the static
             // accessors above.
-            client.newCall(request.build()).a(new HostelListCallback(this));
+            client.newCall(request.build()).enqueue(new HostelListCallback(this));
         }
     }
 
@@ -307,7 +307,7 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
             request.url(App.getBaseUrl() + ApiConfig.LOGIN_ROUTE);
             request.post(form.build());
 
-            client.newCall(request.build()).a(new HostelPageCallback(this));
+            client.newCall(request.build()).enqueue(new HostelPageCallback(this));
         } else {
             // Code 5010 marks a load that failed after a login attempt had already been made.
             showError("5010");

@@ -62,9 +62,9 @@ public class InitializationPage extends Activity implements ThemeResourceManager
         clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
         OkHttpClient client = clientBuilder.build();
         Request.Builder builder = new Request.Builder();
-        builder.b(App.getBaseUrl() + ApiConfig.UPDATE_PATH);
+        builder.url(App.getBaseUrl() + ApiConfig.UPDATE_PATH);
         builder.get();
-        client.newCall(builder.build()).a(new InitializationCallback2(this));
+        client.newCall(builder.build()).enqueue(new InitializationCallback2(this));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class InitializationPage extends Activity implements ThemeResourceManager
         Request.Builder builder = new Request.Builder();
         builder.url(App.getInstituteLookupUrl());
         builder.post(form.build());
-        client.newCall(builder.build()).a(new InitializationCallback(this));
+        client.newCall(builder.build()).enqueue(new InitializationCallback(this));
     }
 
     /**

@@ -176,9 +176,9 @@ public class LanguagesPage extends SlidingFragmentActivity implements FooterList
             OkHttpClient client = clientBuilder.build();
             Request.Builder builder1 = new Request.Builder();
             builder1.addHeader("Authorization", "Bearer " + token);
-            builder1.b(App.getBaseUrl() + ApiConfig.SETTINGS_PATH);
+            builder1.url(App.getBaseUrl() + ApiConfig.SETTINGS_PATH);
             builder1.post(form.build());
-            client.newCall(builder1.build()).a(new LanguagesCallback(this));
+            client.newCall(builder1.build()).enqueue(new LanguagesCallback(this));
         }
     }
 }

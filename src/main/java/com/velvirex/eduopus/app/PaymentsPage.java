@@ -47,7 +47,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-public class PaymentsPage extends SlidingFragmentActivity implements FooterListLoader.getViewItem {
+public class PaymentsPage extends SlidingFragmentActivity implements FooterListLoader.LoadCallback {
     public FooterListLoader adapter;
     public String query;
     public String searchTerm;
@@ -185,13 +185,13 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
                     } catch (Exception e) {
                     }
 
-                    RequestBody requestBody = RequestBody.a(mediaType, searchInputObj.toString());
+                    RequestBody requestBody = RequestBody.create(mediaType, searchInputObj.toString());
                     httpRequestBuilder.post(requestBody);
                 } else {
                     httpRequestBuilder.get();
                 }
 
-                httpClient.newCall(httpRequestBuilder.build()).a(new PaymentsCallback(this, page));
+                httpClient.newCall(httpRequestBuilder.build()).enqueue(new PaymentsCallback(this, page));
             }
 
         }
@@ -212,7 +212,7 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
             error = error + " ( Error Code: " + errorCode + " )";
         }
 
-        this.adapter.showErrorView(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));
+        this.adapter.showFirstOnly(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));
         this.loader.setVisibility(View.INVISIBLE);
         this.refreshButton.setVisibility(View.VISIBLE);
         Toast.makeText(this.getBaseContext(), error, 1).show();
@@ -234,10 +234,10 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
             Request.Builder httpRequestBuilder = new Request.Builder();
             httpRequestBuilder.url(App.getBaseUrl() + ApiConfig.loginPath);
             httpRequestBuilder.post(formBodyBuilder.build());
-            httpClient.newCall(httpRequestBuilder.build()).a(new PaymentsCallback2(this));
+            httpClient.newCall(httpRequestBuilder.build()).enqueue(new PaymentsCallback2(this));
         } else {
             this.showError("5010");
-            this.adapter.showErrorView(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));
+            this.adapter.showFirstOnly(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));
             this.loader.setVisibility(View.INVISIBLE);
             this.refreshButton.setVisibility(View.VISIBLE);
         }

@@ -212,7 +212,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         builder.setHeader("Authorization", "Bearer " + AppUtils.getToken(this));
         ((Builders.Any.B) builder).asBitmap().setCallback((e, bitmap) -> {
             if (bitmap != null) {
-                bubble.a(bitmap);
+                bubble.addBubble(bitmap);
             }
         });
     }
@@ -258,7 +258,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             if (!message.equals(""))
             {
                 // contact server
-                messageInput.a(MessageInput.c_2.LOADING);
+                messageInput.setState(MessageInput.State.LOADING);
                 sendMessage(message);
             }
         } else {
@@ -289,7 +289,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             // The signed-in user is left out of the header names and bubbles.
             if (u_id != AppUtils.getUserId(getBaseContext())) {
                 UserMessageInfo info = userInfoMap.get(u_id);
-                Log.v("mtag", "ccd"+userInfoMap.get(u_id).name);
+                Log.v("mtag", "ccd"+userInfoMap.get(u_id).fullName);
                 String u_name = info.fullName;
                 // Names are joined with ", ", for example "Ana, Ben".
                 if (count != 0) {
@@ -398,7 +398,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             rbuilder.url(App.getApiUrl() + ApiConfig.MESSAGES_PATH + "/" + conversationId);
             rbuilder.post(mbuilder.build());
 
-            httpClient.newCall(rbuilder.build()).a(new MessagesPostCallback(this));
+            httpClient.newCall(rbuilder.build()).enqueue(new MessagesPostCallback(this));
 
         }
     }
@@ -410,7 +410,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         });
         BubbleLayout bubble = (BubbleLayout) findViewById(R.id.header_users_bubbles);
         bubble.setVisibility(View.VISIBLE);
-        bubble.a();
+        bubble.clearBubbles();
         for (User u : users) {
             if (u != null) {
                 // loadAvatar receives the user's name, not the avatar path stored in User.
@@ -470,7 +470,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         messageInput = (MessageInput) findViewById(R.id.input);
         messageInput.setInputListener(this);
         // The input stays disabled until initAdapter finds at least one message.
-        messageInput.a(MessageInput.c_2.DISABLED);
+        messageInput.setState(MessageInput.State.DISABLED);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String avatar = new AvatarPathResolver()
@@ -538,7 +538,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         // When there are no messages, the adapter is attached empty and the input stays disabled.
         if (messages.size() > 0) {
             messagesAdapter.addToEnd(messages, true);
-            messageInput.a(MessageInput.c_2.ENABLED);
+            messageInput.setState(MessageInput.State.ENABLED);
         }
     }
 
@@ -559,7 +559,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             rbuilder.url(url);
             rbuilder.get();
 
-            httpClient.newCall(rbuilder.build()).a(new MessagesLoadCallback(this));
+            httpClient.newCall(rbuilder.build()).enqueue(new MessagesLoadCallback(this));
         } else {
             showErrorView();
         }
@@ -585,7 +585,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
                 rbuilder.url(url);
                 rbuilder.get();
 
-                httpClient.newCall(rbuilder.build()).a(new MessagesRefreshCallback(this));
+                httpClient.newCall(rbuilder.build()).enqueue(new MessagesRefreshCallback(this));
             }
         }
     }
@@ -603,8 +603,8 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         // Only one login is tried. A second call shows error 5010 instead of looping.
         if (!loginAttempted) {
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.a("username", AppUtils.getUsername(getBaseContext()));
-            formBuilder.a("password", AppUtils.getPassword(getBaseContext()));
+            formBuilder.add("username", AppUtils.getUsername(getBaseContext()));
+            formBuilder.add("password", AppUtils.getPassword(getBaseContext()));
             String token = FirebaseInstanceId.getInstance().getToken();
             // The push token is optional, and the form is sent without it when it is null.
             if (token != null) {
@@ -618,7 +618,7 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             rbuilder.url(App.getApiUrl() + ApiConfig.LOGIN_PATH);
             rbuilder.post(formBuilder.build());
 
-            httpClient.newCall(rbuilder.build()).a(new MessagesSendCallback(this));
+            httpClient.newCall(rbuilder.build()).enqueue(new MessagesSendCallback(this));
         } else {
             showError("5010");
             showErrorView();

@@ -685,7 +685,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                         .get()
                         .build();
 
-                searchClient.newCall(request).a(new RolePickerCallback(RolePickerActivity.this, pickItem));
+                searchClient.newCall(request).enqueue(new RolePickerCallback(RolePickerActivity.this, pickItem));
             }
             else {
                 Toast.makeText(
@@ -780,7 +780,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                     .get()
                     .build();
 
-            searchClient.newCall(request).a(new RolePickerLoadCallback(RolePickerActivity.this));
+            searchClient.newCall(request).enqueue(new RolePickerLoadCallback(RolePickerActivity.this));
         }
     }
 

@@ -32,9 +32,9 @@ import app.navigation.LogSink;
 import app.navigation.TextLogger;
 import app.widget.sender.SenderButton;
 
-import d.i.e.a.g_2;
-import d.i.e.a.a.b_2;
-import d.i.e.a.a.c_2;
+import com.github.vivchar.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
+import com.github.vivchar.rendererrecyclerviewadapter.binder.LoadMoreViewBinder;
+import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewBinder;
 
 import java.util.ArrayList;
 
@@ -62,8 +62,8 @@ public class ForumsPostDetailsPage
 
     // Comments :
     public RecyclerView recyclerView;
-    public g_2 commentsAdapter;
-    public b_2 loadMoreItem;
+    public RendererRecyclerViewAdapter commentsAdapter;
+    public LoadMoreViewBinder loadMoreItem;
 
     // Comment Sender :
     public int spanCount = 1;
@@ -72,7 +72,7 @@ public class ForumsPostDetailsPage
     /**
      * Static accessors for the adapter, parser and loader fields.
      */
-    public static g_2 getCommentsAdapter(ForumsPostDetailsPage page) {
+    public static RendererRecyclerViewAdapter getCommentsAdapter(ForumsPostDetailsPage page) {
         return page.commentsAdapter;
     }
 
@@ -105,21 +105,21 @@ public class ForumsPostDetailsPage
 
     // Comment List :
     public final void setupComments() {
-        this.commentsAdapter = new g_2();
+        this.commentsAdapter = new RendererRecyclerViewAdapter();
         // The adapter is prepared before item types are registered.
-        this.commentsAdapter.e();
+        this.commentsAdapter.enableDiffUtil();
 
-        this.loadMoreItem = new b_2(R.layout.item_load_more);
-        this.commentsAdapter.a(loadMoreItem);
+        this.loadMoreItem = new LoadMoreViewBinder(R.layout.item_load_more);
+        this.commentsAdapter.registerRenderer(loadMoreItem);
 
-        this.commentsAdapter.a(new c_2<ForumsPostInfo>(
+        this.commentsAdapter.registerRenderer(new ViewBinder<ForumsPostInfo>(
                 R.layout.widgets_commenter_comment_item,
                 ForumsPostInfo.class,
                 (item, holder, extraData) -> {
-                    TextView user = (TextView) holder.a(R.id.title);
-                    TextView date = (TextView) holder.a(R.id.subtitle);
-                    TextView body = (TextView) holder.a(R.id.comment);
-                    final CustomImageView userImg = (CustomImageView) holder.a(R.id.image);
+                    TextView user = (TextView) holder.find(R.id.title);
+                    TextView date = (TextView) holder.find(R.id.subtitle);
+                    TextView body = (TextView) holder.find(R.id.comment);
+                    final CustomImageView userImg = (CustomImageView) holder.find(R.id.image);
 
                     // The avatar always uses the post author's id and image, not the commenter's.
                     userImg.setTag(postDetails.forum.userId);
@@ -142,7 +142,7 @@ public class ForumsPostDetailsPage
         this.recyclerView.setLayoutManager(manager);
 
         // Attaches the comment pager to the list as it scrolls.
-        this.recyclerView.a(new PostCommentsPager(this));
+        this.recyclerView.addOnScrollListener(new PostCommentsPager(this));
     }
 
     // ========================== Activity State/View Management :
@@ -258,12 +258,12 @@ public class ForumsPostDetailsPage
                             findViewById(R.id.no_comments).setVisibility(View.VISIBLE);
                         }
 
-                        commentsAdapter.a(postDetails.posts);
+                        commentsAdapter.setItems(postDetails.posts);
                         commentSender.setState(SenderButton.SenderState.NORMAL);
                         commentSender.clear();
 
                         // Reset scroll.
-                        recyclerView.i(0);
+                        recyclerView.scrollToPosition(0);
                     } else if (key.equals("post_comments") || key.equals("post_old_comments")) {
                         // Older or initial comments are appended at the end, after the comments
                         // already shown.
@@ -279,7 +279,7 @@ public class ForumsPostDetailsPage
                             findViewById(R.id.no_comments).setVisibility(View.VISIBLE);
                         }
 
-                        commentsAdapter.a(postDetails.posts);
+                        commentsAdapter.setItems(postDetails.posts);
                     }
                 }
         );

@@ -63,6 +63,54 @@ public class LocationScannerActivity extends FragmentActivity {
     public TextView messageView;
     public ActionProcessButton actionButton;
 
+    public static TextView getMessageView(LocationScannerActivity activity) {
+        return activity.messageView;
+    }
+
+    public static ActionProcessButton getActionButton(LocationScannerActivity activity) {
+        return activity.actionButton;
+    }
+
+    public static double getLat(LocationScannerActivity activity) {
+        return activity.lat;
+    }
+
+    public static double getLng(LocationScannerActivity activity) {
+        return activity.lng;
+    }
+
+    public static int getDiameter(LocationScannerActivity activity) {
+        return activity.diameter;
+    }
+
+    public static boolean isValidating(LocationScannerActivity activity) {
+        return activity.validating;
+    }
+
+    public static FusedLocationProviderClient getLocationClient(LocationScannerActivity activity) {
+        return activity.locationClient;
+    }
+
+    public static LocationRequest getLocationRequest(LocationScannerActivity activity) {
+        return activity.locationRequest;
+    }
+
+    public static LocationCallback getLocationCallback(LocationScannerActivity activity) {
+        return activity.locationCallback;
+    }
+
+    public static void submitLocation(LocationScannerActivity activity, double lat, double lng) {
+        activity.submitLocation(lat, lng);
+    }
+
+    public static void startLocationUpdates(LocationScannerActivity activity) {
+        activity.startLocationUpdates();
+    }
+
+    public static void showError(LocationScannerActivity activity) {
+        activity.showError();
+    }
+
 
     /**
      * Posts the given coordinates as form fields with the stored auth token; the result is handled
@@ -81,7 +129,7 @@ public class LocationScannerActivity extends FragmentActivity {
         OkHttpClient httpClient = clientBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this));
+        requestBuilder.addHeader("Authorization", "Bearer " + AppUtils.getToken(this));
         String serverApiUrl = ApiConfig.locationAttendanceUrl;
         requestBuilder.url(App.getBaseUrl() + serverApiUrl);
 
@@ -133,7 +181,7 @@ public class LocationScannerActivity extends FragmentActivity {
 
     public final void startAnimations() {
         RippleBackground rippleBackground = findViewById(R.id.ripple_image);
-        rippleBackground.b();
+        rippleBackground.startRippleAnimation();
 
         ImageView locationImage = findViewById(R.id.location_image);
         this.locationDrawable = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_location);
@@ -217,7 +265,7 @@ public class LocationScannerActivity extends FragmentActivity {
 
             // The GPS check may report back after updateStatus has already run, so the first
             // status can show GPS as disabled even when it is on.
-            new LocationHelper(this).checkGps(isOpen -> LocationScannerActivity.this.gpsEnabled = isOpen);
+            new LocationHelper(this).checkLocationSettings(isOpen -> LocationScannerActivity.this.gpsEnabled = isOpen);
 
             updateStatus();
 

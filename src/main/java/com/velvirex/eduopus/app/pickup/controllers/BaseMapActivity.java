@@ -64,6 +64,6 @@ public abstract class BaseMapActivity extends FragmentActivity implements OnMapR
 
     public final void initMapFragment()
     {
-        ((SupportMapFragment) f().a(R.id.map)).getMapAsync(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 }

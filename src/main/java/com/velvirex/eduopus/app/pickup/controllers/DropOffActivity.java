@@ -320,9 +320,9 @@ public class DropOffActivity extends BaseMapActivity implements
             // swallowed, so a tap then only expands the panel.
             int index = route.wayPoints.indexOf(item);
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-            recyclerView.i(index);
-            RecyclerView.i_2 layoutManager = recyclerView.getLayoutManager();
-            View view = layoutManager.c(index);
+            recyclerView.scrollToPosition(index);
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            View view = layoutManager.findViewByPosition(index);
             View m = view.findViewById(R.id.card_view);
             YoYo.with(Techniques.Tada).duration(800).repeat(1).playOn(m);
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class DropOffActivity extends BaseMapActivity implements
         rootFrame = (FrameLayout) findViewById(R.id.rootFrame);
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         SlidingPanelListener panelListener = new SlidingPanelListener(this);
-        slidingPanel.a(panelListener);
+        slidingPanel.addPanelSlideListener(panelListener);
 
 
         slidingPanel.setFadeOnClickListener(v -> slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED));
@@ -418,12 +418,12 @@ public class DropOffActivity extends BaseMapActivity implements
         clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
         OkHttpClient client = clientBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this));
+        requestBuilder.addHeader("Authorization", "Bearer " + AppUtils.getToken(this));
         requestBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_UPDATE_PATH);
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("route_id", String.valueOf(route.routeId));
         requestBuilder.post(formBuilder.build());
-        client.newCall(requestBuilder.build()).a(new TripUpdateCallback(this));
+        client.newCall(requestBuilder.build()).enqueue(new TripUpdateCallback(this));
     }
 
 

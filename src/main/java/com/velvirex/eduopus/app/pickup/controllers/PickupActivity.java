@@ -536,10 +536,10 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 			//expand sliding panel
 			//scroll list to item index
 			slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-			recyclerView.i(index);
+			recyclerView.scrollToPosition(index);
 
 
-			View v = recyclerView.getLayoutManager().c(index);
+			View v = recyclerView.getLayoutManager().findViewByPosition(index);
 
 			View cv = v.findViewById(R.id.card_view);
 
@@ -788,7 +788,7 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 
 		rootLayout = (FrameLayout) findViewById(R.id.rootFrame);
 		slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-		slidingPanel.a(new PickupPanelSlideListener(this));
+		slidingPanel.addPanelSlideListener(new PickupPanelSlideListener(this));
 
 		slidingPanel.setFadeOnClickListener(view -> {
 			//collapse panel
@@ -867,12 +867,12 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 		clientBuilder.connectTimeout(7L, TimeUnit.SECONDS);
 		OkHttpClient client = clientBuilder.build();
 		Request.Builder requestBuilder = new Request.Builder();
-		requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this));
+		requestBuilder.addHeader("Authorization", "Bearer " + AppUtils.getToken(this));
 		requestBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_UPDATE);
 		FormBody.Builder formBuilder = new FormBody.Builder();
 		formBuilder.add("route_id", String.valueOf(route.routeId));
 		requestBuilder.post(formBuilder.build());
-		client.newCall(requestBuilder.build()).a(new PickupLocationCallback(this));
+		client.newCall(requestBuilder.build()).enqueue(new PickupLocationCallback(this));
 	}
 
 	//check if trip complete or not

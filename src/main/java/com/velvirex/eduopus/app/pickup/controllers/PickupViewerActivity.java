@@ -359,7 +359,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
 
         fb.add("route_id", String.valueOf(route.routeId));
 
-        rb.a("Authorization", "Bearer " + AppUtils.getToken(PickupViewerActivity.this));
+        rb.addHeader("Authorization", "Bearer " + AppUtils.getToken(PickupViewerActivity.this));
 
         rb.url(App.getApiUrl() + ApiConfig.ROUTE_LOCATION);
 
@@ -484,7 +484,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
     }
 
     public final void attachMapFragment() {
-        SupportMapFragment frag = (SupportMapFragment) f().a(R.id.map);
+        SupportMapFragment frag = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         frag.getMapAsync(PickupViewerActivity.this);
     }
 

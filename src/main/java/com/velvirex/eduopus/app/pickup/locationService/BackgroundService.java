@@ -48,6 +48,26 @@ public class BackgroundService extends Service implements TextLogger {
     public Route route;
     public Timer timer;
 
+    public static Timer getTimer(BackgroundService service) {
+        return service.timer;
+    }
+
+    public static void setTimer(BackgroundService service, Timer timer) {
+        service.timer = timer;
+    }
+
+    public static Location getLocation(BackgroundService service) {
+        return service.location;
+    }
+
+    public static void setLocation(BackgroundService service, Location location) {
+        service.location = location;
+    }
+
+    public static void forwardResponse(BackgroundService service, LocationServiceResponse response) {
+        service.sendResponse(response);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

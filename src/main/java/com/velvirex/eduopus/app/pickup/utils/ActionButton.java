@@ -286,7 +286,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
 
         OkHttpClient client = clientBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a("Authorization", "Bearer " + AppUtils.getToken(activity));
+        requestBuilder.addHeader("Authorization", "Bearer " + AppUtils.getToken(activity));
         requestBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_START_PATH);
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
@@ -296,7 +296,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
         bodyBuilder.add("route_start", "1");
         requestBuilder.post(bodyBuilder.build());
 
-        client.newCall(requestBuilder.build()).a(new DirectionsCallback(this, activity, key, mainRoute));
+        client.newCall(requestBuilder.build()).enqueue(new DirectionsCallback(this, activity, key, mainRoute));
     }
 
     public void sendEndTrip(Activity activity, int routeId, String type) {

@@ -225,7 +225,7 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
         OkHttpClient httpClient = new OkHttpClient().newBuilder().connectTimeout(7, TimeUnit.SECONDS).build();
         Request.Builder postFormBuilder =
                 new Request.Builder();
-        postFormBuilder.a("Authorization", "Bearer " + AppUtils.getToken(this.getBaseContext()));
+        postFormBuilder.addHeader("Authorization", "Bearer " + AppUtils.getToken(this.getBaseContext()));
         postFormBuilder.url(App.getApiUrl() + ApiConfig.ROUTE_START_PATH);
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
         formBuilder.add("route_id", String.valueOf(routeId));
@@ -233,7 +233,7 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
         // route_start is "1" only for direction "go"; "return" and any other value send "0".
         formBuilder.add("route_start", direction.equals("go") ? "1" : "0");
         postFormBuilder.post(formBuilder.build());
-        httpClient.newCall(postFormBuilder.build()).a(new RouteFetchCallback(this, alertDialog, direction));
+        httpClient.newCall(postFormBuilder.build()).enqueue(new RouteFetchCallback(this, alertDialog, direction));
     }
 
     public void checkPermissionsAndStart(Activity activity) {
