@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.widgets.dialogs.styled.StyledAlertDialog;
 
 import app.models.Language;
 import app.models.Passenger;
@@ -214,8 +214,8 @@ public class AppUtils {
         }
     }
 
-    public static void showDialog(Activity activity, StyledAlertDialog.ButtonCallback onPositive, String tag, String title, String content, String buttonText) {
-        new StyledAlertDialog.Builder(activity).setTitle(title).setMessage(content).setPositiveText(buttonText).onPositive(onPositive).show();
+    public static void showDialog(Activity activity, BottomDialog.ButtonCallback onPositive, String tag, String title, String content, String buttonText) {
+        new BottomDialog.Builder(activity).setTitle(title).setContent(content).setPositiveText(buttonText).onPositive(onPositive).show();
     }
 
     public static void openUrl(Activity activity, String url) {

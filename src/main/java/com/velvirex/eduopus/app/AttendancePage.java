@@ -229,7 +229,8 @@ public class AttendancePage extends SlidingFragmentActivity implements ItemPicke
         dayView.setOnClickListener(new AttendanceDayClickListener(this));
         processButton = (ActionProcessButton) findViewById(R.id.process_data);
         processButton.setMode(ActionProcessButton.Mode.ENDLESS);
-        processButton.setText(AppUtils.translate("takeAttendance", "Take attendance"));
+        processButton.setNormalText(AppUtils.translate("takeAttendance", "Take attendance"));
+        processButton.setText(processButton.getNormalText());
         processButton.setOnClickListener(new AttendanceClickListener(this));
         loadClasses();
     }
