@@ -86,7 +86,9 @@ class CoreApi {
         people(srv, db, "teacher", "teachers", ApiConfig.teachersPath, ApiConfig.teachersWaitingPath, ApiConfig.teacherApprovePath, ApiConfig.teacherViewPath);
         people(srv, db, "parent", "parents", ApiConfig.parentsPath, ApiConfig.parentsWaitingPath, ApiConfig.parentApprovePath, ApiConfig.apiPath);
         srv.on(ApiConfig.documentsPath, false, r -> srv.file("documents/" + r.seg(0)));
-        srv.on(ApiConfig.teacherFilesPath, false, r -> srv.file("documents/" + db.name("teacherFiles", r.id(0), "fileName")));
+        // TeachersFileClick sends the teacher's id: the answer is that teacher's first file
+        srv.on(ApiConfig.teacherFilesPath, false, r -> srv.file("documents/" + db.where("teacherFiles", f -> i(f, "teacherId") == r.id(0))
+                .stream().findFirst().map(f -> s(f, "fileName")).orElse("")));
         srv.on(ApiConfig.leaderboardPath, true, r -> {
             JsonObject u = db.user(r.id(0));
             if (u == null) return failed("User not found");
@@ -131,7 +133,9 @@ class CoreApi {
             return o("subjects", subjects, "sections", sections);
         });
         srv.on(ApiConfig.classSchedulePath, true, r -> {
-            int classId = r.id(0) > 0 ? r.id(0) : r.n("classId"), sectionId = r.id(1) > 0 ? r.id(1) : r.n("sectionId");
+            int sectionId = r.id(1) > 0 ? r.id(1) : r.n("sectionId");
+            // ClassSearchClickListener sends /0/SECTION when sections are on: the class is the section's
+            int classId = r.id(0) > 0 ? r.id(0) : r.n("classId") > 0 ? r.n("classId") : sectionId > 0 ? i(db.get("sections", sectionId), "classId") : 0;
             JsonArray days = new JsonArray();
             for (int d = 1; d <= 7; d++) {
                 final int dd = d;

@@ -208,7 +208,10 @@ class StudyApi {
                 out.add(o("id", i(e, "id"), "examTitle", s(e, "examTitle"), "examDescription", s(e, "examDescription"), "examDate", s(e, "examDate"),
                         "examEndDate", s(e, "examEndDate"), "status", status, "classes", named(db, e).get("classes")));
             }
-            return o("exams", out);
+            // Subject names by id, for the schedule on the exam's details screen
+            JsonObject subjects = new JsonObject();
+            for (JsonElement x : db.t("subjects")) subjects.addProperty(s(x.getAsJsonObject(), "id"), s(x.getAsJsonObject(), "subjectTitle"));
+            return o("exams", out, "subjects", subjects);
         });
         srv.on(ApiConfig.examDetailsPath, true, r -> {
             JsonObject e = db.get("exams", r.id(0));

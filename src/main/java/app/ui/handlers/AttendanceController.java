@@ -100,7 +100,8 @@ public class AttendanceController extends Fragment implements FooterListLoader.L
         footerLoader.finishLoading();
         String token = AppUtils.getToken(getActivity());
         if (token != null) {
-            int studentId = getActivity().getIntent().getIntExtra("EXTRA_INT_1", 0);
+            // ControlActivity hands EXTRA_INT_1 on as EXTRA_INT_FRAG
+            int studentId = getArguments().getInt("EXTRA_INT_FRAG");
             OkHttpClient client = new OkHttpClient().newBuilder().connectTimeout(7, TimeUnit.SECONDS).build();
             Request.Builder request = new Request.Builder();
             request.addHeader("Authorization", "Bearer " + token);

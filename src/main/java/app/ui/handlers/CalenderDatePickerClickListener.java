@@ -32,6 +32,6 @@ public class CalenderDatePickerClickListener implements View.OnClickListener {
         // Adds the transaction to the back stack so Back dismisses the dialog.
         fragmentTransaction.addToBackStack((String) null);
 
-        new DatePickerDialogFragment().init(page.getBaseContext(), "calendar", "dd-mm-yyyy").show(fragmentTransaction, "calendar");
+        new DatePickerDialogFragment().newInstance(page.getBaseContext(), "calendar", "dd-mm-yyyy").show(fragmentTransaction, "calendar");
     }
 }

@@ -217,7 +217,7 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
                     arrayList.add(entry.getKey());
                 }
                 sectionPicker.setAvailableItems(arrayList);
-                sectionPicker.setWidgetListener(new SectionPickerListener(this));
+                sectionPicker.setWidgetListener(new ItemPickerListener(this));
             }
         }
     }
@@ -245,7 +245,7 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
 
     /**
      * Uses the same endpoint and retry limit as loadClassList. The only difference is that
-     * SectionListCallback parses the result.
+     * ClassesLoadCallback parses the result.
      */
     public final void loadSectionList() {
         if (attempts <= 3) {
@@ -258,7 +258,7 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
                 request.load(App.getApiUrl() + ApiConfig.classesPath);
                 ((Builders.Any.B) request).setTimeout(10000);
                 ((Builders.Any.B) request).setHeader("Authorization", "Bearer " + token);
-                ((Builders.Any.B) request).asJsonObject().setCallback(new SectionListCallback(this));
+                ((Builders.Any.B) request).asJsonObject().setCallback(new ClassesLoadCallback(this));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvirex.eduopus.app.ClassesPage;
 
 /**
- * Forwards a click to the page's action.
+ * Drawer toggle: opens or closes the page's sliding menu.
  */
 public class ClassesActionListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class ClassesActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.performAction();
+        page.toggle();
     }
 
 }

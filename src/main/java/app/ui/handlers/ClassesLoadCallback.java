@@ -28,9 +28,9 @@ public class ClassesLoadCallback implements FutureCallback<JsonObject> {
         // On failure the attempt counter is raised and the section list reloaded, so retries
         // repeat with no limit here.
         if (exp != null) { //error
-            ClassSectionFragment.nextAttempt(page);
+            ClassSectionFragment.incrementAttempts(page);
             Toast.makeText(page.getContext(), "Please wait we trying to reload classes, Attempt : " + ClassSectionFragment.getAttempts(page), Toast.LENGTH_LONG).show();
-            ClassSectionFragment.reloadSectionList(page);
+            ClassSectionFragment.requestSectionList(page);
         } else {
             try {//success
                 // A success resets the attempt counter to 1.

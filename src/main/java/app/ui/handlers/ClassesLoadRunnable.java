@@ -63,7 +63,7 @@ public class ClassesLoadRunnable implements Runnable {
                     // With no classes the picker keeps its previous items and listener.
                     if (AssignmentAddNew.getClassesMap(owner.page).size() > 0)
                     {
-                        AssignmentAddNew.getClassPicker(owner.page).setAvailableItems(AssignmentAddNew.getListHelper(owner.page).toList(AssignmentAddNew.getClassesMap(owner.page), true));
+                        AssignmentAddNew.getClassPicker(owner.page).setAvailableItems(AssignmentAddNew.getListHelper(owner.page).selectKeysOrValues(AssignmentAddNew.getClassesMap(owner.page), true));
                         AssignmentAddNew.getClassPicker(owner.page).setWidgetListener(new ClassPickerListener3(ClassesLoadRunnable.this));
                     }
                     // The progress view is hidden even when the class list is empty.

@@ -277,7 +277,7 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
             // tag so the listener can read its id.
             if (item1.type != null && (item1.type.equals("news") || item1.type.equals("event"))) {
                 rootView.findViewById(R.id.news_1_con).setTag(item1);
-                rootView.findViewById(R.id.news_1_con).setOnClickListener(new NewsItem1ClickListener(this));
+                rootView.findViewById(R.id.news_1_con).setOnClickListener(new MenuItemClickListener(this));
             }
 
             if (newsItems.size() > 1) {
@@ -309,7 +309,7 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
                 }
                 if (item3.type != null && (item3.type.equals("news") || item3.type.equals("event"))) {
                     rootView.findViewById(R.id.news_3_con).setTag(item3);
-                    rootView.findViewById(R.id.news_3_con).setOnClickListener(new NewsItem3ClickListener(this));
+                    rootView.findViewById(R.id.news_3_con).setOnClickListener(new MenuItemClickListener(this));
                 }
             }
 
@@ -325,7 +325,7 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
                 }
                 if (item4.type != null && (item4.type.equals("news") || item4.type.equals("event"))) {
                     rootView.findViewById(R.id.news_4_con).setTag(item4);
-                    rootView.findViewById(R.id.news_4_con).setOnClickListener(new NewsItem4ClickListener(this));
+                    rootView.findViewById(R.id.news_4_con).setOnClickListener(new MenuItemClickListener(this));
                 }
             }
 

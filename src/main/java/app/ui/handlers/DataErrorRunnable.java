@@ -29,10 +29,10 @@ public class DataErrorRunnable implements Runnable {
             return;
         }
         if (AppUtils.hasText(this.error.getMessage())) {
-            this.loader.page.displayError(this.error.getMessage());
+            this.loader.page.showErrorCode(this.error.getMessage());
         } else {
             // "5012" is the fallback when the message is empty.
-            this.loader.page.displayError("5012");
+            this.loader.page.showErrorCode("5012");
         }
     }
 }

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 public class EmptyItemClickListener2 implements AdapterView.OnItemClickListener {
 
-	public final ActionHost owner;
+	public final LoginRequests owner;
 
-	public EmptyItemClickListener2(ActionHost owner){
+	public EmptyItemClickListener2(LoginRequests owner){
 		this.owner = owner;
 	}
 

@@ -42,7 +42,7 @@ public class ExamMarkLoadClick implements View.OnClickListener {
             request.setHeader("Authorization", "Bearer " + authToken);
             // Timeout of 10000, presumably milliseconds.
             request.setTimeout(10000);
-            request.setJsonObjectBody(ExamMarkPage.getResultHolder(page));
+            request.setJsonPojoBody(ExamMarkPage.getResultHolder(page));
             ((Builders.Any.F) request).asJsonObject().setCallback(new ExamMarkSaveCallback(this));
         }
     }

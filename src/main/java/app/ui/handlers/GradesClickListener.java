@@ -13,7 +13,7 @@ public class GradesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.reload();
+        page.toggle();
 
     }
 }

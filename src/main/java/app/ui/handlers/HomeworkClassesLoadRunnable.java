@@ -61,7 +61,7 @@ public class HomeworkClassesLoadRunnable implements Runnable {
                     // With no classes the picker keeps its previous items and listener.
                     if (HomeworkAddNew.getClassesMap(owner.page).size() > 0)
                     {
-                        HomeworkAddNew.getClassPicker(owner.page).setAvailableItems(HomeworkAddNew.getListHelper(owner.page).toList(HomeworkAddNew.getClassesMap(owner.page), true));
+                        HomeworkAddNew.getClassPicker(owner.page).setAvailableItems(HomeworkAddNew.getListHelper(owner.page).selectKeysOrValues(HomeworkAddNew.getClassesMap(owner.page), true));
                         HomeworkAddNew.getClassPicker(owner.page).setWidgetListener(new HomeworkClassPickerListener(HomeworkClassesLoadRunnable.this));
                     }
                     // The progress view is hidden even when no classes came back.

@@ -14,10 +14,10 @@ import okhttp3.Response;
  * and resends the pending request.
  */
 public class HomeworkLoginTask implements Runnable {
-    public final HomeworkPageHolder holder;
+    public final HomeworkResponseCallback holder;
     public final Response response;
 
-    public HomeworkLoginTask(HomeworkPageHolder holder, Response response) {
+    public HomeworkLoginTask(HomeworkResponseCallback holder, Response response) {
         this.holder = holder;
         this.response = response;
     }

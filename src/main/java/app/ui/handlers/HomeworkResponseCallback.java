@@ -20,7 +20,7 @@ public class HomeworkResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        this.page.runOnUiThread(new HomeworkFailureRunnable(this, iOException));
+        this.page.runOnUiThread(new HomeworkErrorRunnable3(this, iOException));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class HomeworkResponseCallback3 implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        page.runOnUiThread(new HomeworkFailureRunnable(this, e));
+        page.runOnUiThread(new HomeworkErrorRunnable3(this, e));
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 public class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     // listener instance
-    public final ActionListHolder holder;
+    public final StaffResponseRunnable holder;
 
     // listener constructor
-    public ListItemClickListener(ActionListHolder in) {
+    public ListItemClickListener(StaffResponseRunnable in) {
         // The holder is used to reach the host's list view, whose adapter must be a
         // TreeViewAdapter or the casts below throw.
         this.holder = in;
@@ -21,10 +21,10 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // set clicked item position
-        ((TreeViewAdapter) ActionHost.getListView(holder.parent.host).getAdapter()).setClickedPosition(position);
+        ((TreeViewAdapter) LoginRequests.getListView(holder.owner.owner).getAdapter()).toggleItem(position);
 
         // run the adapter's click handler
-        ((TreeViewAdapter) ActionHost.getListView(holder.parent.host).getAdapter()).getClickHandler().handleClick();
+        ((TreeViewAdapter) LoginRequests.getListView(holder.owner.owner).getAdapter()).createRefresher().startRefresh();
     }
 
 }

@@ -43,7 +43,7 @@ public class LoginTask implements Runnable {
                         return;
                     }
                     String savedToken = JsonUtils.getString(json, "token");
-                    AppUtils.saveToken(this.presenter.loginRequests.h(), savedToken);
+                    AppUtils.saveToken(this.presenter.loginRequests.getActivity(), savedToken);
                     this.presenter.loginRequests.retryRequest();
                     return;
                 }

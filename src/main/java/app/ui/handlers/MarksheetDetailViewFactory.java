@@ -19,15 +19,15 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public class MarksheetDetailViewFactory implements ViewFactory {
 
-    public final MarksheetListBinder owner;
+    public final StaffResponseRunnable owner;
 
-    public MarksheetDetailViewFactory(MarksheetListBinder p) {
+    public MarksheetDetailViewFactory(StaffResponseRunnable p) {
         this.owner = p;
     }
 
     @Override
     public View createView(DefaultTreeNode node) {
-        final View row = owner.adapter.inflater.inflate(R.layout.page_marksheet_detail_list,null);
+        final View row = owner.owner.inflater.inflate(R.layout.page_marksheet_detail_list,null);
         final ParentStyledTextView examMarks =
                 row.findViewById(R.id.exam_mark_data);
         final ParentStyledTextView statusRes =
@@ -55,7 +55,7 @@ public class MarksheetDetailViewFactory implements ViewFactory {
 
         // The exam mark and the per-grade entries appear only when the fragment allows grade
         // details.
-        if (LoginRequests.showsGradeDetails(owner.adapter.fragment)) {
+        if (LoginRequests.showsGradeDetails(owner.owner.owner)) {
             final HashMap<String, String> grades = inn.getGrades();
             // The string fields are compared with equals, so each one must be non-null; an empty
             // string leaves the view's default text in place.
@@ -70,7 +70,7 @@ public class MarksheetDetailViewFactory implements ViewFactory {
                 // which is not fixed.
                 for (Map.Entry<String, String> entry : grades.entrySet()) {
                     final LinearLayout tableRow = (LinearLayout)
-                            owner.adapter.inflater.inflate(R.layout.marksheet_grade_item,null);
+                            owner.owner.inflater.inflate(R.layout.marksheet_grade_item,null);
                     final TextView paramTv = tableRow.findViewById(R.id.col_grade_data);
                     final TextView valueTv = tableRow.findViewById(R.id.col_grade);
                     paramTv.setText(entry.getValue());
@@ -99,7 +99,7 @@ public class MarksheetDetailViewFactory implements ViewFactory {
         }
         // Labels are applied after the data fields, with the activity of the fragment as context.
         AppUtils.styleLabels(
-                owner.adapter.fragment.getActivity(),
+                owner.owner.owner.getActivity(),
                 lbGrade, lbStatus, lbComments,
                 lbExam, lbPass, lbFinal
         );

@@ -14,9 +14,9 @@ import app.navigation.AppUtils;
  */
 public class MarksheetViewCreator implements ViewFactory {
 
-    public final MarksheetTreeLoader owner;
+    public final StaffResponseRunnable owner;
 
-    public MarksheetViewCreator(MarksheetTreeLoader owner) {
+    public MarksheetViewCreator(StaffResponseRunnable owner) {
         this.owner = owner;
     }
 
@@ -43,7 +43,7 @@ public class MarksheetViewCreator implements ViewFactory {
         exam_marks_data.setNotNullText(mdl.examMarks);
 
         // The label style is applied using the fragment's host activity.
-        AppUtils.styleLabels(owner.owner.fragment.getActivity(), AveragePoints_label, examMarks_label);
+        AppUtils.styleLabels(owner.owner.owner.getActivity(), AveragePoints_label, examMarks_label);
         return view;
     }
 

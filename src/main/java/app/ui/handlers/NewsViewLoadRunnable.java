@@ -48,7 +48,7 @@ public class NewsViewLoadRunnable implements Runnable {
                             JsonUtils.getString(resp, "newsFor"),
                             JsonUtils.getString(resp, "newsDate"));
                     NewsViewPage.getTitleView(this.owner.page).setNotNullText(newsModel.title);
-                    NewsViewPage.getTextView(this.owner.page).setContent(newsModel.text);
+                    NewsViewPage.getTextView(this.owner.page).setDescription(newsModel.text);
                     NewsViewPage.getDateView(this.owner.page).setNotNullText(newsModel.date);
                 } else {
                     this.owner.page.setViewState(NewsViewPage.ViewState.ErrorLoading);

@@ -15,6 +15,6 @@ public class NewsViewReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		page.reloadData();
+		page.reload();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velvirex.eduopus.utils.App;
 
-import app.models.ScheduleEntry;
+import app.models.FileAttachment;
 import app.navigation.FileDownloader;
 import app.navigation.ApiConfig;
 
@@ -21,7 +21,7 @@ public class OpenItemListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ScheduleEntry tmp = (ScheduleEntry) v.getTag();
+        FileAttachment tmp = (FileAttachment) v.getTag();
         Integer file_id = tmp.id;
         String file_name = tmp.fileName;
         // The URL is the API base, the download path and the entry id, so an id of 7 ends in "/7".

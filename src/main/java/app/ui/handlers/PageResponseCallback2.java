@@ -16,9 +16,9 @@ import okhttp3.Callback;
  */
 public class PageResponseCallback2 implements Callback {
 
-    public final PickerFragment owner;
+    public final PickerHostFragment owner;
 
-    public PageResponseCallback2(PickerFragment fragment) {
+    public PageResponseCallback2(PickerHostFragment fragment) {
         this.owner = fragment;
     }
 
@@ -35,7 +35,7 @@ public class PageResponseCallback2 implements Callback {
         try {
             // A failure while reading the body shows a toast and stops, so the UI-thread parse
             // never runs.
-            PickerFragment.setResponseBody(this.owner, response.body().string());
+            PickerHostFragment.setResponseBody(this.owner, response.body().string());
         } catch (Exception e) {
             Toast.makeText(this.owner.getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
             return;
@@ -43,7 +43,7 @@ public class PageResponseCallback2 implements Callback {
 
         // The parse step is queued only when a body was stored, because it reads the body back
         // from the fragment.
-        if (PickerFragment.getResponseBody(this.owner) != null) {
+        if (PickerHostFragment.getResponseBody(this.owner) != null) {
             this.owner.getActivity().runOnUiThread(
                     new PickerHolder(this, response));
         } else {

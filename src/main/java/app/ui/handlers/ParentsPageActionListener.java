@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvirex.eduopus.app.ParentsPage;
 
 /**
- * Refresh action on the parents page.
+ * Drawer toggle of the parents page.
  */
 public class ParentsPageActionListener implements View.OnClickListener {
     public final ParentsPage page;
@@ -15,6 +15,6 @@ public class ParentsPageActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        page.refresh();
+        page.toggle();
     }
 }

@@ -12,9 +12,9 @@ import okhttp3.Callback;
  * Receives the user search response on a network thread and hands UI work to the page's UI thread.
  */
 public class SearchUserCallback implements Callback {
-    public final SearchUserRequest owner;
+    public final SendMessageListener owner;
 
-    public SearchUserCallback(SearchUserRequest owner) {
+    public SearchUserCallback(SendMessageListener owner) {
         this.owner = owner;
     }
 

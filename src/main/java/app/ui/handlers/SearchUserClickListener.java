@@ -10,9 +10,12 @@ import app.navigation.InputDialogWrapper;
 public class SearchUserClickListener implements View.OnClickListener {
 
    public final SearchUserView view;
+   // The same page, as SearchUserCallback names it
+   public final SearchUserView page;
 
     public SearchUserClickListener(SearchUserView view) {
         this.view = view;
+        this.page = view;
     }
 
 

@@ -17,6 +17,6 @@ public class SectionsPageItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ((TreeViewAdapter)SectionsPage.getListView(holder.owner.page).getAdapter()).toggleItem(i);
-        ((TreeViewAdapter)SectionsPage.getListView(holder.owner.page).getAdapter()).createRefresher().refresh();
+        ((TreeViewAdapter)SectionsPage.getListView(holder.owner.page).getAdapter()).createRefresher().startRefresh();
     }
 }

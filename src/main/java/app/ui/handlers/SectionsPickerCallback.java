@@ -18,14 +18,14 @@ public class SectionsPickerCallback implements FloatingLabelItemPicker.OnWidgetE
 
     @Override
     public void onShowItemPickerDialog(FloatingLabelItemPicker floatingLabelItemPicker) {
-        StringPickerDialogFragment picker = StringPickerDialogFragment.newInstance(floatingLabelItemPicker.getId(), PickerHostFragment.getSectionsTitle(owner.parent.fragment),
+        StringPickerDialogFragment picker = StringPickerDialogFragment.newInstance(floatingLabelItemPicker.getId(), PickerHostFragment.getSectionsTitle(owner.parent.owner),
                 AppUtils.translate("ok", "OK"), AppUtils.translate("cancel", "Cancel"), false,
                 floatingLabelItemPicker.getSelectedIndices(), new ArrayList<String>(floatingLabelItemPicker.getAvailableItems()));
         // Sets the fragment as target with request code 0 before showing.
-        picker.setTargetFragment(owner.parent.fragment, 0);
+        picker.setTargetFragment(owner.parent.owner, 0);
         // Shown only when getFragmentManager() is not null; otherwise the tap does nothing visible.
-        if(owner.parent.fragment.getFragmentManager() != null) {
-            picker.show(owner.parent.fragment.getFragmentManager(), "Sections");
+        if(owner.parent.owner.getFragmentManager() != null) {
+            picker.show(owner.parent.owner.getFragmentManager(), "Sections");
         }
     }
 }

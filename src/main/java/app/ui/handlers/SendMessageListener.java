@@ -22,10 +22,13 @@ import org.json.JSONObject;
 public class SendMessageListener implements InputDialogWrapper.InputCallback {
 
     public final SearchUserClickListener owner;
+    // The same click listener, as SearchUserCallback and its runnables name it
+    public final SearchUserClickListener parent, holder;
     public final UserModel user;
 
     public SendMessageListener(SearchUserClickListener owner, UserModel user) {
         this.owner = owner;
+        this.parent = this.holder = owner;
         this.user = user;
     }
 

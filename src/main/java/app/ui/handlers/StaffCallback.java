@@ -9,13 +9,13 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 /**
- * Receives the staff reply for the ActionHost; UI work is posted to the host's activity thread.
+ * Receives the staff reply for the LoginRequests; UI work is posted to the host's activity thread.
  */
 public class StaffCallback implements Callback {
-    public final ActionHost owner;
+    public final LoginRequests owner;
     public final LayoutInflater inflater;
 
-    public StaffCallback(ActionHost received0, LayoutInflater received1) {
+    public StaffCallback(LoginRequests received0, LayoutInflater received1) {
         this.owner = received0;
         this.inflater = received1;
     }
@@ -29,12 +29,12 @@ public class StaffCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             // A read failure or a stored null body shows 5001 and nothing is applied.
-            ActionHost.setResponse(owner, response.body().string());
+            LoginRequests.setResponse(owner, response.body().string());
         } catch (Exception ex) {
             owner.showError("5001");
             return;
         }
-        if (ActionHost.getResponse(owner) != null) {
+        if (LoginRequests.getResponse(owner) != null) {
             owner.getActivity().runOnUiThread(new StaffResponseRunnable(this, response));
         } else {
             owner.showError("5001");

@@ -22,16 +22,16 @@ public class StaffFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.showListOnly(ActionHost.getErrorView(owner.owner), ActionHost.getEmptyView(owner.owner), ActionHost.getListView(owner.owner));
-        ActionHost.getProgressBar(owner.owner).setVisibility(View.INVISIBLE);
+        owner.loginRequests.showListOnly(LoginRequests.getErrorView(owner.loginRequests), LoginRequests.getEmptyView(owner.loginRequests), LoginRequests.getListView(owner.loginRequests));
+        LoginRequests.getProgressView(owner.loginRequests).setVisibility(View.INVISIBLE);
         // A refused connection gets the no-connection toast; other errors show their message, or
         // 5010 when empty.
         if (error instanceof ConnectException) {
-            Toast.makeText(owner.owner.getActivity(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.loginRequests.getActivity(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {
             if (AppUtils.hasText(error.getMessage()))
-                owner.owner.showError(error.getMessage());
-            else owner.owner.showError("5010");
+                owner.loginRequests.showError(error.getMessage());
+            else owner.loginRequests.showError("5010");
         }
     }
 

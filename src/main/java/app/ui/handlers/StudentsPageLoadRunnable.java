@@ -39,9 +39,9 @@ public class StudentsPageLoadRunnable implements  Runnable {
                         // a new token came back: store it and load again
                         String element = JsonUtils.getString(val,"token");
                         AppUtils.saveToken(request.page.getBaseContext(), element);
-                        // When reloadFlag is false, paging starts again at page 1; when true, the
+                        // When appendMode is false, paging starts again at page 1; when true, the
                         // whole list is fetched again.
-                        if(this.request.reloadFlag==false){
+                        if(this.request.appendMode==false){
                             StudentsPage.setPageIndex( this.request.page,Integer.valueOf(1));
                             this.request.page.loadPage(StudentsPage.getPageIndex( this.request.page ) );
                         }else{

@@ -5,13 +5,13 @@ import android.view.View;
 import com.velvirex.eduopus.app.StudentsPage;
 
 /**
- * Refresh button for the students list.
+ * Drawer toggle of the students list.
  */
 public class StudentsRefreshClickListener implements View.OnClickListener{
     public final StudentsPage page;
     public StudentsRefreshClickListener(StudentsPage page){this.page = page;}
     @Override
     public void onClick(View view){
-        page.refresh();
+        page.toggle();
     }
 }

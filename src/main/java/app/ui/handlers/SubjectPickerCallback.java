@@ -18,14 +18,14 @@ public class SubjectPickerCallback implements FloatingLabelItemPicker.OnWidgetEv
 
     @Override
     public void onShowItemPickerDialog(FloatingLabelItemPicker floatingLabelItemPicker) {
-        StringPickerDialogFragment picker = StringPickerDialogFragment.newInstance(floatingLabelItemPicker.getId(), PickerHostFragment.getSubjectTitle(owner.parent.fragment),
+        StringPickerDialogFragment picker = StringPickerDialogFragment.newInstance(floatingLabelItemPicker.getId(), PickerHostFragment.getSubjectTitle(owner.parent.owner),
                 AppUtils.translate("ok", "OK"), AppUtils.translate("cancel", "Cancel"), false,
                 floatingLabelItemPicker.getSelectedIndices(), new ArrayList<String>(floatingLabelItemPicker.getAvailableItems()));
         // Sets the fragment as the dialog's target, with request code 0, before it is shown.
-        picker.setTargetFragment(owner.parent.fragment, 0);
+        picker.setTargetFragment(owner.parent.owner, 0);
         // Shown only when getFragmentManager() is not null, so a fragment no longer attached just skips the dialog.
-        if(owner.parent.fragment.getFragmentManager() != null) {
-            picker.show(owner.parent.fragment.getFragmentManager(), "Subject");
+        if(owner.parent.owner.getFragmentManager() != null) {
+            picker.show(owner.parent.owner.getFragmentManager(), "Subject");
         }
     }
 }

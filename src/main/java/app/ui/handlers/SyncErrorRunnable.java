@@ -21,19 +21,19 @@ public class SyncErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ExamFragment.getSaveButton(this.task.owner.fragment).setEnabled(true);
+        PickerHostFragment.getSubmitButton(this.task.owner.host).setEnabled(true);
         // Progress -1 puts the button back into its error state before any message is shown.
-        ExamFragment.getSaveButton(this.task.owner.fragment).setProgress(-1);
+        PickerHostFragment.getSubmitButton(this.task.owner.host).setProgress(-1);
         // A refused connection gets a fixed toast instead of the exception text.
         if (this.error instanceof ConnectException) {
-            Toast.makeText(this.task.owner.fragment.getContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.task.owner.host.getContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
             return;
         }
         // Falls back to code "5012" when the exception carries no usable message.
         if (AppUtils.hasText(this.error.getMessage())) {
-            this.task.owner.fragment.reportError(this.error.getMessage());
+            this.task.owner.host.showErrorCode(this.error.getMessage());
         } else {
-            this.task.owner.fragment.reportError("5012");
+            this.task.owner.host.showErrorCode("5012");
         }
     }
 }

@@ -17,10 +17,10 @@ import java.net.ConnectException;
  * Shows the error state of the transport list after a network failure, then informs the user.
  */
 public class TransportErrorTask implements Runnable {
-    public final TransportPageHolder holder;
+    public final TransportPageHttpCallback holder;
     public final IOException exception;
 
-    public TransportErrorTask(TransportPageHolder holder, IOException exception) {
+    public TransportErrorTask(TransportPageHttpCallback holder, IOException exception) {
         this.holder = holder;
         this.exception = exception;
     }

@@ -62,6 +62,38 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
     public String authToken;
     public boolean networkError;
 
+    public static void setToken(ClassesPage page, String token) {
+        page.token = token;
+    }
+
+    public static String getToken(ClassesPage page) {
+        return page.token;
+    }
+
+    public static void setNetworkError(ClassesPage page, boolean networkError) {
+        page.networkError = networkError;
+    }
+
+    public static Integer getListViewId(ClassesPage page) {
+        return page.listViewId;
+    }
+
+    public static FooterListLoader getListAdapter(ClassesPage page) {
+        return page.listAdapter;
+    }
+
+    public static ProgressBar getProgressBar(ClassesPage page) {
+        return page.progressBar;
+    }
+
+    public static ImageView getRefreshButton(ClassesPage page) {
+        return page.refreshButton;
+    }
+
+    public static ArrayList<ClassesModel> getClasses(ClassesPage page) {
+        return page.classes;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -69,6 +69,31 @@ public class EventsViewPage extends FragmentActivity implements AdvancedWebView.
 
     public enum PageState {ErrorLoading, DataView, Loading}
 
+    // Accessors used by EventsCallback and EventsLoadRunnable; pageUrl holds the loaded body.
+    public static void setPageUrl(EventsViewPage page, String body) {
+        page.pageUrl = body;
+    }
+
+    public static String getPageUrl(EventsViewPage page) {
+        return page.pageUrl;
+    }
+
+    public static AdvancedWebView getWebView(EventsViewPage page) {
+        return page.webView;
+    }
+
+    public static boolean isMapReady(EventsViewPage page) {
+        return page.mapReady;
+    }
+
+    public static void setActionButton(EventsViewPage page, ActionButton button) {
+        page.actionButton = button;
+    }
+
+    public static ActionButton getActionButton(EventsViewPage page) {
+        return page.actionButton;
+    }
+
     /**
      * Exactly one of the error, loading and content views is visible afterwards; the other two are
      * set to GONE.

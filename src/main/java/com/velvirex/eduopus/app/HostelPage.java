@@ -24,7 +24,7 @@ import app.login.ThemeResourceManager;
 import app.ui.handlers.HostelItemClickListener;
 import app.ui.handlers.HostelActionClickListener;
 import app.ui.handlers.HostelReloadClickListener;
-import shared.base.core.listeners.HostelListCallback;
+import app.ui.handlers.HostelContainer;
 import app.ui.handlers.HostelPageCallback;
 import app.ui.handlers.HostelRefreshListener;
 import app.ui.handlers.HostelSearchListener;
@@ -281,7 +281,7 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
 
             // The callback holds this page and reads and writes its fields through the static
             // accessors above.
-            client.newCall(request.build()).enqueue(new HostelListCallback(this));
+            client.newCall(request.build()).enqueue(new HostelContainer(this));
         }
     }
 

@@ -11,6 +11,14 @@ import app.models.AlbumsModelCreator;
 public class AlbumsModel implements Parcelable {
     public String a, b, c, d, e;
 
+    public AlbumsModel(String a, String b, String c, String d, String e) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+    }
+
     public AlbumsModel(Parcel parcel) {
         this.a = parcel.readString();
         this.b = parcel.readString();

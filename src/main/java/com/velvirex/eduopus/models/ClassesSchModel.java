@@ -11,6 +11,12 @@ import app.models.ClassesSchModelCreator;
 public class ClassesSchModel implements Parcelable {
     public String title, startTime, endTime;
 
+    public ClassesSchModel(String title, String startTime, String endTime) {
+        this.title = title;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
     /**
      * The creator passes null as the second argument; it carries nothing.
      */

@@ -12,6 +12,15 @@ import app.models.PhotoModelCreator;
 public class PhotoModel implements Parcelable {
     public String a, c, d, e, f, g;
 
+    public PhotoModel(String a, String c, String d, String e, String f, String g) {
+        this.a = a;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+    }
+
     public PhotoModel(Parcel parcel) {
         this.a = parcel.readString();
         this.c = parcel.readString();

@@ -6,11 +6,28 @@ import android.os.Parcelable;
 import app.models.SubjectsModelCreator;
 
 /**
- * List entry of its page; nothing outside that page reads a field of it yet, so the parcel is empty.
+ * Subject row of SubjectsPage: title, teacher, the classes taking it and its pass/final grades.
  */
 public class SubjectsModel implements Parcelable {
+    public Integer id;
+    public String title, teacher, classes, passGrade, finalGrade;
+
+    public SubjectsModel(Integer id, String title, String teacher, String classes, String passGrade, String finalGrade) {
+        this.id = id;
+        this.title = title;
+        this.teacher = teacher;
+        this.classes = classes;
+        this.passGrade = passGrade;
+        this.finalGrade = finalGrade;
+    }
 
     public SubjectsModel(Parcel parcel) {
+        this.id = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        this.title = parcel.readString();
+        this.teacher = parcel.readString();
+        this.classes = parcel.readString();
+        this.passGrade = parcel.readString();
+        this.finalGrade = parcel.readString();
     }
 
     public static final Creator<SubjectsModel> CREATOR = new SubjectsModelCreator();
@@ -22,5 +39,11 @@ public class SubjectsModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeValue(this.id);
+        parcel.writeString(this.title);
+        parcel.writeString(this.teacher);
+        parcel.writeString(this.classes);
+        parcel.writeString(this.passGrade);
+        parcel.writeString(this.finalGrade);
     }
 }
