@@ -25,8 +25,8 @@ public class ParentsDeleteClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Opens the composed URL instead of calling the API from here.
-        AppUtils.openUrl(page, App.getApiUrl() + ApiConfig.parentsPath + "/delete/" + v.getTag());
+        // Asks first, then posts to the composed delete URL (as the students and teachers rows do).
+        AppUtils.confirmDelete(page, App.getApiUrl() + ApiConfig.parentsPath + "/delete/" + v.getTag());
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvirex.eduopus.app.PaymentsPage;
 
 /**
- * Loads the next payments page.
+ * Drawer toggle: opens or closes the page's sliding menu.
  */
 public class PaymentsMoreClick implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class PaymentsMoreClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		page.loadMore();
+		page.toggle();
 	}
 }

@@ -54,6 +54,7 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
     public boolean sessionLost;
     public int page = 1;
     public String authToken;
+    public String responseBody;
     public ArrayList<DetailRecord> items = new ArrayList<>();
     public ListView listView;
     public boolean loading;
@@ -141,14 +142,17 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
 
         this.currentItem = (DetailRecord)this.items.get(position);
         if(this.currentItem != null) {
-            this.holder.amountData.setNotNullText(this.currentItem.amount);
-            this.holder.dateData.setNotNullText(this.currentItem.date + " - " + this.currentItem.dueDate);
-            this.holder.titleView.setNotNullText(this.currentItem.title);
-            this.holder.descriptionView.setNotNullText(this.currentItem.description);
-            this.holder.statusData.setNotNullText(this.currentItem.status);
-            this.holder.studentData.setNotNullText(this.currentItem.studentName);
-            this.holder.paidAmountData.setNotNullText(this.currentItem.paidAmount);
-            this.holder.studentImage.loadImage(this.currentItem.photoId, this.currentItem.photoPath);
+            // DetailRecord holds an invoice by constructor position (PaymentsLoadRunnable): title =
+            // student, subtitle = title, date = description, time = amount, location = status,
+            // room = date, teacher = due date, notes = paid, grade and remarks = photo and gender.
+            this.holder.amountData.setNotNullText(this.currentItem.time);
+            this.holder.dateData.setNotNullText(this.currentItem.room + " - " + this.currentItem.teacher);
+            this.holder.titleView.setNotNullText(this.currentItem.subtitle);
+            this.holder.descriptionView.setNotNullText(this.currentItem.date);
+            this.holder.statusData.setNotNullText(this.currentItem.location);
+            this.holder.studentData.setNotNullText(this.currentItem.title);
+            this.holder.paidAmountData.setNotNullText(this.currentItem.notes);
+            this.holder.studentImage.loadImage(this.currentItem.grade, this.currentItem.remarks);
             this.holder.holderLayout.setTag(this.currentItem);
             if(AppUtils.hasPermission(this, new String[]{"Invoices.View"})) {
                 this.holder.holderLayout.setOnClickListener(new PaymentInvoiceClickListener(this));
@@ -286,6 +290,45 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
 
     public static boolean setLoading(PaymentsPage mainActivity, boolean loading) {
         return mainActivity.loading = loading;
+    }
+
+    // The names the list handlers use for the fields above
+    public static void setResponseBody(PaymentsPage mainActivity, String body) {
+        mainActivity.responseBody = body;
+    }
+
+    public static String getResponseBody(PaymentsPage mainActivity) {
+        return mainActivity.responseBody;
+    }
+
+    public static FooterListLoader getListLoader(PaymentsPage mainActivity) {
+        return mainActivity.adapter;
+    }
+
+    public static ProgressBar getProgressView(PaymentsPage mainActivity) {
+        return mainActivity.loader;
+    }
+
+    public static ImageView getContentView(PaymentsPage mainActivity) {
+        return mainActivity.refreshButton;
+    }
+
+    public static ArrayList<DetailRecord> getInvoices(PaymentsPage mainActivity) {
+        return mainActivity.items;
+    }
+
+    public static void setCurrentPage(PaymentsPage mainActivity, int page) {
+        mainActivity.page = page;
+    }
+
+    // A page that loaded clears the signed-in-again flag, so a later refusal may sign in once more
+    public static void setRefreshing(PaymentsPage mainActivity, boolean sessionLost) {
+        mainActivity.sessionLost = sessionLost;
+    }
+
+    // A refused page request signs in again (once) and then reloads page 1
+    public void handleFailedResponse() {
+        this.login();
     }
 
     class ViewHolder {
