@@ -179,8 +179,8 @@ public class ConversationsLoadTask implements Runnable {
                             users1.add(currentUser);
                             // Create message list item
                             MessagesDialogsActivity.getDialogs(callback.activity).add(new Dialog(conversationId,
-                                    MessagesDialogsActivity.getTitleBuilder(callback.activity).toString(),
-                                    userPhoto, users1,
+                                    userPhoto, MessagesDialogsActivity.getTitleBuilder(callback.activity).toString(),
+                                    users1,
                                     new Message(conversationId, null, lastMessage, AppUtils.formatTime(Long.valueOf(lastMessageDate)), null),
                                     messageStatus));
                         }

@@ -24,7 +24,7 @@ public class ErrorDisplayRunnable implements Runnable {
     @Override
     public void run() {
         // Hide the spinner first so it is cleared on every path, including the early toast return.
-        callback.activity.hideLoading();
+        callback.activity.stopLoading();
         if (error instanceof ConnectException) {
             Toast.makeText(callback.activity.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
             return;

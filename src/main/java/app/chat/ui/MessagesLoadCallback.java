@@ -139,10 +139,10 @@ public class MessagesLoadCallback implements Callback {
                                         }
                                     }
                                 }
-                                MessagesItemsActivity.triggerInitAdapter(activity);
+                                MessagesItemsActivity.callInitAdapter(activity);
                                 activity.showList();
                                 // The page advances only when at least one message came back.
-                                MessagesItemsActivity.nextPage(activity);
+                                MessagesItemsActivity.incrementPage(activity);
                             } else {
                                 activity.showEmptyView();
                                 // An empty array marks the end so no further pages are requested.

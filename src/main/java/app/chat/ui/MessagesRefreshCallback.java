@@ -87,7 +87,7 @@ public class MessagesRefreshCallback implements Callback {
                                 // both the stored list and the adapter.
                                 MessagesItemsActivity.getMessages(activity).addAll(msgList);
                                 activity.messagesAdapter.addToEnd(msgList, false);
-                                MessagesItemsActivity.nextPage(activity);
+                                MessagesItemsActivity.incrementPage(activity);
                             } else {
                                 // An empty page stops further loading.
                                 MessagesItemsActivity.setEndReached(activity, true);

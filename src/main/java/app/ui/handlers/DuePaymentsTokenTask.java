@@ -43,7 +43,7 @@ public class DuePaymentsTokenTask implements Runnable {
                         messageToken = JsonUtils.getString(json_, "token");
                         AppUtils.saveToken(this.owner.page.getBaseContext(), messageToken);
                         DuePaymentsPage.setAttempts(this.owner.page, 1);
-                        this.owner.page.loadPage(DuePaymentsPage.getCurrentPage(this.owner.page));
+                        this.owner.page.loadPayments(DuePaymentsPage.getCurrentPage(this.owner.page));
                     }
                     else{
                         this.owner.page.showError("5011");

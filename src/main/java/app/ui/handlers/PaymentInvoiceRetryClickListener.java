@@ -18,7 +18,7 @@ public class PaymentInvoiceRetryClickListener implements  View.OnClickListener{
         if(PaymentInvoiceView.getInvoiceData(this.view) != null){
             this.view.showInvoice();
         }else{
-            this.view.setPageState(PaymentInvoiceView.PageState.ErrorLoading);
+            this.view.setState(PaymentInvoiceView.LoadState.ErrorLoading);
         }
     }
 }

@@ -127,7 +127,9 @@ public class ExamDetails extends FragmentActivity {
         for (JsonElement item : schedule) {
             JsonObject entry = item.getAsJsonObject();
             View row = getLayoutInflater().inflate(R.layout.page_exam_schedule_item, rows, false);
-            ((ParentStyledTextView) row.findViewById(R.id.exam_subject_data)).setNotNullText(subjects.get(JsonUtils.getString(entry, "subjectId")));
+            // A list from the search screen brings no names: the row's own name stands in
+            String subject = subjects.get(JsonUtils.getString(entry, "subjectId"));
+            ((ParentStyledTextView) row.findViewById(R.id.exam_subject_data)).setNotNullText(subject != null ? subject : JsonUtils.getString(entry, "subject"));
             ((ParentStyledTextView) row.findViewById(R.id.exam_date_data)).setNotNullText(JsonUtils.getString(entry, "stDate"));
             ((ParentStyledTextView) row.findViewById(R.id.exam_time_data)).setNotNullText(
                     JsonUtils.getString(entry, "startTime") + " - " + JsonUtils.getString(entry, "endTime"));

@@ -27,7 +27,6 @@ import app.navigation.AppUtils;
 import app.navigation.DrawerFragment;
 import app.ui.handlers.StudentDeleteClickListener;
 import app.ui.handlers.StudentViewClickListener;
-import app.ui.handlers.StudentsApproveClick;
 import app.ui.handlers.StudentsCallback;
 import app.ui.handlers.StudentsItemClickListener;
 import app.ui.handlers.StudentsLoadCallback;
@@ -53,7 +52,7 @@ import okhttp3.RequestBody;
 /**
  * Students list, paged from the server (with the term from the search screen, EXTRA_SEARCH, when
  * one was given), or with TARGET_LOAD "WaitApprove" the one list of students waiting for approval.
- * Rows open a student's profile, marks and attendance, delete a student and approve a waiting one.
+ * Rows open a student's profile, marks and attendance, and delete a student.
  */
 public class StudentsPage extends SlidingFragmentActivity implements FooterListLoader.LoadCallback {
     public ArrayList<FileTag> students = new ArrayList<>();
@@ -76,7 +75,7 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
     class ViewHolder {
         public CustomImageView image;
         public ParentStyledTextView name, username, studentClass, leaderBoard;
-        public TextView view, marks, attendance, delete, approve;
+        public TextView view, marks, attendance, delete;
     }
 
     @Override
@@ -329,14 +328,11 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
             holder.marks = (TextView) convertView.findViewById(R.id.people_row_marks);
             holder.attendance = (TextView) convertView.findViewById(R.id.people_row_attendance);
             holder.delete = (TextView) convertView.findViewById(R.id.people_row_delete);
-            holder.approve = (TextView) convertView.findViewById(R.id.people_row_approve);
-            AppUtils.styleLabels(this, holder.view, holder.marks, holder.attendance, holder.delete, holder.approve);
+            AppUtils.styleLabels(this, holder.view, holder.marks, holder.attendance, holder.delete);
             holder.view.setOnClickListener(new StudentViewClickListener(this));
             holder.marks.setOnClickListener(new StudentsMarksClickListener(this));
             holder.attendance.setOnClickListener(new StudentsTabClickListener(this));
             holder.delete.setOnClickListener(new StudentDeleteClickListener(this));
-            holder.approve.setOnClickListener(new StudentsApproveClick(this));
-            holder.approve.setVisibility(waitApprove ? View.VISIBLE : View.GONE);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -353,7 +349,6 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
             holder.marks.setTag(student.id);
             holder.attendance.setTag(student.id);
             holder.delete.setTag(student.id);
-            holder.approve.setTag(student.id);
         }
         return convertView;
     }

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import app.calendar.CalendarSettings;
+import lib.webcalendar.core.CalendarConfig;
 import app.resources.Layouts;
 import app.resources.Styles;
 import app.resources.ViewIds;
@@ -206,10 +206,10 @@ public class DatePickerDialogFragment extends DialogFragment {
 		
 		// Renames two calendar types to the names of their HTML files; the shared setting is
 		// changed in place.
-		if(CalendarSettings.calendarType.equals("buddhist")) CalendarSettings.calendarType = "thai";
-		else if(CalendarSettings.calendarType.equals("ethiopic")) CalendarSettings.calendarType = "ethiopian";
+		if(CalendarConfig.calendarType.equals("buddhist")) CalendarConfig.calendarType = "thai";
+		else if(CalendarConfig.calendarType.equals("ethiopic")) CalendarConfig.calendarType = "ethiopian";
 		
-		webView.loadUrl("file:///android_asset/cals/" + CalendarSettings.calendarType + ".html");
+		webView.loadUrl("file:///android_asset/cals/" + CalendarConfig.calendarType + ".html");
 
 		// Replaced by LoadingWebViewClient once the view is built, so showDialog runs only if the
 		// page finishes first.
