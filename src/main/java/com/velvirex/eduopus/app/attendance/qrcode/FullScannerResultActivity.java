@@ -31,11 +31,11 @@ public class FullScannerResultActivity extends FragmentActivity {
     public AnimatedVectorDrawableCompat scanAnimation;
 
     // Static helpers that switch the view state from outside this class.
-    public static void showErrorView(FullScannerResultActivity activity) {
+    public static void showError(FullScannerResultActivity activity) {
         activity.updateErrorView();
     }
 
-    public static void showSuccessView(FullScannerResultActivity activity) {
+    public static void showSuccess(FullScannerResultActivity activity) {
         activity.updateSuccessView();
     }
 
