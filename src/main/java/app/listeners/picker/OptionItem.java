@@ -4,12 +4,12 @@ package app.listeners.picker;
  * Label with its numeric id, used as a picker option.
  */
 public class OptionItem {
-    public String label;
+    public String name;
 
     public Integer id;
 
     public OptionItem(String label, Integer id) {
-        this.label = label;
+        this.name = label;
         this.id = id;
     }
 }

@@ -1,21 +1,21 @@
 package app.listeners.picker;
 
 /**
- * A picked user: ids, display name and login username.
+ * A class section offered by the recipient picker: its class id, id, name and title.
  */
 public class UserItem {
-    public Integer userId;
+    public Integer classId;
 
-    public Integer groupId;
+    public Integer id;
 
-    public String name;
+    public String sectionName;
 
-    public String username;
+    public String sectionTitle;
 
-    public UserItem(Integer userId, Integer groupId, String name, String username) {
-        this.userId = userId;
-        this.groupId = groupId;
-        this.name = name;
-        this.username = username;
+    public UserItem(Integer classId, Integer id, String sectionName, String sectionTitle) {
+        this.classId = classId;
+        this.id = id;
+        this.sectionName = sectionName;
+        this.sectionTitle = sectionTitle;
     }
 }

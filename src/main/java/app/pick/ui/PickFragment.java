@@ -133,11 +133,15 @@ public class PickFragment extends Fragment
     
     /**
      * Pushes a fragment for the item's children into the container and adds the step to the back
-     * stack. Does nothing when getFragmentManager() is null.
+     * stack, first asking the item's loader for its children (once, or on every opening when it
+     * reloads). Does nothing when getFragmentManager() is null.
      */
     public final void openSubItems(final PickModel selectedItem) {
         if (this.getFragmentManager() == null) {
             return;
+        }
+        if (selectedItem.pickerInterface != null && (selectedItem.reloadChildren || selectedItem.children.getPicks() == null)) {
+            selectedItem.pickerInterface.loadChildren(selectedItem);
         }
         final PickFragment fragment = newInstance(this.allPicks, selectedItem.uid, this.actionListener);
         final FragmentTransaction transaction = this.getFragmentManager().beginTransaction();

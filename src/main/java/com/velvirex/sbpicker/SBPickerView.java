@@ -19,7 +19,7 @@ import com.velvirex.models.PickModel;
 public class SBPickerView {
 
     /** Loads an item's children when it is opened; told when an item is picked. */
-    public abstract static class SBPickerInterface {
+    public abstract static class SBPickerInterface implements Parcelable {
         public abstract void loadChildren(PickModel item);
 
         public void onItemPicked(PickModel item) {

@@ -45,6 +45,16 @@ public class NotificationSenderActivity extends SlidingFragmentActivity implemen
 
     public VerticalStepperItemView[] steppers = new VerticalStepperItemView[2];
 
+    public static VerticalStepperItemView[] getSteppers(NotificationSenderActivity activity) {
+        return activity.steppers;
+    }
+
+    /** Header back button: closes the page. */
+    public void goBack() {
+        finish();
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
 
     @Override
     public void onPickAction(PickModel pickModel) {

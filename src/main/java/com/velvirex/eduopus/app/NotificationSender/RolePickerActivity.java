@@ -58,6 +58,28 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
 
     }
 
+    public static ProgressBar getProgressBar(RolePickerActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static String getSearchText(RolePickerActivity activity) {
+        return activity.searchText;
+    }
+
+    public static void setSearchText(RolePickerActivity activity, String text) {
+        activity.searchText = text;
+    }
+
+    /** Header back button: steps back through the picker levels, then closes the page. */
+    public void goBack() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
+        finish();
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
     /**
      * Builds the six-branch recipient tree from the picker-data response and hands it to the
      * picker view. Each branch loads its children only when opened, so every loader reads the
@@ -324,7 +346,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                 final LinkedHashMap<String, PickModel> picks = new LinkedHashMap<>();
 
                 // Students pick classes step
-                final PickModel pickStudentClasses =  new PickModel("students_class", "main_students", new PickItemModel(14, "Class"), false, false);
+                final PickModel pickStudentClasses =  new PickModel("students_class", "main_students", new PickItemModel(14, "Class"), true, false);
                 // The class step is linked to the section step, so a class change affects the
                 // section choices, which are rebuilt from the new selection.
                 pickStudentClasses.setLinkedPick("students_section", null, null, null, true, null);
@@ -447,7 +469,7 @@ public class RolePickerActivity extends SlidingFragmentActivity implements PickA
                 final LinkedHashMap<String, PickModel> picks = new LinkedHashMap<>();
 
                 // Parents pick classes step
-                final PickModel pickParentClasses =  new PickModel("parents_class", "main_parents", new PickItemModel(14, "Class"), false, false);
+                final PickModel pickParentClasses =  new PickModel("parents_class", "main_parents", new PickItemModel(14, "Class"), true, false);
                 pickParentClasses.setLinkedPick("parents_section", null, null, null, true, null);
                 pickParentClasses.setBadge(PickBadgeModel.BadgeType.Count, true);
 

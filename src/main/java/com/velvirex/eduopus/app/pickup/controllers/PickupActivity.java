@@ -114,6 +114,24 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 	public HashMap<Integer, Integer> pointIndexById = new HashMap<>();
 	public TimerTask refreshTask = new PickupRefreshTask(this);
 
+	// Accessors used by the callback, listener and task classes.
+	public static com.google.gson.JsonObject getApiCall(PickupActivity a) { return a.apiCall; }
+	public static void setApiCall(PickupActivity a, com.google.gson.JsonObject apiCall) { a.apiCall = apiCall; }
+	public static int getPickupIndex(PickupActivity a) { return a.pickupIndex; }
+	public static void setPickupIndex(PickupActivity a, int pickupIndex) { a.pickupIndex = pickupIndex; }
+	public static Route getRoute(PickupActivity a) { return a.route; }
+	public static ServiceConnection getServiceConnection(PickupActivity a) { return a.serviceConnection; }
+	public static boolean isTripRunning(PickupActivity a) { return a.tripRunning; }
+	public static void setTripRunning(PickupActivity a, boolean tripRunning) { a.tripRunning = tripRunning; }
+	public static TimelineAdapter getTripAdapter(PickupActivity a) { return a.tripAdapter; }
+	public static int getPickupCounter(PickupActivity a) { return a.pickupCounter; }
+	public static int nextPickupCounter(PickupActivity a) { return a.pickupCounter++; }
+	public static Polyline getPrimaryPolyline(PickupActivity a) { return a.primaryPolyline; }
+	public static Polyline getSecondaryPolyline(PickupActivity a) { return a.secondaryPolyline; }
+	public static FrameLayout getRootLayout(PickupActivity a) { return a.rootLayout; }
+	public static void callSuperOnBackPressed(PickupActivity a) { a.superOnBackPressed(); }
+	private void superOnBackPressed() { super.onBackPressed(); }
+
 	public void startLocationService() {
 		if (tripRunning) {
 			//create intent for update response
@@ -192,8 +210,8 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 	public void showPointDetails(TripWayPoint nextPickupPoint, Integer nextLegIndex, Integer totalPoints) {
 		findViewById(R.id.dndData).setVisibility(View.VISIBLE);
 		findViewById(R.id.need_action).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.distance_value)).setText(nextPickupPoint.location.distance + " km");
-		((TextView) findViewById(R.id.duration_value)).setText(nextPickupPoint.location.duration + " min");
+		((TextView) findViewById(R.id.distance_value)).setText(nextPickupPoint.location.distanceKm + " km");
+		((TextView) findViewById(R.id.duration_value)).setText(nextPickupPoint.location.durationHours + " min");
 		if (nextPickupPoint.finalStop) {
 			((ImageView) findViewById(R.id.user_img))
 					.setImageResource(R.drawable.ic_launcher);
@@ -208,7 +226,7 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 		} else {
 			((CustomImageView) findViewById(R.id.user_img)).loadImage(nextPickupPoint.userInfo.imageUrl, nextPickupPoint.userInfo.imageAlt);
 			((TextView) findViewById(R.id.student_name)).setText(nextPickupPoint.userInfo.name);
-			((TextView) findViewById(R.id.order_value)).setText(AppUtils.translate("order","Order") + " : " + nextPickupPoint.state.order + "/" + (
+			((TextView) findViewById(R.id.order_value)).setText(AppUtils.translate("order","Order") + " : " + nextPickupPoint.state.code + "/" + (
 					totalPoints - 1));
 			((ActionButton) findViewById(R.id.action_btn_picked)).setup("main_pickup", nextLegIndex, null, this);
 			((ActionButton) findViewById(R.id.action_btn_absent)).setup("main_absent", nextLegIndex, null, this);
@@ -243,7 +261,7 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 			// canStop true means the trip cannot end yet. A point in currentProcessing does not
 			// block ending the trip.
 			for (int i = 0; i < route.wayPoints.size(); i++) {
-				if (!route.wayPoints.get(i).finalStop && !route.wayPoints.get(i).state.skipped) {
+				if (!route.wayPoints.get(i).finalStop && !route.wayPoints.get(i).state.absent) {
 					if (route.wayPoints.get(i).state.status.equals(LocationStepStatus.idle)) {
 						canStop = true;
 					}
@@ -565,15 +583,15 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 		// The same options object is added twice: first with the outer color and width, then with
 		// the inner ones, drawing a wider outline under a narrower line.
 		final PolylineOptions polylineOption = new PolylineOptions();
-		polylineOption.addAll(waypoint.location.points);
+		polylineOption.addAll(waypoint.location.path);
 		polylineOption.endCap(new RoundCap());
 		polylineOption.jointType(2);
 		polylineOption.geodesic(true);
-		polylineOption.color(waypoint.location.outerColor).width(
-				waypoint.location.outerWidth);
+		polylineOption.color(waypoint.location.strokeColor).width(
+				waypoint.location.maxZoom);
 		getMap().addPolyline(polylineOption);
-		polylineOption.color(waypoint.location.innerColor).width(
-				waypoint.location.innerWidth);
+		polylineOption.color(waypoint.location.fillColor).width(
+				waypoint.location.minZoom);
 		getMap().addPolyline(polylineOption);
 	}
 
@@ -658,7 +676,7 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 			// A routeId of 0 means no valid route, and the update is ignored.
 			if (route.routeId != 0) {
 				//valid update
-				if (response.success) {
+				if (response.ok) {
 					//update response
 					if (response.location != null) {
 						if (route.wayPoints.size() > 0) {
@@ -681,8 +699,8 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 									for (int step = 0; step < waypoint.location.steps.size(); step++) {
 										LocationStep currentStep = waypoint.location.steps.get(step);
 										//skip visited steps and steps away from current location
-										if (currentStep.visited || !RouteProximity.isOnPath(currentStep.path, personLatLng, 20)) {
-											Log.v("mtag", "leg " + i + " step " + step + " action : " + currentStep.visited);
+										if (currentStep.skipped || !RouteProximity.isWithinDistance(currentStep.points, personLatLng, 20)) {
+											Log.v("mtag", "leg " + i + " step " + step + " action : " + currentStep.skipped);
 											continue;
 										}
 										//person still in location
@@ -690,7 +708,7 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 										//last legIndex is active
 										if (i == activeLegIndex) {
 											//update step state and update timings and notify adapter for update
-											currentStep.visited = true;
+											currentStep.skipped = true;
 											RouteParser.applyCumulativeOffsets(i, step, route);
 											tripAdapter.notifyDataSetChanged();
 											//reselect current waypoint and show in pickup summary
@@ -739,8 +757,8 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 	public void showPointInfo(TripWayPoint tripWayPoint) {
 		findViewById(R.id.dndData).setVisibility(View.VISIBLE);
 		findViewById(R.id.need_action).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.distance_value)).setText(tripWayPoint.location.distance + " km");
-		((TextView) findViewById(R.id.duration_value)).setText(tripWayPoint.location.duration + " min");
+		((TextView) findViewById(R.id.distance_value)).setText(tripWayPoint.location.distanceKm + " km");
+		((TextView) findViewById(R.id.duration_value)).setText(tripWayPoint.location.durationHours + " min");
 	}
 
 	@Override
@@ -929,7 +947,7 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 		// Get the route points
 		final List<LatLng> routePoints = new ArrayList<>();
 		for (TripWayPoint wp : route.wayPoints) {
-			routePoints.addAll(wp.location.points);
+			routePoints.addAll(wp.location.path);
 		}
 
 		// Create a ValueAnimator that runs for 2.5 seconds
