@@ -134,7 +134,7 @@ public class PickupTimelineAdapter extends Section {
                 holder.pickedButton.setup("main_pickup", position,  null,this.listener);
                 holder.absentButton.setup("main_absent", position,  null,this.listener);
             }
-            holder.orderView.setText(String.valueOf(wayPoint.state.order));
+            holder.orderView.setText(String.valueOf(wayPoint.state.code));
             // The total matches the row count. For example, 5 waypoints show "/4".
             holder.orderTotalView.setText("/" + (route.wayPoints.size() - 1));
         }

@@ -176,7 +176,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             setupFamilyButton(wayPoint, holder.callButton);
             setupCallButton(wayPoint, holder.familyButton);
 
-            holder.orderValue.setText(String.valueOf(wayPoint.state.order));
+            holder.orderValue.setText(String.valueOf(wayPoint.state.code));
             // The total leaves out the destination row, so a route of 5 way points shows "/4".
             holder.orderTotal.setText("/" + (route.wayPoints.size() - 1));
             // Finished stops, picked up or absent, hide the distance and duration block. Every
@@ -185,8 +185,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.userState.setVisibility(View.GONE);
             } else {
                 holder.userState.setVisibility(View.VISIBLE);
-                holder.distanceValue.setText(String.valueOf(wayPoint.location.distance));
-                holder.durationValue.setText(String.valueOf(wayPoint.location.duration));
+                holder.distanceValue.setText(String.valueOf(wayPoint.location.distanceKm));
+                holder.durationValue.setText(String.valueOf(wayPoint.location.durationHours));
             }
             // Each branch sets all four views, because a recycled holder may still show the state
             // of an earlier row.
@@ -222,7 +222,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             setupFamilyButton(wayPoint, holder.callButton);
             setupCallButton(wayPoint, holder.familyButton);
 
-            holder.orderValue.setText(String.valueOf(wayPoint.state.order));
+            holder.orderValue.setText(String.valueOf(wayPoint.state.code));
             holder.orderTotal.setText("/" + (route.wayPoints.size() - 1));
             // In drop-off rows only DroppedOff hides the distance block. An absent stop still
             // shows its distance and duration.
@@ -230,8 +230,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.userState.setVisibility(View.GONE);
             } else {
                 holder.userState.setVisibility(View.VISIBLE);
-                holder.distanceValue.setText(String.valueOf(wayPoint.location.distance));
-                holder.durationValue.setText(String.valueOf(wayPoint.location.duration));
+                holder.distanceValue.setText(String.valueOf(wayPoint.location.distanceKm));
+                holder.durationValue.setText(String.valueOf(wayPoint.location.durationHours));
             }
             // Every branch sets the visibility of the text and button views, so a recycled row
             // never keeps an older status.
@@ -271,8 +271,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // The destination row always shows distance and duration, since it has no finished
             // state.
-            holder.distanceValue.setText(String.valueOf(wayPoint.location.distance));
-            holder.durationValue.setText(String.valueOf(wayPoint.location.duration));
+            holder.distanceValue.setText(String.valueOf(wayPoint.location.distanceKm));
+            holder.durationValue.setText(String.valueOf(wayPoint.location.durationHours));
         }
 
 

@@ -21,7 +21,7 @@ public class BackgroundServiceConnection implements ServiceConnection {
         // Compares by suffix because the class name includes the package.
         if (name.getClassName().endsWith("BackgroundService")) {
             activity.backgroundService = ((BackgroundService.LocalBinder) binder).getService();
-            activity.onBackgroundServiceBound();
+            activity.requestLocationPermission();
         }
     }
 

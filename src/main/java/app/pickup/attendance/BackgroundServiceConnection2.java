@@ -39,7 +39,7 @@ public class BackgroundServiceConnection2 implements ServiceConnection {
         // fully qualified name.
         if (name.getClassName().endsWith("BackgroundService")) {
             // store current instance of the actual BackgroundService
-            this.activity.locationService = ((BackgroundService.LocalBinder) service)
+            this.activity.backgroundService = ((BackgroundService.LocalBinder) service)
                     .getService();
             // request for location permission
             this.activity.requestLocationPermission();
@@ -57,7 +57,7 @@ public class BackgroundServiceConnection2 implements ServiceConnection {
         // match that, so the reference is not cleared on disconnect.
         if (name.getClassName().equals("BackgroundService")) {
             // service instance is stopped
-            this.activity.locationService = null;
+            this.activity.backgroundService = null;
         }
     }
 

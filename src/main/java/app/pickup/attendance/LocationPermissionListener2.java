@@ -54,7 +54,7 @@ public class LocationPermissionListener2 implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         // start tracking
-        this.activity.locationService.startTracking();
+        this.activity.backgroundService.startTracking();
         // set tripStarted to true
         this.activity.tripStarted = true;
     }

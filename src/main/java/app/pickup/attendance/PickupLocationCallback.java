@@ -166,17 +166,17 @@ public class PickupLocationCallback implements Callback {
                                                     // Each state is applied only on a change, so the
                                                     // same status repeated on every refresh does not
                                                     // advance the selected point again.
-                                                    if (!point.step.status.equals(LocationStepStatus.Absent)) {
+                                                    if (!point.state.status.equals(LocationStepStatus.Absent)) {
                                                         point.applyState(this.activity.getBaseContext(), LocationStepStatus.Absent);
                                                         this.activity.selectNextPoint(pointIndex, false);
-                                                        PickupActivity.getTripAdapter(this.activity).tripComplete = this.activity.isTripComplete();
+                                                        PickupActivity.getTripAdapter(this.activity).tripActive = this.activity.isTripComplete();
                                                         PickupActivity.getTripAdapter(this.activity).notifyDataSetChanged();
                                                     }
                                                 } else if (state.equals("pickup")) {
-                                                    if (!point.step.status.equals(LocationStepStatus.Pickedup)) {
+                                                    if (!point.state.status.equals(LocationStepStatus.Pickedup)) {
                                                         point.applyState(this.activity.getBaseContext(), LocationStepStatus.Pickedup);
                                                         this.activity.selectNextPoint(pointIndex, false);
-                                                        PickupActivity.getTripAdapter(this.activity).tripComplete = this.activity.isTripComplete();
+                                                        PickupActivity.getTripAdapter(this.activity).tripActive = this.activity.isTripComplete();
                                                         PickupActivity.getTripAdapter(this.activity).notifyDataSetChanged();
                                                     }
                                                 }

@@ -40,7 +40,7 @@ public class RevealAnimatorListener implements Animator.AnimatorListener {
 
             animator.start();
         } else {
-            this.activity.selectStep(false, -1);
+            this.activity.redrawRoute(false, -1);
         }
         // Counted after the branch, so the second end goes to the else branch.
         DropOffActivity.incrementAnimationCount(this.activity);

@@ -37,7 +37,7 @@ public class TripAbsentApplyClickListener implements View.OnClickListener {
 
             // A student must be chosen only when the student list was loaded; otherwise the
             // request is sent for the signed-in user.
-            if (TripAbsentApplyActivity.isStudentsLoaded(activity) && TripAbsentApplyActivity.getSelectedStudentId(activity) == null) {
+            if (TripAbsentApplyActivity.isStudentsLoaded(activity) && TripAbsentApplyActivity.getSelectedStudent(activity) == null) {
                 TripAbsentApplyActivity.getSubmitButton(activity).setText(AppUtils.translate("selectData", "Please select required data"));
                 // Progress -1 puts the button in its error state, and re-enabling it lets the user
                 // retry after fixing the form.
@@ -52,7 +52,7 @@ public class TripAbsentApplyClickListener implements View.OnClickListener {
                 builder.add("absent_date", String.valueOf(TripAbsentApplyActivity.getSelectedDate(activity)));
                 // Same branch as the check above: the selected student id when students were
                 // loaded, else the user's own id.
-                builder.add("user_id", TripAbsentApplyActivity.isStudentsLoaded(activity) ? TripAbsentApplyActivity.getSelectedStudentId(activity) : String.valueOf(AppUtils.getUserId(activity)));
+                builder.add("user_id", TripAbsentApplyActivity.isStudentsLoaded(activity) ? TripAbsentApplyActivity.getSelectedStudent(activity) : String.valueOf(AppUtils.getUserId(activity)));
                 if (TripAbsentApplyActivity.isGoChecked(activity)) {
                     builder.add("destination_go", "1");
                 }

@@ -72,7 +72,7 @@ public class TripUpdateCallback implements Callback {
                         // Moves the marker only when both coordinates are present; Double.valueOf
                         // can still throw on text that is not a number.
                         if (!(lat.equals("") || lng.equals(""))) {
-                            this.activity.busMarker.moveTo(this.activity, this.activity.getMap(), Double.valueOf(lat), Double.valueOf(lng), DropOffActivity.getBusIcon(this.activity));
+                            this.activity.locationHelper.updateLocation(this.activity, this.activity.getMap(), Double.valueOf(lat), Double.valueOf(lng), this.activity.serviceRunning);
                         }
                         Intent intent;
                         PendingIntent pendingResult;
@@ -88,7 +88,7 @@ public class TripUpdateCallback implements Callback {
                             DropOffActivity.setServiceStarted(this.activity, true);
                         } else {
                             // Another user is reporting, so local updates stop.
-                            this.activity.stopUpdates();
+                            this.activity.stopTripService();
                             // Asks this user to take over only when that report is at least 120
                             // seconds old.
                             if (reportSeconds >= 120) {
@@ -110,7 +110,7 @@ public class TripUpdateCallback implements Callback {
                                         activity.bindService(intent1, DropOffActivity.getServiceConnection(activity), 1);
                                         DropOffActivity.setServiceStarted(activity, true);
                                     });
-                                    builder.onNegative(dialog -> activity.stopUpdates());
+                                    builder.onNegative(dialog -> activity.stopTripService());
                                     builder.show();
                                 });
                             }
@@ -123,8 +123,8 @@ public class TripUpdateCallback implements Callback {
                             for (JsonElement jsonElement : JsonUtils.getArray(DropOffActivity.getTripData(this.activity), "members")) {
                                 JsonObject member = JsonUtils.toObject(jsonElement);
                                 int id = JsonUtils.getInt(member, "user_id");
-                                if (this.activity.memberSteps.containsKey(id)) {
-                                    int stepIndex = this.activity.memberSteps.get(id).intValue();
+                                if (this.activity.indexByPointId.containsKey(id)) {
+                                    int stepIndex = this.activity.indexByPointId.get(id).intValue();
                                     if (DropOffActivity.getRoute(this.activity).wayPoints.size() > stepIndex) {
                                         TripWayPoint step = DropOffActivity.getRoute(this.activity).wayPoints.get(stepIndex);
                                         if (step != null) {
@@ -147,11 +147,11 @@ public class TripUpdateCallback implements Callback {
                                                     newStatus = LocationStepStatus.DroppedOff;
                                                 }
                                                 step.applyState(activity.getBaseContext(), newStatus);
-                                                this.activity.updateStep(stepIndex, false);
-                                                // The adapter is rebuilt once for each changed
+                                                this.activity.moveToNextPoint(stepIndex, false);
+                                                // The adapter is refreshed once for each changed
                                                 // member.
-                                                DropOffActivity.getStepsAdapter(this.activity).items = this.activity.getStepItems();
-                                                DropOffActivity.getStepsAdapter(this.activity).refresh();
+                                                DropOffActivity.getStepsAdapter(this.activity).tripActive = this.activity.canPauseTrip();
+                                                DropOffActivity.getStepsAdapter(this.activity).notifyDataSetChanged();
                                             }
                                         }
                                     }
@@ -171,7 +171,7 @@ public class TripUpdateCallback implements Callback {
                                 builder.setPositiveColor(R.color.green);
                                 builder.setButtonTextColor(android.R.color.white);
                                 builder.onPositive(dialog -> {
-                                    activity.stopUpdates();
+                                    activity.stopTripService();
                                     DropOffActivity.finishTrip(activity);
                                 });
                                 builder.show();

@@ -124,7 +124,7 @@ public class ViewerLocationCallback implements Callback {
                                                 // a Drop route. For any other direction nothing
                                                 // changes, and the same holds for "pickup".
                                                 if (PickupViewerActivity
-                                                        .getRoute(this.viewerActivity).direction
+                                                        .getRoute(this.viewerActivity).tripType
                                                         .equals(RouteDirection.Pickup)) {
 
                                                     // student was in pickup and became absent
@@ -143,7 +143,7 @@ public class ViewerLocationCallback implements Callback {
 
                                                 }
                                                 else if (PickupViewerActivity
-                                                        .getRoute(this.viewerActivity).direction
+                                                        .getRoute(this.viewerActivity).tripType
                                                         .equals(RouteDirection.Drop)) {
 
                                                     // student was in drop and became absent
@@ -164,7 +164,7 @@ public class ViewerLocationCallback implements Callback {
                                                 }
                                             } else if (state.equals("pickup")) {
                                                 if (PickupViewerActivity
-                                                        .getRoute(this.viewerActivity).direction.equals(
+                                                        .getRoute(this.viewerActivity).tripType.equals(
                                                                 RouteDirection.Pickup)) {
 
                                                     // student was in pickup mode and he is picked up
@@ -183,7 +183,7 @@ public class ViewerLocationCallback implements Callback {
 
                                                 }
                                                 else if (PickupViewerActivity.getRoute(
-                                                        this.viewerActivity).direction.equals(RouteDirection
+                                                        this.viewerActivity).tripType.equals(RouteDirection
                                                         .Drop)) {
 
                                                     // student was in drop mode and he is picked up
@@ -269,7 +269,7 @@ public class ViewerLocationCallback implements Callback {
                                     builder.setPositiveTextColorResource(android.R.color.white);
                                     builder.onPositive(d -> {
                                         // close the viewer
-                                        PickupViewerActivity.finishActivity(this.viewerActivity);
+                                        PickupViewerActivity.callSuperOnBackPressed(this.viewerActivity);
                                     });
                                     builder.show();
                                 });

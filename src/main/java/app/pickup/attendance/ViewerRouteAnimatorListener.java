@@ -43,7 +43,7 @@ public class ViewerRouteAnimatorListener implements Animator.AnimatorListener {
             this.viewerActivity.showRouteOverlay(false, -1);
         }
         // changes counters
-        PickupViewerActivity.nextCounter(this.viewerActivity);
+        PickupViewerActivity.getAndIncrementCounter(this.viewerActivity);
     }
 
     @Override public void onAnimationStart(Animator animation) { }

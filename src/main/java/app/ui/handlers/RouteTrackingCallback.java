@@ -171,7 +171,7 @@ public class RouteTrackingCallback implements Callback {
                                     try {
 
                                         // parse route directions
-                                        app.pickup.directions.DirectionsParser routePoly = new app.pickup.directions.DirectionsParser();
+                                        app.pickup.directions.RouteParser routePoly = new app.pickup.directions.RouteParser();
                                         // Converts the object between the two JSON libraries by
                                         // way of its string form.
                                         routePoly.parseDirections(owner.getActivity(),

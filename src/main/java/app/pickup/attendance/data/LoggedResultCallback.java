@@ -29,7 +29,7 @@ public class LoggedResultCallback implements Callback {
         // The loading flag is cleared before the error listener runs.
         owner.setLoading(key, false);
         if (ApiRequestManager.getCallbacks(owner) != null) {
-            ApiRequestManager.getCallbacks(owner).onError(key, e);
+            ApiRequestManager.getCallbacks(owner).error(key, e);
         }
 
     }
@@ -42,18 +42,18 @@ public class LoggedResultCallback implements Callback {
                 String res = response.body().string();
                 Log.v("mtag","res "+res);
                 if (ApiRequestManager.getCallbacks(owner) != null) {
-                    ApiRequestManager.getCallbacks(owner).onResult(key, res);
+                    ApiRequestManager.getCallbacks(owner).debug(key, res);
                 }
 
             }else{
                 // Listeners get a null exception when there is no body or reading it fails.
                 if (ApiRequestManager.getCallbacks(owner) != null) {
-                    ApiRequestManager.getCallbacks(owner).onError(key, (Exception) null);
+                    ApiRequestManager.getCallbacks(owner).error(key, (Exception) null);
                 }
             }
         } catch (Exception ex) {
             if (ApiRequestManager.getCallbacks(owner) != null) {
-                ApiRequestManager.getCallbacks(owner).onError(key, (Exception) null);
+                ApiRequestManager.getCallbacks(owner).error(key, (Exception) null);
             }
 
         }

@@ -26,11 +26,11 @@ public class ResultCallback implements Callback {
     @Override
 
     public void onFailure(Call call, IOException e) {
-        // The flag is cleared before onError here, but after onResult or onError in onResponse.
+        // The flag is cleared before error here, but after debug or error in onResponse.
         owner.setLoading(key, false);
 
         if (ApiRequestManager.getCallbacks(owner) != null) {
-            ApiRequestManager.getCallbacks(owner).onError(key, e);
+            ApiRequestManager.getCallbacks(owner).error(key, e);
         }
 
     }
@@ -43,20 +43,20 @@ public class ResultCallback implements Callback {
                 String res = response.body().string();
 
                 if (ApiRequestManager.getCallbacks(owner) != null) {
-                    ApiRequestManager.getCallbacks(owner).onResult(key, res);
+                    ApiRequestManager.getCallbacks(owner).debug(key, res);
                 }
 
             }else{
                 if (ApiRequestManager.getCallbacks(owner) != null) {
-                    // A missing body, or a failure while reading it, is reported as onError with a
+                    // A missing body, or a failure while reading it, is reported as error with a
                     // null exception, so listeners must accept null.
-                    ApiRequestManager.getCallbacks(owner).onError(key, (Exception) null);
+                    ApiRequestManager.getCallbacks(owner).error(key, (Exception) null);
                 }
             }
         } catch (Exception ex) {
             Log.v("mtag","fsd "+ex);
             if (ApiRequestManager.getCallbacks(owner) != null) {
-                ApiRequestManager.getCallbacks(owner).onError(key, (Exception) null);
+                ApiRequestManager.getCallbacks(owner).error(key, (Exception) null);
             }
 
         }

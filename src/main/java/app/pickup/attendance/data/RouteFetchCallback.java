@@ -97,38 +97,38 @@ public class RouteFetchCallback implements Callback {
                             return;
                         } else {
 
-                            final RouteResponseParser parser = new RouteResponseParser(null);
+                            final RouteParser parser = new RouteParser(null);
 
                             // The model's route is replaced here, before it is filled, so later
                             // steps write into the new route.
-                            PickupRoutesPage.getPickupModel(page).route = parser.parseRoute(result);
+                            PickupRoutesPage.getPickupModel(page).trip = parser.parseRoute(result);
 
-                            parser.fillRoute(result, PickupRoutesPage.getPickupModel(page).route);
+                            parser.parseTripPoints(result, PickupRoutesPage.getPickupModel(page).trip);
 
                             // Any value other than "go" or "return" leaves the direction that
                             // parseRoute set.
                             if (direction.equals("go")) {
-                                PickupRoutesPage.getPickupModel(page).route.direction = RouteDirection.Pickup;
+                                PickupRoutesPage.getPickupModel(page).trip.tripType = RouteDirection.Pickup;
                             } else if (direction.equals("return")) {
-                                PickupRoutesPage.getPickupModel(page).route.direction = RouteDirection.Drop;
+                                PickupRoutesPage.getPickupModel(page).trip.tripType = RouteDirection.Drop;
                             }
 
                             JsonArray users = JsonUtils.getArray(result, "transport_members");
-                            parser.parseMembers(page, users, PickupRoutesPage.getPickupModel(page).route);
+                            parser.parseWayPoints(page, users, PickupRoutesPage.getPickupModel(page).trip);
 
 
                             try {
-                                com.velvirex.eduopus.app.pickup.directions.RouteParser routeParser = new com.velvirex.eduopus.app.pickup.directions.RouteParser();
+                                app.pickup.directions.RouteParser routeParser = new app.pickup.directions.RouteParser();
                                 // The path is optional: if "google_path" is absent or bad, the
                                 // exception is swallowed and the route still loads without it.
-                                routeParser.parsePath(page, new JSONObject(JsonUtils.getObject(result, "google_path").toString()), PickupRoutesPage.getPickupModel(page).route);
+                                routeParser.parseDirections(page, new JSONObject(JsonUtils.getObject(result, "google_path").toString()), PickupRoutesPage.getPickupModel(page).trip);
 
                             } catch (Exception ex) {
                                 // a missing or malformed path is ignored
                             }
 
 
-                            page.onRouteLoaded((Activity) page);
+                            page.checkPermissionsAndStart((Activity) page);
 
                         }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.edu.mobile.app.pickup.directions.DirectionsParser;
 import app.pickup.models.types.LocationStepStatus;
 import app.pickup.models.types.RouteDirection;
 import app.navigation.JsonUtils;
@@ -93,7 +92,7 @@ public class RouteParser {
                 // Direction parsing failures are swallowed, so the trip still loads without route
                 // directions.
                 try {
-                    new DirectionsParser().parseDirections(activity, new JSONObject(JsonUtils.getObject(body, "google_data").toString()), model.trip);
+                    new app.pickup.directions.RouteParser().parseDirections(activity, new JSONObject(JsonUtils.getObject(body, "google_data").toString()), model.trip);
                 } catch (Exception ignored) {
                 }
 

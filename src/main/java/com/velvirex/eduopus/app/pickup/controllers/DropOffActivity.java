@@ -180,6 +180,23 @@ public class DropOffActivity extends BaseMapActivity implements
 
     public TimerTask refreshTask = new DropOffTimerTask(this);
 
+    // Accessors used by the callback, listener and task classes.
+    public static com.google.gson.JsonObject getTripData(DropOffActivity a) { return a.locationListener; }
+    public static void setTripData(DropOffActivity a, com.google.gson.JsonObject data) { a.locationListener = data; }
+    public static int getReportUserId(DropOffActivity a) { return a.updateState; }
+    public static void setReportUserId(DropOffActivity a, int userId) { a.updateState = userId; }
+    public static Route getRoute(DropOffActivity a) { return a.route; }
+    public static ServiceConnection getServiceConnection(DropOffActivity a) { return a.serviceConnection; }
+    public static void setServiceStarted(DropOffActivity a, boolean started) { a.serviceRunning = started; }
+    public static TimelineAdapter getStepsAdapter(DropOffActivity a) { return a.tripAdapter; }
+    public static int getAnimationCount(DropOffActivity a) { return a.markerSeed; }
+    public static int incrementAnimationCount(DropOffActivity a) { return a.markerSeed++; }
+    public static Polyline getForegroundPolyline(DropOffActivity a) { return a.solidPolyline; }
+    public static Polyline getBackgroundPolyline(DropOffActivity a) { return a.greyPolyline; }
+    public static FrameLayout getRevealView(DropOffActivity a) { return a.rootFrame; }
+    public static void finishTrip(DropOffActivity a) { a.superOnBackPressed(); }
+    private void superOnBackPressed() { super.onBackPressed(); }
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -255,7 +272,7 @@ public class DropOffActivity extends BaseMapActivity implements
     public final void animateRouteProgress() {
         List<LatLng> fullPolyPoints = new ArrayList<>();
         for (TripWayPoint point : route.wayPoints) {
-            fullPolyPoints.addAll(point.location.points);
+            fullPolyPoints.addAll(point.location.path);
         }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(2500);
@@ -467,20 +484,20 @@ public class DropOffActivity extends BaseMapActivity implements
 
     public void drawPointPolylines(TripWayPoint point) {
         PolylineOptions aOptions = new PolylineOptions()
-                .addAll(point.location.points)
+                .addAll(point.location.path)
                 .endCap(new RoundCap())
                 .jointType(2)
                 .geodesic(true)
-                .color(point.location.color)
-                .width(point.location.width);
+                .color(point.location.strokeColor)
+                .width(point.location.maxZoom);
         getMap().addPolyline(aOptions);
         aOptions = new PolylineOptions()
-                .addAll(point.location.points)
+                .addAll(point.location.path)
                 .endCap(new RoundCap())
                 .jointType(2)
                 .geodesic(true)
-                .color(point.location.greyColor)
-                .width(point.location.greyWidth);
+                .color(point.location.fillColor)
+                .width(point.location.minZoom);
         getMap().addPolyline(aOptions);
     }
 
@@ -488,15 +505,15 @@ public class DropOffActivity extends BaseMapActivity implements
     public void showTripInfo(TripWayPoint point) {
         findViewById(R.id.dndData).setVisibility(View.VISIBLE);
         findViewById(R.id.need_action).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.distance_value)).setText(point.location.distance + " km");
-        ((TextView) findViewById(R.id.duration_value)).setText(point.location.duration + " min");
+        ((TextView) findViewById(R.id.distance_value)).setText(point.location.distanceKm + " km");
+        ((TextView) findViewById(R.id.duration_value)).setText(point.location.durationHours + " min");
     }
 
     public void showPointDetails(TripWayPoint point, Integer index, Integer length) {
         findViewById(R.id.dndData).setVisibility(View.VISIBLE);
         findViewById(R.id.need_action).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.distance_value)).setText(point.location.distance + " km");
-        ((TextView) findViewById(R.id.duration_value)).setText(point.location.duration + " min");
+        ((TextView) findViewById(R.id.distance_value)).setText(point.location.distanceKm + " km");
+        ((TextView) findViewById(R.id.duration_value)).setText(point.location.durationHours + " min");
         if (point.finalStop) {
             ((ImageView) findViewById(R.id.user_img)).setImageResource(R.drawable.ic_launcher);
             ((TextView) findViewById(R.id.student_name)).setText(getResources().getString(R.string.app_name));
@@ -508,7 +525,7 @@ public class DropOffActivity extends BaseMapActivity implements
         } else {
             ((CustomImageView) findViewById(R.id.user_img)).loadImage(point.userInfo.imageUrl, point.userInfo.imageAlt);
             ((TextView) findViewById(R.id.student_name)).setText(point.userInfo.name);
-            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.translate("order", "Order") + " : " + point.state.order + "/" + (length - 1));
+            ((TextView) findViewById(R.id.order_value)).setText(AppUtils.translate("order", "Order") + " : " + point.state.code + "/" + (length - 1));
             ((TextView) findViewById(R.id.action_btn_picked_text)).setText(AppUtils.translate("dropped", "Dropped-off"));
             ((ActionButton) findViewById(R.id.action_btn_picked)).setup("main_drop_off", index, null, this);
         }

@@ -51,7 +51,7 @@ import com.velvirex.eduopus.utils.App;
 import com.google.gson.JsonObject;
 import app.pickup.attendance.ViewerRefreshTask;
 import app.pickup.attendance.ViewerLocationCallback;
-import app.pickup.attendance.RevealAnimatorListener;
+import app.pickup.attendance.CircularRevealAnimatorListener;
 import app.pickup.attendance.ViewerRouteAnimatorListener;
 import app.pickup.attendance.BusMarkerAnimator;
 import app.pickup.directions.RouteListener;
@@ -105,7 +105,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
         activity.superOnBackPressed();
     }
 
-    public static ArrayList getTargetUserIds(PickupViewerActivity activity) {
+    public static ArrayList<Integer> getTargetUserIds(PickupViewerActivity activity) {
         return activity.targetUserIds;
     }
 
@@ -289,15 +289,15 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
      */
     public void drawUserPath(TripWayPoint wp) {
         PolylineOptions lineOptions = new PolylineOptions();
-        lineOptions.addAll(wp.location.points);
+        lineOptions.addAll(wp.location.path);
         lineOptions.endCap(new RoundCap());
         lineOptions.jointType(2);
         lineOptions.geodesic(true);
-        lineOptions.color(wp.location.primaryColor);
-        lineOptions.width(wp.location.primaryWidth);
+        lineOptions.color(wp.location.strokeColor);
+        lineOptions.width(wp.location.maxZoom);
         getMap().addPolyline(lineOptions);
-        lineOptions.color(wp.location.secondaryColor);
-        lineOptions.width(wp.location.secondaryWidth);
+        lineOptions.color(wp.location.fillColor);
+        lineOptions.width(wp.location.minZoom);
         getMap().addPolyline(lineOptions);
     }
 
@@ -309,7 +309,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
         final ArrayList<LatLng> points = new ArrayList<>();
 
         for (TripWayPoint wp : route.wayPoints) {
-            points.addAll(wp.location.points);
+            points.addAll(wp.location.path);
         }
 
         ValueAnimator animation = ValueAnimator.ofInt(0, 100);
@@ -524,7 +524,7 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
                     ViewAnimationUtils.createCircularReveal(rootLayout, cx, cy, 50, finalRadius);
             anim.setDuration(500);
             anim.setInterpolator(new AccelerateInterpolator(2f));
-            anim.addListener(new RevealAnimatorListener(PickupViewerActivity.this));
+            anim.addListener(new CircularRevealAnimatorListener(null));
             anim.start();
         }
     }

@@ -271,7 +271,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
 
         // Unlike the other send methods, this one has no requester null check, so setup must have
         // run first.
-        requester.sendObjectRequest(activity, "start_return_trip", data);
+        requester.postJson(activity, "start_return_trip", data);
     }
 
     /**
@@ -308,7 +308,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
         data.put("operation", "end_trip");
 
         if (this.requester != null) {
-            this.requester.sendStringRequest(activity, "operation_end_trip", data);
+            this.requester.postForm(activity, "operation_end_trip", data);
         }
     }
 
@@ -322,7 +322,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
         data.put("operation", "pickup");
 
         if (this.requester != null) {
-            this.requester.sendStringRequest(activity, "operation_pickup", data);
+            this.requester.postForm(activity, "operation_pickup", data);
         }
     }
 
@@ -336,7 +336,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
         data.put("operation", "drop");
 
         if (this.requester != null) {
-            this.requester.sendStringRequest(activity, "operation_drop", data);
+            this.requester.postForm(activity, "operation_drop", data);
         }
     }
 
@@ -353,7 +353,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
         data.put("operation", "drop");
 
         if (this.requester != null) {
-            this.requester.sendStringRequest(activity, "operation_end_trip", data);
+            this.requester.postForm(activity, "operation_end_trip", data);
         }
     }
 
@@ -367,7 +367,7 @@ public class ActionButton extends RelativeLayout implements TextLogger {
         data.put("operation", "absent");
 
         if (this.requester != null) {
-            this.requester.sendStringRequest(activity, "operation_absent", data);
+            this.requester.postForm(activity, "operation_absent", data);
         }
     }
 

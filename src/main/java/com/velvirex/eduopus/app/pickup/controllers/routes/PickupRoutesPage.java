@@ -204,7 +204,7 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
     }
 
     @Override
-    public String info(String tag, Integer page) {
+    public String format(String tag, Integer page) {
         if (tag.equals("routes")) {
             return App.getApiUrl() + ApiConfig.routesPath;
         }
