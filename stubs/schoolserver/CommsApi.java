@@ -312,6 +312,7 @@ class CommsApi {
                     last.addProperty("area_type", "post");
                     last.addProperty("username", s(u, "username"));
                     last.addProperty("role", s(u, "role"));
+                    last.addProperty("attachments", last.get("attachments").toString());
                     latest.add(last);
                 }
             }
@@ -334,7 +335,9 @@ class CommsApi {
             out.remove("postContent");
             for (String k : new String[]{"fullName", "username", "photo", "role", "gender"}) out.addProperty(k, s(u, k));
             JsonObject first = comment(db, o("id", 0, "user_id", i(u, "id"), "comment_content", s(post, "postContent"), "comment_date", s(post, "postDate"), "comment_flags", ""));
-            return o("post", out, "cat", cat, "author_post", Store.a(List.of(first)),
+            JsonObject catOut = cat.deepCopy();
+            catOut.addProperty("catModerator", cat.get("catModerator").toString());
+            return o("post", out, "cat", catOut, "author_post", Store.a(List.of(first)),
                     "is_moderator", Store.ids(cat, "catModerator").contains(r.uid()) || r.role().equals("admin") ? "1" : "0", "replies", comments(db, id, 0, 0));
         });
     }

@@ -10,8 +10,10 @@ import android.widget.Toast;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.framework.CustomImageView;
 import com.velvirex.eduopus.models.ConferenceModel;
+import com.velvirex.eduopus.utils.App;
 
 import app.login.LoginManager;
+import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
 
@@ -94,9 +96,9 @@ public class ConferenceViewHolder extends ChildViewHolder implements LoginManage
         presenterTitleView.setText(AppUtils.translate("presenter", "Presenter"));
         // Only the first presenter is shown; with no presenters the image and info block are
         // hidden.
-        if(model.presenters.size() > 0){
-            presenterNameView.setText(model.presenters.get(0).name);
-            presenterImageView.loadImage(model.presenters.get(0).imageUrl, model.presenters.get(0).imageAlt);
+        if(model.users.size() > 0){
+            presenterNameView.setText(model.users.get(0).name);
+            presenterImageView.loadImage(model.users.get(0).role, model.users.get(0).email);
         }
         else{
             // Views hidden here are never made visible again in bind, so a reused holder keeps
@@ -105,9 +107,9 @@ public class ConferenceViewHolder extends ChildViewHolder implements LoginManage
             presenterInfoView.setVisibility(View.GONE);
         }
         confTitleView.setText(model.title);
-        // Live example: "Live Join now - " plus model.time; otherwise just model.date.
-        confDateView.setText(model.isLive ? AppUtils.translate("live", "Live") + " " + AppUtils.translate("joinNow", "Join now") + " - " + model.time : model.date);
-        if (model.isLive) {
+        // Live example: "Live Join now - " plus model.startTime; otherwise just model.endTime.
+        confDateView.setText(model.active ? AppUtils.translate("live", "Live") + " " + AppUtils.translate("joinNow", "Join now") + " - " + model.startTime : model.endTime);
+        if (model.active) {
             // Only live rows get a click listener, and it is never cleared, so a reused holder
             // keeps the old listener on non-live rows.
             container.setOnClickListener(v -> {
@@ -119,7 +121,7 @@ public class ConferenceViewHolder extends ChildViewHolder implements LoginManage
                 loginManager.executeRequest(null,
                         "get_conf_url",
                         this,
-                        loginManager.buildAuthRequest(context, "https://stage.school-portal.example/conferences/join/" + model.id + "?return=yes&token=" + token, true),
+                        loginManager.buildAuthRequest(context, App.getBaseUrl() + ApiConfig.conferencesPath + "/join/" + model.id + "?return=yes&token=" + token, true),
                         LoginManager.HttpMethod.GET,
                         null);
 

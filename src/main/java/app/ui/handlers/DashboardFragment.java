@@ -102,6 +102,22 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
         return fragment.canVote;
     }
 
+    public static ArrayList<CalenderModel> getCalendarEvents(DashboardFragment fragment) {
+        return fragment.calendarEvents;
+    }
+
+    public static int getStateOk(DashboardFragment fragment) {
+        return fragment.stateOk;
+    }
+
+    public static int getStateError(DashboardFragment fragment) {
+        return fragment.stateError;
+    }
+
+    public static void setCalendarState(DashboardFragment fragment, int state) {
+        fragment.calendarState = state;
+    }
+
     /**
      * isNews picks the news or events detail screen. The id is passed as the "PageID" extra.
      */

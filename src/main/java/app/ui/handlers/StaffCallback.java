@@ -9,7 +9,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 /**
- * Receives the staff reply for the LoginRequests; UI work is posted to the host's activity thread.
+ * Receives the marksheet reply for the marksheet fragment (LoginRequests); UI work is posted to the host's activity thread.
  */
 public class StaffCallback implements Callback {
     public final LoginRequests owner;

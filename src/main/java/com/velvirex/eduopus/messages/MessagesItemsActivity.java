@@ -274,7 +274,10 @@ public class MessagesItemsActivity extends BaseMessagesActivity
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(d.k.a.a.a.a_2.a(context, AppUtils.getLanguage(context)));
+        // Runs in the app's chosen language (the locale wrapper the screen was built with).
+        android.content.res.Configuration config = new android.content.res.Configuration(context.getResources().getConfiguration());
+        config.setLocale(new java.util.Locale(AppUtils.getLanguage(context)));
+        super.attachBaseContext(context.createConfigurationContext(config));
     }
 
     public void buildUserNames(JsonArray arr) {

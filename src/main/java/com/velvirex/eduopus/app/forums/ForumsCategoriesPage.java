@@ -94,7 +94,7 @@ public class ForumsCategoriesPage
         // dataLoader is only assigned late in onCreate. The null check keeps an early refresh or
         // error-view tap from crashing.
         if (this.dataLoader != null) {
-            this.dataLoader.fetchComments("forumCats", this);
+            this.dataLoader.setPage("forumCats", this);
         }
     }
 
@@ -259,7 +259,7 @@ public class ForumsCategoriesPage
                             (ForumsCategoryBundle) result;
 
                     // Map topics.
-                    HashMap<String, ForumsTopicInfo> topicMap = new HashMap<String, ForumsTopicInfo>();
+                    HashMap<Integer, ForumsTopicInfo> topicMap = new HashMap<Integer, ForumsTopicInfo>();
                     // Topics are keyed by forumId. When two topics share a forumId, the last one
                     // wins.
                     if (categoryBundle.topics.size() > 0) {

@@ -90,7 +90,7 @@ public class ForumsPostDetailsPage
     public void onSend(String content) {
         // Empty text is not sent. The sender is reset to NORMAL so the user can try again.
         if (commentSender.getText().length() > 0) {
-            dataLoader.fetchCommentsBetween(
+            dataLoader.getComments(
                     "post_add_comment",
                     this,
                     commentSender.getText(),
@@ -238,9 +238,9 @@ public class ForumsPostDetailsPage
                                 post_date.setText(postDetails.forum.date);
                             }
 
-                            if (postDetails.threads.size() > 0 && !postDetails.threads.get(0).description.equals("")) {
+                            if (postDetails.threads.size() > 0 && !postDetails.threads.get(0).title.equals("")) {
                                 TextView post_description = findViewById(R.id.post_description);
-                                post_description.setText(postDetails.threads.get(0).description);
+                                post_description.setText(postDetails.threads.get(0).title);
                             }
                         }
                     } else if (key.equals("post_add_comment")) {
@@ -372,7 +372,7 @@ public class ForumsPostDetailsPage
         // The error view retries only the post request.
         findViewById(R.id.error_view).setOnClickListener(v -> {
             if (dataLoader != null) {
-                dataLoader.fetchComments("forumPost", this);
+                dataLoader.setPage("forumPost", this);
             }
         });
 
@@ -384,7 +384,7 @@ public class ForumsPostDetailsPage
         // Start loading data.
         if (post.postId != 0) {
             if (dataLoader != null) {
-                dataLoader.fetchComments("forumPost", this);
+                dataLoader.setPage("forumPost", this);
             }
         } else {
             setPageState(PageState.ErrorLoading);

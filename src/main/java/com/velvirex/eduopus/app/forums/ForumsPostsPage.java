@@ -200,7 +200,7 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
 
     public void loadPosts(){
         if (postsLoader != null) {
-            postsLoader.loadPage("forumPosts", this);
+            postsLoader.setPage("forumPosts", this);
         }
     }
 
