@@ -12,7 +12,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for Google Play services' SupportMapFragment: an androidx Fragment whose view is a plain
- * FrameLayout, holding one GoogleMap stand-in that it hands to each OnMapReadyCallback on the main thread.
+ * FrameLayout, holding one GoogleMap stand-in that it hands to each OnMapReadyCallback on the main thread
+ * (once its view is attached, when it has one).
  */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap(null);
@@ -24,6 +25,8 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        // Like the real map, the callback comes once the map's view is attached to a window.
+        if (map.view != null) map.view.post(() -> callback.onMapReady(map));
+        else new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

@@ -42,8 +42,7 @@ public class LoginPageTest {
 
     @Test
     public void seededStudentSignsInAndLandsOnTheDashboard() throws Exception {
-        SplashPage splash = AppDriver.follow(signIn("student", "student123"), SplashPage.class);
-        DashboardPage dashboard = AppDriver.follow(splash, DashboardPage.class);
+        DashboardPage dashboard = AppDriver.signIn("student", "student123");
         assertNotNull(dashboard.findViewById(R.id.viewPager));
     }
 

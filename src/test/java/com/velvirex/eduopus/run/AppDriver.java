@@ -8,6 +8,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.DashboardPage;
+import com.velvirex.eduopus.app.InitializationPage;
+import com.velvirex.eduopus.app.LoginPage;
+import com.velvirex.eduopus.app.SplashPage;
+
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import com.velvirex.eduopus.utils.App;
 
@@ -16,7 +27,6 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
@@ -47,17 +57,19 @@ public class AppDriver {
     /** Waits for the activity to open the expected page, and starts that page as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
         Intent[] found = new Intent[1];
+        StringBuilder seen = new StringBuilder();
         idleUntil(() -> {
             Intent i;
             while (found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) {
                     found[0] = i;
                 }
+                seen.append(' ').append(i);
             }
             return found[0] != null;
         });
         if (found[0] == null) {
-            throw new AssertionError(from.getClass().getSimpleName() + " did not open " + expected.getSimpleName());
+            throw new AssertionError(from.getClass().getSimpleName() + " did not open " + expected.getSimpleName() + ", only:" + seen);
         }
         return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
@@ -79,7 +91,42 @@ public class AppDriver {
         return out;
     }
 
-    public static android.content.Context context() {
-        return RuntimeEnvironment.getApplication();
+    /** Signs in through the launcher and the login page, as a user does; returns the dashboard. */
+    public static DashboardPage signIn(String user, String password) throws Exception {
+        LoginPage login = follow(Robolectric.buildActivity(InitializationPage.class).setup().get(), LoginPage.class);
+        ((FloatingLabelEditText) login.findViewById(R.id.login_username)).setInputWidgetText(user);
+        ((FloatingLabelEditText) login.findViewById(R.id.login_password)).setInputWidgetText(password);
+        login.findViewById(R.id.login_sign_in).performClick();
+        return follow(follow(login, SplashPage.class), DashboardPage.class);
+    }
+
+    /** Taps the dashboard tile with this title and returns the page it opens. */
+    public static <T extends Activity> T openTile(DashboardPage dashboard, String title, Class<T> page) throws Exception {
+        GridViewWithHeaderAndFooter grid = dashboard.findViewById(R.id.stats_grid);
+        int first = grid.getHeaderViewCount() * grid.getNumColumns();
+        for (int position = first; position < grid.getAdapter().getCount(); position++) {
+            View tile = grid.getAdapter().getView(position, null, grid);
+            if (findText(tile, title) != null) {
+                grid.performItemClick(tile, position, 0);
+                return follow(dashboard, page);
+            }
+        }
+        throw new AssertionError("no dashboard tile " + title);
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

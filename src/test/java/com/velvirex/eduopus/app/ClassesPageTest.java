@@ -1,0 +1,40 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.run.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassesPageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    @Test
+    public void adminOpensTheClassesListFromTheDashboard() throws Exception {
+        ClassesPage page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Classes", ClassesPage.class);
+        assertTrue(AppDriver.idleUntil(() -> page.classes.size() == 2));
+        ListView list = page.findViewById(R.id.classes_view_list);
+        TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.header_title);
+        assertEquals("Grade 1", title.getText().toString());
+    }
+}
