@@ -122,11 +122,10 @@ public class AppUtils {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    // A saved string, or the in-memory copy when none is saved or the Context is not usable yet
+    // A saved string (none once logout removed it), or the in-memory copy when the Context is not usable yet
     private static String read(Context context, String key, String memory) {
         try {
-            String value = prefs(context).getString(key, null);
-            return value != null ? value : memory;
+            return prefs(context).getString(key, null);
         } catch (Exception e) {
             return memory;
         }
@@ -181,7 +180,8 @@ public class AppUtils {
 
     // The language code the app runs in ("lang_direction", as App.onCreate reads it)
     public static String getLanguage(Context context) {
-        return read(context, "lang_direction", "en");
+        String language = read(context, "lang_direction", null);
+        return language != null ? language : "en";
     }
 
     // Drops the loaded phrases and the cached files, so the splash page loads them again

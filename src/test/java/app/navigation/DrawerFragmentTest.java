@@ -1,0 +1,48 @@
+package app.navigation;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.app.ClassesPage;
+import com.velvirex.eduopus.app.InitializationPage;
+import com.velvirex.eduopus.app.LoginPage;
+import com.velvirex.eduopus.run.AppDriver;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerFragmentTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+        // The system creates the manifest's providers on a device; a relaunch reaches Picasso.get()
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    @Test
+    public void logoutOpensTheLoginPageAndTheNextLaunchAsksToSignIn() throws Exception {
+        ClassesPage page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Classes", ClassesPage.class);
+        page.findViewById(R.id.head_drawer_toggle).performClick();
+        assertTrue(page.getSlidingMenu().isMenuShowing());
+        page.findViewById(R.id.logout).performClick();
+        AppDriver.follow(page, LoginPage.class);
+        assertTrue(page.isFinishing());
+        assertFalse(AppUtils.isLoggedIn(page));
+        AppDriver.follow(Robolectric.buildActivity(InitializationPage.class).setup().get(), LoginPage.class);
+    }
+}

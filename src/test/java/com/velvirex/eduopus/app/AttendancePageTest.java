@@ -1,0 +1,78 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker;
+import com.qateralnada.iraqna.R;
+import com.velvirex.checkbox.SmoothCheckBox;
+import com.velvirex.eduopus.run.AppDriver;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendancePageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    private static void pick(AttendancePage page, int pickerId, String item) throws Exception {
+        FloatingLabelItemPicker<String> picker = page.findViewById(pickerId);
+        assertTrue(AppDriver.idleUntil(() -> picker.getAvailableItems().contains(item)));
+        page.onItemsSelected(pickerId, new int[]{new ArrayList<>(picker.getAvailableItems()).indexOf(item)});
+    }
+
+    private static AttendanceStatPage openSheet(AttendancePage page) throws Exception {
+        page.findViewById(R.id.process_data).performClick();
+        return AppDriver.follow(page, AttendanceStatPage.class);
+    }
+
+    private static boolean checked(AttendanceStatPage sheet, int row, int box) {
+        ListView list = sheet.findViewById(R.id.attendance_view_list);
+        return ((SmoothCheckBox) list.getAdapter().getView(row, null, list).findViewById(box)).isChecked();
+    }
+
+    @Test
+    public void teacherMarksTheClassAndTheSavedSheetComesBack() throws Exception {
+        AttendancePage page = AppDriver.openTile(AppDriver.signIn("teacher", "teacher123"), "Attendance", AttendancePage.class);
+        pick(page, R.id.control_class, "Grade 1");
+        pick(page, R.id.attendance_subject, "Mathematics");
+        pick(page, R.id.control_section, "A - Morning");
+        page.onDateSelected(new Intent().putExtra("date", "17-05-2020"));
+        AttendanceStatPage sheet = openSheet(page);
+        assertEquals(2, AttendanceStatPage.getAttendanceList(sheet).size());
+        assertEquals("Ali Hassan", AttendanceStatPage.getAttendanceList(sheet).get(0).fullName);
+        assertTrue(!checked(sheet, 0, R.id.att_present) && !checked(sheet, 1, R.id.att_absent));
+
+        sheet.findViewById(R.id.attendance_all_present).performClick();
+        ListView list = sheet.findViewById(R.id.attendance_view_list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.att_absent).performClick();
+        assertEquals("{\"4\":\"1\",\"5\":\"0\"}", sheet.getAttendanceData().toString());
+        sheet.findViewById(R.id.attendance_save).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "Attendance Saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.INVISIBLE, sheet.findViewById(R.id.gen_loader).getVisibility());
+
+        AttendanceStatPage again = openSheet(page);
+        assertTrue(checked(again, 0, R.id.att_present) && checked(again, 1, R.id.att_absent));
+        assertTrue(!checked(again, 1, R.id.att_present));
+    }
+}

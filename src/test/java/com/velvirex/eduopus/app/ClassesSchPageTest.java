@@ -1,0 +1,67 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker;
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.run.AppDriver;
+
+import app.navigation.ClassesSchFragment;
+import app.ui.handlers.ClassSectionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassesSchPageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    // Taps the picker and chooses the item in its dialog, as a user does
+    private static void pick(FloatingLabelItemPicker<String> picker, String item) throws Exception {
+        picker.performClick();
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(new java.util.ArrayList<>(picker.getAvailableItems()).indexOf(item));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void scheduleOfAClassSectionListsItsLessons() throws Exception {
+        ControlActivity page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Class schedule", ControlActivity.class);
+        ClassSectionFragment choose = (ClassSectionFragment) page.fragment;
+        assertTrue(AppDriver.idleUntil(() -> choose.classPicker.getAvailableItems().size() == 2));
+        pick(choose.classPicker, "Grade 1");
+        pick(choose.sectionPicker, "A - Morning");
+        choose.processButton.performClick();
+        assertTrue(AppDriver.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof ClassesSchFragment));
+        ClassesSchFragment schedule = (ClassesSchFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertEquals(3, schedule.classes.size());
+        ListView list = schedule.getView().findViewById(R.id.classes_sch_view_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.header_title)).getText().toString().endsWith("Mathematics"));
+        assertEquals("08:00", ((TextView) row.findViewById(R.id.start_time_data)).getText().toString());
+    }
+}

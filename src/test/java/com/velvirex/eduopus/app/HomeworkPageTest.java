@@ -1,0 +1,81 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.run.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkPageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    private static String rowTitle(HomeworkPage page, int position) {
+        ListView list = page.findViewById(R.id.homework_view_list);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title)).getText().toString();
+    }
+
+    private static int pick(com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker<String> picker, String item) {
+        return new java.util.ArrayList<>(picker.getAvailableItems()).indexOf(item);
+    }
+
+    @Test
+    public void studentOpensHomeworkAndMarksItDone() throws Exception {
+        HomeworkPage page = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Homework", HomeworkPage.class);
+        assertTrue(AppDriver.idleUntil(() -> page.homeworkList.size() == 2));
+        assertEquals(View.GONE, page.findViewById(R.id.homework_add).getVisibility());
+        assertEquals("Plant cells", rowTitle(page, 0));
+        ListView list = page.findViewById(R.id.homework_view_list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.card).performClick();
+        HomeworkView view = AppDriver.follow(page, HomeworkView.class);
+        TextView action = view.findViewById(R.id.homework_action);
+        assertTrue(AppDriver.idleUntil(() -> view.findViewById(R.id.fragment_content).getVisibility() == View.VISIBLE));
+        assertEquals("Fractions worksheet", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        assertEquals("Mark as done", action.getText().toString());
+        action.performClick();
+        assertTrue(AppDriver.idleUntil(() -> "Done".contentEquals(action.getText())));
+    }
+
+    @Test
+    public void teacherAddsHomeworkAndSeesItInTheList() throws Exception {
+        HomeworkPage page = AppDriver.openTile(AppDriver.signIn("teacher", "teacher123"), "Homework", HomeworkPage.class);
+        assertTrue(AppDriver.idleUntil(() -> page.homeworkList.size() > 0));
+        page.findViewById(R.id.homework_add).performClick();
+        HomeworkAddNew add = AppDriver.follow(page, HomeworkAddNew.class);
+        assertTrue(AppDriver.idleUntil(() -> pick(add.classPicker, "Grade 1") >= 0));
+        add.onItemsSelected(R.id.control_class, new int[]{pick(add.classPicker, "Grade 1")});
+        assertTrue(AppDriver.idleUntil(() -> pick(add.subjectPicker, "Mathematics") >= 0 && !add.sectionPicker.getAvailableItems().isEmpty()));
+        add.onItemsSelected(R.id.homework_subject, new int[]{pick(add.subjectPicker, "Mathematics")});
+        add.onItemsSelected(R.id.control_section, new int[]{0});
+        add.titleWidget.setInputWidgetText("Times tables");
+        add.descriptionWidget.setInputWidgetText("Learn the table of 8.");
+        add.onDateSelected(new Intent().putExtra("tag", "homeworkSubmissionDate").putExtra("date", "15-06-2030"));
+        add.onDateSelected(new Intent().putExtra("tag", "homeworkEvaluationDate").putExtra("date", "20-06-2030"));
+        add.findViewById(R.id.process_data).performClick();
+        assertTrue(AppDriver.idleUntil(add::isFinishing));
+        page.findViewById(R.id.refresh).performClick();
+        assertTrue(AppDriver.idleUntil(() -> !page.loading && page.homeworkList.size() == 3));
+        assertEquals("Times tables", rowTitle(page, 0));
+    }
+}

@@ -1,0 +1,55 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.run.AppDriver;
+
+import app.navigation.AppUtils;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguagesPageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+        // The system creates the manifest's providers on a device; a relaunch reaches Picasso.get()
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    @Test
+    public void pickedLanguageRestartsTheAppInIt() throws Exception {
+        DashboardPage dashboard = AppDriver.signIn("admin", "admin123");
+        dashboard.findViewById(R.id.dashboard_languages).performClick();
+        LanguagesPage page = AppDriver.follow(dashboard, LanguagesPage.class);
+        ListView list = page.findViewById(R.id.languages_view_list);
+        assertEquals(2, page.items.size());
+        TextView arabic = list.getAdapter().getView(1, null, list).findViewById(R.id.language);
+        assertEquals("العربية", arabic.getText().toString());
+        ((android.view.View) arabic.getParent()).performClick();
+        InitializationPage restart = AppDriver.follow(page, InitializationPage.class);
+        DashboardPage again = AppDriver.follow(AppDriver.follow(restart, SplashPage.class), DashboardPage.class);
+        assertEquals("ar", AppUtils.getLanguage(again));
+        assertNotNull(AppDriver.findText(again.getWindow().getDecorView(), "الطلاب"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.messages.MessagesDialogsActivity;
+import com.velvirex.eduopus.run.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchUserViewTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    @Test
+    public void teacherFindsAUserToMessageByName() throws Exception {
+        MessagesDialogsActivity messages = AppDriver.openTile(AppDriver.signIn("teacher", "teacher123"), "Messages", MessagesDialogsActivity.class);
+        messages.findViewById(R.id.search).performClick();
+        SearchUserView page = AppDriver.follow(messages, SearchUserView.class);
+        page.searchInput.setText("Hassan");
+        page.findViewById(R.id.search_btn).performClick();
+        assertTrue(AppDriver.idleUntil(() -> page.users.size() == 3));
+        ListView list = page.findViewById(R.id.search_user_list);
+        assertEquals("Ali Hassan", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.people_row_name)).getText().toString());
+        page.searchInput.setText("nobody");
+        page.findViewById(R.id.search_btn).performClick();
+        assertTrue(AppDriver.idleUntil(() -> page.users.isEmpty() && page.findViewById(R.id.empty_view).isShown()));
+    }
+}

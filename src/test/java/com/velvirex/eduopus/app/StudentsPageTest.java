@@ -1,0 +1,82 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.run.AppDriver;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentsPageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    private static StudentsPage open() throws Exception {
+        StudentsPage page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Students", StudentsPage.class);
+        assertTrue(AppDriver.idleUntil(() -> page.students.size() == 3));
+        return page;
+    }
+
+    private static String name(StudentsPage page, int row) {
+        ListView list = page.findViewById(R.id.students_view_list);
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.people_row_name)).getText().toString();
+    }
+
+    @Test
+    public void adminListsStudentsAndSearchesThroughTheHeader() throws Exception {
+        StudentsPage page = open();
+        assertEquals("Ali Hassan", name(page, 0));
+        page.findViewById(R.id.search).performClick();
+        ControlActivity search = AppDriver.follow(page, ControlActivity.class);
+        ((FloatingLabelEditText) search.findViewById(R.id.search_input)).setInputWidgetText("Karim");
+        search.findViewById(R.id.search_btn).performClick();
+        StudentsPage found = AppDriver.follow(search, StudentsPage.class);
+        assertTrue(AppDriver.idleUntil(() -> found.students.size() == 1));
+        assertEquals("Karim Fathy", name(found, 0));
+    }
+
+    @Test
+    public void waitingApprovalListShowsOnlyStudentsNotYetApproved() throws Exception {
+        StudentsPage page = open();
+        page.findViewById(R.id.people_wait_approve).performClick();
+        StudentsPage waiting = AppDriver.follow(page, StudentsPage.class);
+        assertTrue(AppDriver.idleUntil(() -> waiting.students.size() == 1));
+        assertEquals("Yara Waiting", name(waiting, 0));
+    }
+
+    @Test
+    public void deletedStudentIsGoneAfterConfirmingAndRefreshing() throws Exception {
+        StudentsPage page = open();
+        ListView list = page.findViewById(R.id.students_view_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.people_row_delete).performClick();
+        SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm_button).performClick();
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm
+                && "Deleted".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())));
+        page.findViewById(R.id.refresh).performClick();
+        assertTrue(AppDriver.idleUntil(() -> page.students.size() == 2));
+        assertEquals("Lina Hassan", name(page, 0));
+    }
+}

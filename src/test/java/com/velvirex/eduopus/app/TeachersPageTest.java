@@ -1,0 +1,40 @@
+package com.velvirex.eduopus.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.run.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeachersPageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    @Test
+    public void adminOpensTheTeachersList() throws Exception {
+        TeachersPage page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Teachers", TeachersPage.class);
+        assertTrue(AppDriver.idleUntil(() -> page.teachers.size() == 2));
+        ListView list = page.findViewById(R.id.teachers_view_list);
+        TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.people_row_name);
+        assertEquals("Mona Adel", name.getText().toString());
+    }
+}
