@@ -2,21 +2,26 @@ package app.navigation;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.ClassesPage;
 import com.velvirex.eduopus.app.InitializationPage;
 import com.velvirex.eduopus.app.LoginPage;
 import com.velvirex.eduopus.run.AppDriver;
-
 import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerFragmentTest {
@@ -34,6 +39,14 @@ public class DrawerFragmentTest {
         driver.stop();
     }
 
+    // Lets the clock run as on a device until a page is opened: a relaunch waits on Picasso's delayed batches
+    private static void runClock(Activity from) throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     @Test
     public void logoutOpensTheLoginPageAndTheNextLaunchAsksToSignIn() throws Exception {
         ClassesPage page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Classes", ClassesPage.class);
@@ -43,6 +56,10 @@ public class DrawerFragmentTest {
         AppDriver.follow(page, LoginPage.class);
         assertTrue(page.isFinishing());
         assertFalse(AppUtils.isLoggedIn(page));
-        AppDriver.follow(Robolectric.buildActivity(InitializationPage.class).setup().get(), LoginPage.class);
+        while (shadowOf(page).getNextStartedActivity() != null) {
+        }
+        InitializationPage relaunch = Robolectric.buildActivity(InitializationPage.class).setup().get();
+        runClock(relaunch);
+        AppDriver.follow(relaunch, LoginPage.class);
     }
 }

@@ -25,7 +25,7 @@ import okhttp3.Response;
 
 /**
  * Handles the route fetch for one direction, storing the parsed route on the page's pickup model
- * and calling onRouteLoaded only after every parsing step has run.
+ * and calling checkPermissionsAndStart only after every parsing step has run.
  */
 public class RouteFetchCallback implements Callback {
 

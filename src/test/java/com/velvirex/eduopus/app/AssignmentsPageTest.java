@@ -22,6 +22,8 @@ import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
+import app.ui.handlers.DataPage;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,9 +51,22 @@ public class AssignmentsPageTest {
         driver.stop();
     }
 
-    private static View row(AssignmentsPage page, int position) {
+    private static View row(AssignmentsPage page, String title) throws Exception {
+        assertTrue(AppDriver.idleUntil(() -> page.items.stream().anyMatch(a -> title.equals(a.title))));
         ListView list = page.findViewById(R.id.assignments_view_list);
-        return list.getAdapter().getView(position, null, list);
+        for (int i = 0; ; i++) if (title.equals(page.items.get(i).title)) return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The activity the page started for a result (request code 1: the file picker), or null. */
+    private static ShadowActivity.IntentForResult pickerStarted(Activity page) throws Exception {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        AppDriver.idleUntil(() -> {
+            for (ShadowActivity.IntentForResult i; found[0] == null && (i = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+                if (i.requestCode == 1) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static DashboardPage logOutAndSignIn(Activity page, String user, String password) throws Exception {
@@ -66,29 +81,26 @@ public class AssignmentsPageTest {
     @Test
     public void studentSendsAnAnswerFileAndTheTeacherReadsIt() throws Exception {
         AssignmentsPage page = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Assignments", AssignmentsPage.class);
-        assertTrue(AppDriver.idleUntil(() -> page.items.size() == 2));
-        assertEquals(View.GONE, row(page, 0).findViewById(R.id.view_btn).getVisibility());
-        row(page, 0).findViewById(R.id.assignment_apply).performClick();
-        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
-        assertTrue(AppDriver.idleUntil(() -> (picker[0] = shadowOf(page).getNextStartedActivityForResult()) != null));
-        assertEquals(Intent.ACTION_GET_CONTENT, picker[0].intent.getAction());
+        assertEquals(View.GONE, row(page, "English - Short story").findViewById(R.id.view_btn).getVisibility());
+        row(page, "English - Short story").findViewById(R.id.assignment_apply).performClick();
+        ShadowActivity.IntentForResult picker = pickerStarted(page);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         byte[] answer = "Once upon a time.".getBytes(StandardCharsets.UTF_8);
         File chosen = new File(page.getFilesDir(), "story.txt");
         Files.write(chosen.toPath(), answer);
-        shadowOf(page).receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         Dialog notes = ShadowDialog.getLatestDialog();
         ((EditText) notes.findViewById(R.id.input)).setText("My story");
         ((AlertDialog) notes).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.idleUntil(() -> "Your answer was submitted".equals(ShadowToast.getTextOfLatestToast())));
 
         AssignmentsPage staff = AppDriver.openTile(logOutAndSignIn(page, "teacher2", "teacher123"), "Assignments", AssignmentsPage.class);
-        assertTrue(AppDriver.idleUntil(() -> staff.items.size() > 0 && "Short story".equals(staff.items.get(0).title)));
-        row(staff, 0).findViewById(R.id.view_btn).performClick();
+        row(staff, "English - Short story").findViewById(R.id.view_btn).performClick();
         ControlActivity answers = AppDriver.follow(staff, ControlActivity.class);
         ListView list = answers.findViewById(R.id.control_list);
-        assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(AppDriver.idleUntil(() -> ((DataPage) answers.fragment).answers.size() == 1));
         View item = list.getAdapter().getView(0, null, list);
-        assertEquals("Ali", ((TextView) item.findViewById(R.id.title)).getText().toString());
+        assertEquals("Ali Hassan", ((TextView) item.findViewById(R.id.title)).getText().toString());
         assertEquals("My story", ((TextView) item.findViewById(R.id.details)).getText().toString());
         item.findViewById(R.id.download_button).performClick();
         File saved = new File(answers.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "story.txt");
@@ -99,9 +111,8 @@ public class AssignmentsPageTest {
     @Test
     public void anAssignmentPastItsDeadlineTakesNoAnswer() throws Exception {
         AssignmentsPage page = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Assignments", AssignmentsPage.class);
-        assertTrue(AppDriver.idleUntil(() -> page.items.size() == 2));
-        row(page, 1).findViewById(R.id.assignment_apply).performClick();
+        row(page, "Mathematics - Multiplication table").findViewById(R.id.assignment_apply).performClick();
         assertTrue(AppDriver.idleUntil(() -> "The deadline has passed".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        assertNull(pickerStarted(page));
     }
 }

@@ -2,6 +2,7 @@ package com.velvirex.eduopus.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,6 +43,7 @@ public class AttendancePageTest {
     }
 
     private static AttendanceStatPage openSheet(AttendancePage page) throws Exception {
+        shadowOf(page).clearNextStartedActivities();
         page.findViewById(R.id.process_data).performClick();
         return AppDriver.follow(page, AttendanceStatPage.class);
     }

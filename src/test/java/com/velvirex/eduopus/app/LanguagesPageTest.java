@@ -1,9 +1,11 @@
 package com.velvirex.eduopus.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import com.velvirex.eduopus.run.AppDriver;
 import app.navigation.AppUtils;
 
 import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,14 @@ public class LanguagesPageTest {
         driver.stop();
     }
 
+    // Lets the clock run as on a device until a page is opened: a relaunch waits on Picasso's delayed batches
+    private static void runClock(Activity from) throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     @Test
     public void pickedLanguageRestartsTheAppInIt() throws Exception {
         DashboardPage dashboard = AppDriver.signIn("admin", "admin123");
@@ -48,8 +60,10 @@ public class LanguagesPageTest {
         assertEquals("العربية", arabic.getText().toString());
         ((android.view.View) arabic.getParent()).performClick();
         InitializationPage restart = AppDriver.follow(page, InitializationPage.class);
+        runClock(restart);
         DashboardPage again = AppDriver.follow(AppDriver.follow(restart, SplashPage.class), DashboardPage.class);
         assertEquals("ar", AppUtils.getLanguage(again));
-        assertNotNull(AppDriver.findText(again.getWindow().getDecorView(), "الطلاب"));
+        StudentsPage students = AppDriver.openTile(again, "الطلاب", StudentsPage.class);
+        assertEquals("الطلاب", ((TextView) students.findViewById(R.id.head_drawer_title)).getText().toString());
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
+import app.ui.handlers.ProgressHolder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +46,9 @@ public class OnlineExamsPageTest {
         row.findViewById(R.id.exam_marks_button).performClick();
         ControlActivity marks = AppDriver.follow(page, ControlActivity.class);
         ListView grades = marks.findViewById(R.id.control_list);
-        assertTrue(AppDriver.idleUntil(() -> grades.getAdapter() != null && grades.getAdapter().getCount() == 2));
+        assertTrue(AppDriver.idleUntil(() -> ((ProgressHolder) marks.fragment).grades.size() == 2));
         View first = grades.getAdapter().getView(0, null, grades), second = grades.getAdapter().getView(1, null, grades);
-        assertEquals("Ali", text(first, R.id.user_full_name));
+        assertEquals("Ali Hassan", text(first, R.id.user_full_name));
         assertEquals("80", text(first, R.id.grade_data));
         assertEquals("Pass", text(first, R.id.status_data));
         assertEquals("40", text(second, R.id.grade_data));

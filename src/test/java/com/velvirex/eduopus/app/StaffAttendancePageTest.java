@@ -2,6 +2,7 @@ package com.velvirex.eduopus.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ public class StaffAttendancePageTest {
     }
 
     private static StaffAttendanceStatPage openSheet(StaffAttendancePage page) throws Exception {
+        shadowOf(page).clearNextStartedActivities();
         page.findViewById(R.id.process_data).performClick();
         return AppDriver.follow(page, StaffAttendanceStatPage.class);
     }

@@ -45,8 +45,8 @@ public class StudyMaterialPageTest {
         assertEquals("Algebra basics", ((TextView) row.findViewById(R.id.header_title)).getText().toString());
         assertEquals("Mathematics", ((TextView) row.findViewById(R.id.material_subject_data)).getText().toString());
         row.findViewById(R.id.download_button).performClick();
-        assertTrue(AppDriver.idleUntil(() -> "File Downloaded: material1.pdf".equals(ShadowToast.getTextOfLatestToast())));
-        File saved = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "material1.pdf");
+        assertTrue(AppDriver.idleUntil(() -> "File Downloaded: Algebra basics.pdf".equals(ShadowToast.getTextOfLatestToast())));
+        File saved = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Algebra basics.pdf");
         assertArrayEquals(driver.server.store.files.get("documents/material1.pdf"), Files.readAllBytes(saved.toPath()));
     }
 }

@@ -19,7 +19,11 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.qateralnada.iraqna.R;
+import com.squareup.picasso.PicassoProvider;
+import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.velvirex.eduopus.app.DashboardPage;
+import com.velvirex.eduopus.app.LoginPage;
+import com.velvirex.eduopus.app.SplashPage;
 import com.velvirex.eduopus.app.StudentAttendancePage;
 import com.velvirex.eduopus.run.AppDriver;
 
@@ -42,6 +46,7 @@ public class ShowMyQrActivityTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
@@ -69,6 +74,17 @@ public class ShowMyQrActivityTest {
         return AppDriver.follow(scanner, FullScannerResultActivity.class);
     }
 
+    /** Logs out through the drawer and signs in again on the login page it opens. */
+    private static DashboardPage switchUser(DashboardPage dashboard, String user, String password) throws Exception {
+        dashboard.findViewById(R.id.head_drawer_toggle).performClick();
+        dashboard.findViewById(R.id.logout).performClick();
+        LoginPage login = AppDriver.follow(dashboard, LoginPage.class);
+        ((FloatingLabelEditText) login.findViewById(R.id.login_username)).setInputWidgetText(user);
+        ((FloatingLabelEditText) login.findViewById(R.id.login_password)).setInputWidgetText(password);
+        login.findViewById(R.id.login_sign_in).performClick();
+        return AppDriver.follow(AppDriver.follow(login, SplashPage.class), DashboardPage.class);
+    }
+
     @Test
     public void studentShowsTheirCodeAndTheTeachersScanMarksThemPresent() throws Exception {
         DashboardPage student = AppDriver.signIn("student", "student123");
@@ -80,7 +96,7 @@ public class ShowMyQrActivityTest {
         String code = decode(mine.qrImageView);
         assertEquals("ATT-4-student", code);
 
-        DashboardPage teacher = AppDriver.signIn("teacher", "teacher123");
+        DashboardPage teacher = switchUser(student, "teacher", "teacher123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FullScannerResultActivity refused = scan(teacher, "ATT-4-someoneelse");
         assertTrue(AppDriver.idleUntil(() -> "Try Again".contentEquals(refused.searchButton.getText())));
@@ -89,7 +105,7 @@ public class ShowMyQrActivityTest {
         assertTrue(AppDriver.idleUntil(() -> "Go back".contentEquals(accepted.searchButton.getText())));
         assertEquals("Attendance Saved", accepted.messageView.getText().toString());
 
-        StudentAttendancePage seen = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Attendance", StudentAttendancePage.class);
+        StudentAttendancePage seen = AppDriver.openTile(switchUser(teacher, "student", "student123"), "Attendance", StudentAttendancePage.class);
         assertTrue(AppDriver.idleUntil(() -> StudentAttendancePage.getAttendanceList(seen).size() == 3));
         ListView list = seen.findViewById(R.id.student_attendance_view_list);
         View today = list.getAdapter().getView(2, null, list);
