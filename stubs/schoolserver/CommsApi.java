@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -247,7 +248,8 @@ class CommsApi {
             if (!Store.ids(conv, "seen").contains(r.uid())) conv.getAsJsonArray("seen").add(r.uid());
             List<JsonObject> msgs = db.where("messages", m -> i(m, "convId") == i(conv, "id"));
             int page = Math.max(1, r.id(1)), to = Math.max(0, msgs.size() - (page - 1) * CoreApi.PAGE);
-            List<JsonObject> slice = msgs.subList(Math.max(0, to - CoreApi.PAGE), to);
+            List<JsonObject> slice = new ArrayList<>(msgs.subList(Math.max(0, to - CoreApi.PAGE), to));
+            Collections.reverse(slice); // newest first: the app turns the page over for the list
             JsonArray uploads = new JsonArray();
             for (JsonObject m : slice) for (int u : Store.ids(m, "uploads_ids")) uploads.add(db.get("msgUploads", u));
             return o("users_data", usersData(db, Store.ids(conv, "users")),

@@ -103,8 +103,9 @@ public class AssignmentsPageTest {
         assertEquals("Ali Hassan", ((TextView) item.findViewById(R.id.title)).getText().toString());
         assertEquals("My story", ((TextView) item.findViewById(R.id.details)).getText().toString());
         item.findViewById(R.id.download_button).performClick();
-        File saved = new File(answers.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "story.txt");
-        assertTrue(AppDriver.idleUntil(() -> "File Downloaded: story.txt".equals(ShadowToast.getTextOfLatestToast())));
+        String name = ((DataPage) answers.fragment).answers.get(0).fileName;
+        assertTrue(AppDriver.idleUntil(() -> ("File Downloaded: " + name).equals(ShadowToast.getTextOfLatestToast())));
+        File saved = new File(answers.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);
         assertArrayEquals(answer, Files.readAllBytes(saved.toPath()));
     }
 

@@ -77,4 +77,21 @@ public class AttendancePageTest {
         assertTrue(checked(again, 0, R.id.att_present) && checked(again, 1, R.id.att_absent));
         assertTrue(!checked(again, 1, R.id.att_present));
     }
+
+    @Test
+    public void withTheServerGoneTheSaveAndTheSheetRequestSaySo() throws Exception {
+        AttendancePage page = AppDriver.openTile(AppDriver.signIn("teacher", "teacher123"), "Attendance", AttendancePage.class);
+        pick(page, R.id.control_class, "Grade 1");
+        pick(page, R.id.attendance_subject, "Science");
+        page.onDateSelected(new Intent().putExtra("date", "18-05-2020"));
+        AttendanceStatPage sheet = openSheet(page);
+        sheet.findViewById(R.id.attendance_all_absent).performClick();
+        driver.stop();
+        sheet.findViewById(R.id.attendance_save).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "Error Occurred".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.INVISIBLE, sheet.findViewById(R.id.gen_loader).getVisibility());
+        page.findViewById(R.id.process_data).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AttendancePage.getProgressButton(page).isEnabled());
+    }
 }

@@ -17,6 +17,8 @@ import com.velvirex.eduopus.run.AppDriver;
 import app.navigation.ClassesSchFragment;
 import app.ui.handlers.ClassSectionFragment;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +45,7 @@ public class ClassesSchPageTest {
         picker.performClick();
         assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog).clickOnItem(new java.util.ArrayList<>(picker.getAvailableItems()).indexOf(item));
+        shadowOf(dialog).clickOnItem(new ArrayList<>(picker.getAvailableItems()).indexOf(item));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(() -> !dialog.isShowing());
     }
@@ -61,7 +63,7 @@ public class ClassesSchPageTest {
         assertEquals(3, schedule.classes.size());
         ListView list = schedule.getView().findViewById(R.id.classes_sch_view_list);
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.header_title)).getText().toString().endsWith("Mathematics"));
+        assertEquals("Monday - Mathematics", ((TextView) row.findViewById(R.id.header_title)).getText().toString());
         assertEquals("08:00", ((TextView) row.findViewById(R.id.start_time_data)).getText().toString());
     }
 }

@@ -11,11 +11,14 @@ import android.widget.TextView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
+import app.navigation.AppUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkPageTest {
@@ -77,5 +80,19 @@ public class HomeworkPageTest {
         page.findViewById(R.id.refresh).performClick();
         assertTrue(AppDriver.idleUntil(() -> !page.loading && page.homeworkList.size() == 3));
         assertEquals("Times tables", rowTitle(page, 0));
+    }
+
+    @Test
+    public void aRefusedTokenSignsInAgainAndAStoppedServerShowsTheErrorView() throws Exception {
+        HomeworkPage page = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Homework", HomeworkPage.class);
+        assertTrue(AppDriver.idleUntil(() -> page.homeworkList.size() == 2));
+        AppUtils.saveToken(page, "expired");
+        page.findViewById(R.id.refresh).performClick();
+        assertTrue(AppDriver.idleUntil(() -> !"expired".equals(AppUtils.getToken(page)) && !page.loading && page.homeworkList.size() == 2));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.homework_view_list).getVisibility());
+        driver.stop();
+        page.findViewById(R.id.refresh).performClick();
+        assertTrue(AppDriver.idleUntil(() -> page.findViewById(R.id.error_view).getVisibility() == View.VISIBLE));
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package com.velvirex.eduopus.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentsPageTest {
@@ -78,5 +80,15 @@ public class StudentsPageTest {
         page.findViewById(R.id.refresh).performClick();
         assertTrue(AppDriver.idleUntil(() -> page.students.size() == 2));
         assertEquals("Lina Hassan", name(page, 0));
+    }
+
+    @Test
+    public void refreshWithTheServerDownShowsTheErrorView() throws Exception {
+        StudentsPage page = open();
+        driver.stop();
+        page.findViewById(R.id.refresh).performClick();
+        assertTrue(AppDriver.idleUntil(() -> page.findViewById(R.id.error_view).getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.students_view_list).getVisibility());
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.qateralnada.iraqna.R;
+import com.squareup.picasso.PicassoProvider;
 import com.velvirex.eduopus.app.DashboardPage;
 import com.velvirex.eduopus.app.InitializationPage;
 import com.velvirex.eduopus.app.LoginPage;
@@ -35,6 +36,8 @@ public class AppDriver {
     public final SchoolServer server;
 
     public AppDriver() throws Exception {
+        // the system creates the manifest's providers at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.qateralnada.iraqna.com.squareup.picasso");
         server = SchoolServer.start(0);
         App.useCustomServer = true;
         App.customServerUrl = server.url();
@@ -61,7 +64,9 @@ public class AppDriver {
         idleUntil(() -> {
             Intent i;
             while (found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) {
+                // the drawer brings its own page back to the front when it is made: no new page
+                boolean toFront = (i.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
+                if (!toFront && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) {
                     found[0] = i;
                 }
                 seen.append(' ').append(i);
