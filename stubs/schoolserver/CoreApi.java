@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -231,7 +232,7 @@ class CoreApi {
         for (JsonElement opt : poll.getAsJsonArray("options")) {
             long n = votes.entrySet().stream().filter(v -> v.getValue().getAsString().equals(opt.getAsString())).count();
             items.add(o("title", opt.getAsString(), "count", String.valueOf(n),
-                    "perc", votes.size() == 0 ? "0" : String.format("%.1f", 100.0 * n / votes.size())));
+                    "perc", votes.size() == 0 ? "0" : String.format(Locale.ROOT, "%.1f", 100.0 * n / votes.size())));
         }
         return o("id", s(poll, "id"), "title", s(poll, "title"), "view", mine.isEmpty() ? "vote" : "results", "voted", mine,
                 "totalCount", String.valueOf(votes.size()), "items", items);

@@ -6,11 +6,16 @@ import android.widget.Toast;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.SearchUserView;
 import com.velvirex.eduopus.messages.MessagesItemsActivity;
+import com.velvirex.eduopus.messages.UserMessageInfo;
+import com.velvirex.eduopus.models.UserModel;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.navigation.AppUtils;
 import app.navigation.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.Response;
 
@@ -46,6 +51,9 @@ public class MessageOpenRunnable implements Runnable {
                         Intent intent = new Intent(owner.owner.holder.view.getBaseContext(), MessagesItemsActivity.class);
                         // The id is sent as a string extra, for example 42 becomes "42".
                         intent.putExtra("msg_id", String.valueOf(id));
+                        // The thread page reads its users from "users_list": the one written to
+                        UserModel to = owner.owner.user;
+                        intent.putParcelableArrayListExtra("users_list", new ArrayList<>(Collections.singletonList(new UserMessageInfo(to.a, to.c, to.b, to.d, to.f))));
                         owner.owner.holder.view.startActivity(intent);
                         owner.owner.holder.view.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     } else {

@@ -62,7 +62,10 @@ public class ExamsPageTest {
         examRow(page, "Midterm").findViewById(R.id.exam_details_button).performClick();
         ExamDetails details = AppDriver.follow(page, ExamDetails.class);
         assertTrue(AppDriver.idleUntil(() -> details.findViewById(R.id.fragment_content).getVisibility() == View.VISIBLE));
-        assertEquals("Midterm exams for all subjects.", ((TextView) details.findViewById(R.id.exam_description_data)).getText().toString());
+        TextView description = details.findViewById(R.id.exam_description_data);
+        details.findViewById(R.id.header_title).performClick();
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("Midterm exams for all subjects.", description.getText().toString());
         ViewGroup schedule = details.findViewById(R.id.exam_schedule_list);
         assertEquals(2, schedule.getChildCount());
         assertEquals("Mathematics", ((TextView) schedule.getChildAt(0).findViewById(R.id.exam_subject_data)).getText().toString());

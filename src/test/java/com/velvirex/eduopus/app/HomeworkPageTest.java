@@ -8,10 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
 import app.navigation.AppUtils;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +42,8 @@ public class HomeworkPageTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title)).getText().toString();
     }
 
-    private static int pick(com.marvinlabs.widget.floatinglabel.itempicker.FloatingLabelItemPicker<String> picker, String item) {
-        return new java.util.ArrayList<>(picker.getAvailableItems()).indexOf(item);
+    private static int pick(FloatingLabelItemPicker<String> picker, String item) {
+        return new ArrayList<>(picker.getAvailableItems()).indexOf(item);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,9 +57,9 @@ public class LanguagesPageTest {
         LanguagesPage page = AppDriver.follow(dashboard, LanguagesPage.class);
         ListView list = page.findViewById(R.id.languages_view_list);
         assertEquals(2, page.items.size());
-        TextView arabic = list.getAdapter().getView(1, null, list).findViewById(R.id.language);
-        assertEquals("العربية", arabic.getText().toString());
-        ((android.view.View) arabic.getParent()).performClick();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("العربية", ((TextView) row.findViewById(R.id.language)).getText().toString());
+        row.findViewById(R.id.holder).performClick();
         InitializationPage restart = AppDriver.follow(page, InitializationPage.class);
         runClock(restart);
         DashboardPage again = AppDriver.follow(AppDriver.follow(restart, SplashPage.class), DashboardPage.class);

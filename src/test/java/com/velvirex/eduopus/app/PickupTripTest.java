@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.view.View;
@@ -17,14 +18,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.pickup.controllers.DropOffActivity;
 import com.velvirex.eduopus.app.pickup.controllers.DropOffPickupActivity;
 import com.velvirex.eduopus.app.pickup.controllers.PickupActivity;
+import com.velvirex.eduopus.app.pickup.controllers.PickupViewerActivity;
 import com.velvirex.eduopus.app.pickup.controllers.routes.PickupRoutesPage;
 import com.velvirex.eduopus.app.pickup.locationService.BackgroundService;
 import com.velvirex.eduopus.run.AppDriver;
+
+import app.navigation.ApiConfig;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +70,27 @@ public class PickupTripTest {
         driver.stop();
     }
 
+    @Test
+    public void parentSeesTheBusWhereTheDriverPostedIt() throws Exception {
+        driverPostsBusAt("30.0512", "31.2431");
+        DashboardPage dashboard = AppDriver.signIn("parent", "parent123");
+        AppDriver.idleUntil(() -> dashboard.findViewById(R.id.student_driving_con) != null);
+        dashboard.findViewById(R.id.student_driving_con).performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(AppDriver.idleUntil(() -> { opened[0] = shadowOf(dashboard).getNextStartedActivity(); System.out.println("DBG " + opened[0]); return opened[0] != null
+                && opened[0].getComponent().getClassName().equals(PickupViewerActivity.class.getName());}));
+        // As on a phone, the map is ready before the first position answer arrives.
+        ActivityController<PickupViewerActivity> screen = Robolectric.buildActivity(PickupViewerActivity.class, opened[0])
+                .create().start().postCreate(null).visible();
+        PickupViewerActivity viewer = screen.get();
+        assertTrue(AppDriver.idleUntil(() -> viewer.googleMap != null));
+        screen.resume();
+        assertEquals("School bus", text(viewer, R.id.vehicle_model));
+        assertEquals("Plate Number : SB 1234", text(viewer, R.id.plate_num));
+        assertTrue(AppDriver.idleUntil(() -> viewer.locationHelper.busMarker != null));
+        assertEquals(new LatLng(30.0512, 31.2431), viewer.locationHelper.busMarker.position);
+    }
+
     /** Signs the driver in, opens the routes from the driving card and starts the first route's trip in one direction. */
     private <T extends Activity> T startTrip(int button, Class<T> page) throws Exception {
         DashboardPage dashboard = AppDriver.signIn("driver", "driver123");
@@ -71,6 +105,25 @@ public class PickupTripTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppDriver.findText(dialog.getWindow().getDecorView(), "START").performClick();
         return AppDriver.follow(routes, page);
+    }
+
+    /** As the driver's phone does: signs in, starts the go trip on route 1 and posts the bus position. */
+    private void driverPostsBusAt(String lat, String lng) throws Exception {
+        String token = JsonParser.parseString(post(ApiConfig.loginPath, null, new FormBody.Builder()
+                .add("username", "driver").add("password", "driver123").build())).getAsJsonObject().get("token").getAsString();
+        post(ApiConfig.ROUTE_START_PATH, token, new FormBody.Builder().add("route_id", "1").add("route_destination", "go").build());
+        post(ApiConfig.updateServerTripPath, token, RequestBody.create(MediaType.parse("application/json"),
+                "{\"route_id\":\"1\",\"bus_location_lat\":\"" + lat + "\",\"bus_location_lng\":\"" + lng + "\"}"));
+    }
+
+    private String post(String path, String token, RequestBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url(driver.server.url() + path).post(body);
+        if (token != null) {
+            request.addHeader("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** The running trip's recorded state of one member, as the server keeps it. */

@@ -54,6 +54,7 @@ public class SearchUserViewTest {
         write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MessagesItemsActivity chat = AppDriver.follow(page, MessagesItemsActivity.class);
         assertEquals("2", chat.getIntent().getStringExtra("msg_id"));
+        assertTrue(AppDriver.idleUntil(() -> chat.messagesAdapter != null && chat.messagesAdapter.getItemCount() == 1));
         page.searchInput.setText("nobody");
         page.findViewById(R.id.search_btn).performClick();
         assertTrue(AppDriver.idleUntil(() -> page.users.isEmpty() && page.findViewById(R.id.empty_view).isShown()));
