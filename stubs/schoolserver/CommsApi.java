@@ -147,45 +147,10 @@ class CommsApi {
             for (JsonObject u : db.where("users", u -> !s(u, "active").equals("0") && Store.matches(u, r.seg(0), "fullName", "username", "email"))) out.add(s(u, "id"), pick(u));
             return out.size() == 0 ? new JsonArray() : out;
         });
-        srv.on(ApiConfig.notificationSendPath, true, r -> {
-            Set<String> keys = new LinkedHashSet<>(r.form.keySet());
-            for (String f : new String[]{"selected", "recipients", "to", "users"}) {
-                JsonElement v = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().get(f) : null;
-                if (v != null && v.isJsonArray()) v.getAsJsonArray().forEach(x -> keys.add(x.getAsString()));
-                for (String k : r.p(f).split("[,\\[\\]\" ]+")) if (!k.isEmpty()) keys.add(k);
-            }
-            Set<Integer> to = new LinkedHashSet<>();
-            for (String k : keys) to.addAll(recipients(db, k));
-            String title = r.p("title").isEmpty() ? r.p("notif_title") : r.p("title"), text = r.p("message").isEmpty() ? r.p("text") : r.p("message");
-            if (to.isEmpty() || title.isEmpty()) return failed("Choose at least one recipient and a title");
-            db.add("notifications", o("to", to, "notif_title", title, "notif_data", text, "notif_date", now(), "notif_payload", o("where", "notifications", "id", 0)));
-            return o("status", "success", "message", "notificationSent", "count", to.size());
-        });
     }
 
     static JsonObject pick(JsonObject u) {
         return o("id", i(u, "id"), "fullName", s(u, "fullName"), "username", s(u, "username"));
-    }
-
-    /** The users a recipient key of the sender (teachers_all, students_class_3, ...) stands for. */
-    static List<Integer> recipients(Store db, String key) {
-        String[] p = key.split("_");
-        String id = p[p.length - 1];
-        List<JsonObject> users;
-        if (key.equals("all_users_main")) users = db.where("users", u -> !s(u, "active").equals("0"));
-        else if (key.startsWith("teachers_")) users = db.where("users", u -> s(u, "role").equals("teacher") && (id.equals("all") || s(u, "id").equals(id)));
-        else if (key.startsWith("admins_")) users = db.where("users", u -> s(u, "role").equals("admin") && (id.equals("all") || s(u, "id").equals(id)));
-        else if (key.startsWith("employees_dep_")) users = db.where("users", u -> s(u, "department").equals(id));
-        else if (key.startsWith("employees_des_")) users = db.where("users", u -> s(u, "designation").equals(id));
-        else if (key.startsWith("students_") || key.startsWith("parents_")) {
-            String field = key.contains("_section") ? "sectionId" : "classId";
-            List<JsonObject> students = db.where("users", u -> s(u, "role").equals("student") && (id.equals("all") || id.equals("class") || s(u, field).equals(id)));
-            if (key.startsWith("students_")) users = students;
-            else users = db.where("users", u -> s(u, "role").equals("parent") && students.stream().anyMatch(st -> Store.ids(u, "children").contains(i(st, "id"))));
-        } else if (key.startsWith("main_roles_")) users = db.where("users", u -> s(u, "customRole").equals(id));
-        else if (key.startsWith("main_specific_") || key.startsWith("custom_users_")) users = db.where("users", u -> s(u, "id").equals(id));
-        else users = List.of();
-        return users.stream().map(u -> i(u, "id")).collect(Collectors.toList());
     }
 
     // ---- messages --------------------------------------------------------------------------

@@ -53,10 +53,6 @@ class CoreApi {
             }
             return SchoolServer.Reply.json(401, o("error", "invalid_credentials"));
         });
-        srv.on(ApiConfig.logoutPath, true, r -> {
-            db.tokens.values().removeIf(id -> id == r.uid());
-            return ok("Signed out");
-        });
         srv.on(ApiConfig.instituteLookupPath, false, r -> r.p("iid").equals(s(db.settings(), "instituteId"))
                 ? o("base_url", r.base()) : new JsonArray());
         srv.on(ApiConfig.UPDATE_PATH, false, r -> db.db.get("theme"));
@@ -83,19 +79,13 @@ class CoreApi {
         srv.on(ApiConfig.conferencesPath + "/room", false, r -> new SchoolServer.Reply(200, "text/html; charset=utf-8",
                 Store.utf8("<html><body><h2>" + db.name("conferences", r.id(0), "conference_title") + "</h2></body></html>")));
 
-        people(srv, db, "student", "students", ApiConfig.studentsPath, ApiConfig.studentsWaitingPath, ApiConfig.studentApprovePath, ApiConfig.studentViewPath);
-        people(srv, db, "teacher", "teachers", ApiConfig.teachersPath, ApiConfig.teachersWaitingPath, ApiConfig.teacherApprovePath, ApiConfig.teacherViewPath);
-        people(srv, db, "parent", "parents", ApiConfig.parentsPath, ApiConfig.parentsWaitingPath, ApiConfig.parentApprovePath, ApiConfig.apiPath);
+        people(srv, db, "student", "students", ApiConfig.studentsPath, ApiConfig.studentsWaitingPath, ApiConfig.studentViewPath);
+        people(srv, db, "teacher", "teachers", ApiConfig.teachersPath, ApiConfig.teachersWaitingPath, ApiConfig.teacherViewPath);
+        people(srv, db, "parent", "parents", ApiConfig.parentsPath, ApiConfig.parentsWaitingPath, ApiConfig.apiPath);
         srv.on(ApiConfig.documentsPath, false, r -> srv.file("documents/" + r.seg(0)));
         // TeachersFileClick sends the teacher's id: the answer is that teacher's first file
         srv.on(ApiConfig.teacherFilesPath, false, r -> srv.file("documents/" + db.where("teacherFiles", f -> i(f, "teacherId") == r.id(0))
                 .stream().findFirst().map(f -> s(f, "fileName")).orElse("")));
-        srv.on(ApiConfig.leaderboardPath, true, r -> {
-            JsonObject u = db.user(r.id(0));
-            if (u == null) return failed("User not found");
-            u.addProperty("isLeaderBoard", r.p("isLeaderBoard"));
-            return ok("Updates Saved");
-        });
 
         srv.on(ApiConfig.CLASSES_PATH, true, r -> classes(db));
         srv.on(ApiConfig.sectionsPath, true, r -> {
@@ -255,7 +245,7 @@ class CoreApi {
         return p;
     }
 
-    static void people(SchoolServer srv, Store db, String role, String key, String listPath, String waitingPath, String approvePath, String viewPath) {
+    static void people(SchoolServer srv, Store db, String role, String key, String listPath, String waitingPath, String viewPath) {
         srv.on(listPath, true, r -> {
             if (r.seg(0).equals("delete")) {
                 JsonObject u = db.user(r.id(1));
@@ -272,12 +262,6 @@ class CoreApi {
         });
         srv.on(waitingPath, true, r -> Store.a(db.where("users", u -> s(u, "role").equals(role) && s(u, "active").equals("0"))
                 .stream().map(u -> row(db, u)).collect(Collectors.toList())));
-        srv.on(approvePath, true, r -> {
-            JsonObject u = db.user(r.id(0) > 0 ? r.id(0) : r.n("id"));
-            if (u == null || !s(u, "role").equals(role)) return failed("User not found");
-            u.addProperty("active", "1");
-            return ok("User approved");
-        });
         srv.on(viewPath, true, r -> {
             JsonObject u = db.user(r.id(0));
             if (u == null || !s(u, "role").equals(role)) return SchoolServer.Reply.json(404, failed("User not found"));

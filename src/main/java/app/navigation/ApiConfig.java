@@ -93,16 +93,11 @@ public class ApiConfig {
     public static final String instituteLookupPath = "/api/institute/lookup";
     public static final String sessionPath = "/api/session";
     public static final String dashboardPath = "/api/dashboard";
-    public static final String logoutPath = "/api/auth/logout";
     public static final String conferencesPath = "/api/conferences";
     public static final String studentsPath = "/api/students";
     public static final String studentsWaitingPath = "/api/students/waiting";
-    public static final String studentApprovePath = "/api/students/approve";
     public static final String teachersWaitingPath = "/api/teachers/waiting";
-    public static final String teacherApprovePath = "/api/teachers/approve";
     public static final String parentsWaitingPath = "/api/parents/waiting";
-    public static final String parentApprovePath = "/api/parents/approve";
-    public static final String leaderboardPath = "/api/leaderboard";
     public static final String sectionsPath = "/api/sections";
     public static final String subjectsPath = "/api/subjects";
     public static final String classSubjectsPath = "/api/classes/subjects";
@@ -124,7 +119,6 @@ public class ApiConfig {
     public static final String newsViewPath = "/api/newsboard/view";
     public static final String staticPagesPath = "/api/pages";
     public static final String mediaCenterPath = "/api/media";
-    public static final String notificationSendPath = "/api/notifications/send";
     public static final String conversationsPath = "/api/conversations";
     public static final String messageUsersPath = "/api/conversations/users";
     public static final String invoiceViewPath = "/api/invoices/view";

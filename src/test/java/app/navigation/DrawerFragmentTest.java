@@ -12,8 +12,6 @@ import com.velvirex.eduopus.app.ClassesPage;
 import com.velvirex.eduopus.app.InitializationPage;
 import com.velvirex.eduopus.app.LoginPage;
 import com.velvirex.eduopus.run.AppDriver;
-import com.squareup.picasso.PicassoProvider;
-
 import java.time.Duration;
 
 import org.junit.After;
@@ -30,8 +28,6 @@ public class DrawerFragmentTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        // The system creates the manifest's providers on a device; a relaunch reaches Picasso.get()
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

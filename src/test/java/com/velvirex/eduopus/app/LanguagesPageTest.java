@@ -15,15 +15,12 @@ import com.velvirex.eduopus.run.AppDriver;
 
 import app.navigation.AppUtils;
 
-import com.squareup.picasso.PicassoProvider;
-
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +30,6 @@ public class LanguagesPageTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        // The system creates the manifest's providers on a device; a relaunch reaches Picasso.get()
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

@@ -77,8 +77,12 @@ public class PickupTripTest {
         AppDriver.idleUntil(() -> dashboard.findViewById(R.id.student_driving_con) != null);
         dashboard.findViewById(R.id.student_driving_con).performClick();
         Intent[] opened = new Intent[1];
-        assertTrue(AppDriver.idleUntil(() -> { opened[0] = shadowOf(dashboard).getNextStartedActivity(); System.out.println("DBG " + opened[0]); return opened[0] != null
-                && opened[0].getComponent().getClassName().equals(PickupViewerActivity.class.getName());}));
+        assertTrue(AppDriver.idleUntil(() -> {
+            for (Intent i; opened[0] == null && (i = shadowOf(dashboard).getNextStartedActivity()) != null; ) {
+                opened[0] = i.getComponent().getClassName().equals(PickupViewerActivity.class.getName()) ? i : null;
+            }
+            return opened[0] != null;
+        }));
         // As on a phone, the map is ready before the first position answer arrives.
         ActivityController<PickupViewerActivity> screen = Robolectric.buildActivity(PickupViewerActivity.class, opened[0])
                 .create().start().postCreate(null).visible();
