@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickupTripTest {
@@ -83,16 +88,26 @@ public class PickupTripTest {
             }
             return opened[0] != null;
         }));
-        // As on a phone, the map is ready before the first position answer arrives.
+        // As on a phone: the map is ready before the first position answer, which comes before the route is drawn.
+        ShadowChoreographer.setPaused(true);
         ActivityController<PickupViewerActivity> screen = Robolectric.buildActivity(PickupViewerActivity.class, opened[0])
                 .create().start().postCreate(null).visible();
         PickupViewerActivity viewer = screen.get();
-        assertTrue(AppDriver.idleUntil(() -> viewer.googleMap != null));
+        assertTrue(framesUntil(() -> viewer.googleMap != null));
         screen.resume();
         assertEquals("School bus", text(viewer, R.id.vehicle_model));
         assertEquals("Plate Number : SB 1234", text(viewer, R.id.plate_num));
-        assertTrue(AppDriver.idleUntil(() -> viewer.locationHelper.busMarker != null));
+        assertTrue(framesUntil(() -> viewer.counter > 1));
+        assertTrue(viewer.googleMap.markers.contains(viewer.locationHelper.busMarker));
         assertEquals(new LatLng(30.0512, 31.2431), viewer.locationHelper.busMarker.position);
+    }
+
+    private static boolean framesUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int frame = 0; frame < 1000 && !condition.getAsBoolean(); frame++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return condition.getAsBoolean();
     }
 
     /** Signs the driver in, opens the routes from the driving card and starts the first route's trip in one direction. */

@@ -1,0 +1,74 @@
+package com.velvirex.eduopus.app.forums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qateralnada.iraqna.R;
+import com.velvirex.eduopus.run.AppDriver;
+
+import app.navigation.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumsCategoriesPageTest {
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+        AppUtils.username = AppUtils.password = null;
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    private static ForumsPostDetailsPage openPost(ForumsPostsPage posts) throws Exception {
+        ListView list = posts.findViewById(R.id.view_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Library hours", ((TextView) row.findViewById(R.id.post_title)).getText().toString());
+        row.findViewById(R.id.card).performClick();
+        ForumsPostDetailsPage post = AppDriver.follow(posts, ForumsPostDetailsPage.class);
+        assertTrue(AppDriver.idleUntil(() -> post.postDetails != null && post.postDetails.posts != null));
+        return post;
+    }
+
+    @Test
+    public void teacherGoesFromACategoryToAPostAndAddsAComment() throws Exception {
+        AppDriver.signIn("teacher", "teacher123");
+        ForumsCategoriesPage cats = Robolectric.buildActivity(ForumsCategoriesPage.class).setup().get();
+        assertTrue(AppDriver.idleUntil(() -> cats.categories.size() == 1));
+        ListView catList = cats.findViewById(R.id.view_list);
+        View cat = catList.getAdapter().getView(0, null, catList);
+        assertEquals("General", ((TextView) cat.findViewById(R.id.cat_title)).getText().toString());
+        assertEquals("1 Posts", ((TextView) cat.findViewById(R.id.cat_posts_count)).getText().toString());
+        cat.findViewById(R.id.card).performClick();
+        ForumsPostsPage posts = AppDriver.follow(cats, ForumsPostsPage.class);
+        assertTrue(AppDriver.idleUntil(() -> posts.posts.size() == 1));
+        ForumsPostDetailsPage post = openPost(posts);
+        assertEquals("Library hours", ((TextView) post.findViewById(R.id.post_title)).getText().toString());
+        RecyclerView comments = post.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(comments, "Yes, from 9 to 12.") != null));
+        post.commentSender.editText.input.setText("Thank you, I will come at ten.");
+        post.commentSender.sendIcon.performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(comments, "Thank you, I will come at ten.") != null));
+        assertEquals("", post.commentSender.getText());
+        RecyclerView again = openPost(posts).findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(again, "Thank you, I will come at ten.") != null));
+        assertNotNull(AppDriver.findText(again, "Yes, from 9 to 12."));
+    }
+}
