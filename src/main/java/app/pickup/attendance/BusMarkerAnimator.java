@@ -120,7 +120,8 @@ public class BusMarkerAnimator {
     }
 
     /**
-     * Ignores updates when stop is set, coordinates are missing, or the position is unchanged.
+     * Ignores updates when stop is set, coordinates are missing, or the position is unchanged while
+     * its marker is still shown (callers that clear the map drop busMarker to have it placed again).
      */
     public void updateLocation(Activity activity, GoogleMap googleMap, Double latitude, Double longitude, boolean stop) {
         if (!stop) {
@@ -135,7 +136,7 @@ public class BusMarkerAnimator {
             if (lastLocation == null) {
                 lastLocation = newLocation;
             } else {
-                if (lastLocation.getLatitude() == newLocation.getLatitude() && lastLocation.getLongitude() == newLocation.getLongitude()) {
+                if (busMarker != null && lastLocation.getLatitude() == newLocation.getLatitude() && lastLocation.getLongitude() == newLocation.getLongitude()) {
                     return;
                 }
             }

@@ -280,9 +280,9 @@ public class ForumsCategoriesPage
 
 
                     // The list is replaced rather than appended, so a refresh never duplicates
-                    // categories.
-                    this.categories.clear();
-                    this.categories.addAll(categoryBundle.categories);
+                    // categories; the adapter's list changes on the UI thread only.
+                    runOnUiThread(this.categories::clear);
+                    runOnUiThread(() -> this.categories.addAll(categoryBundle.categories));
                 }
 
                 runOnUiThread(() -> {

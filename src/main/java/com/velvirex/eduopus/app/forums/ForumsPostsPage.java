@@ -296,13 +296,12 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
             // A result for page 0 replaces the list, so a refresh does not append onto old rows;
             // later pages append.
             if (postsLoader.getPage("forumPosts") == 0) {
-                posts.clear();
+                runOnUiThread(posts::clear);
             }
             Log.v("mtag","vf "+postsLoader.getPage("forumPosts"));
-            posts.addAll(forumPostBundle.posts);
+            runOnUiThread(() -> posts.addAll(forumPostBundle.posts));
 
-            // Only view updates run on the UI thread; posts itself was already changed on the
-            // calling thread before this posts.
+            // posts changes on the UI thread too, in order, before the views below are updated.
             runOnUiThread(
                     new Runnable() {
                         @Override

@@ -1,10 +1,10 @@
 package com.velvirex.eduopus.app.forums;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +47,15 @@ public class ForumsCategoriesPageTest {
         return post;
     }
 
+    /** Whether a text view under root shows this comment (HTML bodies end in blank lines). */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView) return ((TextView) root).getText().toString().trim().equals(text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void teacherGoesFromACategoryToAPostAndAddsAComment() throws Exception {
         AppDriver.signIn("teacher", "teacher123");
@@ -62,13 +71,13 @@ public class ForumsCategoriesPageTest {
         ForumsPostDetailsPage post = openPost(posts);
         assertEquals("Library hours", ((TextView) post.findViewById(R.id.post_title)).getText().toString());
         RecyclerView comments = post.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(comments, "Yes, from 9 to 12.") != null));
+        assertTrue(AppDriver.idleUntil(() -> shows(comments, "Yes, from 9 to 12.")));
         post.commentSender.editText.input.setText("Thank you, I will come at ten.");
         post.commentSender.sendIcon.performClick();
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(comments, "Thank you, I will come at ten.") != null));
+        assertTrue(AppDriver.idleUntil(() -> shows(comments, "Thank you, I will come at ten.")));
         assertEquals("", post.commentSender.getText());
         RecyclerView again = openPost(posts).findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(again, "Thank you, I will come at ten.") != null));
-        assertNotNull(AppDriver.findText(again, "Yes, from 9 to 12."));
+        assertTrue(AppDriver.idleUntil(() -> shows(again, "Thank you, I will come at ten.")));
+        assertTrue(shows(again, "Yes, from 9 to 12."));
     }
 }
