@@ -14,7 +14,6 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.DashboardPage;
 import com.velvirex.eduopus.run.AppDriver;
 
-import app.navigation.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ public class DashboardFragmentTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        AppUtils.username = AppUtils.password = null;
     }
 
     @After

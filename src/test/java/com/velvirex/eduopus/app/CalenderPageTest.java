@@ -12,7 +12,6 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 import com.velvirex.eduopus.utils.CalListView;
 
-import app.navigation.AppUtils;
 
 import java.time.LocalDate;
 
@@ -30,7 +29,6 @@ public class CalenderPageTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        AppUtils.username = AppUtils.password = null;
     }
 
     @After

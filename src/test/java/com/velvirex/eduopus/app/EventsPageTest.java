@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
-import app.navigation.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ public class EventsPageTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        AppUtils.username = AppUtils.password = null;
     }
 
     @After

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
-import app.navigation.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ public class MessagesDialogsActivityTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        AppUtils.username = AppUtils.password = null;
     }
 
     @After

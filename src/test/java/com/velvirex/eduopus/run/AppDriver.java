@@ -23,6 +23,8 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import com.velvirex.eduopus.utils.App;
 
+import app.navigation.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -38,6 +40,8 @@ public class AppDriver {
     public AppDriver() throws Exception {
         // the system creates the manifest's providers at start; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider.class, "com.qateralnada.iraqna.com.squareup.picasso");
+        // the app keeps the last sign-in in memory too; a test starts signed out
+        AppUtils.username = AppUtils.password = null;
         server = SchoolServer.start(0);
         App.useCustomServer = true;
         App.customServerUrl = server.url();

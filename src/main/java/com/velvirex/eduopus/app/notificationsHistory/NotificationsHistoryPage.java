@@ -186,10 +186,10 @@ public class NotificationsHistoryPage extends SlidingFragmentActivity implements
                 // Only the first page replaces the list; later pages append to it.
                 if (!notificationsLoader.hasRetried("notifications"))
                 {
-                    notifications.clear();
+                    runOnUiThread(notifications::clear);
                 }
 
-                notifications.addAll(extraNotifications);
+                runOnUiThread(() -> notifications.addAll(extraNotifications));
 
                 // An empty page means the end of the history; markLoading appears to keep the
                 // footer from asking for more.
@@ -198,8 +198,8 @@ public class NotificationsHistoryPage extends SlidingFragmentActivity implements
                     notificationsLoader.markLoading(data);
                 }
             }
-            // List, empty and error views may only be touched on the UI thread, while this
-            // callback may come from a network thread.
+            // The list and its views change only on the UI thread, in order, while this callback
+            // may come from a network thread.
             runOnUiThread(() -> {
                 if (notifications.size() == 0)
                 {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.velvirex.eduopus.run.AppDriver;
 
-import app.navigation.AppUtils;
 import app.pick.ui.ViewIds;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ public class NotificationSenderActivityTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        AppUtils.username = AppUtils.password = null;
     }
 
     @After

@@ -14,7 +14,6 @@ import com.velvirex.eduopus.app.DashboardPage;
 import com.velvirex.eduopus.app.NewsViewPage;
 import com.velvirex.eduopus.run.AppDriver;
 
-import app.navigation.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ public class NotificationsHistoryPageTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        AppUtils.username = AppUtils.password = null;
     }
 
     @After
