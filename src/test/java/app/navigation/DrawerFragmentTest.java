@@ -14,8 +14,7 @@ import com.velvirex.eduopus.app.LoginPage;
 import com.velvirex.eduopus.run.AppDriver;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerFragmentTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     // Lets the clock run as on a device until a page is opened: a relaunch waits on Picasso's delayed batches
     private static void runClock(Activity from) throws InterruptedException {

@@ -28,8 +28,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentsPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static View row(AssignmentsPage page, String title) throws Exception {
         assertTrue(AppDriver.idleUntil(() -> page.items.stream().anyMatch(a -> title.equals(a.title))));

@@ -19,8 +19,7 @@ import app.ui.handlers.ClassSectionFragment;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassesSchPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     // Taps the picker and chooses the item in its dialog, as a user does
     private static void pick(FloatingLabelItemPicker<String> picker, String item) throws Exception {

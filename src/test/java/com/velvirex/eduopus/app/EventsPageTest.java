@@ -12,8 +12,7 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private EventsViewPage open(EventsPage page, String title) throws Exception {
         ListView list = page.findViewById(R.id.events_view_list);

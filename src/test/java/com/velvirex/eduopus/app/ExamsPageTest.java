@@ -17,8 +17,7 @@ import app.ui.handlers.PickerHostFragment;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamsPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static View examRow(ExamsPage page, String title) {
         ListView list = page.findViewById(R.id.exams_view_list);

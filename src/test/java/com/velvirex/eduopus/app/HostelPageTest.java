@@ -10,25 +10,15 @@ import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostelPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static String title(HostelPage page, int row) {
         ListView list = page.findViewById(R.id.hostel_view_list);

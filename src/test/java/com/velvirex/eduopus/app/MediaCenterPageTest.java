@@ -11,25 +11,15 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaCenterPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** The card (the clickable pager page) showing this title, once the tab has drawn it. */
     private static View card(MediaCenterPage page, String title) throws Exception {

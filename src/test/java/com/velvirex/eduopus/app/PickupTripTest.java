@@ -27,6 +27,7 @@ import com.velvirex.eduopus.run.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +41,12 @@ import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickupTripTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private final List<Timer> pageTimers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        driver = new AppDriver();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         PackageInfo gms = new PackageInfo();

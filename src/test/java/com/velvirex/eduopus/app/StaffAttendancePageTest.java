@@ -11,8 +11,7 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.checkbox.SmoothCheckBox;
 import com.velvirex.eduopus.run.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaffAttendancePageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static StaffAttendanceStatPage openSheet(StaffAttendancePage page) throws Exception {
         shadowOf(page).clearNextStartedActivities();

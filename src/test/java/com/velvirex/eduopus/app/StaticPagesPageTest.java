@@ -13,25 +13,15 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaticPagesPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static StaticPagesPage open(String user, String password) throws Exception {
         StaticPagesPage page = AppDriver.openTile(AppDriver.signIn(user, password), "Static pages", StaticPagesPage.class);

@@ -12,8 +12,7 @@ import com.velvirex.eduopus.run.AppDriver;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import app.ui.handlers.AttendanceStaticHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentAttendancePageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** The row's date, status and subject columns, joined by " | ". */
     private static String row(ListView list, int position) {

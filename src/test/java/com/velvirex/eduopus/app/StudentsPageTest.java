@@ -13,8 +13,7 @@ import com.velvirex.eduopus.run.AppDriver;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentsPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static StudentsPage open() throws Exception {
         StudentsPage page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Students", StudentsPage.class);

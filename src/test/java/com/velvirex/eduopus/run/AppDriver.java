@@ -29,15 +29,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import schoolserver.SchoolServer;
 
-/** Runs the app's own screens under Robolectric against the replacement server, as a user would. */
-public class AppDriver {
-    public final SchoolServer server;
+/** A test rule that runs the app's own screens under Robolectric against the replacement server, as a user would. */
+public class AppDriver extends ExternalResource {
+    public SchoolServer server;
 
-    public AppDriver() throws Exception {
+    /** Before each test: the replacement server on a free port, the app pointed at it, signed out. */
+    @Override
+    protected void before() throws Exception {
         // the system creates the manifest's providers at start; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider.class, "com.qateralnada.iraqna.com.squareup.picasso");
         // the app keeps the last sign-in in memory too; a test starts signed out
@@ -47,8 +50,17 @@ public class AppDriver {
         App.customServerUrl = server.url();
     }
 
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Stops the server (a test may stop it early to see the app without it). */
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     /** Idles the main looper until the condition holds or ten seconds pass; returns the condition. */

@@ -9,6 +9,7 @@ import com.velvirex.eduopus.app.InitializationPage;
 import com.velvirex.eduopus.app.LoginPage;
 import com.velvirex.eduopus.app.SplashPage;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,28 +25,26 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
     @Test
     public void start() throws Exception {
         String user = System.getProperty("start.user", "student");
         String password = System.getProperty("start.password", user + "123");
-        AppDriver driver = new AppDriver();
-        try {
-            System.out.println("School server at " + driver.server.url());
-            Activity init = Robolectric.buildActivity(InitializationPage.class).setup().get();
-            shot(init, user + "-1-initialization");
-            LoginPage login = AppDriver.follow(init, LoginPage.class);
-            shot(login, user + "-2-login");
-            ((FloatingLabelEditText) login.findViewById(R.id.login_username)).setInputWidgetText(user);
-            ((FloatingLabelEditText) login.findViewById(R.id.login_password)).setInputWidgetText(password);
-            login.findViewById(R.id.login_sign_in).performClick();
-            SplashPage splash = AppDriver.follow(login, SplashPage.class);
-            shot(splash, user + "-3-splash");
-            DashboardPage dashboard = AppDriver.follow(splash, DashboardPage.class);
-            AppDriver.idleUntil(() -> false);
-            shot(dashboard, user + "-4-dashboard");
-        } finally {
-            driver.stop();
-        }
+        System.out.println("School server at " + driver.server.url());
+        Activity init = Robolectric.buildActivity(InitializationPage.class).setup().get();
+        shot(init, user + "-1-initialization");
+        LoginPage login = AppDriver.follow(init, LoginPage.class);
+        shot(login, user + "-2-login");
+        ((FloatingLabelEditText) login.findViewById(R.id.login_username)).setInputWidgetText(user);
+        ((FloatingLabelEditText) login.findViewById(R.id.login_password)).setInputWidgetText(password);
+        login.findViewById(R.id.login_sign_in).performClick();
+        SplashPage splash = AppDriver.follow(login, SplashPage.class);
+        shot(splash, user + "-3-splash");
+        DashboardPage dashboard = AppDriver.follow(splash, DashboardPage.class);
+        AppDriver.idleUntil(() -> false);
+        shot(dashboard, user + "-4-dashboard");
     }
 
     private static void shot(Activity activity, String name) throws Exception {

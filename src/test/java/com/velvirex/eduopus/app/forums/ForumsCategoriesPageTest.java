@@ -14,8 +14,7 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.run.AppDriver;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumsCategoriesPageTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static ForumsPostDetailsPage openPost(ForumsPostsPage posts) throws Exception {
         ListView list = posts.findViewById(R.id.view_list);

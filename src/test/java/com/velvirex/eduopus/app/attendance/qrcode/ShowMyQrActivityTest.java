@@ -19,7 +19,6 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.qateralnada.iraqna.R;
-import com.squareup.picasso.PicassoProvider;
 import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.velvirex.eduopus.app.DashboardPage;
 import com.velvirex.eduopus.app.LoginPage;
@@ -31,28 +30,16 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowMyQrActivityTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void stopServer() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static void tapCard(DashboardPage dashboard, int id) {
         GridViewWithHeaderAndFooter grid = dashboard.findViewById(R.id.stats_grid);
