@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.app.ClassesPage;
 import com.velvirex.eduopus.app.InitializationPage;
 import com.velvirex.eduopus.app.LoginPage;
 import com.velvirex.eduopus.run.AppDriver;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,14 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class DrawerFragmentTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    // Lets the clock run as on a device until a page is opened: a relaunch waits on Picasso's delayed batches
-    private static void runClock(Activity from) throws InterruptedException {
-        for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     @Test
     public void logoutOpensTheLoginPageAndTheNextLaunchAsksToSignIn() throws Exception {
@@ -45,7 +35,7 @@ public class DrawerFragmentTest {
         while (shadowOf(page).getNextStartedActivity() != null) {
         }
         InitializationPage relaunch = Robolectric.buildActivity(InitializationPage.class).setup().get();
-        runClock(relaunch);
+        AppDriver.runClock(relaunch);
         AppDriver.follow(relaunch, LoginPage.class);
     }
 }

@@ -2,10 +2,7 @@ package com.velvirex.eduopus.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import com.velvirex.eduopus.run.AppDriver;
 
 import app.navigation.AppUtils;
 
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,14 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class LanguagesPageTest {
     @Rule
     public final AppDriver driver = new AppDriver();
-
-    // Lets the clock run as on a device until a page is opened: a relaunch waits on Picasso's delayed batches
-    private static void runClock(Activity from) throws InterruptedException {
-        for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     @Test
     public void pickedLanguageRestartsTheAppInIt() throws Exception {
@@ -46,7 +34,7 @@ public class LanguagesPageTest {
         assertEquals("العربية", ((TextView) row.findViewById(R.id.language)).getText().toString());
         row.findViewById(R.id.holder).performClick();
         InitializationPage restart = AppDriver.follow(page, InitializationPage.class);
-        runClock(restart);
+        AppDriver.runClock(restart);
         DashboardPage again = AppDriver.follow(AppDriver.follow(restart, SplashPage.class), DashboardPage.class);
         assertEquals("ar", AppUtils.getLanguage(again));
         StudentsPage students = AppDriver.openTile(again, "الطلاب", StudentsPage.class);

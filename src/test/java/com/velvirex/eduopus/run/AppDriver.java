@@ -73,6 +73,14 @@ public class AppDriver extends ExternalResource {
         return condition.getAsBoolean();
     }
 
+    /** Lets the clock run as on a device until the activity opens a page: a relaunch waits on Picasso's delayed batches. */
+    public static void runClock(Activity from) throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
     /** Waits for the activity to open the expected page, and starts that page as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
         Intent[] found = new Intent[1];
