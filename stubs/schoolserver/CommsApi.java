@@ -179,11 +179,16 @@ class CommsApi {
                 JsonObject last = msgs.get(msgs.size() - 1);
                 List<Integer> others = Store.ids(c, "users").stream().filter(u -> u != r.uid()).collect(Collectors.toList());
                 people.addAll(others);
+                // the app shows messageStatus as the unread count: the messages since the user's last one, until read
+                int unread = 0;
+                if (!Store.ids(c, "seen").contains(r.uid())) for (JsonObject m : msgs) unread = i(m, "fromId") == r.uid() ? 0 : unread + 1;
                 rows.add(o("id", s(c, "id"), "lastMessageDate", s(last, "messageTime"), "lastMessage", s(last, "messageText"),
-                        "messageStatus", Store.ids(c, "seen").contains(r.uid()) ? 1 : 0, "toId", others, "lastMessageFrom", i(last, "fromId")));
+                        "messageStatus", unread, "toId", others, "lastMessageFrom", i(last, "fromId")));
             }
-            rows.sort(Comparator.comparing(x -> Long.parseLong(s(x, "lastMessageDate"))));
-            return o("users_data", usersData(db, people), "conversations", Store.a(StudyApi.paged(rows, r, 0)));
+            rows.sort(Comparator.comparing(x -> -Long.parseLong(s(x, "lastMessageDate"))));
+            List<JsonObject> slice = new ArrayList<>(StudyApi.paged(rows, r, 0));
+            Collections.reverse(slice); // page 1 holds the newest, oldest first: the app turns the page over for the list
+            return o("users_data", usersData(db, people), "conversations", Store.a(slice));
         });
         srv.on(ApiConfig.messageUsersPath, true, r -> {
             String term = r.seg(0).isEmpty() ? r.search() : r.seg(0);

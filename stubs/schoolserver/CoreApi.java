@@ -262,10 +262,12 @@ class CoreApi {
         });
         srv.on(waitingPath, true, r -> Store.a(db.where("users", u -> s(u, "role").equals(role) && s(u, "active").equals("0"))
                 .stream().map(u -> row(db, u)).collect(Collectors.toList())));
-        srv.on(viewPath, true, r -> {
+        // the View and Link buttons open the profile in a browser, which has no token: only the save needs one
+        srv.on(viewPath, false, r -> {
             JsonObject u = db.user(r.id(0));
             if (u == null || !s(u, "role").equals(role)) return SchoolServer.Reply.json(404, failed("User not found"));
             if (!r.p("isLeaderBoard").isEmpty() || r.method.equals("POST") && r.form.containsKey("isLeaderBoard")) {
+                if (r.user == null) return SchoolServer.Reply.json(401, o("error", "token_invalid"));
                 u.addProperty("isLeaderBoard", r.p("isLeaderBoard"));
                 return ok("Updates Saved");
             }

@@ -1,11 +1,19 @@
 package app.models;
 
+import java.util.ArrayList;
+
 /**
- * Student row; title and fileName name a student document to download.
+ * Student row with its documents; a document's title and fileName name the file to download.
  */
 public class FileTag {
     public Integer id;
     public String fullName, username, email, studentClass, isLeaderBoard, photo, gender, title, fileName;
+    public ArrayList<FileTag> documents = new ArrayList<>();
+
+    public FileTag(String title, String fileName) {
+        this.title = title;
+        this.fileName = fileName;
+    }
 
     public FileTag(Integer id, String fullName, String username, String email, String studentClass, String isLeaderBoard, String photo, String gender) {
         this.id = id;

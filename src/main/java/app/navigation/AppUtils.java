@@ -41,6 +41,7 @@ public class AppUtils {
     public static final int USER_TYPE_TEACHER = 1;
     public static final int ROLE_STUDENT = 2;
     public static final int ROLE_PARENT = 3;
+    public static final int ROLE_ADMIN = 4;
     public static final String PREF_PENDING_UPDATE = "app_phrases_pending_update";
 
     // Phrases loaded by the splash page, keyed by the server's phrase keys
@@ -149,6 +150,15 @@ public class AppUtils {
 
     public static String getPassword(Context context) {
         return read(context, "app_password", password);
+    }
+
+    // The account signed in last, which log-out keeps for the saved-accounts picker and the fingerprint
+    public static String getSavedUsername(Context context) {
+        return prefs(context).getString("app_saved_username", null);
+    }
+
+    public static String getSavedPassword(Context context) {
+        return prefs(context).getString("app_saved_password", null);
     }
 
     public static boolean isLoggedIn(Context context) {

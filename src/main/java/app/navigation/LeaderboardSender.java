@@ -3,6 +3,7 @@ package app.navigation;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,17 +13,19 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Sends the entered value as the "isLeaderBoard" form field with a bearer token. Nothing is sent
- * when there is no token.
+ * Sends the entered value as the "isLeaderBoard" form field with a bearer token, then runs the
+ * list's refresh once it is saved. Nothing is sent when there is no token.
  */
 public final class LeaderboardSender implements InputDialogWrapper.InputCallback {
    public final Activity activity;
    public final String url;
+   public final View.OnClickListener refresh;
    public SharedPreferences preferences;
 
-   public LeaderboardSender(Activity activity, String url) {
+   public LeaderboardSender(Activity activity, String url, View.OnClickListener refresh) {
       this.activity = activity;
       this.url = url;
+      this.refresh = refresh;
    }
 
    @Override

@@ -55,6 +55,7 @@ public class UpdateResponseRunnable implements Runnable {
          if (JsonUtils.getString(resultJson, "status").equals("success")) {
             requestState = 2;
             message = AppUtils.translate("updatesSaved", "Updates Saved");
+            owner.owner.refresh.onClick(null);
          } else {
             requestState = 1;
             message = AppUtils.translate("errorOccurred", "Error Occurred");

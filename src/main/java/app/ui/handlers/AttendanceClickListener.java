@@ -26,7 +26,8 @@ public class AttendanceClickListener implements View.OnClickListener {
         token = AppUtils.getToken(page);
         if (token != null) {
             AttendancePage.getLoadingView(page).setVisibility(View.VISIBLE);
-            if (AttendancePage.getClassId(page) == null || AttendancePage.getAttendanceDay(page) == null) {
+            if (AttendancePage.getClassId(page) == null || AttendancePage.getAttendanceDay(page) == null
+                    || (!AppUtils.dailyAttendance && AttendancePage.getSubjectId(page) == null)) {
                 AttendancePage.getProgressButton(page).setText("Error, Please select required data ");
                 AttendancePage.getProgressButton(page).setEnabled(true);
                 AttendancePage.getProgressButton(page).setProgress(-1);
@@ -40,9 +41,6 @@ public class AttendanceClickListener implements View.OnClickListener {
                     formBuilder.add("sectionId", String.valueOf(AttendancePage.getSectionId(page)));
                 }
                 if (!AppUtils.dailyAttendance) {
-                    if (AttendancePage.getSubjectId(page) == null) {
-                        return;
-                    }
                     formBuilder.add("subjectId", String.valueOf(AttendancePage.getSubjectId(page)));
                 }
                 OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();

@@ -185,7 +185,7 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
         String selectedItem = new ArrayList<>(classCollection).get(0);
         HashMap hashMap;
 
-        // With sections on, picking a class rebuilds the section list and does not set
+        // With sections on, picking a class rebuilds the section list and clears
         // selectedSection. Picking a section looks up its id under the current class.
         if (AppUtils.isSectionsEnabled(getActivity())) {
             if (classSpinnerItem != classPicker) {
@@ -194,6 +194,7 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
                 hashMap = sectionsByClass.get(selectedClass);
             } else {
                 selectedClass = selectedItem;
+                selectedSection = null;
                 populateSections(selectedClass);
                 return;
             }

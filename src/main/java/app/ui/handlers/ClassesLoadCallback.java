@@ -38,9 +38,9 @@ public class ClassesLoadCallback implements FutureCallback<JsonObject> {
                 if (json != null) {
                     JsonObject sectionsJson = json.getAsJsonObject("sections");
                     if (sectionsJson != null) {
-                        // The section map is replaced while class names are appended to the
-                        // existing items, so repeated loads can list a class twice.
+                        // A reload replaces the section map and the class names.
                         ClassSectionFragment.setSectionsByClass(page, new HashMap<>());
+                        ClassSectionFragment.getItems(page).clear();
                         for (Map.Entry<String, JsonElement> entry : sectionsJson.entrySet()) {
                             String className = entry.getKey();
                             JsonArray sectionNames = entry.getValue().getAsJsonArray();

@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,8 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
     public boolean canVote = true;
 
     public View rootView;
+    // The hidden calendar page that hands today's date to onDateResult
+    public CalendarWebView calendarWebView;
 
     /**
      * A Bundle cannot carry a Gson JsonObject, so the data is stored as a JSON string under
@@ -399,13 +403,17 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
         return rootView;
     }
 
+    /**
+     * Called on the WebView's own thread: the request and the views are handled on the main thread.
+     */
     @Override
     public void onDateResult(String date) {
-        AppUtils.selectedDate = date;
-        String selectedDate = AppUtils.selectedDate;
-        // The chosen date is stored in AppUtils.selectedDate so later dashboard instances load the
-        // same day in onCreate.
-        loadCalendar(selectedDate, selectedDate);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // The chosen date is stored in AppUtils.selectedDate so later dashboard instances load
+            // the same day in onCreate.
+            AppUtils.selectedDate = date;
+            loadCalendar(date, date);
+        });
     }
 
     public void loadCalendar(String selectedDate, String selectedDate1) {
@@ -646,7 +654,7 @@ public class DashboardFragment extends Fragment implements CalendarWebView.DateR
         if (AppUtils.selectedDate != null) {
             loadCalendar(AppUtils.selectedDate, AppUtils.selectedDate);
         } else {
-            new CalendarWebView(this).load(this.getContext());
+            (calendarWebView = new CalendarWebView(this)).load(this.getContext());
             calendarState = stateError;
             updateCalendar();
         }

@@ -30,7 +30,7 @@ public class ExamRequestClickListener implements View.OnClickListener {
         // Without a token the click does nothing, and the submit button stays as it was.
         this.token = AppUtils.getToken(this.host.getActivity());
         if (this.token != null) {
-            if (PickerHostFragment.getClassId(this.host) != null) {
+            if (PickerHostFragment.getClassId(this.host) != null && PickerHostFragment.getSubjectId(this.host) != null) {
                 // The button is disabled and shows progress 10 while the request runs.
                 PickerHostFragment.getSubmitButton(this.host).setEnabled(false);
                 PickerHostFragment.getSubmitButton(this.host).setProgress(10);
@@ -42,13 +42,7 @@ public class ExamRequestClickListener implements View.OnClickListener {
                     // the text "null".
                     formBodyBuilder.add("sectionId", String.valueOf(PickerHostFragment.getSectionId(this.host)));
                 }
-                if (PickerHostFragment.getSubjectId(this.host) != null) {
-                    formBodyBuilder.add("subjectId", String.valueOf(PickerHostFragment.getSubjectId(this.host)));
-                } else {
-                    // A missing subject returns after the button was disabled, so it stays
-                    // disabled with progress 10.
-                    return;
-                }
+                formBodyBuilder.add("subjectId", String.valueOf(PickerHostFragment.getSubjectId(this.host)));
                 // Uses a 7 second timeout.
                 OkHttpClient httpClient = new OkHttpClient().newBuilder().connectTimeout(7, TimeUnit.SECONDS).build();
                 Request.Builder httpRequestBuilder = new Request.Builder();
@@ -58,7 +52,8 @@ public class ExamRequestClickListener implements View.OnClickListener {
                 httpClient.newCall(httpRequestBuilder.build()).enqueue(new ExamRequestCallback(this));
                 return;
             }
-            // Reached only when no class is selected; re-enables the button and sets progress -1.
+            // Reached when no class or no subject is selected; re-enables the button and shows the error.
+            PickerHostFragment.getSubmitButton(this.host).setText("Error, Please select required data ");
             PickerHostFragment.getSubmitButton(this.host).setEnabled(true);
             PickerHostFragment.getSubmitButton(this.host).setProgress(-1);
         }

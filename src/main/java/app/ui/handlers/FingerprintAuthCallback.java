@@ -56,10 +56,10 @@ public class FingerprintAuthCallback implements FingerprintCallback {
      */
     @Override
     public void onAuthenticationSucceeded() {
-        LoginPage.getUsernameInput(page).setInputWidgetText(AppUtils.getUsername(page.getBaseContext()));
-        LoginPage.setUsername(page, AppUtils.getUsername(page.getBaseContext()));
-        LoginPage.getPasswordInput(page).setInputWidgetText(AppUtils.getPassword(page.getBaseContext()));
-        LoginPage.setPassword(page, AppUtils.getPassword(page.getBaseContext()));
+        LoginPage.getUsernameInput(page).setInputWidgetText(AppUtils.getSavedUsername(page.getBaseContext()));
+        LoginPage.setUsername(page, AppUtils.getSavedUsername(page.getBaseContext()));
+        LoginPage.getPasswordInput(page).setInputWidgetText(AppUtils.getSavedPassword(page.getBaseContext()));
+        LoginPage.setPassword(page, AppUtils.getSavedPassword(page.getBaseContext()));
         page.submitLogin();
     }
 }

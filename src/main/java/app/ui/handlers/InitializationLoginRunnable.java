@@ -75,6 +75,7 @@ public class InitializationLoginRunnable implements Runnable {
                             // Stored in preferences so it lasts across launches, and in memory so
                             // the next requests use it right away.
                             App.customServerUrl = customUrl;
+                            App.useCustomServer = true;
 
                             InitializationPage.getSubmitButton(holder.page).setProgress(100);
                             InitializationPage.getSubmitButton(holder.page).setEnabled(true);

@@ -45,6 +45,7 @@ public class LoginResultTask implements Runnable {
                         AppUtils.username = LoginPage.getUsername(callback.page);
                         LoginPage.getPreferences(callback.page).edit().putString("app_password", LoginPage.getPassword(callback.page)).apply();
                         AppUtils.password = LoginPage.getPassword(callback.page);
+                        LoginPage.getPreferences(callback.page).edit().putString("app_saved_username", AppUtils.username).putString("app_saved_password", AppUtils.password).apply();
 
                         LoginPage.getLoginButton(callback.page).setProgress(100);
                         LoginPage.getLoginButton(callback.page).setEnabled(true);

@@ -10,8 +10,12 @@ import androidx.cardview.widget.CardView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.koushikdutta.ion.Ion;
 import com.qateralnada.iraqna.R;
 import com.velvirex.eduopus.framework.MediaImageView;
+import com.velvirex.eduopus.utils.App;
+
+import app.navigation.ApiConfig;
 
 import d.x.f.carousel.CardProvider;
 import d.x.f.carousel.ItemInfo;
@@ -97,9 +101,9 @@ public class MediaCardPagerAdapter extends PagerAdapter implements CardProvider 
         TextView descriptionTextView = (TextView) fragment.findViewById(R.id.media_description);
         MediaImageView imageView = (MediaImageView) fragment.findViewById(R.id.media_image);
         imageView.setTag(item.image);
-        // The image is reset because the view may be reused; the tag holds the image name for a
-        // later load.
+        // The image is reset because the view may be reused, then loaded from the media path.
         imageView.setImage(null);
+        Ion.with(activity).load(App.getBaseUrl() + ApiConfig.mediaPath + "/" + item.image).asBitmap().setCallback(new MediaImageLoadCallback(imageView));
         titleTextView.setText(item.title);
         descriptionTextView.setText(item.description);
         // Only items with an id get clicks; others stay inert.

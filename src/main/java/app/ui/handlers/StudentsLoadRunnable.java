@@ -60,11 +60,15 @@ public class StudentsLoadRunnable implements Runnable {
 								// Entries with a null or empty username are dropped, so the list
 								// may end up shorter than the array.
 								if(fullName != null && !fullName.equals("")) {
-									StudentsPage.getStudentsList(callback.page).add(new FileTag(JsonUtils.getInt(jsnobject, "id"),
+									FileTag student = new FileTag(JsonUtils.getInt(jsnobject, "id"),
 											JsonUtils.getString(jsnobject, "fullName"), JsonUtils.getString(jsnobject, "username"),
 											JsonUtils.getString(jsnobject, "email"), JsonUtils.getString(jsnobject, "studentClass"),
 											JsonUtils.getString(jsnobject, "isLeaderBoard"), JsonUtils.getString(jsnobject, "photo"),
-											JsonUtils.getString(jsnobject, "gender")));
+											JsonUtils.getString(jsnobject, "gender"));
+									for(JsonElement d : JsonUtils.getArray(jsnobject, "documents")) {
+										student.documents.add(new FileTag(JsonUtils.getString(d.getAsJsonObject(), "title"), JsonUtils.getString(d.getAsJsonObject(), "fileName")));
+									}
+									StudentsPage.getStudentsList(callback.page).add(student);
 								}
 							}
 							// If every entry was dropped the empty view shows even though the

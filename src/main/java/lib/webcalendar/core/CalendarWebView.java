@@ -49,7 +49,7 @@ public class CalendarWebView {
 
     /**
      * Called from page script on a WebView background thread, so the listener also runs off the UI
-     * thread; null results are dropped.
+     * thread and must hand any view work to the main thread; null results are dropped.
      */
     @JavascriptInterface
     public void processDateResult(String param) {

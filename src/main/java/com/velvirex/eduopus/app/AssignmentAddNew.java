@@ -2,6 +2,7 @@ package com.velvirex.eduopus.app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -259,7 +260,8 @@ public class AssignmentAddNew extends FragmentActivity implements ItemPickerList
         fileView.setOnClickListener(new AssignmentFileClickListener(this));
         pickerProperties.selection_mode = DialogConfigs.SINGLE_MODE;
         pickerProperties.selection_type = DialogConfigs.FILE_SELECT;
-        pickerProperties.root = new File(DialogConfigs.DEFAULT_DIR);
+        // the device storage that READ_EXTERNAL_STORAGE opens
+        pickerProperties.root = Environment.getExternalStorageDirectory();
         pickerProperties.error_dir = pickerProperties.root;
         pickerProperties.offset = pickerProperties.root;
         submitButton = (ActionProcessButton) findViewById(R.id.process_data);

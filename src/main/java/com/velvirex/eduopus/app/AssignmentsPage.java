@@ -212,7 +212,7 @@ public class AssignmentsPage extends SlidingFragmentActivity implements FooterLi
             for (JsonElement element : json.getAsJsonArray("assignments")) {
                 JsonObject a = element.getAsJsonObject();
                 items.add(new AssignmentsModel(JsonUtils.getInt(a, "id"), JsonUtils.getString(a, "subject"),
-                        JsonUtils.getString(a, "AssignDeadLine"), JsonUtils.getString(a, "AssignDescription"), JsonUtils.getString(a, "AssignTitle")));
+                        JsonUtils.getString(a, "AssignDeadLine"), JsonUtils.getString(a, "AssignDescription"), JsonUtils.getString(a, "AssignTitle"), JsonUtils.getString(a, "AssignFile")));
             }
         } catch (Exception e) {
             showError("5001");
@@ -290,7 +290,9 @@ public class AssignmentsPage extends SlidingFragmentActivity implements FooterLi
         ((TextView) convertView.findViewById(R.id.title)).setText(assignment.title);
         ((TextView) convertView.findViewById(R.id.Date)).setText(AppUtils.translate("deadline", "Deadline") + ": " + assignment.dueDate);
         ((TextView) convertView.findViewById(R.id.details)).setText(assignment.description);
+        // Only an assignment with a file can be downloaded
         View download = convertView.findViewById(R.id.download_button);
+        download.setVisibility(assignment.file.isEmpty() ? View.GONE : View.VISIBLE);
         download.setTag(assignment);
         download.setOnClickListener(new AssignmentsDownloadClickListener(this));
         View answers = convertView.findViewById(R.id.view_btn);

@@ -24,6 +24,7 @@ import com.qateralnada.iraqna.R;
 import app.login.ThemeResourceManager;
 import app.navigation.AppUtils;
 import app.navigation.DrawerFragment;
+import app.ui.handlers.DashLeadFragment;
 import app.ui.handlers.DashboardFragment;
 import app.ui.handlers.DashboardFragment2;
 import app.ui.handlers.DashboardLanguagesClickListener;
@@ -32,10 +33,14 @@ import app.ui.handlers.DashboardPageChangeListener2;
 import app.ui.handlers.DashboardRefreshClickListener;
 import app.ui.handlers.DashboardRestartListener;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 /**
- * Home screen: the dashboard data the splash page loaded, shown in two tabs, the module tiles with
- * counters and cards (DashboardFragment2) and the news, today's dates and the poll
- * (DashboardFragment), under the drawer. Refresh goes through the splash page again.
+ * Home screen: the dashboard data the splash page loaded, shown in three tabs, the module tiles with
+ * counters and cards (DashboardFragment2), the news, today's dates and the poll
+ * (DashboardFragment) and the leaderboard (DashLeadFragment), under the drawer. Refresh goes
+ * through the splash page again.
  */
 public class DashboardPage extends SlidingFragmentActivity {
     public static final String DATA_KEY = "dashboard_json_data";
@@ -77,7 +82,9 @@ public class DashboardPage extends SlidingFragmentActivity {
 
         this.tabLayout = (TabHost) findViewById(android.R.id.tabhost);
         this.tabLayout.setup();
-        String[] titles = {AppUtils.translate("dashboard", "Dashboard"), AppUtils.translate("newsEvents", "News & Events")};
+        String[] titles = {AppUtils.translate("dashboard", "Dashboard"), AppUtils.translate("newsEvents", "News & Events"), AppUtils.translate("leaderboard", "Leaderboard")};
+        // The Arabic layout lists the tabs in reverse order (see DashboardPageChangeListener)
+        if (getLanguage(this).equals("ar")) Collections.reverse(Arrays.asList(titles));
         for (int i = 0; i < titles.length; i++) {
             this.tabLayout.addTab(this.tabLayout.newTabSpec(String.valueOf(i)).setIndicator(titles[i]).setContent(tag -> new View(this)));
         }
@@ -88,15 +95,16 @@ public class DashboardPage extends SlidingFragmentActivity {
         this.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
-                return 2;
+                return 3;
             }
 
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? DashboardFragment2.newInstance(dashboardJson) : DashboardFragment.newInstance(dashboardJson);
+                return position == 0 ? DashboardFragment2.newInstance(dashboardJson) : position == 1 ? DashboardFragment.newInstance(dashboardJson) : DashLeadFragment.newInstance(dashboardJson);
             }
         });
         this.viewPager.addOnPageChangeListener(new DashboardPageChangeListener2(this));
+        if (getLanguage(this).equals("ar")) this.tabLayout.setCurrentTab(2);
 
         // A theme stamp newer than the loaded one (checked by the splash page) needs a restart.
         if (ThemeResourceManager.isNeedUpdate(this)) {

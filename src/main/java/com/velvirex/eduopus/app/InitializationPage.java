@@ -120,6 +120,7 @@ public class InitializationPage extends Activity implements ThemeResourceManager
             // Must be set before beginLoading so the config requests go to the chosen institute's
             // server.
             App.customServerUrl = custom_server;
+            App.useCustomServer = true;
         }
         beginLoading();
     }

@@ -66,6 +66,7 @@ public class LoginPage extends FragmentActivity implements FloatingLabelEditText
             backImg.setVisibility(View.GONE);
             findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_login_back)));
         }
+        new ThemeResourceManager().applyDrawable(this, findViewById(R.id.login_logo), R.drawable.x_login_logo);
         this.mUsername = (FloatingLabelEditText) findViewById(R.id.login_username);
         this.mUsername.setEditTextListener(this);
         this.mPassword = (FloatingLabelEditText) findViewById(R.id.login_password);
@@ -76,8 +77,8 @@ public class LoginPage extends FragmentActivity implements FloatingLabelEditText
         this.mBtnSignIn.setOnClickListener(new LoginClickListener(this));
 
         final ArrayList<LoginAccount> accounts = new ArrayList<>();
-        String savedUsername = AppUtils.getUsername(getBaseContext());
-        String savedPassword = AppUtils.getPassword(getBaseContext());
+        String savedUsername = AppUtils.getSavedUsername(getBaseContext());
+        String savedPassword = AppUtils.getSavedPassword(getBaseContext());
         if (AppUtils.hasText(savedUsername) && AppUtils.hasText(savedPassword)) {
             String name = this.preferences.getString("app_user_fullName", "");
             accounts.add(new LoginAccount(AppUtils.hasText(name) ? name : savedUsername, savedUsername, savedPassword));

@@ -137,7 +137,7 @@ public class MediaCenterPage extends SlidingFragmentActivity implements LoginMan
         loginTried = false;
         JsonObject album = JsonUtils.getObject(answer, "album");
         shareUrl = null;
-        if (album != null) {
+        if (AppUtils.hasText(JsonUtils.getString(album, "id"))) {
             ((TextView) findViewById(R.id.head_drawer_title)).setText(JsonUtils.getString(album, "albumTitle"));
             shareUrl = App.getBaseUrl() + ApiConfig.mediaPath + "/" + JsonUtils.getString(album, "albumImage");
         }

@@ -61,6 +61,7 @@ public class SplashPage extends Activity implements LoginManager.LoginListener {
             backImg.setVisibility(View.GONE);
             findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_login_back)));
         }
+        new ThemeResourceManager().applyDrawable(this, findViewById(R.id.splash_logo), R.drawable.x_login_logo);
         this.loadingText = (TextView) findViewById(R.id.loading_text);
         // The phrases saved by the last session translate this page until the new session answers.
         NoSQL.with(this).using(StringMapHolder.class).bucketId(PHRASES_BUCKET).retrieve(new SplashDataListener(this));
@@ -166,6 +167,7 @@ public class SplashPage extends Activity implements LoginManager.LoginListener {
         if (role.equals("teacher")) return AppUtils.USER_TYPE_TEACHER;
         if (role.equals("student")) return AppUtils.ROLE_STUDENT;
         if (role.equals("parent")) return AppUtils.ROLE_PARENT;
+        if (role.equals("admin")) return AppUtils.ROLE_ADMIN;
         return 0;
     }
 
@@ -215,7 +217,8 @@ public class SplashPage extends Activity implements LoginManager.LoginListener {
             language.name = JsonUtils.getString(item.getAsJsonObject(), "name");
             AppUtils.languages.add(language);
         }
-        AppUtils.students = new LinkedHashMap<>();
+        // Users with no children keep no map: the bus absence page then applies for the user
+        AppUtils.students = JsonUtils.getObject(session, "students").size() == 0 ? null : new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> entry : JsonUtils.getObject(session, "students").entrySet()) {
             AppUtils.students.put(entry.getKey(), entry.getValue().getAsInt());
         }

@@ -3,6 +3,7 @@ package com.velvirex.eduopus.app;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ import app.models.FileTag;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import app.navigation.DrawerFragment;
+import app.ui.handlers.LeaderboardClickListener;
 import app.ui.handlers.StudentDeleteClickListener;
 import app.ui.handlers.StudentViewClickListener;
 import app.ui.handlers.StudentsCallback;
+import app.ui.handlers.StudentsDocumentClickListener;
 import app.ui.handlers.StudentsItemClickListener;
 import app.ui.handlers.StudentsLoadCallback;
 import app.ui.handlers.StudentsLoadCallback2;
@@ -52,7 +55,8 @@ import okhttp3.RequestBody;
 /**
  * Students list, paged from the server (with the term from the search screen, EXTRA_SEARCH, when
  * one was given), or with TARGET_LOAD "WaitApprove" the one list of students waiting for approval.
- * Rows open a student's profile, marks and attendance, and delete a student.
+ * Rows open a student's profile, marks and attendance, download the student's documents, set the
+ * leaderboard message, and delete a student.
  */
 public class StudentsPage extends SlidingFragmentActivity implements FooterListLoader.LoadCallback {
     public ArrayList<FileTag> students = new ArrayList<>();
@@ -75,7 +79,8 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
     class ViewHolder {
         public CustomImageView image;
         public ParentStyledTextView name, username, studentClass, leaderBoard;
-        public TextView view, marks, attendance, delete;
+        public TextView view, marks, attendance, leaderboard, delete;
+        public LinearLayout documents;
     }
 
     @Override
@@ -327,11 +332,14 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
             holder.view = (TextView) convertView.findViewById(R.id.people_row_view);
             holder.marks = (TextView) convertView.findViewById(R.id.people_row_marks);
             holder.attendance = (TextView) convertView.findViewById(R.id.people_row_attendance);
+            holder.leaderboard = (TextView) convertView.findViewById(R.id.people_row_leaderboard);
+            holder.documents = (LinearLayout) convertView.findViewById(R.id.people_row_documents);
             holder.delete = (TextView) convertView.findViewById(R.id.people_row_delete);
-            AppUtils.styleLabels(this, holder.view, holder.marks, holder.attendance, holder.delete);
+            AppUtils.styleLabels(this, holder.view, holder.marks, holder.attendance, holder.leaderboard, holder.delete);
             holder.view.setOnClickListener(new StudentViewClickListener(this));
             holder.marks.setOnClickListener(new StudentsMarksClickListener(this));
             holder.attendance.setOnClickListener(new StudentsTabClickListener(this));
+            holder.leaderboard.setOnClickListener(new LeaderboardClickListener(this, ApiConfig.studentViewPath, new StudentsLoadClick(this)));
             holder.delete.setOnClickListener(new StudentDeleteClickListener(this));
             convertView.setTag(holder);
         } else {
@@ -348,7 +356,17 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
             holder.view.setTag(student.id);
             holder.marks.setTag(student.id);
             holder.attendance.setTag(student.id);
+            holder.leaderboard.setTag(student.id);
             holder.delete.setTag(student.id);
+            holder.documents.removeAllViews();
+            for (FileTag document : student.documents) {
+                TextView link = new TextView(this);
+                link.setText(document.title);
+                link.setTextColor(0xFF1565C0);
+                link.setTag(document);
+                link.setOnClickListener(new StudentsDocumentClickListener(this));
+                holder.documents.addView(link);
+            }
         }
         return convertView;
     }

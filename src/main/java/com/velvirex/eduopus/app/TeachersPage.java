@@ -25,6 +25,7 @@ import app.models.DetailItem;
 import app.navigation.ApiConfig;
 import app.navigation.AppUtils;
 import app.navigation.DrawerFragment;
+import app.ui.handlers.LeaderboardClickListener;
 import app.ui.handlers.TeachersClickListener;
 import app.ui.handlers.TeachersDeleteClickListener;
 import app.ui.handlers.TeachersFileClick;
@@ -50,7 +51,8 @@ import okhttp3.RequestBody;
 /**
  * Teachers list, paged from the server (with the search screen's EXTRA_SEARCH term when given), or
  * with TARGET_LOAD "WaitApprove" the one list of teachers waiting for approval. Rows open a
- * teacher's profile and file and delete a teacher; a leaderboard message shows under the name.
+ * teacher's profile and file, set the leaderboard message that shows under the name, and delete a
+ * teacher.
  */
 public class TeachersPage extends SlidingFragmentActivity implements FooterListLoader.LoadCallback {
     public ArrayList<DetailItem> teachers = new ArrayList<>();
@@ -73,7 +75,7 @@ public class TeachersPage extends SlidingFragmentActivity implements FooterListL
     class ViewHolder {
         public CustomImageView image;
         public ParentStyledTextView name, username, leaderBoard;
-        public TextView view, files, delete;
+        public TextView view, files, leaderboard, delete;
     }
 
     @Override
@@ -311,10 +313,12 @@ public class TeachersPage extends SlidingFragmentActivity implements FooterListL
             holder.leaderBoard = (ParentStyledTextView) convertView.findViewById(R.id.people_row_leader);
             holder.view = (TextView) convertView.findViewById(R.id.people_row_view);
             holder.files = (TextView) convertView.findViewById(R.id.people_row_files);
+            holder.leaderboard = (TextView) convertView.findViewById(R.id.people_row_leaderboard);
             holder.delete = (TextView) convertView.findViewById(R.id.people_row_delete);
-            AppUtils.styleLabels(this, holder.view, holder.files, holder.delete);
+            AppUtils.styleLabels(this, holder.view, holder.files, holder.leaderboard, holder.delete);
             holder.view.setOnClickListener(new TeachersViewClickListener(this));
             holder.files.setOnClickListener(new TeachersFileClick(this));
+            holder.leaderboard.setOnClickListener(new LeaderboardClickListener(this, ApiConfig.teacherViewPath, new TeachersClickListener(this)));
             holder.delete.setOnClickListener(new TeachersDeleteClickListener(this));
             convertView.setTag(holder);
         } else {
@@ -331,6 +335,7 @@ public class TeachersPage extends SlidingFragmentActivity implements FooterListL
             holder.leaderBoard.setVisibility(AppUtils.hasText(teacher.date) ? View.VISIBLE : View.GONE);
             holder.view.setTag(teacher.id);
             holder.files.setTag(teacher);
+            holder.leaderboard.setTag(teacher.id);
             holder.delete.setTag(teacher.id);
         }
         return convertView;

@@ -7,14 +7,15 @@ import app.models.AssignmentsModelCreator;
 
 public class AssignmentsModel implements Parcelable {
     public Integer id;
-    public String subject, dueDate, description, title;
+    public String subject, dueDate, description, title, file;
 
     /**
      * Title becomes "subject - title", e.g. "Math" and "Essay" give "Math - Essay". An empty title
      * leaves the field null, and a null title throws NullPointerException.
      */
-    public AssignmentsModel(Integer id, String subject, String dueDate, String description, String title){
+    public AssignmentsModel(Integer id, String subject, String dueDate, String description, String title, String file){
         this.id=id;
+        this.file=file;
         this.subject=subject;
         this.dueDate=dueDate;
         this.description=description;
@@ -33,7 +34,7 @@ public class AssignmentsModel implements Parcelable {
         this.subject= parcel.readString();
         this.dueDate= parcel.readString();
         this.description=parcel.readString();
-
+        this.file=parcel.readString();
     }
 
     public static final Creator<AssignmentsModel> CREATOR = new AssignmentsModelCreator();
@@ -50,5 +51,6 @@ public class AssignmentsModel implements Parcelable {
         parcel.writeString(this.subject);
         parcel.writeString(this.dueDate);
         parcel.writeString(this.description);
+        parcel.writeString(this.file);
     }
 }

@@ -12,6 +12,13 @@ import app.models.DashLeadModelCreator;
 public class DashLeadModel implements Parcelable {
     public String name, message, imageUrl, imageAlt;
 
+    public DashLeadModel(String name, String message, String imageUrl, String imageAlt) {
+        this.name = name;
+        this.message = message;
+        this.imageUrl = imageUrl;
+        this.imageAlt = imageAlt;
+    }
+
     public DashLeadModel(Parcel parcel) {
         this.name = parcel.readString();
         this.message = parcel.readString();

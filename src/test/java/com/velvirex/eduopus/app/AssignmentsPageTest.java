@@ -72,6 +72,7 @@ public class AssignmentsPageTest {
     public void studentSendsAnAnswerFileAndTheTeacherReadsIt() throws Exception {
         AssignmentsPage page = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Assignments", AssignmentsPage.class);
         assertEquals(View.GONE, row(page, "English - Short story").findViewById(R.id.view_btn).getVisibility());
+        assertEquals(View.VISIBLE, row(page, "English - Short story").findViewById(R.id.download_button).getVisibility());
         row(page, "English - Short story").findViewById(R.id.assignment_apply).performClick();
         ShadowActivity.IntentForResult picker = pickerStarted(page);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -102,6 +103,7 @@ public class AssignmentsPageTest {
     @Test
     public void anAssignmentPastItsDeadlineTakesNoAnswer() throws Exception {
         AssignmentsPage page = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Assignments", AssignmentsPage.class);
+        assertEquals(View.GONE, row(page, "Mathematics - Multiplication table").findViewById(R.id.download_button).getVisibility());
         row(page, "Mathematics - Multiplication table").findViewById(R.id.assignment_apply).performClick();
         assertTrue(AppDriver.idleUntil(() -> "The deadline has passed".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(pickerStarted(page));

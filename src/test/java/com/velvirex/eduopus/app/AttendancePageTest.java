@@ -13,6 +13,8 @@ import com.qateralnada.iraqna.R;
 import com.velvirex.checkbox.SmoothCheckBox;
 import com.velvirex.eduopus.run.AppDriver;
 
+import app.ui.handlers.PickerHostFragment;
+
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -66,6 +68,33 @@ public class AttendancePageTest {
         AttendanceStatPage again = openSheet(page);
         assertTrue(checked(again, 0, R.id.att_present) && checked(again, 1, R.id.att_absent));
         assertTrue(!checked(again, 1, R.id.att_present));
+    }
+
+    @Test
+    public void aForgottenSubjectAsksForItAndTheRequestGoesOnceItIsChosen() throws Exception {
+        DashboardPage dashboard = AppDriver.signIn("teacher", "teacher123");
+        AttendancePage page = AppDriver.openTile(dashboard, "Attendance", AttendancePage.class);
+        pick(page, R.id.control_class, "Grade 1");
+        page.onDateSelected(new Intent().putExtra("date", "17-05-2020"));
+        page.findViewById(R.id.process_data).performClick();
+        assertEquals("Error, Please select required data ", AttendancePage.getProgressButton(page).getText().toString());
+        assertTrue(AttendancePage.getProgressButton(page).isEnabled());
+        pick(page, R.id.attendance_subject, "Mathematics");
+        openSheet(page);
+
+        ExamsPage exams = AppDriver.openTile(dashboard, "Exams", ExamsPage.class);
+        assertTrue(AppDriver.idleUntil(() -> exams.exams.size() == 2));
+        ExamsPageTest.examRow(exams, "Midterm").findViewById(R.id.exam_marks_button).performClick();
+        ControlActivity chooser = AppDriver.follow(exams, ControlActivity.class);
+        PickerHostFragment host = (PickerHostFragment) chooser.fragment;
+        ExamsPageTest.choose(host, host.classPicker, "Grade 1");
+        ExamsPageTest.choose(host, host.sectionPicker, "A - Morning");
+        host.submitButton.performClick();
+        assertEquals("Error, Please select required data ", host.submitButton.getText().toString());
+        assertTrue(host.submitButton.isEnabled());
+        ExamsPageTest.choose(host, host.subjectPicker, "Mathematics");
+        host.submitButton.performClick();
+        AppDriver.follow(chooser, ExamMarkPage.class);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ClassesSchPageTest {
     }
 
     @Test
-    public void scheduleOfAClassSectionListsItsLessons() throws Exception {
+    public void scheduleOfAClassSectionListsItsLessonsAndBackStartsAFreshChoice() throws Exception {
         ControlActivity page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Class schedule", ControlActivity.class);
         ClassSectionFragment choose = (ClassSectionFragment) page.fragment;
         assertTrue(AppDriver.idleUntil(() -> choose.classPicker.getAvailableItems().size() == 2));
@@ -55,5 +55,14 @@ public class ClassesSchPageTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Monday - Mathematics", ((TextView) row.findViewById(R.id.header_title)).getText().toString());
         assertEquals("08:00", ((TextView) row.findViewById(R.id.start_time_data)).getText().toString());
+        // back to the pickers: each class once, and a new class asks for its own section
+        page.findViewById(R.id.head_drawer_toggle).performClick();
+        assertTrue(AppDriver.idleUntil(() -> choose.isResumed() && !choose.classPicker.getAvailableItems().isEmpty()));
+        assertEquals(2, choose.classPicker.getAvailableItems().size());
+        pick(choose.classPicker, "Grade 1");
+        pick(choose.sectionPicker, "A - Morning");
+        pick(choose.classPicker, "Grade 2");
+        choose.processButton.performClick();
+        assertEquals("Error, Please select required data ", choose.processButton.getText().toString());
     }
 }

@@ -28,7 +28,7 @@ public class ExamsPageTest {
     @Rule
     public final AppDriver driver = new AppDriver();
 
-    private static View examRow(ExamsPage page, String title) {
+    static View examRow(ExamsPage page, String title) {
         ListView list = page.findViewById(R.id.exams_view_list);
         for (int i = 0; i < page.exams.size(); i++) {
             if (title.equals(page.exams.get(i).title)) return list.getAdapter().getView(i, null, list);
@@ -36,7 +36,7 @@ public class ExamsPageTest {
         throw new AssertionError("no exam " + title);
     }
 
-    private static void choose(PickerHostFragment host, FloatingLabelItemPicker<String> picker, String item) throws Exception {
+    static void choose(PickerHostFragment host, FloatingLabelItemPicker<String> picker, String item) throws Exception {
         assertTrue(AppDriver.idleUntil(() -> picker.getAvailableItems().contains(item)));
         host.onItemsSelected(picker.getId(), new int[]{new ArrayList<>(picker.getAvailableItems()).indexOf(item)});
     }

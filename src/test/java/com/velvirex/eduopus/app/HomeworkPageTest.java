@@ -1,9 +1,14 @@
 package com.velvirex.eduopus.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +19,16 @@ import com.velvirex.eduopus.run.AppDriver;
 
 import app.navigation.AppUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +63,7 @@ public class HomeworkPageTest {
     }
 
     @Test
-    public void teacherAddsHomeworkAndSeesItInTheList() throws Exception {
+    public void teacherAddsHomeworkWithAFileAndSeesItInTheList() throws Exception {
         HomeworkPage page = AppDriver.openTile(AppDriver.signIn("teacher", "teacher123"), "Homework", HomeworkPage.class);
         assertTrue(AppDriver.idleUntil(() -> page.homeworkList.size() > 0));
         page.findViewById(R.id.homework_add).performClick();
@@ -68,8 +77,25 @@ public class HomeworkPageTest {
         add.descriptionWidget.setInputWidgetText("Learn the table of 8.");
         add.onDateSelected(new Intent().putExtra("tag", "homeworkSubmissionDate").putExtra("date", "15-06-2030"));
         add.onDateSelected(new Intent().putExtra("tag", "homeworkEvaluationDate").putExtra("date", "20-06-2030"));
+        byte[] sheet = "8 x 7 = 56".getBytes();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "table.txt").toPath(), sheet);
+        add.findViewById(R.id.add_file_name).performClick();
+        // the system grants only a permission the manifest declares
+        String asked = shadowOf(add).getLastRequestedPermission().requestedPermissions[0];
+        assertTrue(Arrays.asList(add.getPackageManager().getPackageInfo(add.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(asked));
+        shadowOf(add.getApplication()).grantPermissions(asked);
+        add.findViewById(R.id.add_file_name).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView files = picker.findViewById(R.id.fileList);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            View file = files.getAdapter().getView(i, null, files);
+            if (AppDriver.findText(file, "table.txt") != null) files.performItemClick(file, i, i);
+        }
+        picker.findViewById(R.id.select).performClick();
+        assertEquals("table.txt", ((TextView) add.findViewById(R.id.add_file_name)).getText().toString());
         add.findViewById(R.id.process_data).performClick();
         assertTrue(AppDriver.idleUntil(add::isFinishing));
+        assertArrayEquals(sheet, driver.server.store.files.entrySet().stream().filter(f -> f.getKey().endsWith("_table.txt")).findFirst().get().getValue());
         page.findViewById(R.id.refresh).performClick();
         assertTrue(AppDriver.idleUntil(() -> !page.loading && page.homeworkList.size() == 3));
         assertEquals("Times tables", rowTitle(page, 0));

@@ -34,7 +34,11 @@ public class MediaCenterPageTest {
     @Test
     public void studentOpensAnAlbumItsPhotosTabAndThePhotoViewer() throws Exception {
         MediaCenterPage top = AppDriver.openTile(AppDriver.signIn("student", "student123"), "Media center", MediaCenterPage.class);
-        card(top, "School trip").performClick();
+        View trip = card(top, "School trip");
+        assertTrue(AppDriver.idleUntil(() -> ((ImageView) trip.findViewById(R.id.media_image)).getDrawable() != null));
+        assertEquals("Media center", ((TextView) top.findViewById(R.id.head_drawer_title)).getText().toString());
+        assertEquals(View.GONE, top.findViewById(R.id.share).getVisibility());
+        trip.performClick();
         MediaCenterPage album = AppDriver.follow(top, MediaCenterPage.class);
         assertTrue(AppDriver.idleUntil(() -> "School trip".contentEquals(((TextView) album.findViewById(R.id.head_drawer_title)).getText())));
         album.findViewById(R.id.tab_photos).performClick();

@@ -45,6 +45,21 @@ public class PaymentsPageTest {
     }
 
     @Test
+    public void invoiceRowsSurviveARefreshAndLanguageRowsANewWindowSize() throws Exception {
+        DashboardPage dashboard = AppDriver.signIn("parent", "parent123");
+        PaymentsPage page = AppDriver.openTile(dashboard, "Payments", PaymentsPage.class);
+        assertTrue(AppDriver.idleUntil(() -> page.items.size() == 2 && !page.loading));
+        page.findViewById(R.id.refresh).performClick();
+        assertTrue(AppDriver.idleUntil(() -> page.items.size() == 2 && !page.loading));
+        assertTrue(AppDriver.findText(page.findViewById(R.id.pay_view_list), "Bus fees") != null);
+        dashboard.findViewById(R.id.dashboard_languages).performClick();
+        View languages = AppDriver.follow(dashboard, LanguagesPage.class).getWindow().getDecorView();
+        languages.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        languages.layout(0, 0, 800, 480);
+        assertTrue(AppDriver.findText(languages.findViewById(R.id.languages_view_list), "العربية") != null);
+    }
+
+    @Test
     public void adminSeesOnlyUnpaidInvoicesPastTheirDueDate() throws Exception {
         DuePaymentsPage page = AppDriver.openTile(AppDriver.signIn("admin", "admin123"), "Due payments", DuePaymentsPage.class);
         assertTrue(AppDriver.idleUntil(() -> page.payments.size() > 0 && !page.loading));

@@ -65,12 +65,17 @@ public class PickupViewerActivityTest {
         driver.stop();
     }
 
-    /** As the driver's phone does: signs in, starts the go trip on route 1 and posts the bus position. */
-    private void driverPostsBusAt(String lat, String lng) throws Exception {
+    /** As the driver's phone does: signs in and starts the go trip on route 1 (a second start keeps it); returns the token. */
+    private String driverStartsTheTrip() throws Exception {
         String login = post(ApiConfig.loginPath, "", new FormBody.Builder().add("username", "driver").add("password", "driver123").build());
         String token = JsonParser.parseString(login).getAsJsonObject().get("token").getAsString();
         post(ApiConfig.ROUTE_START_PATH, token, new FormBody.Builder().add("route_id", "1").add("route_destination", "go").build());
-        post(ApiConfig.updateServerTripPath, token, RequestBody.create(MediaType.parse("application/json"),
+        return token;
+    }
+
+    /** The driver's phone posts the bus position on the started trip. */
+    private void driverPostsBusAt(String lat, String lng) throws Exception {
+        post(ApiConfig.updateServerTripPath, driverStartsTheTrip(), RequestBody.create(MediaType.parse("application/json"),
                 "{\"route_id\":\"1\",\"bus_location_lat\":\"" + lat + "\",\"bus_location_lng\":\"" + lng + "\"}"));
     }
 
@@ -88,6 +93,30 @@ public class PickupViewerActivityTest {
         dashboard.findViewById(R.id.student_driving_con).performClick();
         assertTrue(AppDriver.idleUntil(() -> "No trips running now".equals(ShadowToast.getTextOfLatestToast())));
         driverPostsBusAt("30.0512", "31.2431");
+        PickupViewerActivity viewer = openViewer(dashboard);
+        assertEquals("School bus", ((TextView) viewer.findViewById(R.id.vehicle_model)).getText().toString());
+        assertEquals("Plate Number : SB 1234", ((TextView) viewer.findViewById(R.id.plate_num)).getText().toString());
+        assertTrue(framesUntil(() -> viewer.counter > 1));
+        assertTrue(viewer.googleMap.markers.contains(viewer.locationHelper.busMarker));
+        assertEquals(new LatLng(30.0512, 31.2431), viewer.locationHelper.busMarker.position);
+    }
+
+    @Test
+    public void viewerOpensBeforeTheFirstPositionAndRefreshesAfterARestart() throws Exception {
+        DashboardPage dashboard = AppDriver.signIn("parent", "parent123");
+        AppDriver.idleUntil(() -> dashboard.findViewById(R.id.student_driving_con) != null);
+        driverStartsTheTrip();
+        PickupViewerActivity viewer = openViewer(dashboard);
+        assertTrue(framesUntil(() -> viewer.counter > 1));
+        assertEquals(null, viewer.locationHelper.busMarker);
+        driverPostsBusAt("30.0512", "31.2431");
+        screen.pause().stop().restart().resume();
+        assertTrue(framesUntil(() -> viewer.locationHelper.busMarker != null));
+        assertEquals(new LatLng(30.0512, 31.2431), viewer.locationHelper.busMarker.position);
+    }
+
+    /** Taps the bus card and opens the viewer it starts. */
+    private PickupViewerActivity openViewer(DashboardPage dashboard) throws Exception {
         while (shadowOf(dashboard).getNextStartedActivity() != null) { }
         dashboard.findViewById(R.id.student_driving_con).performClick();
         assertTrue(AppDriver.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
@@ -97,14 +126,9 @@ public class PickupViewerActivityTest {
         ShadowChoreographer.setPaused(true);
         screen = Robolectric.buildActivity(PickupViewerActivity.class, opened)
                 .create().start().postCreate(null).visible();
-        PickupViewerActivity viewer = screen.get();
-        assertTrue(framesUntil(() -> viewer.googleMap != null));
+        assertTrue(framesUntil(() -> screen.get().googleMap != null));
         screen.resume();
-        assertEquals("School bus", ((TextView) viewer.findViewById(R.id.vehicle_model)).getText().toString());
-        assertEquals("Plate Number : SB 1234", ((TextView) viewer.findViewById(R.id.plate_num)).getText().toString());
-        assertTrue(framesUntil(() -> viewer.counter > 1));
-        assertTrue(viewer.googleMap.markers.contains(viewer.locationHelper.busMarker));
-        assertEquals(new LatLng(30.0512, 31.2431), viewer.locationHelper.busMarker.position);
+        return screen.get();
     }
 
     private static boolean framesUntil(BooleanSupplier condition) throws InterruptedException {

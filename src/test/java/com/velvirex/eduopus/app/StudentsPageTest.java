@@ -3,6 +3,7 @@ package com.velvirex.eduopus.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentsPageTest {
@@ -47,6 +50,15 @@ public class StudentsPageTest {
         StudentsPage found = AppDriver.follow(search, StudentsPage.class);
         assertTrue(AppDriver.idleUntil(() -> found.students.size() == 1));
         assertEquals("Karim Fathy", name(found, 0));
+    }
+
+    @Test
+    public void adminDownloadsAStudentsDocumentFromTheRow() throws Exception {
+        StudentsPage page = open();
+        ListView list = page.findViewById(R.id.students_view_list);
+        AppDriver.findText(list.getAdapter().getView(0, null, list), "Report card").performClick();
+        File saved = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Report card");
+        assertTrue(AppDriver.idleUntil(() -> saved.length() == new File("stubs/schoolserver/files/documents/report_card.pdf").length()));
     }
 
     @Test

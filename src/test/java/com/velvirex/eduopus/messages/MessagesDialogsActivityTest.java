@@ -1,6 +1,7 @@
 package com.velvirex.eduopus.messages;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -35,10 +36,19 @@ public class MessagesDialogsActivityTest {
         MessagesDialogsActivity dialogs = AppDriver.openTile(AppDriver.signIn("teacher", "teacher123"), "Messages", MessagesDialogsActivity.class);
         RecyclerView list = dialogs.findViewById(R.id.dialogsList);
         assertTrue(AppDriver.idleUntil(() -> list.getChildCount() == 1 && AppDriver.findText(list, "Hassan Ali") != null));
+        assertNull(AppDriver.findText(list, "1"));
         MessagesItemsActivity chat = openFirst(dialogs);
         ((EditText) chat.findViewById(R.id.messageInput)).setText("See you at the meeting");
         chat.findViewById(R.id.messageSendButton).performClick();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(chat.messagesList, "See you at the meeting") != null));
         assertNotNull(AppDriver.findText(openFirst(dialogs).messagesList, "See you at the meeting"));
+    }
+
+    @Test
+    public void parentSeesTheUnreadBadgeOfTheTeachersLastMessage() throws Exception {
+        MessagesDialogsActivity dialogs = AppDriver.openTile(AppDriver.signIn("parent", "parent123"), "Messages", MessagesDialogsActivity.class);
+        RecyclerView list = dialogs.findViewById(R.id.dialogsList);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(list, "Omar Nabil") != null));
+        assertNotNull(AppDriver.findText(list, "1"));
     }
 }

@@ -24,17 +24,18 @@ public class AssignmentsModelTest {
 
     @Test
     public void parcelKeepsEveryFieldAndPrefixesTheTitleOnce() {
-        AssignmentsModel copy = roundTrip(new AssignmentsModel(7, "Math", "2026-12-20", "Chapter 3", "Essay"));
+        AssignmentsModel copy = roundTrip(new AssignmentsModel(7, "Math", "2026-12-20", "Chapter 3", "Essay", "essay.pdf"));
         assertEquals("Math - Essay", copy.title);
         assertEquals(Integer.valueOf(7), copy.id);
         assertEquals("Math", copy.subject);
         assertEquals("2026-12-20", copy.dueDate);
         assertEquals("Chapter 3", copy.description);
+        assertEquals("essay.pdf", copy.file);
     }
 
     @Test
     public void emptyTitleStaysNullAndNullIdSurvives() {
-        AssignmentsModel copy = roundTrip(new AssignmentsModel(null, "Math", "d", "x", ""));
+        AssignmentsModel copy = roundTrip(new AssignmentsModel(null, "Math", "d", "x", "", ""));
         assertNull(copy.title);
         assertNull(copy.id);
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.qateralnada.iraqna.R;
 import com.squareup.picasso.PicassoProvider;
@@ -43,8 +44,8 @@ public class AppDriver extends ExternalResource {
     protected void before() throws Exception {
         // the system creates the manifest's providers at start; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider.class, "com.qateralnada.iraqna.com.squareup.picasso");
-        // the app keeps the last sign-in in memory too; a test starts signed out
-        AppUtils.username = AppUtils.password = null;
+        // the app keeps the last sign-in and the dashboard's date in memory too; a test starts signed out
+        AppUtils.username = AppUtils.password = AppUtils.selectedDate = null;
         server = SchoolServer.start(0);
         App.useCustomServer = true;
         App.customServerUrl = server.url();
@@ -141,6 +142,15 @@ public class AppDriver extends ExternalResource {
             }
         }
         throw new AssertionError("no dashboard tile " + title);
+    }
+
+    /** Opens the page's drawer, taps the row with this title and returns the page it opens. */
+    public static <T extends Activity> T openDrawerRow(SlidingFragmentActivity from, String title, Class<T> page) throws Exception {
+        if (!from.getSlidingMenu().isMenuShowing()) from.findViewById(R.id.head_drawer_toggle).performClick();
+        View row = findText(from.findViewById(R.id.menu_frame), title);
+        if (row == null || !row.isShown()) throw new AssertionError("no drawer row " + title);
+        row.performClick();
+        return follow(from, page);
     }
 
     /** The first view under root showing exactly this text, or null. */

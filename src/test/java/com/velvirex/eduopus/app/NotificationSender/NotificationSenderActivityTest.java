@@ -14,7 +14,6 @@ import app.pick.ui.ViewIds;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +36,7 @@ public class NotificationSenderActivityTest {
 
     @Test
     public void adminChoosesCustomRecipientsAndPicksATeacherFromTheServersList() throws Exception {
-        AppDriver.signIn("admin", "admin123");
-        NotificationSenderActivity sender = Robolectric.buildActivity(NotificationSenderActivity.class).setup().get();
+        NotificationSenderActivity sender = AppDriver.openDrawerRow(AppDriver.signIn("admin", "admin123"), "Mobile Notifications", NotificationSenderActivity.class);
         row(sender, "All Users");
         tap(sender, "Custom Users & Roles");
         RolePickerActivity picker = AppDriver.follow(sender, RolePickerActivity.class);

@@ -17,7 +17,6 @@ import com.velvirex.eduopus.run.AppDriver;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +45,7 @@ public class ForumsCategoriesPageTest {
 
     @Test
     public void teacherGoesFromACategoryToAPostAndAddsAComment() throws Exception {
-        AppDriver.signIn("teacher", "teacher123");
-        ForumsCategoriesPage cats = Robolectric.buildActivity(ForumsCategoriesPage.class).setup().get();
+        ForumsCategoriesPage cats = AppDriver.openDrawerRow(AppDriver.signIn("teacher", "teacher123"), "Forums", ForumsCategoriesPage.class);
         assertTrue(AppDriver.idleUntil(() -> cats.categories.size() == 1));
         ListView catList = cats.findViewById(R.id.view_list);
         View cat = catList.getAdapter().getView(0, null, catList);

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qateralnada.iraqna.R;
-import com.velvirex.eduopus.Notifications.MyFirebaseMessagingService;
 import com.velvirex.eduopus.app.DashboardPage;
 import com.velvirex.eduopus.app.NewsViewPage;
 import com.velvirex.eduopus.run.AppDriver;
@@ -18,7 +17,6 @@ import com.velvirex.eduopus.run.AppDriver;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +24,9 @@ public class NotificationsHistoryPageTest {
     @Rule
     public final AppDriver driver = new AppDriver();
 
-    /** Opens the history as a tapped push notification without a known target does. */
+    /** Opens the history from the dashboard's drawer. */
     private static NotificationsHistoryPage open(DashboardPage dashboard) throws Exception {
-        NotificationsHistoryPage page = Robolectric.buildActivity(NotificationsHistoryPage.class,
-                MyFirebaseMessagingService.createIntent(dashboard, "notifications", "0")).setup().get();
+        NotificationsHistoryPage page = AppDriver.openDrawerRow(dashboard, "Notifications", NotificationsHistoryPage.class);
         assertTrue(AppDriver.idleUntil(() -> page.notifications.size() == 2));
         return page;
     }

@@ -230,12 +230,13 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
             for (int i = 0; i < route.wayPoints.size(); i++) {
                 drawUserPath(route.wayPoints.get(i));
             }
-            // The marker is nulled again just before updateLocation. This assumes lastLocation is
-            // already set; it is read without a null check.
-            locationHelper.busMarker = null;
-            locationHelper.updateLocation(this, getMap(),
-                    locationHelper.lastLocation.getLatitude(),
-                    locationHelper.lastLocation.getLongitude(), false);
+            // The bus marker is placed again once the driver's first position has arrived.
+            if (locationHelper.lastLocation != null) {
+                locationHelper.busMarker = null;
+                locationHelper.updateLocation(this, getMap(),
+                        locationHelper.lastLocation.getLatitude(),
+                        locationHelper.lastLocation.getLongitude(), false);
+            }
         }
     }
 
@@ -399,11 +400,12 @@ public class PickupViewerActivity extends FragmentActivity implements OnMapReady
     }
 
     public void startRefreshTimer() {
-        // The guard keeps onResume from scheduling a second timer. The same refreshTask instance
-        // is reused, and a TimerTask cannot be scheduled again after its Timer has been cancelled.
+        // The guard keeps onResume from scheduling a second timer. A cancelled timer's task cannot
+        // be scheduled again, so each timer gets a fresh task.
         if (refreshTimer != null) return;
 
         refreshTimer = new Timer();
+        refreshTask = new ViewerRefreshTask(this);
         // The first run starts at once and later runs follow every 20 seconds, on the Timer's
         // background thread.
         refreshTimer.scheduleAtFixedRate(refreshTask, 0, 20 * 1000);
