@@ -33,16 +33,18 @@ public class LocationAttendanceCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        activity.runOnUiThread(() -> {
-            String body;
-            try {
-                // Reading the body can throw, and then the request counts as failed before any
-                // status check.
-                body = response.body().string();
-            } catch (Exception e) {
+        String body;
+        try {
+            // Reading the body can throw, and then the request counts as failed before any
+            // status check.
+            body = response.body().string();
+        } catch (Exception e) {
+            activity.runOnUiThread(() -> {
                 LocationScannerActivity.showError(activity);
-                return;
-            }
+            });
+            return;
+        }
+        activity.runOnUiThread(() -> {
             // A successful HTTP status alone is not enough; only the exact body "1" means the
             // attendance was stored.
             try {
