@@ -27,15 +27,17 @@ public class FullScannerResultCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        activity.runOnUiThread(() -> {
-            String body;
-            try {
-                // A body that cannot be read counts as a failure.
-                body = response.body().string();
-            } catch (Exception e) {
+        String body;
+        try {
+            // A body that cannot be read counts as a failure.
+            body = response.body().string();
+        } catch (Exception e) {
+            activity.runOnUiThread(() -> {
                 FullScannerResultActivity.showError(activity);
-                return;
-            }
+            });
+            return;
+        }
+        activity.runOnUiThread(() -> {
             try {
                 if (response.isSuccessful()) {
                     // Success needs both a successful HTTP status and the exact body "1"; every
