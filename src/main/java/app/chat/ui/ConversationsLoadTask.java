@@ -108,6 +108,7 @@ public class ConversationsLoadTask implements Runnable {
                         // Create user
                         User currentUser = new User(String.valueOf(AppUtils.getUserId(callback.activity.getBaseContext())),
                                 AppUtils.getUsername(callback.activity.getBaseContext()), userAvatarUrl, false);
+                        int firstNewDialog = MessagesDialogsActivity.getDialogs(callback.activity).size();
                         // Iterate over the entries
                         while (tracks.hasNext()) {
                             // Get track
@@ -185,11 +186,12 @@ public class ConversationsLoadTask implements Runnable {
                                     messageStatus));
                         }
                         // Items have loaded
-                        // Reverse the order
-                        Collections.reverse(MessagesDialogsActivity.getDialogs(callback.activity));
+                        // Reverse the order of this page's items
+                        Collections.reverse(MessagesDialogsActivity.getDialogs(callback.activity)
+                                .subList(firstNewDialog, MessagesDialogsActivity.getDialogs(callback.activity).size()));
                         MessagesDialogsActivity.onDialogsParsed(callback.activity);
                         // Advance to the next page
-                        MessagesDialogsActivity.setPage(callback.activity, Integer.valueOf(callback.page + 1));
+                        MessagesDialogsActivity.setPage(callback.activity, Integer.valueOf(callback.page == null ? 2 : callback.page + 1));
                         callback.activity.refreshDialogs();
                         // Handle empty responses
                     } else {
