@@ -47,7 +47,10 @@ public class MessagesPostCallback implements Callback {
         try {
             body = response.body().string();
         } catch (Exception e) {
-            activity.runOnUiThread(() -> activity.showError("5001"));
+            activity.runOnUiThread(() -> {
+                MessagesItemsActivity.getMessageInput(activity).setState(MessageInput.State.ENABLED);
+                activity.showError("5001");
+            });
             return;
         }
         activity.runOnUiThread(() -> {
