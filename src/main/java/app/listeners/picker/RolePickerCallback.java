@@ -41,9 +41,8 @@ public class RolePickerCallback implements Callback {
             // The body can be read only once, so it is stored before parsing.
             RolePickerActivity.setSearchText(this.activity, response.body().string());
         } catch (Exception e2) {
-            // This runs off the UI thread; showing a Toast here may fail on threads without a
-            // Looper.
-            Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
+            // This runs off the UI thread, so the toast is posted to it.
+            this.activity.runOnUiThread(() -> Toast.makeText(activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show());
             return;
         }
         if (RolePickerActivity.getSearchText(this.activity) != null) {
