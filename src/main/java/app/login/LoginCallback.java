@@ -75,6 +75,8 @@ public class LoginCallback implements okhttp3.Callback {
                 if (response.isSuccessful()) {
 
                     callback.onSuccess(key, LoginManager.getResponseBody(loginManager));
+                } else {
+                    callback.onError(key, String.valueOf(response.code()));
                 }
             });
         } else {
@@ -82,6 +84,8 @@ public class LoginCallback implements okhttp3.Callback {
             if (response.isSuccessful()) {
 
                 this.callback.onSuccess(this.requestKey, LoginManager.getResponseBody(this.loginManager));
+            } else {
+                this.callback.onError(this.requestKey, String.valueOf(response.code()));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.conference;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -118,7 +119,7 @@ public class ConferenceViewHolder extends ChildViewHolder implements LoginManage
                 // A new LoginManager per tap, with this holder as the listener; the id and token
                 // go into the query string.
                 LoginManager loginManager = new LoginManager();
-                loginManager.executeRequest(null,
+                loginManager.executeRequest((Activity) context,
                         "get_conf_url",
                         this,
                         loginManager.buildAuthRequest(context, App.getBaseUrl() + ApiConfig.conferencesPath + "/join/" + model.id + "?return=yes&token=" + token, true),
