@@ -393,7 +393,6 @@ public class ThemeResourceManager {
         // While loading is disabled the listener is told it is ready straight away, and the
         // 48-hour expiry is checked on each call.
         if (isLoadDisabled(context)) {
-            loadFromServer(context, resourceUpdateListener);
             resourceUpdateListener.onReady();
             checkDisableExpired(context);
         } else {
