@@ -29,9 +29,14 @@ public class DeleteResultRunnable implements Runnable {
     public void run() {
         SweetAlertDialog dialog;
         try {
-            // A response that fails this check returns without any message, and the progress
-            // dialog stays up.
-            if (!response.isSuccessful()) return;
+            // A response that fails this check hides the progress dialog and shows an error
+            // message.
+            if (!response.isSuccessful()) {
+                parent.progressDialog.hide();
+                Toast.makeText(parent.owner.activity, AppUtils.translate("errorOccurred",
+                        "Error Occurred"), Toast.LENGTH_LONG).show();
+                return;
+            }
             JsonParser parser = new JsonParser();
             JsonObject root = null;
             try {
