@@ -22,7 +22,11 @@ public class JsonUtils {
             return val;
         }
         if (jel == null || jel.isJsonNull()) return val;
-        return jel.getAsDouble();
+        try {
+            return jel.getAsDouble();
+        } catch (Exception ignored) {
+            return val;
+        }
     }
 
     public static int toInt(JsonElement jel) {
@@ -206,7 +210,11 @@ public class JsonUtils {
             return val;
         }
         if (jel == null || jel.isJsonNull()) return val;
-        val = jel.getAsString();
+        try {
+            val = jel.getAsString();
+        } catch (Exception ignored) {
+            return "";
+        }
         // An empty string and a missing value both come back as "", so callers cannot tell them
         // apart.
         if (val == null || val.equals("")) return "";
