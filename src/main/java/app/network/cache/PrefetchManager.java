@@ -45,6 +45,7 @@ public class PrefetchManager {
             api.info(key);
             url = api.format(key, getRetryCount(key));
         }
+        if(url.isEmpty()) return;
         // Set before the request is queued so repeated calls skip it; the callback clears it
         // again.
         setFetched(key, true);
