@@ -125,10 +125,17 @@ public class PickFragment extends Fragment
         if (this.getArguments() != null) {
             this.allPicks = (PickSelectionState)this.getArguments().getSerializable(PickFragment.MAIN_ARG_KEY);
             this.parentUid = this.getArguments().getString(PickFragment.PARENT_UID_ARG_KEY);
-            // Registers this level for changes. It is never removed here, so earlier levels keep
-            // receiving updates.
+            // Registers this level for changes. It is removed again in onDetach.
             this.allPicks.addObserver(this.observer);
         }
+    }
+    
+    @Override
+    public void onDetach() {
+        if (this.allPicks != null) {
+            this.allPicks.deleteObserver(this.observer);
+        }
+        super.onDetach();
     }
     
     /**
