@@ -131,6 +131,10 @@ public class PickupTimelineAdapter extends Section {
             }else {
                 // Only stops still pending get working action buttons. The position passed with
                 // "main_pickup" or "main_absent" tells the listener which waypoint was acted on.
+                holder.pickedButton.setVisibility(View.VISIBLE);
+                holder.absentButton.setVisibility(View.VISIBLE);
+                holder.pickedText.setVisibility(View.GONE);
+                holder.absentText.setVisibility(View.GONE);
                 holder.pickedButton.setup("main_pickup", position,  null,this.listener);
                 holder.absentButton.setup("main_absent", position,  null,this.listener);
             }
@@ -230,8 +234,8 @@ public class PickupTimelineAdapter extends Section {
                     }else if (phones.size()==2){
                         ArrayList<PlaceInfo> relativePhones = new ArrayList<>();
 
-                        relativePhones.add(new PlaceInfo(phones.get(0),null));
-                        relativePhones.add(new PlaceInfo(phones.get(1),null));
+                        relativePhones.add(new PlaceInfo(tagInfo.name,phones.get(0)));
+                        relativePhones.add(new PlaceInfo(tagInfo.name,phones.get(1)));
 
                         showPhoneChooser(relativePhones);
                     }
