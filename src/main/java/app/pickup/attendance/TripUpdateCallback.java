@@ -93,6 +93,10 @@ public class TripUpdateCallback implements Callback {
                             // seconds old.
                             if (reportSeconds >= 120) {
                                 this.activity.runOnUiThread(() -> {
+                                    // While the question is still open, later polls do not ask again.
+                                    if (activity.takeoverDialog != null && activity.takeoverDialog.dialog.isShowing()) {
+                                        return;
+                                    }
                                     StyledAlertDialog.Builder builder = new StyledAlertDialog.Builder(activity);
                                     builder.setTitle(AppUtils.translate("updateTripLocation", "Update trip location"));
                                     builder.setMessage(AppUtils.translate("updateTripLocationStat", "Trip bus location stopped updating, do you want to update bus location if you are inside bus now?"));
@@ -111,7 +115,7 @@ public class TripUpdateCallback implements Callback {
                                         DropOffActivity.setServiceStarted(activity, true);
                                     });
                                     builder.onNegative(dialog -> activity.stopTripService());
-                                    builder.show();
+                                    activity.takeoverDialog = builder.show();
                                 });
                             }
                         }

@@ -170,6 +170,7 @@ public class DropOffActivity extends BaseMapActivity implements
     public int offRouteCount = 0;
     public boolean offRouteAlerted = false;
     public int markerSeed = 0;
+    public com.widgets.dialogs.styled.StyledAlertDialog takeoverDialog;
     public BackgroundService backgroundService;
     public BusMarkerAnimator locationHelper = new BusMarkerAnimator();
 
