@@ -101,6 +101,7 @@ public class RouteFetchCallback implements Callback {
 
                             // The model's route is replaced here, before it is filled, so later
                             // steps write into the new route.
+                            try {
                             PickupRoutesPage.getPickupModel(page).trip = parser.parseRoute(result);
 
                             parser.parseTripPoints(result, PickupRoutesPage.getPickupModel(page).trip);
@@ -115,6 +116,11 @@ public class RouteFetchCallback implements Callback {
 
                             JsonArray users = JsonUtils.getArray(result, "transport_members");
                             parser.parseWayPoints(page, users, PickupRoutesPage.getPickupModel(page).trip);
+                            } catch (NumberFormatException ex) {
+                                dialog.cancel();
+                                Toast.makeText(page, AppUtils.translate("errorOccurred","Error Occurred"), Toast.LENGTH_LONG).show();
+                                return;
+                            }
 
 
                             try {
