@@ -72,8 +72,8 @@ public class DirectionsCallback implements Callback {
             return;
         }
         try {
-            // When the response is not successful, nothing happens: the loader stays visible and
-            // the listener is not called.
+            // When the response is not successful, the button is restored and the listener is
+            // told of the error.
             if (response.isSuccessful()) {
                 activity.runOnUiThread(() -> {
                     JsonParser client = new JsonParser();
@@ -126,6 +126,15 @@ public class DirectionsCallback implements Callback {
                             button.listener.onError(button, key, null);
                     }
                 });
+            } else {
+                activity.runOnUiThread(() -> {
+                    if (ActionButton.getLoader(button) != null)
+                        ActionButton.getLoader(button).hide();
+                    if (ActionButton.getTextView(button) != null)
+                        ActionButton.getTextView(button).setVisibility(View.VISIBLE);
+                });
+                if (button.listener != null)
+                    button.listener.onError(button, key, null);
             }
 
         } catch (Exception e) {
