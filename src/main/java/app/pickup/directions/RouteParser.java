@@ -154,21 +154,22 @@ public class RouteParser {
                     for (int k=0; k < step_array.length(); k++){
 
                         // create a step element
-                        steps.add(new LocationStep());
+                        LocationStep step = new LocationStep();
+                        steps.add(step);
                         // parse the distance/duration
                         JSONObject d = ((JSONObject)step_array.get(k)).getJSONObject("distance");
-                        steps.get(k).distance=d.getInt("value");
-                        steps.get(k).instruction=d.getString("text");
+                        step.distance=d.getInt("value");
+                        step.instruction=d.getString("text");
 
                         JSONObject dist = ((JSONObject)step_array.get(k)).getJSONObject("duration");
-                        steps.get(k).duration=dist.getInt("value");
-                        steps.get(k).name=dist.getString("text");
+                        step.duration=dist.getInt("value");
+                        step.name=dist.getString("text");
 
 
                         // pull the points out
                         final List points = decodePolyline(
                                 (String)((JSONObject)((JSONObject)step_array.get(k)).get("polyline")).get("points"));
-                        steps.get(k).points = (ArrayList<LatLng>) points;
+                        step.points = (ArrayList<LatLng>) points;
                         // Add all these points to the path of this leg
                         loc.path.addAll(points);
 
