@@ -100,10 +100,11 @@ public class ConferenceViewHolder extends ChildViewHolder implements LoginManage
         if(model.users.size() > 0){
             presenterNameView.setText(model.users.get(0).name);
             presenterImageView.loadImage(model.users.get(0).role, model.users.get(0).email);
+            presenterImageView.setVisibility(View.VISIBLE);
+            presenterInfoView.setVisibility(View.VISIBLE);
         }
         else{
-            // Views hidden here are never made visible again in bind, so a reused holder keeps
-            // them hidden for later rows.
+            // Views hidden here are made visible again when a later row has a presenter.
             presenterImageView.setVisibility(View.GONE);
             presenterInfoView.setVisibility(View.GONE);
         }
@@ -111,8 +112,7 @@ public class ConferenceViewHolder extends ChildViewHolder implements LoginManage
         // Live example: "Live Join now - " plus model.startTime; otherwise just model.endTime.
         confDateView.setText(model.active ? AppUtils.translate("live", "Live") + " " + AppUtils.translate("joinNow", "Join now") + " - " + model.startTime : model.endTime);
         if (model.active) {
-            // Only live rows get a click listener, and it is never cleared, so a reused holder
-            // keeps the old listener on non-live rows.
+            // Only live rows get a click listener; it is cleared for non-live rows.
             container.setOnClickListener(v -> {
                 Toast.makeText(context, AppUtils.translate("pleaseWait", "Please Wait"), Toast.LENGTH_SHORT).show();
 
@@ -127,6 +127,9 @@ public class ConferenceViewHolder extends ChildViewHolder implements LoginManage
                         null);
 
             });
+        }
+        else {
+            container.setOnClickListener(null);
         }
     }
 }
