@@ -66,9 +66,12 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                         builder.addFormDataPart("sectionId[" + i + "]", (String) AssignmentAddNew.getSectionIds(page).get(i));
                     }
                 }
-                // With no subject id the method returns silently, leaving the button disabled at
-                // progress 10.
+                // With no subject id the button is set to the error state and the method returns.
                 if (AssignmentAddNew.getSubjectId(page) == null) {
+                    AssignmentAddNew.getSubmitButton(page).setText("Error, Please select required data ");
+                    AssignmentAddNew.getSubmitButton(page).setEnabled(true);
+                    AssignmentAddNew.getSubmitButton(page).setProgress(-1);
+                    AssignmentAddNew.getProgressBar(page).setVisibility(View.INVISIBLE);
                     return;
                 }
                 builder.addFormDataPart("subjectId", String.valueOf(AssignmentAddNew.getSubjectId(page)));
