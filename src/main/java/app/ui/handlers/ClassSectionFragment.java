@@ -124,6 +124,8 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
         View view = layoutInflater.inflate(R.layout.page_classes_sch_choose, viewGroup, false);
         if (getActivity() instanceof ControlActivity)
             progressBar = ((ControlActivity) getActivity()).getProgressBar();
+        else
+            progressBar = new ProgressBar(getContext());
 
         helper = new JsonMapParser();
         classesLabel = AppUtils.translate("classes", "classes");
