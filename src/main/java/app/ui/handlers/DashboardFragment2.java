@@ -262,6 +262,8 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
         CardView conferences = (CardView) statsViewLay.findViewById(R.id.conf_con);
         TextView currentActive = (TextView) statsViewLay.findViewById(R.id.active_conf_text);
         TextView upcomingActive = (TextView) statsViewLay.findViewById(R.id.upcoming_conf_text);
+        currentConferences.clear();
+        nextConferences.clear();
 
         // The card is shown whenever the "conferences" key exists, even if both lists end up
         // empty. The counts are then shown as 0.
