@@ -27,7 +27,7 @@ public class DuePaymentsCallback implements Callback {
         try {
             DuePaymentsPage.setResponse(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (DuePaymentsPage.getResponse(page) != null) {
