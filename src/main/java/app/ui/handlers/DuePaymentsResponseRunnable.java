@@ -55,7 +55,7 @@ public class DuePaymentsResponseRunnable implements Runnable {
                             JsonUtils.getString(item, "photo"), JsonUtils.getString(item, "gender")));
                 }
                 DuePaymentsPage.getListLoader(page).getAdapter().notifyDataSetChanged();
-                DuePaymentsPage.setCurrentPage(page, owner.itemId + 1);
+                DuePaymentsPage.setCurrentPage(page, (owner.itemId == null ? 1 : owner.itemId) + 1);
             } else {
                 // An empty page ends the paging
                 DuePaymentsPage.getListLoader(page).finishLoading();
