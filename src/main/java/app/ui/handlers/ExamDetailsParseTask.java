@@ -63,10 +63,12 @@ public class ExamDetailsParseTask implements Runnable{
             else{
                 // An unsuccessful response shows "5010".
                 this.owner.page.showErrorCode("5010");
+                this.owner.page.setViewState(ExamDetails.ViewState.ErrorLoading);
             }
         }
         catch (Exception e){
             this.owner.page.showErrorCode("5002");
+            this.owner.page.setViewState(ExamDetails.ViewState.ErrorLoading);
         }
     }
 }
