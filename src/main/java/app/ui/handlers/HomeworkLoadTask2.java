@@ -108,7 +108,7 @@ public class HomeworkLoadTask2 implements Runnable {
                         HomeworkPage.getListLoader(owner.page).getAdapter().notifyDataSetChanged();
 
                         // increase current page number pointer
-                        HomeworkPage.setPageNumber(owner.page, owner.pageId + 1);
+                        HomeworkPage.setPageNumber(owner.page, (owner.pageId == null ? 1 : owner.pageId.intValue()) + 1);
 
                     } else {
 
