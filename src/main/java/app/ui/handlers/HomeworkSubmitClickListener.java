@@ -74,9 +74,13 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                         builder.addFormDataPart("sectionId[" + i + "]", (String) HomeworkAddNew.getSectionIds(page).get(i));
                     }
                 }
-                // With no subject id the method returns silently, leaving the button disabled at
-                // progress 10.
+                // With no subject id the method returns, restoring the button and hiding the
+                // progress bar.
                 if (HomeworkAddNew.getSubjectId(page) == null) {
+                    HomeworkAddNew.getSubmitButton(page).setText("Error, Please select required data ");
+                    HomeworkAddNew.getSubmitButton(page).setEnabled(true);
+                    HomeworkAddNew.getSubmitButton(page).setProgress(-1);
+                    HomeworkAddNew.getProgressBar(page).setVisibility(View.INVISIBLE);
                     return;
                 }
                 builder.addFormDataPart("subjectId", String.valueOf(HomeworkAddNew.getSubjectId(page)));
