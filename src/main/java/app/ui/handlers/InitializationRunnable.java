@@ -41,6 +41,7 @@ public class InitializationRunnable implements Runnable {
           // page.
           if (val == null || val.isJsonNull()) {
             owner.page.handleRetry();
+            return;
           } else if (val.isJsonObject()) {
             // The stored value is parsed a second time here to get the object.
             paramsList = client.parse(InitializationPage.getPendingValue(owner.page)).getAsJsonObject();
@@ -52,8 +53,9 @@ public class InitializationRunnable implements Runnable {
 
 
         } catch (Exception e) {
-          // A parse error falls through to the null check, so handleRetry may run twice.
+          // A parse error triggers a retry and stops here.
           owner.page.handleRetry();
+          return;
 
         }
         if (paramsList == null) {
