@@ -86,9 +86,9 @@ public class LibraryBooksUpdater implements Runnable {
                                     );
                         }
                         // The next request asks for the page after this one, so index 2 becomes 3.
-                        // A null index reaches this line only through the branch above, and
-                        // unboxing it here throws, which is caught as error 5002.
-                        LibraryPage.setPage(owner.page, owner.pageIndex + 1);
+                        // A null index is treated as the first page, so the next request asks
+                        // for page 2.
+                        LibraryPage.setPage(owner.page, (owner.pageIndex == null ? 1 : owner.pageIndex) + 1);
                     } else {
                         LibraryPage.getListLoader(owner.page).finishLoading();
                     }
