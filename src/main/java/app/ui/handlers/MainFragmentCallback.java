@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import java.io.IOException;
 
+import android.app.Activity;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -16,7 +18,11 @@ public class MainFragmentCallback implements Callback {
     }
     @Override
     public void onFailure(Call call, final IOException e) {
-        fragment.getActivity().runOnUiThread(new ConnectErrorToastRunnable(this, e));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ConnectErrorToastRunnable(this, e));
     }
 
     @Override
