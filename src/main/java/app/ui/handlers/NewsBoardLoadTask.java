@@ -65,9 +65,8 @@ public class NewsBoardLoadTask implements Runnable {
                         }
                         NewsBoardPage.getFooterLoader(host.page).getAdapter().notifyDataSetChanged();
 
-                        // Unboxing throws when pageNumber is null, and the outer catch then
-                        // reports "5002".
-                        NewsBoardPage.setPage(host.page, host.pageNumber + 1);
+                        // A null pageNumber counts as the first page, so the next page is 2.
+                        NewsBoardPage.setPage(host.page, (host.pageNumber == null ? 1 : host.pageNumber) + 1);
                     } else {
                         // An empty batch means no more pages, so footer loading stops.
                         NewsBoardPage.getFooterLoader(host.page).finishLoading();
