@@ -81,8 +81,7 @@ public class RouteTrackingCallback implements Callback {
 
         // proceed server response
         try {
-            // A non-successful HTTP status falls through silently, with no error shown and the
-            // loader left up.
+            // A non-successful HTTP status is reported as a load error.
             if (response.isSuccessful()) {
 
                 // A detached fragment has no activity, so the whole response is dropped.
@@ -289,6 +288,12 @@ public class RouteTrackingCallback implements Callback {
                         }
                     });
                 }
+            } else if(owner.getActivity() != null) {
+                owner.getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        DashboardFragment2.handleLoadError(owner);
+                    }
+                });
             }
         } catch (Exception e) {
             // Catches failures while posting to the UI thread; exceptions thrown inside the posted
