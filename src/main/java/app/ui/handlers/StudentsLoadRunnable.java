@@ -79,10 +79,9 @@ public class StudentsLoadRunnable implements Runnable {
 								StudentsPage.getListLoader(callback.page).showListOnly(callback.page.findViewById(R.id.error_view), callback.page.findViewById(R.id.empty_view), (ListView) callback.page.findViewById(StudentsPage.getListViewId(callback.page)));
 							}
 							StudentsPage.getListLoader(callback.page).getAdapter().notifyDataSetChanged();
-							// A null pageNumber makes this unboxing throw, which lands in the
-							// outer catch and shows code 5002 after the list was already cleared
-							// and filled.
-							StudentsPage.setPageNumber(callback.page, callback.pageNumber + 1);
+							// A null pageNumber counts as the first page, matching the fresh
+							// list started above.
+							StudentsPage.setPageNumber(callback.page, (callback.pageNumber == null ? 1 : callback.pageNumber) + 1);
 						} else {
 							// An empty array means no further pages; the empty view shows only
 							// when nothing was loaded earlier.
