@@ -52,9 +52,15 @@ public class StudentsLoadTask implements Runnable {
 							AppUtils.translate("errorOccurred",
 									"Error Occurred"),
 							Toast.LENGTH_LONG).show();
+					StudentsPage.setLoading(owner.page, false);
+					StudentsPage.getLoadingView(owner.page).setVisibility(
+							View.INVISIBLE);
+					StudentsPage.getContentView(owner.page).setVisibility(
+							View.VISIBLE);
+					StudentsPage.setLoadingMore(owner.page, false);
 				}
-				// When parsing fails the toast is the only feedback, and the loading view is left
-				// as it is.
+				// When parsing fails the toast is the only feedback, and the loading view is
+				// hidden.
 				if (result != null) {
 					// An empty array or an error result shows the empty view and ends loading
 					// early.
