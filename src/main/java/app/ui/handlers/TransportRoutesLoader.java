@@ -42,12 +42,13 @@ public class TransportRoutesLoader implements Runnable {
                     this.callback.page.showError("5001");
                 }
                 if (routes != null) {
-                    // An empty or null-valued routes array shows the empty view and returns early,
-                    // so loading stays set.
+                    // An empty or null-valued routes array shows the empty view, ends loading
+                    // and returns early.
                     if (routes.size() == 0 || routes.isJsonNull()) {
                         TransportPage.getListAdapter(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TransportPage.getListViewId(this.callback.page).intValue()));
                         TransportPage.getProgressBar(this.callback.page).setVisibility(4);
                         TransportPage.getRefreshButton(this.callback.page).setVisibility(0);
+                        TransportPage.setLoading(this.callback.page, false);
                         return;
                     }
                     // Old routes are cleared first so a reload does not append duplicates.
