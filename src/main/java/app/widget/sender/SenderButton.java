@@ -51,14 +51,14 @@ public class SenderButton  {
             this.sendIcon =new xSvgImage(context).create();
 
             sendIcon.setSvgDrawable(R.drawable.widgets_sbutton_ic_send);
-            // The click sends the text given to createView, not what the user has typed in
+            // The click sends what the user has typed in
             // editText.
             sendIcon.setOnClickListener(view -> {
                 // Entering Loading hides the icon, so a second tap cannot fire another send until
                 // the state changes back.
                 setState(SenderState.Loading);
                 if (listener!=null)
-                    listener.onSend(text);
+                    listener.onSend(getText());
             });
 
             // The spinner is added before the icon, so the icon is drawn on top in the same frame.
