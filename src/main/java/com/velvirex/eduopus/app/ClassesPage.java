@@ -106,10 +106,10 @@ public class ClassesPage extends SlidingFragmentActivity implements  FooterListL
         }
         setContentView(layoutId);
         Bundle extras=getIntent().getExtras();
-        if(extras!=null){
+        if(extras!=null && extras.getParcelableArrayList("EXTRA_LIST")!=null){
             // A list passed in the extras replaces the default empty list and suppresses the
-            // network fetch below. If the extras bundle exists but holds no "EXTRA_LIST", this
-            // leaves classes null, which the later size check and adapter would then receive.
+            // network fetch below. Extras without an "EXTRA_LIST" keep the default list and
+            // the fetch.
             classes=extras.getParcelableArrayList("EXTRA_LIST");
             hasExtras=true;
         }
