@@ -309,14 +309,18 @@ public class EventsViewPage extends FragmentActivity implements AdvancedWebView.
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        Toast.makeText(getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
-        actionButton.setState(ActionButton.ButtonState.Error);
+        runOnUiThread(() -> {
+            Toast.makeText(getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            actionButton.setState(ActionButton.ButtonState.Error);
+        });
     }
 
     @Override
     public void onNoConnection(String message) {
-        Toast.makeText(getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
-        actionButton.setState(ActionButton.ButtonState.Error);
+        runOnUiThread(() -> {
+            Toast.makeText(getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            actionButton.setState(ActionButton.ButtonState.Error);
+        });
     }
 
     @Override
