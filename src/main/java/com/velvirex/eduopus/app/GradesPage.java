@@ -151,8 +151,11 @@ public class GradesPage extends SlidingFragmentActivity
         if (extras != null) {
             // When the caller passes EXTRA_LIST the list is shown as given and no network load
             // happens; the adapter below is bound to this list object.
-            this.grades = extras.getParcelableArrayList("EXTRA_LIST");
-            this.hasExtraList = true;
+            ArrayList<GradesModel> extraList = extras.getParcelableArrayList("EXTRA_LIST");
+            if (extraList != null) {
+                this.grades = extraList;
+                this.hasExtraList = true;
+            }
         }
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
         if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
