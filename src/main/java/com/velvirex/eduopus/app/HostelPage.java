@@ -176,7 +176,7 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
         setContentView(layoutId);
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.getParcelableArrayList("EXTRA_LIST") != null) {
             // A list from the extras replaces the default empty list, and listFromExtras then
             // stops onCreate from loading over the network.
             hostelList = bundle.getParcelableArrayList("EXTRA_LIST");
