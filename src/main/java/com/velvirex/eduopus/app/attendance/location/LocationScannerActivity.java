@@ -155,10 +155,12 @@ public class LocationScannerActivity extends FragmentActivity {
 
 
     /**
-     * A fresh client, request and callback are created on every call, so each retry registers
-     * another update callback.
+     * A fresh client, request and callback are created on every call; the previous update
+     * callback is removed first.
      */
     public final void startLocationUpdates() {
+
+        stopLocationUpdates();
 
         this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         this.locationRequest = LocationRequest.create();
@@ -177,6 +179,18 @@ public class LocationScannerActivity extends FragmentActivity {
         // thread here.
         locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
+    }
+
+    private void stopLocationUpdates() {
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
     }
 
     public final void startAnimations() {
@@ -284,9 +298,11 @@ public class LocationScannerActivity extends FragmentActivity {
                 // Only the first result, fine location, is checked; if only coarse is granted, the
                 // permission message is shown.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // On grant, gpsEnabled has not been set by a GPS check on this path, so
-                    // updateStatus will report GPS as disabled unless it was set earlier.
-                    updateStatus();
+                    // On grant, the GPS check sets gpsEnabled and then updates the status.
+                    new LocationHelper(this).checkLocationSettings(isOpen -> {
+                        LocationScannerActivity.this.gpsEnabled = isOpen;
+                        updateStatus();
+                    });
                 } else {
                     messageView.setText(AppUtils.translate("needLocPermission", "Need Location Permission"));
                     actionButton.setText(AppUtils.translate("enableLocPermission", "Please enable location permission"));
