@@ -132,15 +132,19 @@ public class ForumsCategoriesPage
 
         if (model != null) {
             // description and color come from the matching topic in log(). A category with no
-            // topic keeps whatever text the recycled row last showed.
+            // topic shows empty latest post text.
             if (model.description != null) {
                 catHolder.latestPostTitle.setNotNullText(
                         (AppUtils.translate("latestPost", "Latest Post")) + ": "
                                 + model.description);
+            } else {
+                catHolder.latestPostTitle.setText("");
             }
 
             if (model.color != null) {
                 catHolder.latestPostDate.setNotNullText(model.color);
+            } else {
+                catHolder.latestPostDate.setText("");
             }
 
             catHolder.catTitle.setNotNullText(model.title);
