@@ -244,10 +244,10 @@ public class ForumsPostDetailsPage
                             }
                         }
                     } else if (key.equals("post_add_comment")) {
-                        // When no comments are loaded yet the result becomes the list directly.
+                        // When no comments are loaded yet the new comments become the list.
                         // Otherwise new comments are inserted at the top.
                         if (postDetails.posts == null) {
-                            postDetails.posts = (ArrayList<ForumsPostInfo>) result;
+                            postDetails.posts = new ArrayList<>(((ForumsPostData) result).comments);
                         } else {
                             postDetails.posts.addAll(0, ((ForumsPostData) result).comments);
                         }
