@@ -443,16 +443,20 @@ public class ForumsPostsPage extends SlidingFragmentActivity implements FooterLi
 
         ForumsPostModel post = posts.get(position);
 
-        // Reply fields are set only when present, so a recycled row can still show text left over
-        // from an earlier post.
+        // Reply fields are cleared when absent, so a recycled row shows no text left over from an
+        // earlier post.
         if (post != null) {
 
             if(post.latestReply != null) {
                 viewHolder.latestReplyTitle.setNotNullText(AppUtils.translate("latestReply", "Latest Reply") + ": " + post.latestReply);
+            } else {
+                viewHolder.latestReplyTitle.setText("");
             }
 
             if(post.latestReplyDetails != null) {
                 viewHolder.latestReplyDetails.setNotNullText(post.latestReplyDetails);
+            } else {
+                viewHolder.latestReplyDetails.setText("");
             }
 
             viewHolder.postTitle.setNotNullText(post.title);
