@@ -702,7 +702,7 @@ public class DropOffActivity extends BaseMapActivity implements
             if (data.equals("1")) {
                 runOnUiThread(this::navigateToSplash);
             } else {
-                Toast.makeText(this, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(this, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
             }
         }
 
