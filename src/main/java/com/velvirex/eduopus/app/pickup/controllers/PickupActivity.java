@@ -379,8 +379,10 @@ public class PickupActivity extends BaseMapActivity implements ClusterManager.On
 				});
 
 			}else{
-				// Unlike the other branches this toast is not posted to the UI thread.
-				Toast.makeText(this, AppUtils.translate("errorOccurred","Error Occurred"), Toast.LENGTH_LONG).show();
+				// Like the other branches this toast is posted to the UI thread.
+				this.runOnUiThread(()->{
+					Toast.makeText(this, AppUtils.translate("errorOccurred","Error Occurred"), Toast.LENGTH_LONG).show();
+				});
 			}
 		}
 	}
