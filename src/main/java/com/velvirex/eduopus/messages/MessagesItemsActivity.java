@@ -82,20 +82,11 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     public boolean loginAttempted;
 
     /**
-     * The socket is built in the constructor with the app id, token and app URL as connection
+     * The socket is built in onCreate with the app id, token and app URL as connection
      * query parameters. A malformed SOCKET_URL leaves socket null, and onCreate then fails at
      * socket.on.
      */
     public MessagesItemsActivity() {
-        try {
-            IO.Options options = new IO.Options();
-            options.query =
-                    "rt_id=" + AppUtils.appId +
-                            "&token=" + AppUtils.getToken(this) +
-                            "&app_url=" + AppUtils.appUrl;
-            socket = IO.socket(App.getBaseUrl() + ApiConfig.SOCKET_URL, options);
-        } catch (URISyntaxException ignored) {
-        }
     }
 
     /**
@@ -292,7 +283,10 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             // The signed-in user is left out of the header names and bubbles.
             if (u_id != AppUtils.getUserId(getBaseContext())) {
                 UserMessageInfo info = userInfoMap.get(u_id);
-                Log.v("mtag", "ccd"+userInfoMap.get(u_id).fullName);
+                if (info == null) {
+                    continue;
+                }
+                Log.v("mtag", "ccd"+info.fullName);
                 String u_name = info.fullName;
                 // Names are joined with ", ", for example "Ana, Ben".
                 if (count != 0) {
@@ -416,8 +410,8 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         bubble.clearBubbles();
         for (User u : users) {
             if (u != null) {
-                // loadAvatar receives the user's name, not the avatar path stored in User.
-                loadAvatar(bubble, u.getName());
+                // loadAvatar receives the avatar path stored in User.
+                loadAvatar(bubble, u.getAvatar());
             }
         }
     }
@@ -493,6 +487,15 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         showLoader();
         // The listener is registered on the event named by the app id before connecting, so events
         // arriving just after the connection are not missed.
+        try {
+            IO.Options options = new IO.Options();
+            options.query =
+                    "rt_id=" + AppUtils.appId +
+                            "&token=" + AppUtils.getToken(this) +
+                            "&app_url=" + AppUtils.appUrl;
+            socket = IO.socket(App.getBaseUrl() + ApiConfig.SOCKET_URL, options);
+        } catch (URISyntaxException ignored) {
+        }
         socket.on(AppUtils.appId, socketListener);
         socket.connect();
     }
