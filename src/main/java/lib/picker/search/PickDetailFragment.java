@@ -143,6 +143,13 @@ public class PickDetailFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (pickModel != null)
+            pickModel.children.deleteObserver(dataObserver);
+    }
+
 
     /**
      * The id tag is how PickCheckListener finds the item; each bind installs a new listener.
