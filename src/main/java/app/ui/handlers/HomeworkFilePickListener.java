@@ -23,7 +23,9 @@ public class HomeworkFilePickListener implements DialogSelectionListener {
     public void onSelectedFilePaths(String[] paths) {
         // results come here...
         HomeworkAddNew.setSelectedFile(host.page, new File(paths[0]));
-        String extension = MimeTypeMap.getFileExtensionFromUrl(paths[0]);
+        String fileName = new File(paths[0]).getName();
+        int dot = fileName.lastIndexOf('.');
+        String extension = dot >= 0 ? fileName.substring(dot + 1) : "";
         // With no extension the MIME type keeps its earlier value. An unknown extension sets it to
         // null.
         if (extension != null) {
