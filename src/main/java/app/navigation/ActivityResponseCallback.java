@@ -34,15 +34,15 @@ public final class ActivityResponseCallback implements Callback {
    public void onResponse(Call call, Response response) {
       String body;
       try {
-         // Reading the body can throw. In that case, and on a null body, the toast is built right
-         // here on the callback thread rather than posted to the UI thread.
+         // Reading the body can throw. In that case the toast is posted to the UI thread; on a
+         // null body it is built right here on the callback thread.
          body = response.body().string();
       } catch (Exception e) {
-         Toast.makeText(
+         activity.runOnUiThread(() -> Toast.makeText(
            activity,
            AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
-         ).show();
+         ).show());
          return;
       }
       if (body != null)

@@ -36,10 +36,9 @@ public class DeleteCallback implements Callback {
             // runnable.
             body = response.body().string();
         } catch (Exception ignored) {
-            // This toast is raised directly from the callback's thread rather than posted to the
-            // UI thread.
-            Toast.makeText(owner.activity, AppUtils.translate("errorOccurred",
-                    "Error Occurred"), Toast.LENGTH_LONG).show();
+            // This runs on the callback's thread, so the toast is posted to the UI thread.
+            owner.activity.runOnUiThread(() -> Toast.makeText(owner.activity, AppUtils.translate("errorOccurred",
+                    "Error Occurred"), Toast.LENGTH_LONG).show());
             return;
         }
         if (body != null) {

@@ -30,15 +30,15 @@ public class UpdateResponseCallback implements Callback {
    public void onResponse(Call call, Response response) {
       String body;
       try {
-         // When the body cannot be read, or is null, the toast is built directly on the callback
-         // thread.
+         // When the body cannot be read the toast is posted to the UI thread; a null body builds
+         // it directly on the callback thread.
          body = response.body().string();
       } catch (Exception e) {
-         Toast.makeText(
+         owner.activity.runOnUiThread(() -> Toast.makeText(
            owner.activity,
            AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
-         ).show();
+         ).show());
          return;
       }
       if (body != null)

@@ -34,12 +34,11 @@ public class AssignmentCallback implements Callback {
 			// The body is stored on the page because AssignmentLoadTask reads it from there.
 			AssignmentAddNew.setResponseBody(page, response.body().string());
 		} catch (Exception e) {
-			// Toast.makeText is called here from the network callback thread; the UI-thread tasks
-			// are posted only on the other paths.
-			Toast.makeText(
+			// This runs on the network callback thread, so the toast is posted to the UI thread.
+			page.runOnUiThread(() -> Toast.makeText(
 					page,
 					AppUtils.translate("errorOccurred", "Error Occurred"),
-					Toast.LENGTH_LONG).show();
+					Toast.LENGTH_LONG).show());
 			return;
 		}
 		// A null body posts no task, so the progress view stays visible.

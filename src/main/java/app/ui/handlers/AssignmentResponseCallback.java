@@ -36,8 +36,8 @@ public class AssignmentResponseCallback implements Callback {
         catch (Exception e)
         {
             AssignmentAddNew.incrementAttempts(page);
-            // Toasts here are shown from the callback thread, not the UI thread.
-            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AssignmentAddNew.getAttempts(page), Toast.LENGTH_LONG).show();
+            // This runs on the callback thread, so the toast is posted to the UI thread.
+            page.runOnUiThread(() -> Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AssignmentAddNew.getAttempts(page), Toast.LENGTH_LONG).show());
             // The retry has no upper limit; each failure requests the classes again.
             page.loadClasses();
             return;

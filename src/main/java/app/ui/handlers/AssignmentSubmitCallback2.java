@@ -40,7 +40,7 @@ public class AssignmentSubmitCallback2 implements Callback {
             // nothing is applied.
             AssignmentsPage.setResponse(owner.page, response.body().string());
         } catch (Exception ex) {
-            Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show();
+            owner.page.runOnUiThread(() -> Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show());
             return;
         }
         // A stored null body gets the same 5001 toast as a read failure.

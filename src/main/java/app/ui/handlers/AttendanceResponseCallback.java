@@ -43,7 +43,7 @@ public class AttendanceResponseCallback implements Callback {
         } catch (Exception e) {
 
             AttendancePage.incrementAttempt(page);
-            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AttendancePage.getAttempt(page), Toast.LENGTH_LONG).show();
+            page.runOnUiThread(() -> Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AttendancePage.getAttempt(page), Toast.LENGTH_LONG).show());
             page.reload();
 
             return;

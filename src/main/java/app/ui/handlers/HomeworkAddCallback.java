@@ -34,8 +34,8 @@ public class HomeworkAddCallback implements Callback {
             // to use.
             HomeworkAddNew.setFormData(this.activity, response.body().string());
         } catch (Exception e) {
-            // This runs on OkHttp's worker thread, not via runOnUiThread.
-            Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            // This runs on OkHttp's worker thread, so the toast is posted to the UI thread.
+            this.activity.runOnUiThread(() -> Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
             return;
         }
         // A null stored body means nothing usable arrived, so no load task is posted.

@@ -37,7 +37,7 @@ public class HomeworkCallback implements Callback {
             // thread.
             body = response.body().string();
         } catch (Exception e) {
-            Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            this.page.runOnUiThread(() -> Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
             return;
         }
         if (body != null) {

@@ -35,8 +35,8 @@ public class HomeworkResponseCallback2 implements Callback {
         catch (Exception e)
         {
             HomeworkAddNew.incrementAttempts(page);
-            // Toasts here are shown from the callback thread, not the UI thread.
-            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + HomeworkAddNew.getAttempts(page), Toast.LENGTH_LONG).show();
+            // This runs on the callback thread, so the toast is posted to the UI thread.
+            page.runOnUiThread(() -> Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + HomeworkAddNew.getAttempts(page), Toast.LENGTH_LONG).show());
             // The retry has no upper limit; each failure requests the classes again.
             page.loadClasses();
             return;

@@ -34,8 +34,8 @@ public class InitializationCallback implements Callback {
             value = response.body().string();
             InitializationPage.setPendingValue(page, value);
         } catch (Exception e) {
-            // A Toast made off the main thread can throw here because this thread has no Looper.
-            Toast.makeText(page, "Error Institute ID " + "5001", Toast.LENGTH_LONG).show();
+            // This thread has no Looper, so the toast is posted to the main thread.
+            page.runOnUiThread(() -> Toast.makeText(page, "Error Institute ID " + "5001", Toast.LENGTH_LONG).show());
             return;
         }
 

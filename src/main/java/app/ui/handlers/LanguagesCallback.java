@@ -33,8 +33,8 @@ public class LanguagesCallback implements Callback {
         try {
             json = response.body().string();
         } catch (Exception e) {
-            // Shown directly from the network thread, unlike the posted tasks.
-            Toast.makeText(this.page.getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            // Posted from the network thread, like the other tasks.
+            this.page.runOnUiThread(() -> Toast.makeText(this.page.getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
             return;
         }
         if (json != null) {

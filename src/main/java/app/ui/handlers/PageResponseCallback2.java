@@ -37,7 +37,7 @@ public class PageResponseCallback2 implements Callback {
             // never runs.
             PickerHostFragment.setResponseBody(this.owner, response.body().string());
         } catch (Exception e) {
-            Toast.makeText(this.owner.getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            this.owner.getActivity().runOnUiThread(() -> Toast.makeText(this.owner.getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
             return;
         }
 
