@@ -50,7 +50,7 @@ public class MessagesCallback implements Callback {
             MessagesDialogsActivity.setResponseBody(activity, response.body().string());
         } catch (Exception e) {
             // Failed to read the response body
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
             return;
         }
         // Handle JSON response

@@ -63,7 +63,7 @@ public class MessagesLoadCallback implements Callback {
             // parsing.
             MessagesItemsActivity.setRecipientId(activity, response.body().string());
         } catch (Exception e) {
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
             return;
         }
         authKey = MessagesItemsActivity.getRecipientId(activity);

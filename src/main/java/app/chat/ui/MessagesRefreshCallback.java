@@ -45,7 +45,7 @@ public class MessagesRefreshCallback implements Callback {
         try {
             MessagesItemsActivity.setRecipientId(activity, response.body().string());
         } catch (Exception e) {
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
             return;
         }
         if (MessagesItemsActivity.getRecipientId(activity) != null) {

@@ -49,7 +49,7 @@ public class MessagesSendCallback implements Callback {
             // The body is read once and stored before the null check below.
             MessagesItemsActivity.setRecipientId(activity, response.body().string());
         } catch (Exception e) {
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
             return;
         }
         authKey = MessagesItemsActivity.getRecipientId(activity);

@@ -35,7 +35,7 @@ public class RolePickerLoadCallback implements Callback {
             // The body is stored first because RolePickerRetryTask reads it from the activity.
             RolePickerActivity.setSearchText(this.activity, response.body().string());
         } catch (Exception e2) {
-            this.activity.showError();
+            this.activity.runOnUiThread(() -> this.activity.showError());
             return;
         }
         this.activity.runOnUiThread(new RolePickerRetryTask(this, response));

@@ -41,7 +41,7 @@ public class TripAbsentCallback implements Callback {
         } catch (Exception ignored) {
             Log.v("mtag", "xcv " + ignored);
             // show error occurred
-            this.holder.activity.showError("5001");
+            this.holder.activity.runOnUiThread(() -> this.holder.activity.showError("5001"));
             return;
         }
         // check if last selection is not empty

@@ -28,7 +28,7 @@ public class AttendanceCallback implements Callback {
         try {
             AttendancePage.setResponse(owner.page, response.body().string());
         } catch (Exception e) {
-            owner.page.showError("5001");
+            owner.page.runOnUiThread(() -> owner.page.showError("5001"));
             return;
         }
         if (AttendancePage.getResponse(owner.page) != null) {

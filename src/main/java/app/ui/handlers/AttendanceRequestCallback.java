@@ -38,7 +38,7 @@ public class AttendanceRequestCallback implements Callback {
 
         } catch (Exception e) {
 
-            controller.showError("5001");
+            controller.getActivity().runOnUiThread(() -> controller.showError("5001"));
 
             return;
 

@@ -29,7 +29,7 @@ public class ClassesLoadCallback2 implements Callback {
         try {
             ClassesPage.setToken(this.page, response.body().string());
         } catch (Exception e) {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         // A null stored token is treated as failure even when reading the body succeeded.

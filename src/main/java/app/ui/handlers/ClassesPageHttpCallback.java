@@ -29,7 +29,7 @@ public class ClassesPageHttpCallback implements Callback {
         try {
             ClassesPage.setToken(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

@@ -34,7 +34,7 @@ public class DuePaymentsRequestCallback implements Callback {
             // Stored on the page first; DuePaymentsResponseRunnable reads it from there.
             DuePaymentsPage.setResponse(page, resp);
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         // A null stored body is treated like a read failure and shows 5001.

@@ -53,9 +53,8 @@ public class EventsCallback implements Callback {
             EventsViewPage.setPageUrl(page, response.body().string());
 
         } catch (Exception e) {
-            // This runs on the network thread, so showError must cope with being called from a
-            // background thread.
-            page.showError("5001");
+            // This runs on the network thread, so showError is posted to the UI thread.
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

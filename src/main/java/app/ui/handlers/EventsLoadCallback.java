@@ -26,7 +26,7 @@ public class EventsLoadCallback implements Callback {
             // A read failure shows 5001 and returns, so the page is not marked loaded.
             EventsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

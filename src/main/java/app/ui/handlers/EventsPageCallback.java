@@ -29,7 +29,7 @@ public class EventsPageCallback implements Callback {
             // go on to the success runnable.
             EventsPage.setResponseBody(this.page,response.body().string());
         }catch(Exception e){
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         if(EventsPage.getResponseBody(this.page)==null){

@@ -29,7 +29,7 @@ public class ExamDetailsResponseCallback implements Callback {
         try {
             ExamDetails.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         // A null body is treated as an error, with the same 5001 code used when reading fails.

@@ -25,10 +25,10 @@ public class ExamRequestCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            // A body that cannot be read ends here with code 5001 and no UI-thread runnable.
+            // A body that cannot be read ends here with code 5001 and no load runnable.
             PickerHostFragment.setResponseBody(this.owner.host, response.body().string());
         } catch (Exception e) {
-            this.owner.host.showErrorCode("5001");
+            this.owner.host.getActivity().runOnUiThread(() -> this.owner.host.showErrorCode("5001"));
             return;
         }
         // Only a non-null stored body reaches ExamResultRunnable.

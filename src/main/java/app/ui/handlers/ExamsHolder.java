@@ -41,7 +41,7 @@ public class ExamsHolder implements Callback {
         try {
             ExamsPage.setResponse(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         page.runOnUiThread(() -> show(response));

@@ -33,7 +33,7 @@ public class ExamsRequestCallback implements Callback {
             // there rather than receiving it.
             ExamsPage.setResponse(page, resp);
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (ExamsPage.getResponse(page) != null) {

@@ -31,7 +31,7 @@ public class GradeResponseCallback implements Callback {
             // posting the load task.
             ProgressHolder.setResponseBody(owner, response.body().string());
         } catch (Exception e) {
-            owner.showError("5001");
+            owner.getActivity().runOnUiThread(() -> owner.showError("5001"));
             return;
         }
 

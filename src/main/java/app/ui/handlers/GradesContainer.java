@@ -34,7 +34,7 @@ public class GradesContainer implements Callback {
         try {
             body = response.body().string();
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         // One sign-in per refusal: the next refusal shows 5010 until a load succeeds

@@ -39,7 +39,7 @@ public class GradesResponseCallback implements Callback {
         } catch (Exception e) {
 
             // Returns so that no load runnable is posted after the body could not be read.
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
 
             return;
 

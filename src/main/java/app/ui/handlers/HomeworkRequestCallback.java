@@ -28,11 +28,11 @@ public class HomeworkRequestCallback implements Callback {
     public void onResponse(Call call, final Response response) {
         String resp;
         try {
-            // Reading the body can throw; any failure shows error 5001 and nothing is posted to
-            // the UI thread.
+            // Reading the body can throw; any failure shows error 5001 and no load task is
+            // posted.
             resp = response.body().string();
         } catch (Exception e) {
-            view.showError("5001");
+            view.runOnUiThread(() -> view.showError("5001"));
             return;
         }
         if (resp != null) {

@@ -30,7 +30,7 @@ public class HomeworkResponseCallback implements Callback {
             // loaded.
             HomeworkPage.setResponseBody(this.page, httpResponse.body().string());
         } catch (Exception unused) {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         if (HomeworkPage.getResponseBody(this.page) != null) {

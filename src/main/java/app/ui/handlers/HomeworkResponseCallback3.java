@@ -33,7 +33,7 @@ public class HomeworkResponseCallback3 implements Callback {
             // is applied.
             HomeworkPage.setResponse(page, response.body().string());
         } catch (Exception ex) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (HomeworkPage.getResponse(page) != null) {

@@ -29,7 +29,7 @@ public class HostelContainer implements Callback {
         try {
             HostelPage.setResponseData(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (HostelPage.getResponseData(page) != null) {

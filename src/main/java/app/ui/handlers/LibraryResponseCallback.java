@@ -37,7 +37,7 @@ public class LibraryResponseCallback implements Callback {
             // A failure while reading the body shows error 5001, and the updater is not posted.
             LibraryPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
 

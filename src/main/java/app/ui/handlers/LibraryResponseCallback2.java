@@ -30,7 +30,7 @@ public class LibraryResponseCallback2 implements Callback {
         try {
             LibraryPage.setResponse(page, response.body().string());
         } catch (Exception ex) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             // A read failure returns before the flags are updated, so loading stays set.
             return;
         }

@@ -26,7 +26,7 @@ public class LoginCallback implements Callback {
         try {
             LoginPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showErrorCode("5001");
+            page.runOnUiThread(() -> page.showErrorCode("5001"));
             return;
         }
         if (LoginPage.getResponseBody(page) != null) {

@@ -32,7 +32,7 @@ public class NewsBoardCallback implements Callback {
         } catch (Exception e) {
             // Returning here skips the flag updates at the end, so loading stays set and
             // loadedOnce is not marked.
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         if (NewsBoardPage.getNewsJson(this.page) != null) {

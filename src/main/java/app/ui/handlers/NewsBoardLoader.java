@@ -33,7 +33,7 @@ public class NewsBoardLoader implements Callback {
         try {
             NewsBoardPage.setNewsJson(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         page.runOnUiThread(new NewsBoardLoadTask(this, response));

@@ -31,7 +31,7 @@ public class NewsViewCallback implements Callback {
             // runnable to parse.
             NewsViewPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         // A null body is treated as an error and no UI-thread work is queued.

@@ -29,7 +29,7 @@ public class OnlineExamsHolder implements Callback {
         try {
             OnlineExamsPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         page.runOnUiThread(new OnlineExamsLoadRunnable(this, response));

@@ -29,7 +29,7 @@ public class OnlineExamsResponseCallback implements Callback {
             // The body can be read only once, so it is stored for the load task to parse.
             OnlineExamsPage.setResponseBody(this.page, response.body().string());
         } catch (Exception ex) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (OnlineExamsPage.getExamsUrl(page) != null) {

@@ -28,7 +28,7 @@ public class PageResponseCallback implements Callback {
             // request loaded.
             LoginRequests.setResponseBody(this.loginRequests, httpResponse.body().string());
         } catch (Exception unused) {
-            this.loginRequests.showError("5001");
+            this.loginRequests.getActivity().runOnUiThread(() -> this.loginRequests.showError("5001"));
             return;
         }
         if (LoginRequests.getResponseBody(this.loginRequests) != null) {

@@ -31,7 +31,7 @@ public class ParentsResponseCallback implements Callback {
             // The body is read on the network thread, since it can only be consumed once.
             ParentsPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

@@ -32,7 +32,7 @@ public class ParentsResponseCallback2 implements Callback {
             // work.
             ParentsPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         // A null body is reported with the same code as a read failure.

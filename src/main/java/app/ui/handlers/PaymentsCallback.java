@@ -33,7 +33,7 @@ public class PaymentsCallback implements Callback {
             // it.
             PaymentsPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         // A null body shows 5001 and queues no UI work, so the loading state is left as is.

@@ -48,7 +48,7 @@ public class PaymentsCallback2 implements Callback {
         }
 
         catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

@@ -25,10 +25,10 @@ public class ReportLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            // Read failures and a null body both show code 5001 and stop without touching the UI.
+            // Read failures and a null body both show code 5001 and stop.
             DataPage.setResponseBody(page, response.body().string());
         } catch (Exception ignored) {
-            this.page.showErrorCode("5001");
+            this.page.getActivity().runOnUiThread(() -> this.page.showErrorCode("5001"));
             return;
         }
         if (DataPage.getResponseBody(this.page) != null) {

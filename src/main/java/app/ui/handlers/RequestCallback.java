@@ -24,7 +24,7 @@ public class RequestCallback implements Callback {
         try {
             AttendanceStaticHolder.setResponse(owner, response.body().string());
         } catch (Exception e) {
-            owner.showError("5001");
+            owner.getActivity().runOnUiThread(() -> owner.showError("5001"));
             return;
         }
         if (AttendanceStaticHolder.getResponse(owner) != null) {

@@ -30,7 +30,7 @@ public class SearchUserCallback implements Callback {
             // there. A read failure shows "5001" and stops.
             SearchUserView.setResponseBody(this.owner.parent.page, response.body().string());
         } catch (Exception e) {
-            this.owner.parent.page.showError("5001");
+            this.owner.parent.page.runOnUiThread(() -> this.owner.parent.page.showError("5001"));
             return;
         }
         if (SearchUserView.getResponseBody(this.owner.parent.page) != null) {

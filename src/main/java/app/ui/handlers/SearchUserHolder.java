@@ -28,7 +28,7 @@ public class SearchUserHolder implements Callback {
         try {
             SearchUserView.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (SearchUserView.getResponseBody(page) != null) {

@@ -29,7 +29,7 @@ public class SearchUserResponseCallback implements Callback {
             // The body can be read only once, so it is stored on the view for the load task.
             SearchUserView.setResponseBody(this.page, response.body().string());
         } catch (Exception ex) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (SearchUserView.getSearchUrl(page) != null) {

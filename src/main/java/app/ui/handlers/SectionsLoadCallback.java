@@ -27,10 +27,10 @@ public class SectionsLoadCallback implements Callback {
     public void onResponse(Call call, Response response) {
 
         try {
-            // A read failure shows 5001 and returns; nothing is posted to the UI thread.
+            // A read failure shows 5001 and returns; no load task is posted.
             SectionsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

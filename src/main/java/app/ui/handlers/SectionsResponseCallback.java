@@ -30,7 +30,7 @@ public class SectionsResponseCallback implements Callback {
         try {
             SectionsPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

@@ -31,7 +31,7 @@ public class StaffCallback implements Callback {
             // A read failure or a stored null body shows 5001 and nothing is applied.
             LoginRequests.setResponse(owner, response.body().string());
         } catch (Exception ex) {
-            owner.showError("5001");
+            owner.getActivity().runOnUiThread(() -> owner.showError("5001"));
             return;
         }
         if (LoginRequests.getResponse(owner) != null) {

@@ -31,7 +31,7 @@ public class StaticPagesCallback implements Callback {
             // that path.
             StaticPagesPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         if (StaticPagesPage.getResponseBody(this.page) != null) {

@@ -29,7 +29,7 @@ public class StaticPagesResponseCallback implements Callback {
             // The body string is stored in the pages URL field, which the load task parses.
             StaticPagesPage.setPagesUrl(this.page, response.body().string());
         } catch (Exception ex) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (StaticPagesPage.getPagesUrl(page) != null) {

@@ -46,7 +46,7 @@ public class StudentAttendanceCallback implements Callback {
             // before the success runnable is posted.
             StudentAttendancePage.setResponseBody(page, response.body().string());
         } catch (Exception exception) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         // A body that reads as null is treated like a read failure rather than handed to the

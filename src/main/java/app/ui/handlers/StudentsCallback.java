@@ -30,9 +30,8 @@ public class StudentsCallback implements Callback {
 			// The body can be read only once, so it is stored on the page for StudentsLoadTask.
 			StudentsPage.setResponseBody(page, response.body().string());
 		} catch (Exception e) {
-			// Read failures and a null body are reported from this network thread with code
-			// "5001".
-			page.showError("5001");
+			// Read failures and a null body are reported with code "5001".
+			page.runOnUiThread(() -> page.showError("5001"));
 			return;
 		}
 		if (StudentsPage.getResponseBody(page) != null) {

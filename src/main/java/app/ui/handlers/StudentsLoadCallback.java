@@ -30,7 +30,7 @@ public class StudentsLoadCallback implements Callback {
             // loading flags are touched.
             StudentsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

@@ -34,7 +34,7 @@ public class StudentsLoadCallback2 implements Callback {
 			// stops.
 			StudentsPage.setResponseBody(this.page, response.body().string());
 		} catch(Exception e){
-			this.page.showErrorCode("5001");
+			this.page.runOnUiThread(() -> this.page.showErrorCode("5001"));
 			return;
 		}
 		// A null body is treated like a read failure, with the same 5001 code.

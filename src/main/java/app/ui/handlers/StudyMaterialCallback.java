@@ -27,10 +27,10 @@ public class StudyMaterialCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            // A read failure shows "5001" and stops before any UI runnable is posted.
+            // A read failure shows "5001" and stops before the load runnable is posted.
             StudyMaterialPage.setResponseBody(this.page, response.body().string());
         } catch (Exception e) {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         if (StudyMaterialPage.getResponseBody(this.page) != null) {

@@ -27,7 +27,7 @@ public class StudyMaterialLoginCallback extends StudyMaterialCallback {
         try {
             StudyMaterialPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (StudyMaterialPage.getUrl(page) != null) {

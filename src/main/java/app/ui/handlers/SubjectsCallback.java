@@ -30,9 +30,8 @@ public class SubjectsCallback implements Callback {
             // to use.
             SubjectsPage.setResponseData(page, response.body().string());
         } catch (Exception e) {
-            // This runs off the UI thread, so showError must cope with being called from a
-            // background thread.
-            page.showError("5001");
+            // This runs off the UI thread, so showError is posted to it.
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

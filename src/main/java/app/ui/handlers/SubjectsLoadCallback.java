@@ -24,11 +24,10 @@ public class SubjectsLoadCallback implements Callback {
     public void onResponse(Call call, Response response) {
 
         try {
-            // A throw while reading the body shows 5001 and stops; nothing is posted to the UI
-            // thread.
+            // A throw while reading the body shows 5001 and stops; no load task is posted.
             SubjectsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

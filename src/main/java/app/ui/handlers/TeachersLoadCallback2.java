@@ -31,7 +31,7 @@ public class TeachersLoadCallback2 implements Callback {
 			// A read failure shows 5001 and returns before any runnable is posted.
 			TeachersPage.setResponseBody(this.page, response.body().string());
 		} catch(Exception e){
-			this.page.showErrorCode("5001");
+			this.page.runOnUiThread(() -> this.page.showErrorCode("5001"));
 			return;
 		}
 		// A null body gets the same 5001 code as a read failure.

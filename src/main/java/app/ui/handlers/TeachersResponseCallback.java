@@ -38,7 +38,7 @@ public class TeachersResponseCallback implements Callback {
             rawBody = response.body().string();
             TeachersPage.setResponseBody(page, rawBody);
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

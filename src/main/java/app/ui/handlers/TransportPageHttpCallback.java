@@ -27,7 +27,7 @@ public class TransportPageHttpCallback implements Callback {
             // from there.
             TransportPage.setToken(page,response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 

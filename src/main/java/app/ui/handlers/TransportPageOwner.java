@@ -29,7 +29,7 @@ public class TransportPageOwner implements Callback {
         try {
             TransportPage.setToken(page, response.body().string());
         } catch (Exception e) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (TransportPage.getToken(page) != null) {

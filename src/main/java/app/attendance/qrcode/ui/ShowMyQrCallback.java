@@ -62,9 +62,8 @@ public class ShowMyQrCallback implements Callback {
             ShowMyQrActivity.setQrText(activity, response.body().string());
             Log.v("mtag", "fd " + ShowMyQrActivity.getQrText(activity));
         } catch (Exception e) {
-            // This showError call runs on the network thread, unlike the ones posted to the UI
-            // thread.
-            activity.showError("5001");
+            // This runs on the network thread, so showError is posted to the UI thread.
+            activity.runOnUiThread(() -> activity.showError("5001"));
             return;
         }
         if (ShowMyQrActivity.getQrText(activity) != null) {
