@@ -26,9 +26,15 @@ public class DeleteResponseRunnable implements Runnable {
    public void run() {
       SweetAlertDialog resultDialog;
       try {
-         // An unsuccessful response returns with no toast, and the wait dialog is not hidden.
-         if (!response.isSuccessful())
+         // An unsuccessful response hides the wait dialog and shows a toast.
+         if (!response.isSuccessful()) {
+            owner.dialog.hide();
+            Toast.makeText(
+              owner.activity,
+              AppUtils.translate("errorOccurred", "Error Occurred"),
+              Toast.LENGTH_LONG).show();
             return;
+         }
 
          final JsonParser jsonHelper = new JsonParser();
          JsonObject resultJson = null;
