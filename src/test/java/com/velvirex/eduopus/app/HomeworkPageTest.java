@@ -78,7 +78,7 @@ public class HomeworkPageTest {
         add.onDateSelected(new Intent().putExtra("tag", "homeworkSubmissionDate").putExtra("date", "15-06-2030"));
         add.onDateSelected(new Intent().putExtra("tag", "homeworkEvaluationDate").putExtra("date", "20-06-2030"));
         byte[] sheet = "8 x 7 = 56".getBytes();
-        Files.write(new File(Environment.getExternalStorageDirectory(), "table.txt").toPath(), sheet);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "times table.txt").toPath(), sheet);
         add.findViewById(R.id.add_file_name).performClick();
         // the system grants only a permission the manifest declares
         String asked = shadowOf(add).getLastRequestedPermission().requestedPermissions[0];
@@ -89,10 +89,10 @@ public class HomeworkPageTest {
         ListView files = picker.findViewById(R.id.fileList);
         for (int i = 0; i < files.getAdapter().getCount(); i++) {
             View file = files.getAdapter().getView(i, null, files);
-            if (AppDriver.findText(file, "table.txt") != null) files.performItemClick(file, i, i);
+            if (AppDriver.findText(file, "times table.txt") != null) files.performItemClick(file, i, i);
         }
         picker.findViewById(R.id.select).performClick();
-        assertEquals("table.txt", ((TextView) add.findViewById(R.id.add_file_name)).getText().toString());
+        assertEquals("times table.txt", ((TextView) add.findViewById(R.id.add_file_name)).getText().toString());
         add.findViewById(R.id.process_data).performClick();
         assertTrue(AppDriver.idleUntil(add::isFinishing));
         assertArrayEquals(sheet, driver.server.store.files.entrySet().stream().filter(f -> f.getKey().endsWith("_table.txt")).findFirst().get().getValue());
