@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,8 @@ public class MessagesDialogsActivityTest {
         assertTrue(AppDriver.idleUntil(() -> list.getChildCount() == 1 && AppDriver.findText(list, "Hassan Ali") != null));
         assertNull(AppDriver.findText(list, "1"));
         MessagesItemsActivity chat = openFirst(dialogs);
+        ViewGroup others = chat.findViewById(R.id.header_users_bubbles);
+        assertTrue(AppDriver.idleUntil(() -> others.getChildCount() == 1));
         ((EditText) chat.findViewById(R.id.messageInput)).setText("See you at the meeting");
         chat.findViewById(R.id.messageSendButton).performClick();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.findText(chat.messagesList, "See you at the meeting") != null));
