@@ -12,7 +12,7 @@ import okhttp3.Response;
 
 /**
  * Handles a dialogs response on the UI thread; the body was already stored by DialogsCallback and
- * is read back via getAuthToken.
+ * is read back via getResponseBody.
  */
 public class DialogResponseRunnable implements Runnable {
 
@@ -33,7 +33,7 @@ public class DialogResponseRunnable implements Runnable {
                 JsonParser parser = new JsonParser();
                 JsonObject json = null;
                 try {
-                    json = parser.parse(MessagesDialogsActivity.getAuthToken(callback.activity)).getAsJsonObject();
+                    json = parser.parse(MessagesDialogsActivity.getResponseBody(callback.activity)).getAsJsonObject();
                 } catch (Exception e) {
                     // A parse failure shows an error here and then falls through with json still
                     // null, so "5001" is shown a second time below.
@@ -60,7 +60,7 @@ public class DialogResponseRunnable implements Runnable {
                 }
             } else {
                 // A non-success status takes its error text from the stored body.
-                String err = AppUtils.getErrorMessage(callback.activity.getBaseContext(), MessagesDialogsActivity.getAuthToken(callback.activity));
+                String err = AppUtils.getErrorMessage(callback.activity.getBaseContext(), MessagesDialogsActivity.getResponseBody(callback.activity));
                 message = err;
             }
             callback.activity.showError(message);

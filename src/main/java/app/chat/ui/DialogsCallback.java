@@ -35,7 +35,7 @@ public class DialogsCallback implements Callback {
             activity.showError("5001");
             return;
         }
-        authKey = MessagesDialogsActivity.getAuthToken(activity);
+        authKey = MessagesDialogsActivity.getResponseBody(activity);
         if (authKey != null) {
             activity.runOnUiThread(new DialogResponseRunnable(this, response));
         } else {

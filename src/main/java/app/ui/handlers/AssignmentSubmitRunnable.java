@@ -35,7 +35,7 @@ public class AssignmentSubmitRunnable implements Runnable {
                 try
                 {
                     // Parses the response text stored on the page, not the response body.
-                    JsonElement jsonElement = jsonParser.parse(AssignmentAddNew.getSubmitUrl(owner.owner.page));
+                    JsonElement jsonElement = jsonParser.parse(AssignmentAddNew.getResponseBody(owner.owner.page));
                     data = jsonElement.getAsJsonObject();
                 } catch(Exception e) {
                     // After this, data stays null and the branch below shows the same toast and

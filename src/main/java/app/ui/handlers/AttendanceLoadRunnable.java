@@ -42,7 +42,7 @@ public class AttendanceLoadRunnable implements Runnable {
                 JsonObject result;
                 JsonParser parser = new JsonParser();
                 try {
-                    result = parser.parse(AttendancePage.getClassesUrl(controller.page))
+                    result = parser.parse(AttendancePage.getResponse(controller.page))
                             .getAsJsonObject();
                 } catch (Exception exception) {
                     // A parse failure only shows a toast; the picker and loading bar stay

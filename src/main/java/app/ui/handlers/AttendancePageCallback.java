@@ -33,15 +33,15 @@ public class AttendancePageCallback implements  Callback {
         try{
             // A body that cannot be read, or a null body, shows a toast and stops. These toasts
             // are made off the UI thread.
-            AttendancePage.setUrl(this.page, response.body().string());
+            AttendancePage.setSubjectsResponse(this.page, response.body().string());
         }catch(Exception e){
             Toast.makeText(this.page,
                     AppUtils.translate("errorOccurred", "Error Occurred"),
                     Toast.LENGTH_LONG).show();
             return;
         }
-        Log.v("mtag","wwww "+AttendancePage.getUrl(this.page));
-        if(AttendancePage.getUrl( this.page)==null){
+        Log.v("mtag","wwww "+AttendancePage.getSubjectsResponse(this.page));
+        if(AttendancePage.getSubjectsResponse( this.page)==null){
             Toast.makeText(this.page,
                     AppUtils.translate("errorOccurred", "Error Occurred"),
                     Toast.LENGTH_LONG).show();

@@ -42,7 +42,7 @@ public class AttendancePageLoadRunnable implements  Runnable {
                 try {
                     // A parse failure only shows a toast; val stays null, so the picker filling
                     // below is skipped but loading is still cleared.
-                    val=client.parse(AttendancePage.getUrl( callback.page)).getAsJsonObject();
+                    val=client.parse(AttendancePage.getSubjectsResponse( callback.page)).getAsJsonObject();
                 }catch(Exception ex){
                     Toast.makeText(callback.page,
                             AppUtils.translate("errorOccurred", "Error Occurred"),

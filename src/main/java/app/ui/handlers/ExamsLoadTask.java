@@ -29,7 +29,7 @@ public class ExamsLoadTask implements Runnable {
                 JsonParser data = new JsonParser();
                 JsonObject json = null;
                 try {
-                    json = data.parse(ExamsPage.getExamsUrl(callback.page)).getAsJsonObject();
+                    json = data.parse(ExamsPage.getResponse(callback.page)).getAsJsonObject();
                 } catch (Exception ex) {
                     callback.page.showError("5001");
                 }
@@ -49,7 +49,7 @@ public class ExamsLoadTask implements Runnable {
                 return;
             }
             // A non-success status maps the stored body to an error code.
-            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), ExamsPage.getExamsUrl(callback.page)));
+            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), ExamsPage.getResponse(callback.page)));
         } catch (Exception ex) {
             callback.page.showError("5002");
         }

@@ -41,10 +41,9 @@ public class HomeworkLoadTask implements Runnable {
 				JsonObject result = null;
 				JsonParser parser = new JsonParser();
 				try {
-					// The value passed to fetch comes from getUrl, while AssignmentLoadTask passes
-					// the stored response body.
+					// The form data stored by HomeworkAddCallback is the response body.
 					result = parser
-							.parse(HomeworkAddNew.getUrl(owner.activity))
+							.parse(HomeworkAddNew.getFormData(owner.activity))
 							.getAsJsonObject();
 				} catch (Exception e) {
 					Toast.makeText(

@@ -35,7 +35,7 @@ public class HomeworkSubmitRunnable implements Runnable {
                 try
                 {
                     // Parses the response text stored on the page, not the response body.
-                    JsonElement jsonElement = jsonParser.parse(HomeworkAddNew.getSubmitUrl(owner.owner.page));
+                    JsonElement jsonElement = jsonParser.parse(HomeworkAddNew.getResponseBody(owner.owner.page));
                     data = jsonElement.getAsJsonObject();
                 } catch(Exception e) {
                     // After this, data stays null and the branch below shows the same toast and

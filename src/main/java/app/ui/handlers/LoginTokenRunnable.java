@@ -25,14 +25,14 @@ public class LoginTokenRunnable implements Runnable {
         try {
             if (!response.isSuccessful()) {
                 // An unsuccessful response shows an error resolved from the stored page URL.
-                owner.page.showError(AppUtils.getErrorMessage(owner.page.getBaseContext(), StaticPagesPage.getUrl(owner.page)));
+                owner.page.showError(AppUtils.getErrorMessage(owner.page.getBaseContext(), StaticPagesPage.getResponseBody(owner.page)));
             } else {
                 JsonParser parser = new JsonParser();
                 JsonObject object = null;
                 try {
                     // A parse failure shows 5001 and leaves object null, which shows 5001 again
                     // below.
-                    object = parser.parse(StaticPagesPage.getUrl(owner.page)).getAsJsonObject();
+                    object = parser.parse(StaticPagesPage.getResponseBody(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.page.showError("5001");
                 }

@@ -40,7 +40,7 @@ public class MessageOpenRunnable implements Runnable {
                 try {
                     // A parse failure shows 5001 and leaves object null, which then also shows the
                     // generic toast.
-                    object = parser.parse(SearchUserView.buildRequest(owner.owner.holder.view)).getAsJsonObject();
+                    object = parser.parse(SearchUserView.getResponseBody(owner.owner.holder.view)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.owner.holder.view.showError("5001");
                 }

@@ -41,7 +41,7 @@ public class NewsBoardLoadTask implements Runnable {
                 JsonObject jsonNewsList = null;
                 // A parse failure leaves the object null, so "5001" can be shown twice.
                 try {
-                    jsonNewsList = jsonParser.parse(NewsBoardPage.getNewsUrl(host.page)).getAsJsonObject();
+                    jsonNewsList = jsonParser.parse(NewsBoardPage.getNewsJson(host.page)).getAsJsonObject();
                 } catch (Exception e) {
                     host.page.showError("5001");
                 }

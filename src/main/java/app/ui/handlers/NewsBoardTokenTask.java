@@ -33,7 +33,7 @@ public class NewsBoardTokenTask implements Runnable {
 				JsonObject result = null;
 				JsonParser parser = new JsonParser();
 				try {
-					result = parser.parse(NewsBoardPage.getTokenUrl(owner.page))
+					result = parser.parse(NewsBoardPage.getNewsJson(owner.page))
 							.getAsJsonObject();
 				} catch (Exception e) {
 					// When parsing fails, result stays null and showError("5001") runs a second
@@ -58,7 +58,7 @@ public class NewsBoardTokenTask implements Runnable {
 			} else {
 				owner.page.showError(AppUtils.getErrorMessage(
 						owner.page.getBaseContext(),
-						NewsBoardPage.getTokenUrl(owner.page)));
+						NewsBoardPage.getNewsJson(owner.page)));
 			}
 		} catch (Exception e) {
 			owner.page.showError("5002");

@@ -39,7 +39,7 @@ public class OnlineExamsLoadRunnable implements Runnable {
                 try {
                     // A parse failure shows 5001 and leaves the object null, which then falls
                     // through to the 5001 branch below.
-                    object = parser.parse(OnlineExamsPage.getUrl(outer.page)).getAsJsonObject();
+                    object = parser.parse(OnlineExamsPage.getResponseBody(outer.page)).getAsJsonObject();
                 } catch (Exception e) {
                     outer.page.showError("5001");
                 }

@@ -31,7 +31,7 @@ public class OnlineExamsLoadTask implements Runnable {
                 try {
                     // Parses the stored body, not the response, since the body stream can be read
                     // only once.
-                    json = data.parse(OnlineExamsPage.getExamsUrl(callback.page)).getAsJsonObject();
+                    json = data.parse(OnlineExamsPage.getResponseBody(callback.page)).getAsJsonObject();
                 } catch (Exception ex) {
                     callback.page.showError("5001");
                 }
@@ -51,7 +51,7 @@ public class OnlineExamsLoadTask implements Runnable {
                 return;
             }
             // A non-success status maps the stored body to an error code.
-            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), OnlineExamsPage.getExamsUrl(callback.page)));
+            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), OnlineExamsPage.getResponseBody(callback.page)));
         } catch (Exception ex) {
             callback.page.showError("5002");
         }

@@ -32,7 +32,7 @@ public class OnlineExamsResponseCallback implements Callback {
             page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
-        if (OnlineExamsPage.getExamsUrl(page) != null) {
+        if (OnlineExamsPage.getResponseBody(page) != null) {
             page.runOnUiThread(new OnlineExamsLoadTask(this, response));
         } else {
             page.showError("5001");

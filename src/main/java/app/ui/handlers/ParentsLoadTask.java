@@ -39,7 +39,7 @@ public class ParentsLoadTask implements Runnable {
             if (response.isSuccessful()) {
                 JsonParser client = new JsonParser();
                 try {
-                    JsonElement val = client.parse(ParentsPage.getParentsUrl(owner.page));
+                    JsonElement val = client.parse(ParentsPage.getResponseBody(owner.page));
                     array = val.getAsJsonArray();
                 } catch (Exception e) {
                     // A parse failure only shows a toast; array stays null, so none of the view

@@ -31,7 +31,7 @@ public class ParentsLoginRunnable implements Runnable {
             if (network.isSuccessful()) {
                 JsonParser parser = new JsonParser();
                 try {
-                    userLoginResult = parser.parse(ParentsPage.getUrl(loader.page)).getAsJsonObject();
+                    userLoginResult = parser.parse(ParentsPage.getResponseBody(loader.page)).getAsJsonObject();
                 } catch (Exception e) {
                     // On a fetch failure 5001 can be shown twice, here and again after the null
                     // check.
@@ -61,7 +61,7 @@ public class ParentsLoginRunnable implements Runnable {
                 return;
             }
             ParentsPage parentsPage2 = loader.page;
-            parentsPage2.showError(AppUtils.getErrorMessage(loader.page.getBaseContext(), ParentsPage.getUrl(loader.page)));
+            parentsPage2.showError(AppUtils.getErrorMessage(loader.page.getBaseContext(), ParentsPage.getResponseBody(loader.page)));
         } catch (Exception e2) {
             loader.page.showError("5002");
         }

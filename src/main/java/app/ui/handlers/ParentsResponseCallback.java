@@ -37,7 +37,7 @@ public class ParentsResponseCallback implements Callback {
 
 
         // The task reads this stored value, so it only runs when a value exists.
-        if (ParentsPage.getParentsUrl(page) != null) {
+        if (ParentsPage.getResponseBody(page) != null) {
             page.runOnUiThread(new ParentsLoadTask(this, response));
         } else {
             page.showError("5001");

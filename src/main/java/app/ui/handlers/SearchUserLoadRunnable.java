@@ -39,7 +39,7 @@ public class SearchUserLoadRunnable implements Runnable {
                 try {
                     // A parse failure shows 5001 and leaves the array null, which leads to the
                     // error view below.
-                    array = parser.parse(SearchUserView.getUrl(outer.page)).getAsJsonArray();
+                    array = parser.parse(SearchUserView.getResponseBody(outer.page)).getAsJsonArray();
                 } catch (Exception e) {
                     outer.page.showError("5001");
                 }

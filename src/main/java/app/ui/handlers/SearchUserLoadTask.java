@@ -29,7 +29,7 @@ public class SearchUserLoadTask implements Runnable {
                 JsonParser data = new JsonParser();
                 JsonObject json = null;
                 try {
-                    json = data.parse(SearchUserView.getSearchUrl(callback.page)).getAsJsonObject();
+                    json = data.parse(SearchUserView.getResponseBody(callback.page)).getAsJsonObject();
                 } catch (Exception ex) {
                     callback.page.showError("5001");
                 }
@@ -49,7 +49,7 @@ public class SearchUserLoadTask implements Runnable {
                 return;
             }
             // A non-success status maps the stored body to an error code.
-            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), SearchUserView.getSearchUrl(callback.page)));
+            callback.page.showError(AppUtils.getErrorMessage(callback.page.getBaseContext(), SearchUserView.getResponseBody(callback.page)));
         } catch (Exception ex) {
             callback.page.showError("5002");
         }

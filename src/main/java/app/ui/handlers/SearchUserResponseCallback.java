@@ -32,7 +32,7 @@ public class SearchUserResponseCallback implements Callback {
             page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
-        if (SearchUserView.getSearchUrl(page) != null) {
+        if (SearchUserView.getResponseBody(page) != null) {
             page.runOnUiThread(new SearchUserLoadTask(this, response));
         } else {
             page.showError("5001");

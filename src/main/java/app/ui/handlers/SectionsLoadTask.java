@@ -32,7 +32,7 @@ public class SectionsLoadTask implements Runnable {
             if (response.isSuccessful()) {
                 JsonParser client = new JsonParser();
                 try {
-                    JsonElement val = client.parse(SectionsPage.getSectionsUrl(owner.page));
+                    JsonElement val = client.parse(SectionsPage.getResponseBody(owner.page));
                     resObj = val.getAsJsonObject();
                 } catch (Exception e) {
                     // After a parse failure resObj stays null, so the later branch shows 5001 a
@@ -56,7 +56,7 @@ public class SectionsLoadTask implements Runnable {
                 }
             } else {
                 // For an unsuccessful response, the error code is worked out from the stored body.
-                errorCode = AppUtils.getErrorMessage(owner.page.getBaseContext(), SectionsPage.getSectionsUrl(owner.page));
+                errorCode = AppUtils.getErrorMessage(owner.page.getBaseContext(), SectionsPage.getResponseBody(owner.page));
                 owner.page.showError(errorCode);
             }
         } catch (Exception ex) {

@@ -35,7 +35,7 @@ public class SectionsResponseCallback implements Callback {
         }
 
 
-        if (SectionsPage.getSectionsUrl(page) != null) {
+        if (SectionsPage.getResponseBody(page) != null) {
             page.runOnUiThread(new SectionsLoadTask(this, response));
         } else {
             page.showError("5001");

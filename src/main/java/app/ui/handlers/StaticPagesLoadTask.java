@@ -37,7 +37,7 @@ public class StaticPagesLoadTask implements Runnable {
                 try {
                     // A body that is not a JSON array leaves jsonList null and falls through to
                     // error 5001 as well.
-                    jsonList = data.parse(StaticPagesPage.getPagesUrl(callback.page)).getAsJsonArray();
+                    jsonList = data.parse(StaticPagesPage.getResponseBody(callback.page)).getAsJsonArray();
                 } catch (Exception ex) {
                     callback.page.showError("5001");
                 }

@@ -26,13 +26,13 @@ public class StaticPagesResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            // The body string is stored in the pages URL field, which the load task parses.
-            StaticPagesPage.setPagesUrl(this.page, response.body().string());
+            // The body string is stored on the page, which the load task parses.
+            StaticPagesPage.setResponseBody(this.page, response.body().string());
         } catch (Exception ex) {
             page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
-        if (StaticPagesPage.getPagesUrl(page) != null) {
+        if (StaticPagesPage.getResponseBody(page) != null) {
             page.runOnUiThread(new StaticPagesLoadTask(this, response));
         } else {
             page.showError("5001");

@@ -40,7 +40,7 @@ public class StudentAttendanceRunnable implements Runnable {
                 JsonParser parser = new JsonParser();
 
                 try {
-                    String url = StudentAttendancePage.getUrl(loader.page);
+                    String url = StudentAttendancePage.getResponseBody(loader.page);
                     studentAttendResult = parser.parse(url).getAsJsonObject();
                 } catch (Exception e) {
                     loader.page.showError("5001");

@@ -28,7 +28,7 @@ public class StudentsPageLoadRunnable implements  Runnable {
                 JsonParser client = new JsonParser();
                 JsonObject val=null;
                 try {
-                    val=client.parse(StudentsPage.getUrl( this.request.page)).getAsJsonObject();
+                    val=client.parse(StudentsPage.getResponseBody( this.request.page)).getAsJsonObject();
                 }catch(Exception ex){
                     request.page.showError( "5001");
                 }
@@ -53,7 +53,7 @@ public class StudentsPageLoadRunnable implements  Runnable {
                     }
                 }
             } else {
-                error = AppUtils.getErrorMessage(this.request.page.getBaseContext(),  StudentsPage.getUrl( this.request.page));
+                error = AppUtils.getErrorMessage(this.request.page.getBaseContext(),  StudentsPage.getResponseBody( this.request.page));
             }
             request.page.showError( error);
         } catch (Exception ex) {

@@ -27,7 +27,7 @@ public class StudyMaterialLoadTask implements Runnable {
                 JsonParser jsonClient = new JsonParser();
                 JsonObject jsonLoginObject = null;
                 try {
-                    jsonLoginObject = jsonClient.parse(StudyMaterialPage.getUrl(owner.page)).getAsJsonObject();
+                    jsonLoginObject = jsonClient.parse(StudyMaterialPage.getResponseBody(owner.page)).getAsJsonObject();
                 } catch (Exception e) {
                     owner.page.showError("5001");
                 }
@@ -45,7 +45,7 @@ public class StudyMaterialLoadTask implements Runnable {
                     owner.page.showError("5001");
                 }
             } else {
-                owner.page.showError(AppUtils.getErrorMessage(owner.page.getBaseContext(), StudyMaterialPage.getUrl(owner.page)));
+                owner.page.showError(AppUtils.getErrorMessage(owner.page.getBaseContext(), StudyMaterialPage.getResponseBody(owner.page)));
             }
         } catch (Exception e) {
             owner.page.showError("5002");

@@ -30,7 +30,7 @@ public class StudyMaterialLoginCallback extends StudyMaterialCallback {
             page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
-        if (StudyMaterialPage.getUrl(page) != null) {
+        if (StudyMaterialPage.getResponseBody(page) != null) {
             page.runOnUiThread(new StudyMaterialLoadTask(this, response));
         } else {
             page.showError("5001");

@@ -31,7 +31,7 @@ public class TeachersLoadRunnable implements Runnable {
       if (response.isSuccessful()) {
         JsonParser client = new JsonParser();
         try {
-          JsonElement val = client.parse(TeachersPage.getTeachersUrl(owner.page));
+          JsonElement val = client.parse(TeachersPage.getResponseBody(owner.page));
           resObj = val.getAsJsonObject();
         } catch (Exception ignored) {
           resObj = null;
@@ -64,7 +64,7 @@ public class TeachersLoadRunnable implements Runnable {
 
       } else {
         // For an unsuccessful response, the error code is worked out from the stored body.
-        errorCode = AppUtils.getErrorMessage(owner.page.getBaseContext(), TeachersPage.getTeachersUrl(owner.page));
+        errorCode = AppUtils.getErrorMessage(owner.page.getBaseContext(), TeachersPage.getResponseBody(owner.page));
         owner.page.showError(errorCode);
       }
 

@@ -74,10 +74,6 @@ public class AssignmentAddNew extends FragmentActivity implements ItemPickerList
         return page.pickerProperties;
     }
 
-    public static String getSubmitUrl(AssignmentAddNew page) {
-        return page.responseBody;
-    }
-
     public static ActionProcessButton getSubmitButton(AssignmentAddNew page) {
         return page.submitButton;
     }

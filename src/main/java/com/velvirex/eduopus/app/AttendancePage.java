@@ -104,10 +104,6 @@ public class AttendancePage extends SlidingFragmentActivity implements ItemPicke
         return page.response;
     }
 
-    public static String getClassesUrl(AttendancePage page) {
-        return page.response;
-    }
-
     public static void incrementAttempt(AttendancePage page) {
         page.attempts++;
     }
@@ -124,11 +120,11 @@ public class AttendancePage extends SlidingFragmentActivity implements ItemPicke
         return page.attempts;
     }
 
-    public static void setUrl(AttendancePage page, String response) {
+    public static void setSubjectsResponse(AttendancePage page, String response) {
         page.subjectsResponse = response;
     }
 
-    public static String getUrl(AttendancePage page) {
+    public static String getSubjectsResponse(AttendancePage page) {
         return page.subjectsResponse;
     }
 

@@ -74,10 +74,6 @@ public class ExamsPage extends SlidingFragmentActivity implements FooterListLoad
         return page.response;
     }
 
-    public static String getExamsUrl(ExamsPage page) {
-        return page.response;
-    }
-
     public static void setLoaded(ExamsPage page, boolean loaded) {
         page.loaded = loaded;
     }

@@ -75,10 +75,6 @@ public class HomeworkAddNew extends FragmentActivity implements ItemPickerListen
         return page.pickerProperties;
     }
 
-    public static String getSubmitUrl(HomeworkAddNew page) {
-        return page.responseBody;
-    }
-
     public static ActionProcessButton getSubmitButton(HomeworkAddNew page) {
         return page.submitButton;
     }
@@ -101,10 +97,6 @@ public class HomeworkAddNew extends FragmentActivity implements ItemPickerListen
 
     public static View getUploadProgressView(HomeworkAddNew page) {
         return page.loader;
-    }
-
-    public static String getUrl(HomeworkAddNew page) {
-        return page.formData;
     }
 
     public static void setFormData(HomeworkAddNew page, String data) {

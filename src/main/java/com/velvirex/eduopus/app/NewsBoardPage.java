@@ -91,14 +91,6 @@ public class NewsBoardPage extends SlidingFragmentActivity implements FooterList
         return page.newsJson;
     }
 
-    public static String getNewsUrl(NewsBoardPage page) {
-        return page.newsJson;
-    }
-
-    public static String getTokenUrl(NewsBoardPage page) {
-        return page.newsJson;
-    }
-
     public static ArrayList<NewsBoardModel> getNewsList(NewsBoardPage page) {
         return page.newsList;
     }

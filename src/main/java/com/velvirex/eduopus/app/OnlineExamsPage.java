@@ -59,11 +59,7 @@ public class OnlineExamsPage extends SlidingFragmentActivity implements FooterLi
         page.responseBody = body;
     }
 
-    public static String getExamsUrl(OnlineExamsPage page) {
-        return page.responseBody;
-    }
-
-    public static String getUrl(OnlineExamsPage page) {
+    public static String getResponseBody(OnlineExamsPage page) {
         return page.responseBody;
     }
 

@@ -125,14 +125,6 @@ public class ParentsPage extends SlidingFragmentActivity implements FooterListLo
         return page.responseBody;
     }
 
-    public static String getUrl(ParentsPage page) {
-        return page.responseBody;
-    }
-
-    public static String getParentsUrl(ParentsPage page) {
-        return page.responseBody;
-    }
-
     public static boolean isLoaded(ParentsPage page) {
         return page.waitApprove;
     }

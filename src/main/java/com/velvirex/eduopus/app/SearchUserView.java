@@ -87,18 +87,6 @@ public class SearchUserView extends FragmentActivity implements FooterListLoader
         findViewById(R.id.empty_view).setOnClickListener(new SearchUserReloadListener(this));
     }
 
-    public static String buildRequest(SearchUserView page) {
-        return page.responseBody;
-    }
-
-    public static String getSearchUrl(SearchUserView page) {
-        return page.responseBody;
-    }
-
-    public static String getUrl(SearchUserView page) {
-        return page.responseBody;
-    }
-
     public static String getResponseBody(SearchUserView page) {
         return page.responseBody;
     }

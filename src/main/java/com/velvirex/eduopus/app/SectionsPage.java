@@ -52,7 +52,7 @@ public class SectionsPage extends SlidingFragmentActivity {
         page.responseBody = body;
     }
 
-    public static String getSectionsUrl(SectionsPage page) {
+    public static String getResponseBody(SectionsPage page) {
         return page.responseBody;
     }
 

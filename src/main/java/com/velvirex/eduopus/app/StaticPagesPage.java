@@ -52,24 +52,12 @@ public class StaticPagesPage extends SlidingFragmentActivity implements FooterLi
     public String responseBody;
     public boolean loading, loaded, requestDone;
 
-    public static String getPagesUrl(StaticPagesPage page) {
-        return page.responseBody;
-    }
-
-    public static void setPagesUrl(StaticPagesPage page, String body) {
-        page.responseBody = body;
-    }
-
     public static String getResponseBody(StaticPagesPage page) {
         return page.responseBody;
     }
 
     public static void setResponseBody(StaticPagesPage page, String body) {
         page.responseBody = body;
-    }
-
-    public static String getUrl(StaticPagesPage page) {
-        return page.responseBody;
     }
 
     public static FooterListLoader getFooterLoader(StaticPagesPage page) {

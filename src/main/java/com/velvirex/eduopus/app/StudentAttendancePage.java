@@ -47,10 +47,6 @@ public class StudentAttendancePage extends SlidingFragmentActivity implements Fo
         public TextView date, status, subject;
     }
 
-    public static String getUrl(StudentAttendancePage page) {
-        return page.responseBody;
-    }
-
     public static void setResponseBody(StudentAttendancePage page, String body) {
         page.responseBody = body;
     }

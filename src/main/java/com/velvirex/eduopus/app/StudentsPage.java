@@ -176,10 +176,6 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
         return page.responseBody;
     }
 
-    public static String getUrl(StudentsPage page) {
-        return page.responseBody;
-    }
-
     public static void setLoading(StudentsPage page, boolean loading) {
         page.loading = loading;
     }

@@ -65,10 +65,6 @@ public class StudyMaterialPage extends SlidingFragmentActivity implements Footer
         return page.responseBody;
     }
 
-    public static String getUrl(StudyMaterialPage page) {
-        return page.responseBody;
-    }
-
     public static ArrayList<MaterialModel> getItems(StudyMaterialPage page) {
         return page.items;
     }

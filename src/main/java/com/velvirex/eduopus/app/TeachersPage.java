@@ -131,10 +131,6 @@ public class TeachersPage extends SlidingFragmentActivity implements FooterListL
         return page.responseBody;
     }
 
-    public static String getTeachersUrl(TeachersPage page) {
-        return page.responseBody;
-    }
-
     public static Object getResponseData(TeachersPage page) {
         return page.responseBody;
     }

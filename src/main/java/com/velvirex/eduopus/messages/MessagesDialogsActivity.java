@@ -58,11 +58,6 @@ public class MessagesDialogsActivity extends BaseDialogsActivity {
         activity.responseBody = body;
     }
 
-    // The sign-in answer (with the token) as DialogsCallback stored it
-    public static String getAuthToken(MessagesDialogsActivity activity) {
-        return activity.responseBody;
-    }
-
     public static ArrayList<UserMessageInfo> getUserInfos(MessagesDialogsActivity activity) {
         return activity.userInfos;
     }
