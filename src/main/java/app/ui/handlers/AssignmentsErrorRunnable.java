@@ -36,7 +36,7 @@ public class AssignmentsErrorRunnable implements Runnable {
                         (ListView) owner.owner.page.findViewById(AssignmentsPage.getListViewId(owner.owner.page))
                 );
         AssignmentsPage.getProgressView(owner.owner.page).setVisibility(View.INVISIBLE);
-        AssignmentsPage.getContentView(owner.owner.page).setVisibility(View.VISIBLE);
+        AssignmentsPage.getRefreshButton(owner.owner.page).setVisibility(View.VISIBLE);
         // A ConnectException means no connection was made at all, so a no-connection toast is
         // shown in place of an error code.
         if (error instanceof ConnectException) {

@@ -29,7 +29,7 @@ public class DuePaymentsErrorTask implements Runnable {
         // The error view and spinner are updated first so the page never stays in loading state.
         DuePaymentsPage.getFooterLoader(callback.page).showFirstOnly(callback.page.findViewById(R.id.error_view), callback.page.findViewById(R.id.empty_view), (ListView) callback.page.findViewById(DuePaymentsPage.getListViewId(callback.page)));
         DuePaymentsPage.getProgressBar(callback.page).setVisibility(View.INVISIBLE);
-        DuePaymentsPage.getContentView(callback.page).setVisibility(View.VISIBLE);
+        DuePaymentsPage.getRefreshButton(callback.page).setVisibility(View.VISIBLE);
         // Connection failures get a toast; others show the exception message, or 5012 when it has
         // no text.
         if (error instanceof ConnectException) {

@@ -37,7 +37,7 @@ public class DuePaymentsErrorTask2 implements Runnable {
         // whatever the cause of the failure.
         adapter.showFirstOnly(mErrorView, mEmptyView, (ListView) page.findViewById(DuePaymentsPage.getListViewId(page1).intValue()));
         DuePaymentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
-        DuePaymentsPage.getReloadView(this.owner.page).setVisibility(View.VISIBLE);
+        DuePaymentsPage.getRefreshButton(this.owner.page).setVisibility(View.VISIBLE);
 
         // A ConnectException gets a toast. Any other failure uses the exception message as the
         // code, or "5010" when the message is empty.

@@ -67,7 +67,7 @@ public class DuePaymentsResponseRunnable implements Runnable {
                 DuePaymentsPage.getListLoader(page).showListOnly(page.findViewById(R.id.error_view), page.findViewById(R.id.empty_view), list);
             }
             DuePaymentsPage.getProgressBar(page).setVisibility(View.INVISIBLE);
-            DuePaymentsPage.getContentView(page).setVisibility(View.VISIBLE);
+            DuePaymentsPage.getRefreshButton(page).setVisibility(View.VISIBLE);
             DuePaymentsPage.setLoading(page, false);
             DuePaymentsPage.setUnavailable(page, false);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class EventsPageErrorRunnable implements Runnable {
         // hidden.
         EventsPage.getLoader(request.page).showFirstOnly(request.page.findViewById(R.id.error_view),request.page.findViewById(R.id.empty_view),((ListView)request.page.findViewById(EventsPage.getListViewId(request.page))));
         EventsPage.getLoadingView(request.page).setVisibility(View.INVISIBLE);
-        EventsPage.getEmptyView(request.page).setVisibility(View.VISIBLE);
+        EventsPage.getRefreshButton(request.page).setVisibility(View.VISIBLE);
         // A refused connection gets a localized toast; other failures show the exception message,
         // or code 5010 when the message is empty.
         if((error instanceof ConnectException)){

@@ -29,7 +29,7 @@ public class EventsPageFailure implements Runnable {
         EventsPage.getLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                 (ListView) owner.page.findViewById(EventsPage.getListViewId(owner.page)));
         EventsPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-        EventsPage.getEmptyView(owner.page).setVisibility(View.VISIBLE);
+        EventsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

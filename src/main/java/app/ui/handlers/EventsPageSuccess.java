@@ -59,7 +59,7 @@ public class EventsPageSuccess implements Runnable {
             }
             EventsPage.getLoader(page).getAdapter().notifyDataSetChanged();
             EventsPage.getLoadingView(page).setVisibility(View.INVISIBLE);
-            EventsPage.getEmptyView(page).setVisibility(View.VISIBLE);
+            EventsPage.getRefreshButton(page).setVisibility(View.VISIBLE);
             EventsPage.setDataLoaded(page, false);
         } catch (Exception e) {
             page.showError("5002");

@@ -48,7 +48,7 @@ public class HomeworkErrorRunnable3 implements Runnable {
                         (ListView) owner.page.findViewById(HomeworkPage.getListViewId(owner.page))
                 );
         HomeworkPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-        HomeworkPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        HomeworkPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         // A failed connection shows a toast and skips the error code.
         if (error instanceof ConnectException) {
             final Toast toast = Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG);

@@ -135,7 +135,7 @@ public class HomeworkLoadTask2 implements Runnable {
                 HomeworkPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
 
                 // show user content view
-                HomeworkPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+                HomeworkPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
 
                 // set class loading flag pointer
                 HomeworkPage.setLoading(owner.page, false);

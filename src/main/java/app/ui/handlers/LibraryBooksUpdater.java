@@ -115,7 +115,7 @@ public class LibraryBooksUpdater implements Runnable {
                 // The loading flags are reset on every parsed response, whether or not it held any
                 // books, so another load can start.
                 LibraryPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-                LibraryPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+                LibraryPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                 LibraryPage.setLoading(owner.page, false);
                 LibraryPage.setLoadingMore(owner.page, false);
 

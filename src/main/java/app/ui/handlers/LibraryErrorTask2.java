@@ -36,7 +36,7 @@ public class LibraryErrorTask2 implements Runnable {
         LibraryPage.getListLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                 (ListView) owner.page.findViewById(LibraryPage.getListViewId(owner.page)));
         LibraryPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-        LibraryPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        LibraryPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         // A refused or failed connection gets a localized no-connection toast; any other
         // IOException shows its message, or 5010 when the message is empty.
         if (error instanceof ConnectException) {

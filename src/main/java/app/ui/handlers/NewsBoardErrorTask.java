@@ -33,7 +33,7 @@ public class NewsBoardErrorTask implements Runnable {
                 host.page.findViewById(R.id.empty_view), (ListView) host.page.findViewById(NewsBoardPage.getListViewId(host.page)));
 
         NewsBoardPage.getProgressView(host.page).setVisibility(View.INVISIBLE);
-        NewsBoardPage.getContentView(host.page).setVisibility(View.VISIBLE);
+        NewsBoardPage.getRefreshButton(host.page).setVisibility(View.VISIBLE);
 
         // Connection failures get a toast. Other errors use the exception message, or "5012" when
         // that message is empty.

@@ -34,7 +34,7 @@ public class NewsBoardErrorTask2 implements Runnable {
 				(ListView) owner.page.findViewById(NewsBoardPage
 						.getListViewId(owner.page)));
 		NewsBoardPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-		NewsBoardPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+		NewsBoardPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
 		// A connection failure gets a toast only; any other IOException goes to showError, with
 		// code "5010" when the message is empty.
 		if (error instanceof ConnectException) {

@@ -92,7 +92,7 @@ public class NewsBoardLoadTask implements Runnable {
         }
         // These steps run even after an error, so the spinner and loading flags are always reset.
         NewsBoardPage.getProgressView(host.page).setVisibility(View.INVISIBLE);
-        NewsBoardPage.getContentView(host.page).setVisibility(View.VISIBLE);
+        NewsBoardPage.getRefreshButton(host.page).setVisibility(View.VISIBLE);
         NewsBoardPage.setLoading(host.page, false);
         NewsBoardPage.setLoadingMore(host.page, false);
     }

@@ -31,7 +31,7 @@ public class ParentsLoadErrorRunnable implements Runnable {
         // Shows only the error view of the three, hiding the empty view and the list.
         footerLoader.showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(ParentsPage.getListId(owner.page)));
         ParentsPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-        ParentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        ParentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
 
         // A refused connection gets a toast; otherwise the exception message is shown, or 5012 if
         // there is none.

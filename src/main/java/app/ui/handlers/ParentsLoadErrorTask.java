@@ -28,7 +28,7 @@ public class ParentsLoadErrorTask implements Runnable{
         ParentsPage.getListLoader(this.owner.page).showFirstOnly( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
         // The loading view is hidden and the content shown so the error view is visible.
         ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
-        ParentsPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);
+        ParentsPage.getRefreshButton(this.owner.page).setVisibility(View.VISIBLE);
         // A refused connection gets a toast; any other failure shows its message, or code "5012"
         // when the message is empty.
         if (error instanceof ConnectException) {

@@ -54,7 +54,7 @@ public class ParentsLoadTask implements Runnable {
                                 (ListView) owner.page.findViewById(ParentsPage.getListViewId(owner.page)));
                         ParentsPage.setRefreshing(owner.page, false);
                         ParentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-                        ParentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+                        ParentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                         return;
                     }
 
@@ -92,7 +92,7 @@ public class ParentsLoadTask implements Runnable {
                     }
                     ParentsPage.setRefreshing(owner.page, false);
                     ParentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-                    ParentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+                    ParentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                     ParentsPage.setHasLoaded(owner.page, false);
                 }
             } else {

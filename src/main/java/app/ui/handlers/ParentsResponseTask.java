@@ -47,7 +47,7 @@ public class ParentsResponseTask implements Runnable {
                     Toast.makeText(this.owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                     ParentsPage.getListLoader(this.owner.page).showFirstOnly( this.owner.page.findViewById( R.id.error_view), this.owner.page.findViewById( R.id.empty_view),(ListView) this.owner.page.findViewById(ParentsPage.getListViewId(this.owner.page))) ;
                     ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
-                    ParentsPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);
+                    ParentsPage.getRefreshButton(this.owner.page).setVisibility(View.VISIBLE);
                     return;
                 }
                 JsonArray ja = data.getAsJsonArray("parents");
@@ -92,7 +92,7 @@ public class ParentsResponseTask implements Runnable {
                 }
                 ParentsPage.setLoading(this.owner.page, false);
                 ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
-                ParentsPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);
+                ParentsPage.getRefreshButton(this.owner.page).setVisibility(View.VISIBLE);
                 ParentsPage.setRefreshing(this.owner.page, false);
             }
             else{

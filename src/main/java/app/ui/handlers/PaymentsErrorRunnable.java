@@ -29,7 +29,7 @@ public class PaymentsErrorRunnable implements Runnable {
         // Progress is hidden and content shown so the error view is reachable even though loading
         // failed.
         PaymentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-        PaymentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        PaymentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

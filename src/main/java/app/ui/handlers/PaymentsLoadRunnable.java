@@ -47,7 +47,7 @@ public class PaymentsLoadRunnable implements Runnable {
                     Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
                     PaymentsPage.getListLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(PaymentsPage.getListViewId(owner.page)));
                     PaymentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-                    PaymentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+                    PaymentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                     return;
                 }
                 JsonArray paymentsobjs = resp.getAsJsonArray("invoices");
@@ -108,7 +108,7 @@ public class PaymentsLoadRunnable implements Runnable {
                     PaymentsPage.getListLoader(owner.page).finishLoading();
                 }
                 PaymentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-                PaymentsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+                PaymentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                 PaymentsPage.setLoading(owner.page, false);
                 PaymentsPage.setRefreshing(owner.page, false);
             } else {

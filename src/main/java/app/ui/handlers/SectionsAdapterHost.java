@@ -68,7 +68,7 @@ public class SectionsAdapterHost implements Runnable {
             owner.page.findViewById(R.id.empty_view).setVisibility(nodes.isEmpty() ? View.VISIBLE : View.INVISIBLE);
             listView.setVisibility(nodes.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             SectionsPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-            SectionsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+            SectionsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
             SectionsPage.setRefreshing(owner.page, false);
         } catch (Exception e) {
             owner.page.showError("5002");

@@ -26,7 +26,7 @@ public class SectionsLoadErrorRunnable implements Runnable {
     public void run() {
         // Hides the spinner and shows the content, so the page stops appearing to load.
         SectionsPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-        SectionsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        SectionsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
 
         // A refused connection gets a toast; otherwise the exception message is shown, or 5010 if
         // there is none.

@@ -25,7 +25,7 @@ public class SectionsPageErrorRunnable implements Runnable {
     @Override
     public void run() {
         SectionsPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-        SectionsPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        SectionsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

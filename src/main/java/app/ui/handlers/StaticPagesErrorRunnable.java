@@ -34,7 +34,7 @@ public class StaticPagesErrorRunnable implements Runnable {
                 (ListView) owner.page.findViewById(StaticPagesPage.getListViewId(owner.page)));
         // The spinner is hidden before the error layout is shown, so both never appear at once.
         StaticPagesPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-        StaticPagesPage.getErrorLayout(owner.page).setVisibility(View.VISIBLE);
+        StaticPagesPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         // Connection failures get a toast; other errors show their message, or 5010 when it is
         // blank.
         if (error instanceof ConnectException) {

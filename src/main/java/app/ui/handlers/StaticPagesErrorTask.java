@@ -29,7 +29,7 @@ public class StaticPagesErrorTask implements Runnable {
         StaticPagesPage.getLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                 (ListView) owner.page.findViewById(StaticPagesPage.getListViewId(owner.page)));
         StaticPagesPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-        StaticPagesPage.getErrorLayout(owner.page).setVisibility(View.VISIBLE);
+        StaticPagesPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

@@ -47,7 +47,7 @@ public class StaticPagesLoadTask implements Runnable {
                     if (jsonList.size() == 0 || jsonList.isJsonNull()) {
                         StaticPagesPage.getFooterLoader(callback.page).showSecondOnly(callback.page.findViewById(R.id.error_view), callback.page.findViewById(R.id.empty_view), (ListView) callback.page.findViewById(StaticPagesPage.getListViewId(callback.page)));
                         StaticPagesPage.getProgressBar(callback.page).setVisibility(View.INVISIBLE);
-                        StaticPagesPage.getContentView(callback.page).setVisibility(View.VISIBLE);
+                        StaticPagesPage.getRefreshButton(callback.page).setVisibility(View.VISIBLE);
                         return;
                     }
                     // Items are cleared before refilling so a reload does not duplicate entries.
@@ -74,7 +74,7 @@ public class StaticPagesLoadTask implements Runnable {
                     }
                     StaticPagesPage.getFooterLoader(callback.page).getAdapter().notifyDataSetChanged();
                     StaticPagesPage.getProgressBar(callback.page).setVisibility(View.INVISIBLE);
-                    StaticPagesPage.getContentView(callback.page).setVisibility(View.VISIBLE);
+                    StaticPagesPage.getRefreshButton(callback.page).setVisibility(View.VISIBLE);
                     // Loading is cleared only on this path; the empty-array path returns before
                     // it.
                     StaticPagesPage.setLoading(callback.page, false);

@@ -31,7 +31,7 @@ public class StudentsErrorRunnable implements Runnable {
         // 4 is View.INVISIBLE, which hides the spinner but keeps its layout space.
         StudentsPage.getLoadingView(this.loader.page).setVisibility(4);
         // Reload control shown so the user can retry.
-        StudentsPage.getReloadView(this.loader.page).setVisibility(View.VISIBLE);
+        StudentsPage.getRefreshButton(this.loader.page).setVisibility(View.VISIBLE);
         // Connection refusals get a fixed toast rather than the raw message.
         if (this.error instanceof ConnectException) {
             Toast.makeText(this.loader.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();

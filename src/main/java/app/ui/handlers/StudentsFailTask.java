@@ -29,7 +29,7 @@ public class StudentsFailTask implements Runnable {
     public void run() {
         StudentsPage.getLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(StudentsPage.getListViewId(owner.page)));
         StudentsPage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-        StudentsPage.getReloadView(owner.page).setVisibility(View.VISIBLE);
+        StudentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

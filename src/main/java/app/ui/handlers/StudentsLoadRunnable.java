@@ -98,7 +98,7 @@ public class StudentsLoadRunnable implements Runnable {
 				// never stays on.
 				StudentsPage.setLoading(callback.page, false);
 				StudentsPage.getProgressView(callback.page).setVisibility(View.INVISIBLE);
-				StudentsPage.getContentView(callback.page).setVisibility(View.VISIBLE);
+				StudentsPage.getRefreshButton(callback.page).setVisibility(View.VISIBLE);
 				StudentsPage.setLoadingMore(callback.page, false);
 			} else {
 				// A non-success status goes to the page's failure handling instead of these

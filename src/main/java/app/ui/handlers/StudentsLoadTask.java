@@ -55,7 +55,7 @@ public class StudentsLoadTask implements Runnable {
 					StudentsPage.setLoading(owner.page, false);
 					StudentsPage.getLoadingView(owner.page).setVisibility(
 							View.INVISIBLE);
-					StudentsPage.getContentView(owner.page).setVisibility(
+					StudentsPage.getRefreshButton(owner.page).setVisibility(
 							View.VISIBLE);
 					StudentsPage.setLoadingMore(owner.page, false);
 				}
@@ -73,7 +73,7 @@ public class StudentsLoadTask implements Runnable {
 						StudentsPage.setLoading(owner.page, false);
 						StudentsPage.getLoadingView(owner.page).setVisibility(
 								View.INVISIBLE);
-						StudentsPage.getContentView(owner.page).setVisibility(
+						StudentsPage.getRefreshButton(owner.page).setVisibility(
 								View.VISIBLE);
 						return;
 					}
@@ -145,7 +145,7 @@ public class StudentsLoadTask implements Runnable {
 					StudentsPage.setLoading(owner.page, false);
 					StudentsPage.getLoadingView(owner.page).setVisibility(
 							View.INVISIBLE);
-					StudentsPage.getContentView(owner.page).setVisibility(
+					StudentsPage.getRefreshButton(owner.page).setVisibility(
 							View.VISIBLE);
 					StudentsPage.setLoadingMore(owner.page, false);
 				}

@@ -29,7 +29,7 @@ public class StudentsPageErrorRunnable implements Runnable {
         // hidden.
         StudentsPage.getLoader(request.page).showFirstOnly(request.page.findViewById(R.id.error_view),request.page.findViewById(R.id.empty_view),((ListView)request.page.findViewById(StudentsPage.getListViewId(request.page))));
         StudentsPage.getLoadingView(request.page).setVisibility(View.INVISIBLE);
-        StudentsPage.getEmptyView(request.page).setVisibility(View.VISIBLE);
+        StudentsPage.getRefreshButton(request.page).setVisibility(View.VISIBLE);
         // A refused connection gets a localized toast; other failures show the exception message,
         // or code 5010 when the message is empty.
         if((error instanceof ConnectException)){

@@ -35,7 +35,7 @@ public class StudyMaterialErrorRunnable implements Runnable {
         // The spinner is hidden and the error layout shown together, so loading does not appear to
         // continue.
         StudyMaterialPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-        StudyMaterialPage.getErrorLayout(owner.page).setVisibility(View.VISIBLE);
+        StudyMaterialPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         // Connection failures get a toast; other errors show their message, or 5012 when it is
         // blank.
         if (error instanceof ConnectException) {

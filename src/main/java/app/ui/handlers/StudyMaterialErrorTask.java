@@ -29,7 +29,7 @@ public class StudyMaterialErrorTask implements Runnable {
         loader.showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                 (ListView) owner.page.findViewById(StudyMaterialPage.getListViewId(owner.page)));
         StudyMaterialPage.getLoadingBar(owner.page).setVisibility(View.INVISIBLE);
-        StudyMaterialPage.getEmptyView(owner.page).setVisibility(View.VISIBLE);
+        StudyMaterialPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

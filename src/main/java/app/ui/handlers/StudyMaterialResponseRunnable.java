@@ -59,7 +59,7 @@ public class StudyMaterialResponseRunnable implements Runnable {
             }
             StudyMaterialPage.getLoader(owner.page).getAdapter().notifyDataSetChanged();
             StudyMaterialPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-            StudyMaterialPage.getErrorLayout(owner.page).setVisibility(View.VISIBLE);
+            StudyMaterialPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             owner.page.showError("5002");
         }

@@ -39,7 +39,7 @@ public class SubjectsErrorRunnable implements Runnable {
         );
         SubjectsPage.getLoadingView(holder.page).setVisibility(View.INVISIBLE);
 
-        SubjectsPage.getErrorLayout(holder.page).setVisibility(View.VISIBLE);
+        SubjectsPage.getRefreshButton(holder.page).setVisibility(View.VISIBLE);
 
 
         // A connection failure gets a toast only; showError is not called for it.

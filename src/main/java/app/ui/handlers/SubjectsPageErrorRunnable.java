@@ -29,7 +29,7 @@ public class SubjectsPageErrorRunnable implements Runnable {
         // hidden.
         SubjectsPage.getLoader(request.page).showFirstOnly(request.page.findViewById(R.id.error_view),request.page.findViewById(R.id.empty_view),((ListView)request.page.findViewById(SubjectsPage.getListViewId(request.page))));
         SubjectsPage.getLoadingView(request.page).setVisibility(View.INVISIBLE);
-        SubjectsPage.getEmptyView(request.page).setVisibility(View.VISIBLE);
+        SubjectsPage.getRefreshButton(request.page).setVisibility(View.VISIBLE);
         // A refused connection gets a localized toast; other failures show the exception message,
         // or code 5012 when the message is empty.
         if((error instanceof ConnectException)){

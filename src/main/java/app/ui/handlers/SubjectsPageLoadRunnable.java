@@ -61,7 +61,7 @@ public class SubjectsPageLoadRunnable implements Runnable {
             }
             SubjectsPage.getLoader(request.page).getAdapter().notifyDataSetChanged();
             SubjectsPage.getLoadingView(request.page).setVisibility(View.INVISIBLE);
-            SubjectsPage.getEmptyView(request.page).setVisibility(View.VISIBLE);
+            SubjectsPage.getRefreshButton(request.page).setVisibility(View.VISIBLE);
             SubjectsPage.setLoaded(request.page, false);
         } catch (Exception e) {
             request.page.showError("5002");

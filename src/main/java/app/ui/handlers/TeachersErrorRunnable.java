@@ -29,7 +29,7 @@ public class TeachersErrorRunnable implements Runnable {
         TeachersPage.getFooterLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                 (ListView) owner.page.findViewById(TeachersPage.getListViewId(owner.page)));
         TeachersPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-        TeachersPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        TeachersPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         // A connection failure only shows a toast; every other failure goes through showError.
         if (error instanceof ConnectException) {
             String message = AppUtils.translate("noConnection", "No Internet Connection");

@@ -30,7 +30,7 @@ public class TeachersErrorRunnable2 implements Runnable {
 	public void run(){
 		TeachersPage.getListLoader(this.callback.page).showFirstOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TeachersPage.getListViewId(this.callback.page)));
 		TeachersPage.getProgressView(this.callback.page).setVisibility(View.INVISIBLE);
-		TeachersPage.getContentView(this.callback.page).setVisibility(View.VISIBLE);
+		TeachersPage.getRefreshButton(this.callback.page).setVisibility(View.VISIBLE);
 		// A connection failure gets a localized toast; any other failure shows its message, or
 		// 5012 when it has no text.
 		if(exception instanceof ConnectException){

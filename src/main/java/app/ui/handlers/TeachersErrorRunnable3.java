@@ -27,7 +27,7 @@ public class TeachersErrorRunnable3 implements Runnable {
         TeachersPage.getListLoader(owner.page).showFirstOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view), (ListView) owner.page.findViewById(TeachersPage.getListViewId(owner.page)));
         // Progress is hidden and content shown so the error view is visible.
         TeachersPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
-        TeachersPage.getContentView(owner.page).setVisibility(View.VISIBLE);
+        TeachersPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

@@ -52,7 +52,7 @@ public class TeachersLoadRunnable2 implements Runnable {
 						TeachersPage.getListLoader(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TeachersPage.getListViewId(this.callback.page)));
 						TeachersPage.setLoading(this.callback.page, false);
 						TeachersPage.getProgressView(this.callback.page).setVisibility(View.INVISIBLE);
-						TeachersPage.getContentView(this.callback.page).setVisibility(View.VISIBLE);
+						TeachersPage.getRefreshButton(this.callback.page).setVisibility(View.VISIBLE);
 						return;
 					}
 					// Always true after the early return above, so the else branch never runs.
@@ -82,7 +82,7 @@ public class TeachersLoadRunnable2 implements Runnable {
 				}
 				TeachersPage.setLoading(this.callback.page, false);
 				TeachersPage.getProgressView(this.callback.page).setVisibility(View.INVISIBLE);
-				TeachersPage.getContentView(this.callback.page).setVisibility(View.VISIBLE);
+				TeachersPage.getRefreshButton(this.callback.page).setVisibility(View.VISIBLE);
 				TeachersPage.setLoadingMore(this.callback.page, false);
 			} else {
 				// Passes true here, where the students runnable passes false.

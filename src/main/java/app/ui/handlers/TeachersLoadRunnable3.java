@@ -84,7 +84,7 @@ public class TeachersLoadRunnable3 implements Runnable {
                 }
                 TeachersPage.setLoading(this.owner.page, false);
                 TeachersPage.getProgressView(this.owner.page).setVisibility(View.INVISIBLE);
-                TeachersPage.getContentView(this.owner.page).setVisibility(View.VISIBLE);
+                TeachersPage.getRefreshButton(this.owner.page).setVisibility(View.VISIBLE);
                 TeachersPage.setRefreshing(this.owner.page, false);
             } else {
                 // A non-successful response is handed to the page with false.

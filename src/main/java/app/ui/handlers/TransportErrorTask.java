@@ -32,7 +32,7 @@ public class TransportErrorTask implements Runnable {
         // for the retry control.
         loader.showFirstOnly(this.holder.page.findViewById(R.id.error_view), this.holder.page.findViewById(R.id.empty_view), (ListView) this.holder.page.findViewById(TransportPage.getListViewId(this.holder.page).intValue()));
         TransportPage.getProgressView(this.holder.page).setVisibility(View.INVISIBLE);
-        TransportPage.getRetryView(this.holder.page).setVisibility(View.VISIBLE);
+        TransportPage.getRefreshButton(this.holder.page).setVisibility(View.VISIBLE);
         // A connection failure gets a translated toast instead of an error code.
         if (this.exception instanceof ConnectException) {
             Toast.makeText(this.holder.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();

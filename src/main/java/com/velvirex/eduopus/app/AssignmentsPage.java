@@ -119,7 +119,7 @@ public class AssignmentsPage extends SlidingFragmentActivity implements FooterLi
     }
 
     // Shown again, in place of the spinner, once a request ends
-    public static View getContentView(AssignmentsPage page) {
+    public static View getRefreshButton(AssignmentsPage page) {
         return page.refreshButton;
     }
 

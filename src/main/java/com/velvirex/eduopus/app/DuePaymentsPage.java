@@ -115,12 +115,8 @@ public class DuePaymentsPage extends SlidingFragmentActivity implements FooterLi
         return page.loader;
     }
 
-    // The handlers name the refresh button as the view to show again when a load ends
-    public static View getReloadView(DuePaymentsPage page) {
-        return page.refreshButton;
-    }
-
-    public static View getContentView(DuePaymentsPage page) {
+    // The refresh button, shown again when a load ends
+    public static View getRefreshButton(DuePaymentsPage page) {
         return page.refreshButton;
     }
 

@@ -93,7 +93,7 @@ public class EventsPage extends SlidingFragmentActivity implements FooterListLoa
     }
 
     /** The header refresh button, shown again when a request ends. */
-    public static View getEmptyView(EventsPage page) {
+    public static View getRefreshButton(EventsPage page) {
         return page.refreshButton;
     }
 

@@ -85,11 +85,6 @@ public class HomeworkPage extends SlidingFragmentActivity implements FooterListL
         return page.refreshButton;
     }
 
-    // Shown again, in place of the spinner, once a load ends
-    public static View getContentView(HomeworkPage page) {
-        return page.refreshButton;
-    }
-
     public static void setResponse(HomeworkPage page, String response) {
         page.response = response;
     }

@@ -146,11 +146,6 @@ public class LibraryPage extends SlidingFragmentActivity implements FooterListLo
         return page.loader;
     }
 
-    // The handlers name the refresh button as the view to show again when a load ends
-    public static View getContentView(LibraryPage page) {
-        return page.refreshButton;
-    }
-
     public static View getRefreshButton(LibraryPage page) {
         return page.refreshButton;
     }

@@ -79,7 +79,7 @@ public class NewsBoardPage extends SlidingFragmentActivity implements FooterList
     }
 
     /** The header refresh button, shown again when a request ends. */
-    public static View getContentView(NewsBoardPage page) {
+    public static View getRefreshButton(NewsBoardPage page) {
         return page.refreshButton;
     }
 

@@ -193,10 +193,6 @@ public class ParentsPage extends SlidingFragmentActivity implements FooterListLo
         return page.refreshButton;
     }
 
-    public static View getContentView(ParentsPage page) {
-        return page.refreshButton;
-    }
-
     public static void setLoading(ParentsPage page, boolean loading) {
         page.loading = loading;
     }

@@ -309,10 +309,6 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
         return mainActivity.loader;
     }
 
-    public static ImageView getContentView(PaymentsPage mainActivity) {
-        return mainActivity.refreshButton;
-    }
-
     public static ArrayList<DetailRecord> getInvoices(PaymentsPage mainActivity) {
         return mainActivity.items;
     }

@@ -76,7 +76,7 @@ public class SectionsPage extends SlidingFragmentActivity {
         return page.loader;
     }
 
-    public static View getContentView(SectionsPage page) {
+    public static View getRefreshButton(SectionsPage page) {
         return page.refreshButton;
     }
 

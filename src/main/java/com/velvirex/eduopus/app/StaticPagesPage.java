@@ -81,11 +81,7 @@ public class StaticPagesPage extends SlidingFragmentActivity implements FooterLi
     }
 
     /** The header refresh button, shown again when a request ends. */
-    public static View getContentView(StaticPagesPage page) {
-        return page.refreshButton;
-    }
-
-    public static View getErrorLayout(StaticPagesPage page) {
+    public static View getRefreshButton(StaticPagesPage page) {
         return page.refreshButton;
     }
 

@@ -148,15 +148,7 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
         return page.progressBar;
     }
 
-    public static View getEmptyView(StudentsPage page) {
-        return page.refreshButton;
-    }
-
-    public static View getReloadView(StudentsPage page) {
-        return page.refreshButton;
-    }
-
-    public static View getContentView(StudentsPage page) {
+    public static View getRefreshButton(StudentsPage page) {
         return page.refreshButton;
     }
 

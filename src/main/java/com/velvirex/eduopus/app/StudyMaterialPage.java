@@ -85,12 +85,8 @@ public class StudyMaterialPage extends SlidingFragmentActivity implements Footer
         return page.loader;
     }
 
-    // The handlers name the refresh button as the view to show again when a load ends
-    public static View getErrorLayout(StudyMaterialPage page) {
-        return page.refreshButton;
-    }
-
-    public static View getEmptyView(StudyMaterialPage page) {
+    // The refresh button, shown again when a load ends
+    public static View getRefreshButton(StudyMaterialPage page) {
         return page.refreshButton;
     }
 

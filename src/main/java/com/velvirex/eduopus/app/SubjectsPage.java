@@ -96,12 +96,8 @@ public class SubjectsPage extends SlidingFragmentActivity implements FooterListL
         return page.loader;
     }
 
-    // The handlers name the refresh button as the view to show again when a load ends
-    public static View getEmptyView(SubjectsPage page) {
-        return page.refreshButton;
-    }
-
-    public static View getErrorLayout(SubjectsPage page) {
+    // The refresh button, shown again when a load ends
+    public static View getRefreshButton(SubjectsPage page) {
         return page.refreshButton;
     }
 

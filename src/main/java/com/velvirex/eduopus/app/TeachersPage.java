@@ -183,7 +183,7 @@ public class TeachersPage extends SlidingFragmentActivity implements FooterListL
         return page.progressBar;
     }
 
-    public static View getContentView(TeachersPage page) {
+    public static View getRefreshButton(TeachersPage page) {
         return page.refreshButton;
     }
 

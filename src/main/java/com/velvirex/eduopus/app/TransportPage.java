@@ -110,10 +110,6 @@ public class TransportPage extends SlidingFragmentActivity implements FooterList
         return page.refreshButton;
     }
 
-    public static View getRetryView(TransportPage page) {
-        return page.refreshButton;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
