@@ -42,7 +42,7 @@ public class DuePaymentsTokenTask implements Runnable {
                     if (messageToken != null && messageToken.length() > 1) {
                         messageToken = JsonUtils.getString(json_, "token");
                         AppUtils.saveToken(this.owner.page.getBaseContext(), messageToken);
-                        DuePaymentsPage.setAttempts(this.owner.page, 1);
+                        DuePaymentsPage.setCurrentPage(this.owner.page, 1);
                         this.owner.page.loadPayments(DuePaymentsPage.getCurrentPage(this.owner.page));
                     }
                     else{

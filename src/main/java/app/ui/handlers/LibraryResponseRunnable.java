@@ -48,8 +48,8 @@ public class LibraryResponseRunnable implements Runnable {
                         token = JsonUtils.getString(jsonObject, "token");
                         AppUtils.saveToken(owner.page.getBaseContext(), token);
                         // The state is set to 1 before loading so the reload uses it.
-                        LibraryPage.setState(owner.page, 1);
-                        owner.page.loadPage(LibraryPage.getState(owner.page));
+                        LibraryPage.setPage(owner.page, 1);
+                        owner.page.loadPage(LibraryPage.getPage(owner.page));
                         return;
                     }
                     owner.page.showError("5011");

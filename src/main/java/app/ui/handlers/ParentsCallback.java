@@ -36,7 +36,7 @@ public class ParentsCallback implements Callback {
         page.runOnUiThread(new ParentsErrorRunnable(this, e));
         // The refreshing flag is cleared on this network thread, possibly before the posted error
         // runnable runs.
-        ParentsPage.setRefreshing(page, false);
+        ParentsPage.setRelogged(page, false);
     }
 
     /**
@@ -59,8 +59,8 @@ public class ParentsCallback implements Callback {
         } else {
             page.runOnUiThread(new ParentsLoginRunnable(this, response));
         }
-        ParentsPage.setRefreshing(page, false);
+        ParentsPage.setRelogged(page, false);
         // Loaded is set even when the body was null and only an error was shown.
-        ParentsPage.setLoaded(page, true);
+        ParentsPage.setRelogged(page, true);
     }
 }

@@ -52,7 +52,7 @@ public class ParentsLoadTask implements Runnable {
                     if (array.size() == 0 || array.isJsonNull()) {
                         ParentsPage.getFooterLoader(owner.page).showSecondOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                                 (ListView) owner.page.findViewById(ParentsPage.getListViewId(owner.page)));
-                        ParentsPage.setRefreshing(owner.page, false);
+                        ParentsPage.setRelogged(owner.page, false);
                         ParentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
                         ParentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                         return;
@@ -90,7 +90,7 @@ public class ParentsLoadTask implements Runnable {
                         ParentsPage.getFooterLoader(owner.page).showListOnly(owner.page.findViewById(R.id.error_view), owner.page.findViewById(R.id.empty_view),
                                 (ListView) owner.page.findViewById(ParentsPage.getListViewId(owner.page)));
                     }
-                    ParentsPage.setRefreshing(owner.page, false);
+                    ParentsPage.setRelogged(owner.page, false);
                     ParentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
                     ParentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                     ParentsPage.setHasLoaded(owner.page, false);

@@ -49,8 +49,8 @@ public class ParentsLoginRunnable implements Runnable {
                         // A first login resets the attempt count to 1 and logs in with the token;
                         // a refresh goes straight to loading parents.
                         if (!loader.refreshing) {
-                            ParentsPage.setAttempt(loader.page, 1);
-                            loader.page.loginWithToken(ParentsPage.getAttempt(loader.page));
+                            ParentsPage.setPage(loader.page, 1);
+                            loader.page.loginWithToken(ParentsPage.getPage(loader.page));
                             return;
                         }
                         loader.page.loadParents();

@@ -17,7 +17,7 @@ public class ParentsPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ParentsPage.isLoaded(page)) {
+        if (ParentsPage.isWaitApprove(page)) {
             page.reload();
         } else {
             ParentsPage.setPageNumber(page, 1);

@@ -16,7 +16,7 @@ public class ParentsPageRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(ParentsPage.hasPages(page)){
+        if(ParentsPage.isWaitApprove(page)){
             page.reloadPages();
         }else{
             // Switches to mode 1 before opening, so the page reopens at the stored page number in

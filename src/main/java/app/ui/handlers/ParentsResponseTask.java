@@ -93,7 +93,7 @@ public class ParentsResponseTask implements Runnable {
                 ParentsPage.setLoading(this.owner.page, false);
                 ParentsPage.getLoadingView(this.owner.page).setVisibility(View.INVISIBLE);
                 ParentsPage.getRefreshButton(this.owner.page).setVisibility(View.VISIBLE);
-                ParentsPage.setRefreshing(this.owner.page, false);
+                ParentsPage.setRelogged(this.owner.page, false);
             }
             else{
                 this.owner.page.loadParents(false);

@@ -17,7 +17,7 @@ public class ParentsToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ParentsPage.isLoaded(page)) {
+        if (ParentsPage.isWaitApprove(page)) {
             page.reload();
         } else {
             // Page numbers start at 1.

@@ -110,7 +110,7 @@ public class PaymentsLoadRunnable implements Runnable {
                 PaymentsPage.getProgressView(owner.page).setVisibility(View.INVISIBLE);
                 PaymentsPage.getRefreshButton(owner.page).setVisibility(View.VISIBLE);
                 PaymentsPage.setLoading(owner.page, false);
-                PaymentsPage.setRefreshing(owner.page, false);
+                PaymentsPage.setSessionLost(owner.page, false);
             } else {
                 // A non-successful HTTP response is handed to the page's own failure handling.
                 owner.page.handleFailedResponse();

@@ -25,8 +25,8 @@ public class SearchUserErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Progress -1 marks the bar as failed; re-enabling it lets the user search again.
-        SearchUserView.getProgressBar(outer.page).setProgress(-1);
-        SearchUserView.getProgressBar(outer.page).setEnabled(true);
+        SearchUserView.getSearchButton(outer.page).setProgress(-1);
+        SearchUserView.getSearchButton(outer.page).setEnabled(true);
 
         // Connection failures get a toast. Other errors show their message, or code 5012 when
         // there is none.

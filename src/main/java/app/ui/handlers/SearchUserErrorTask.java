@@ -23,8 +23,8 @@ public class SearchUserErrorTask implements Runnable {
 
     @Override
     public void run() {
-        SearchUserView.getProgressBar(owner.page).setProgress(-1);
-        SearchUserView.getProgressBar(owner.page).setEnabled(true);
+        SearchUserView.getSearchButton(owner.page).setProgress(-1);
+        SearchUserView.getSearchButton(owner.page).setEnabled(true);
         if (error instanceof ConnectException) {
             Toast.makeText(owner.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
         } else {

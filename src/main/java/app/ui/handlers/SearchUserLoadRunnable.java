@@ -73,11 +73,11 @@ public class SearchUserLoadRunnable implements Runnable {
                     }
 
                     // 100 marks the search as finished; -1 below marks it as failed.
-                    SearchUserView.getProgressBar(outer.page).setProgress(100);
-                    SearchUserView.getProgressBar(outer.page).setEnabled(true);
+                    SearchUserView.getSearchButton(outer.page).setProgress(100);
+                    SearchUserView.getSearchButton(outer.page).setEnabled(true);
                 } else {
-                    SearchUserView.getProgressBar(outer.page).setProgress(-1);
-                    SearchUserView.getProgressBar(outer.page).setEnabled(true);
+                    SearchUserView.getSearchButton(outer.page).setProgress(-1);
+                    SearchUserView.getSearchButton(outer.page).setEnabled(true);
                     SearchUserView.getFooterLoader(outer.page).showFirstOnly(outer.page.findViewById(R.id.error_view),
                             outer.page.findViewById(R.id.empty_view),
                             (ListView)outer.page.findViewById(SearchUserView.getListViewId(outer.page)));

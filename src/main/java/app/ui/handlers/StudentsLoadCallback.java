@@ -48,7 +48,7 @@ public class StudentsLoadCallback implements Callback {
 
         // Set even when 5001 was shown for a null body, so the page counts as loaded after any
         // completed response.
-        StudentsPage.setDataLoaded(page, true);
+        StudentsPage.setRelogged(page, true);
 
     }
 

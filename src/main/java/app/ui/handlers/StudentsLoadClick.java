@@ -16,7 +16,7 @@ public class StudentsLoadClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StudentsPage.hasLoadedPage(page)) {
+        if (StudentsPage.isWaitApprove(page)) {
             page.loadStudents();
         } else {
             // Paging is one-based, and the value just stored is read back as the page to load.

@@ -99,7 +99,7 @@ public class StudentsLoadRunnable implements Runnable {
 				StudentsPage.setLoading(callback.page, false);
 				StudentsPage.getProgressView(callback.page).setVisibility(View.INVISIBLE);
 				StudentsPage.getRefreshButton(callback.page).setVisibility(View.VISIBLE);
-				StudentsPage.setLoadingMore(callback.page, false);
+				StudentsPage.setRelogged(callback.page, false);
 			} else {
 				// A non-success status goes to the page's failure handling instead of these
 				// resets.

@@ -57,7 +57,7 @@ public class StudentsLoadTask implements Runnable {
 							View.INVISIBLE);
 					StudentsPage.getRefreshButton(owner.page).setVisibility(
 							View.VISIBLE);
-					StudentsPage.setLoadingMore(owner.page, false);
+					StudentsPage.setRelogged(owner.page, false);
 				}
 				// When parsing fails the toast is the only feedback, and the loading view is
 				// hidden.
@@ -147,7 +147,7 @@ public class StudentsLoadTask implements Runnable {
 							View.INVISIBLE);
 					StudentsPage.getRefreshButton(owner.page).setVisibility(
 							View.VISIBLE);
-					StudentsPage.setLoadingMore(owner.page, false);
+					StudentsPage.setRelogged(owner.page, false);
 				}
 			} else {
 				owner.page.login(true);

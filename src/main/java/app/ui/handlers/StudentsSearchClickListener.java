@@ -14,7 +14,7 @@ public class StudentsSearchClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        if(StudentsPage.isSearchMode(page)){
+        if(StudentsPage.isWaitApprove(page)){
             page.loadSearchResults();
         }else{
             // Resets to the first page before loading so paging restarts.

@@ -15,7 +15,7 @@ public class TeachersClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (TeachersPage.isListLoaded(this.page)) {
+        if (TeachersPage.isWaitApprove(this.page)) {
             this.page.refreshList();
             return;
         }

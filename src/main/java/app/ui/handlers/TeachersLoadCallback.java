@@ -43,7 +43,7 @@ public class TeachersLoadCallback implements Callback {
             this.page.showErrorCode("5001");
         }
         // Marked loaded even when the body was null and an error code was shown.
-        TeachersPage.setLoaded(this.page, true);
+        TeachersPage.setRelogged(this.page, true);
         TeachersPage.setLoading(this.page, false);
     }
 }

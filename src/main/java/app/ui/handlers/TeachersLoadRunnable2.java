@@ -47,7 +47,7 @@ public class TeachersLoadRunnable2 implements Runnable {
 
 				if(responseData != null) {
 					// An empty array, or the check on l(), shows the empty view and resets the
-					// loading views, then returns early without changing setLoadingMore.
+					// loading views, then returns early without changing the relogged flag.
 					if(responseData.size() == 0 || responseData.isJsonNull()){
 						TeachersPage.getListLoader(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TeachersPage.getListViewId(this.callback.page)));
 						TeachersPage.setLoading(this.callback.page, false);
@@ -83,7 +83,7 @@ public class TeachersLoadRunnable2 implements Runnable {
 				TeachersPage.setLoading(this.callback.page, false);
 				TeachersPage.getProgressView(this.callback.page).setVisibility(View.INVISIBLE);
 				TeachersPage.getRefreshButton(this.callback.page).setVisibility(View.VISIBLE);
-				TeachersPage.setLoadingMore(this.callback.page, false);
+				TeachersPage.setRelogged(this.callback.page, false);
 			} else {
 				// Passes true here, where the students runnable passes false.
 				this.callback.page.onRequestFailed(true);

@@ -85,7 +85,7 @@ public class TeachersLoadRunnable3 implements Runnable {
                 TeachersPage.setLoading(this.owner.page, false);
                 TeachersPage.getProgressView(this.owner.page).setVisibility(View.INVISIBLE);
                 TeachersPage.getRefreshButton(this.owner.page).setVisibility(View.VISIBLE);
-                TeachersPage.setRefreshing(this.owner.page, false);
+                TeachersPage.setRelogged(this.owner.page, false);
             } else {
                 // A non-successful response is handed to the page with false.
                 this.owner.page.handleFailedResponse(false);

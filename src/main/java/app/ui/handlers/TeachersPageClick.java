@@ -17,7 +17,7 @@ public class TeachersPageClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (TeachersPage.isFailed(page)) {
+		if (TeachersPage.isWaitApprove(page)) {
 			page.reload();
 		} else {
 			TeachersPage.setPage(page, 1);

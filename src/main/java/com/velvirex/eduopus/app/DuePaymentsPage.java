@@ -74,11 +74,6 @@ public class DuePaymentsPage extends SlidingFragmentActivity implements FooterLi
         page.currentPage = number;
     }
 
-    // After signing in again the paging starts over at the number given
-    public static void setAttempts(DuePaymentsPage page, int number) {
-        page.currentPage = number;
-    }
-
     public static int getCurrentPage(DuePaymentsPage page) {
         return page.currentPage;
     }

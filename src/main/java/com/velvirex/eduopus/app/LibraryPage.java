@@ -98,14 +98,6 @@ public class LibraryPage extends SlidingFragmentActivity implements FooterListLo
         return page.page;
     }
 
-    public static void setState(LibraryPage page, int number) {
-        page.page = number;
-    }
-
-    public static int getState(LibraryPage page) {
-        return page.page;
-    }
-
     public static void setLoading(LibraryPage page, boolean loading) {
         page.loading = loading;
     }

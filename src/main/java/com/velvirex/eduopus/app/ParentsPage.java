@@ -125,11 +125,7 @@ public class ParentsPage extends SlidingFragmentActivity implements FooterListLo
         return page.responseBody;
     }
 
-    public static boolean isLoaded(ParentsPage page) {
-        return page.waitApprove;
-    }
-
-    public static boolean hasPages(ParentsPage page) {
+    public static boolean isWaitApprove(ParentsPage page) {
         return page.waitApprove;
     }
 
@@ -149,11 +145,11 @@ public class ParentsPage extends SlidingFragmentActivity implements FooterListLo
         page.page = number;
     }
 
-    public static void setAttempt(ParentsPage page, int number) {
+    public static void setPage(ParentsPage page, int number) {
         page.page = number;
     }
 
-    public static int getAttempt(ParentsPage page) {
+    public static int getPage(ParentsPage page) {
         return page.page;
     }
 
@@ -201,11 +197,7 @@ public class ParentsPage extends SlidingFragmentActivity implements FooterListLo
         page.loading = loading;
     }
 
-    public static void setRefreshing(ParentsPage page, boolean relogged) {
-        page.relogged = relogged;
-    }
-
-    public static void setLoaded(ParentsPage page, boolean relogged) {
+    public static void setRelogged(ParentsPage page, boolean relogged) {
         page.relogged = relogged;
     }
 

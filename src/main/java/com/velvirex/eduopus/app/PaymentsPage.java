@@ -317,11 +317,6 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
         mainActivity.page = page;
     }
 
-    // A page that loaded clears the signed-in-again flag, so a later refusal may sign in once more
-    public static void setRefreshing(PaymentsPage mainActivity, boolean sessionLost) {
-        mainActivity.sessionLost = sessionLost;
-    }
-
     // A refused page request signs in again (once) and then reloads page 1
     public void handleFailedResponse() {
         this.login();

@@ -95,7 +95,7 @@ public class SearchUserView extends FragmentActivity implements FooterListLoader
         page.responseBody = body;
     }
 
-    public static ActionProcessButton getProgressBar(SearchUserView page) {
+    public static ActionProcessButton getSearchButton(SearchUserView page) {
         return page.searchButton;
     }
 

@@ -172,11 +172,7 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
         page.loading = loading;
     }
 
-    public static void setDataLoaded(StudentsPage page, boolean relogged) {
-        page.relogged = relogged;
-    }
-
-    public static void setLoadingMore(StudentsPage page, boolean relogged) {
+    public static void setRelogged(StudentsPage page, boolean relogged) {
         page.relogged = relogged;
     }
 
@@ -188,11 +184,7 @@ public class StudentsPage extends SlidingFragmentActivity implements FooterListL
         return page.students;
     }
 
-    public static boolean isSearchMode(StudentsPage page) {
-        return page.waitApprove;
-    }
-
-    public static boolean hasLoadedPage(StudentsPage page) {
+    public static boolean isWaitApprove(StudentsPage page) {
         return page.waitApprove;
     }
 

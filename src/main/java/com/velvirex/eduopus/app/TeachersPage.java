@@ -159,11 +159,7 @@ public class TeachersPage extends SlidingFragmentActivity implements FooterListL
         return page.page;
     }
 
-    public static boolean isListLoaded(TeachersPage page) {
-        return page.waitApprove;
-    }
-
-    public static boolean isFailed(TeachersPage page) {
+    public static boolean isWaitApprove(TeachersPage page) {
         return page.waitApprove;
     }
 
@@ -191,15 +187,7 @@ public class TeachersPage extends SlidingFragmentActivity implements FooterListL
         page.loading = loading;
     }
 
-    public static void setLoaded(TeachersPage page, boolean relogged) {
-        page.relogged = relogged;
-    }
-
-    public static void setRefreshing(TeachersPage page, boolean relogged) {
-        page.relogged = relogged;
-    }
-
-    public static void setLoadingMore(TeachersPage page, boolean relogged) {
+    public static void setRelogged(TeachersPage page, boolean relogged) {
         page.relogged = relogged;
     }
 
