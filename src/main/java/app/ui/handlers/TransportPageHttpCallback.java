@@ -23,15 +23,15 @@ public class TransportPageHttpCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            // The body can be read only once, so it is stored as the page token and later parsed
+            // The body can be read only once, so it is stored on the page and later parsed
             // from there.
-            TransportPage.setToken(page,response.body().string());
+            TransportPage.setResponseBody(page,response.body().string());
         } catch (Exception e) {
             page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
 
-        if (TransportPage.getToken(page) != null) {
+        if (TransportPage.getResponseBody(page) != null) {
             // A null body never reaches the loader; any other stored value, including an empty
             // one, does.
             page.runOnUiThread(new TransportRoutesLoader(this, response));

@@ -27,12 +27,12 @@ public class TransportPageOwner implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            TransportPage.setToken(page, response.body().string());
+            TransportPage.setResponseBody(page, response.body().string());
         } catch (Exception e) {
             page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
-        if (TransportPage.getToken(page) != null) {
+        if (TransportPage.getResponseBody(page) != null) {
             page.runOnUiThread(new TransportPageTokenRunnable(this, response));
         } else {
             page.showError("5001");

@@ -30,7 +30,7 @@ public class TransportPageTokenRunnable implements Runnable {
                 JsonParser parser = new JsonParser();
                 JsonObject object = null;
                 try {
-                    object = parser.parse(TransportPage.getToken(outer.page)).getAsJsonObject();
+                    object = parser.parse(TransportPage.getResponseBody(outer.page)).getAsJsonObject();
                 } catch (Exception e) {
                     outer.page.showError("5001");
                 }
@@ -51,7 +51,7 @@ public class TransportPageTokenRunnable implements Runnable {
                 }
             } else {
                 // For a non-2xx status, the error code is derived from the stored body.
-                error = AppUtils.getErrorMessage(outer.page.getBaseContext(), TransportPage.getToken(outer.page));
+                error = AppUtils.getErrorMessage(outer.page.getBaseContext(), TransportPage.getResponseBody(outer.page));
             }
             outer.page.showError(error);
         } catch (Exception e) {outer.page.showError("5002");}

@@ -51,23 +51,19 @@ public class TransportPage extends SlidingFragmentActivity implements FooterList
     public ProgressBar progressBar;
     public ImageView refreshButton;
     public String authToken;
-    // The last reply body (the handlers call it the token): the routes, or the sign-in answer
-    public String token;
+    // The last reply body: the routes, or the sign-in answer
+    public String responseBody;
     public boolean loading;
     public boolean hasExtras;
     // Set by a sign-in again, cleared when the user asks for the list: a second refusal shows 5010
     public boolean loginTried;
 
-    public static void setToken(TransportPage page, String body) {
-        page.token = body;
-    }
-
-    public static String getToken(TransportPage page) {
-        return page.token;
+    public static void setResponseBody(TransportPage page, String body) {
+        page.responseBody = body;
     }
 
     public static String getResponseBody(TransportPage page) {
-        return page.token;
+        return page.responseBody;
     }
 
     public static ArrayList<TransportModel> getRoutes(TransportPage page) {

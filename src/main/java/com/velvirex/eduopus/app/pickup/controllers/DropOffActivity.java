@@ -166,7 +166,7 @@ public class DropOffActivity extends BaseMapActivity implements
     public int currentPointIndex = 0;
     public boolean tripActive = false;
     public boolean serviceRunning;
-    public int updateState;
+    public int reportUserId;
     public int offRouteCount = 0;
     public boolean offRouteAlerted = false;
     public int markerSeed = 0;
@@ -182,10 +182,10 @@ public class DropOffActivity extends BaseMapActivity implements
     public TimerTask refreshTask = new DropOffTimerTask(this);
 
     // Accessors used by the callback, listener and task classes.
-    public static com.google.gson.JsonObject getTripData(DropOffActivity a) { return a.locationListener; }
-    public static void setTripData(DropOffActivity a, com.google.gson.JsonObject data) { a.locationListener = data; }
-    public static int getReportUserId(DropOffActivity a) { return a.updateState; }
-    public static void setReportUserId(DropOffActivity a, int userId) { a.updateState = userId; }
+    public static com.google.gson.JsonObject getTripData(DropOffActivity a) { return a.tripData; }
+    public static void setTripData(DropOffActivity a, com.google.gson.JsonObject data) { a.tripData = data; }
+    public static int getReportUserId(DropOffActivity a) { return a.reportUserId; }
+    public static void setReportUserId(DropOffActivity a, int userId) { a.reportUserId = userId; }
     public static Route getRoute(DropOffActivity a) { return a.route; }
     public static ServiceConnection getServiceConnection(DropOffActivity a) { return a.serviceConnection; }
     public static void setServiceStarted(DropOffActivity a, boolean started) { a.serviceRunning = started; }
@@ -709,7 +709,7 @@ public class DropOffActivity extends BaseMapActivity implements
     }
 
 
-    public com.google.gson.JsonObject locationListener;
+    public com.google.gson.JsonObject tripData;
 
     public Timer refreshTimer;
 
