@@ -278,14 +278,14 @@ public class PickFragment extends Fragment
         if (model.checkable) {
             // 0 is View.VISIBLE and 8 is View.GONE. A checkable item shows a checkbox instead of a
             // count.
-            itemView.findViewById(ViewIds.badge_container).setVisibility(0);
-            itemView.findViewById(ViewIds.checkbox_container).setVisibility(0);
-            itemView.findViewById(ViewIds.selected_count_container).setVisibility(8);
+            itemView.findViewById(ViewIds.badge_container).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.checkbox_container).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.selected_count_container).setVisibility(View.GONE);
         }
         else if (model.badge != null) {
-            itemView.findViewById(ViewIds.badge_container).setVisibility(0);
-            itemView.findViewById(ViewIds.selected_count_container).setVisibility(0);
-            itemView.findViewById(ViewIds.checkbox_container).setVisibility(8);
+            itemView.findViewById(ViewIds.badge_container).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.selected_count_container).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.checkbox_container).setVisibility(View.GONE);
             // When the count is zero, the text is left unchanged, so a stale number can remain.
             if (model.selectedChildren.size() > 0) {
                 final TextView selectedCountLabel = (TextView)itemView.findViewById(ViewIds.selected_count_text);
@@ -293,13 +293,13 @@ public class PickFragment extends Fragment
             }
         }
         else {
-            itemView.findViewById(ViewIds.badge_container).setVisibility(8);
+            itemView.findViewById(ViewIds.badge_container).setVisibility(View.GONE);
         }
         if (!model.visible) {
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
         }
         else {
-            itemView.setVisibility(0);
+            itemView.setVisibility(View.VISIBLE);
         }
     }
     

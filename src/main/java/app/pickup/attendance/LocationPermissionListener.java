@@ -30,7 +30,7 @@ public class LocationPermissionListener implements PermissionListener {
     public void onPermissionDenied(PermissionDeniedResponse response) {
         if (response.isPermanentlyDenied()) {
             // The toast appears only for a permanent denial; other denials pass silently.
-            Toast.makeText(this.activity.getBaseContext(), "Please enable location permission from your settings", 1).show();
+            Toast.makeText(this.activity.getBaseContext(), "Please enable location permission from your settings", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.pickup.attendance;
 
+import android.content.Context;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.util.Log;
@@ -84,7 +85,7 @@ public class TripUpdateCallback implements Callback {
                             intent.putExtra("pendingIntent", pendingResult);
                             intent.putExtra("route", DropOffActivity.getRoute(this.activity));
                             this.activity.startService(intent);
-                            this.activity.bindService(intent, DropOffActivity.getServiceConnection(this.activity), 1);
+                            this.activity.bindService(intent, DropOffActivity.getServiceConnection(this.activity), Context.BIND_AUTO_CREATE);
                             DropOffActivity.setServiceStarted(this.activity, true);
                         } else {
                             // Another user is reporting, so local updates stop.
@@ -111,7 +112,7 @@ public class TripUpdateCallback implements Callback {
                                         intent1.putExtra("pendingIntent", pendingResult1);
                                         intent1.putExtra("route", DropOffActivity.getRoute(activity));
                                         activity.startService(intent1);
-                                        activity.bindService(intent1, DropOffActivity.getServiceConnection(activity), 1);
+                                        activity.bindService(intent1, DropOffActivity.getServiceConnection(activity), Context.BIND_AUTO_CREATE);
                                         DropOffActivity.setServiceStarted(activity, true);
                                     });
                                     builder.onNegative(dialog -> activity.stopTripService());
@@ -188,7 +189,7 @@ public class TripUpdateCallback implements Callback {
                         intent2.putExtra("pendingIntent", pendingResult2);
                         intent2.putExtra("route", DropOffActivity.getRoute(this.activity));
                         this.activity.startService(intent2);
-                        this.activity.bindService(intent2, DropOffActivity.getServiceConnection(this.activity), 1);
+                        this.activity.bindService(intent2, DropOffActivity.getServiceConnection(this.activity), Context.BIND_AUTO_CREATE);
                         DropOffActivity.setServiceStarted(this.activity, true);
                     }
                 }

@@ -34,7 +34,7 @@ public class AssignmentUploadHandler implements InputDialogWrapper.InputCallback
         // shown.
         AssignmentsPage.setAuthToken(this.page, AppUtils.getToken(this.page));
         if (AssignmentsPage.getAuthToken(this.page) != null) {
-            Toast.makeText(this.page, AppUtils.translate("pleaseWait", "Please Wait"), 1).show();
+            Toast.makeText(this.page, AppUtils.translate("pleaseWait", "Please Wait"), Toast.LENGTH_LONG).show();
             LoadBuilder loadBuilder = Ion.with(this.page);
             // The assignment id is appended as the last path segment of the upload URL.
             loadBuilder.load(App.getApiUrl() + ApiConfig.assignmentUploadPath + "/" + AssignmentsPage.getAssignmentId(this.page));

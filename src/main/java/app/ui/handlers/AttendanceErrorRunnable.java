@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.velvirex.eduopus.app.AttendancePage;
@@ -24,7 +25,7 @@ public class AttendanceErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        AttendancePage.getLoadingBar(loader.page).setVisibility(4);
+        AttendancePage.getLoadingBar(loader.page).setVisibility(View.INVISIBLE);
         if (error instanceof ConnectException) {
             Toast.makeText(loader.page.getBaseContext(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();
             return;

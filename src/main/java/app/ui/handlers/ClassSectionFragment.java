@@ -146,10 +146,10 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
         // VISIBLE (0) in that case and GONE (8) otherwise.
         if (AppUtils.isSectionsEnabled(getActivity())) {
             loadSectionList();
-            sectionPicker.setVisibility(0);
+            sectionPicker.setVisibility(View.VISIBLE);
         } else {
             loadClassList();
-            sectionPicker.setVisibility(8);
+            sectionPicker.setVisibility(View.GONE);
         }
 
         processButton.setOnClickListener(new ClassSearchClickListener(this));
@@ -234,7 +234,7 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
             token = AppUtils.getToken(getActivity());
             if (token != null) {
 
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
 
                 LoadBuilder request = Ion.with(getContext());
                 // The timeout is 10000, and the callback receives the response on another thread.
@@ -255,7 +255,7 @@ public class ClassSectionFragment extends Fragment implements com.marvinlabs.wid
             token = AppUtils.getToken(getActivity());
             if (token != null) {
 
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
 
                 LoadBuilder request = Ion.with(getContext());
                 request.load(App.getApiUrl() + ApiConfig.classesPath);

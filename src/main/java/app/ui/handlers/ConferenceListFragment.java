@@ -44,7 +44,7 @@ public class ConferenceListFragment extends Fragment {
             ExpandableRecyclerAdapter<ConferenceParentHolder, ConferenceViewHolder> adapter = new ConferenceAdapter(getActivity(), conferenceGroups);
             recyclerView.setHasFixedSize(false);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
             adapter.expandAllParents();

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.navigation.AppUtils;
@@ -22,7 +23,7 @@ public class DataErrorRunnable implements Runnable {
     public void run() {
         DataPage.getStateLoader(this.loader.page).showFirstOnly(DataPage.getErrorView(this.loader.page), DataPage.getEmptyView(this.loader.page), DataPage.getListView(this.loader.page));
         // 4 is View.INVISIBLE, so the progress bar keeps its space.
-        DataPage.getProgressBar(this.loader.page).setVisibility(4);
+        DataPage.getProgressBar(this.loader.page).setVisibility(View.INVISIBLE);
         // A refused connection shows a toast instead of the message.
         if (this.error instanceof ConnectException) {
             Toast.makeText(this.loader.page.getActivity(), AppUtils.translate("noConnection", "No Internet Connection"), Toast.LENGTH_LONG).show();

@@ -35,8 +35,8 @@ public class ParentsErrorRunnable implements Runnable {
         ParentsPage parentsPage = loader.page;
         smartLoader.showFirstOnly(errorView, emptyView, (ListView) parentsPage.findViewById(ParentsPage.getListViewId(parentsPage).intValue()));
         // 4 hides the loading bar and 0 shows the refresh button, so the user can retry.
-        ParentsPage.getLoadingBar(loader.page).setVisibility(4);
-        ParentsPage.getRefreshButton(loader.page).setVisibility(0);
+        ParentsPage.getLoadingBar(loader.page).setVisibility(View.INVISIBLE);
+        ParentsPage.getRefreshButton(loader.page).setVisibility(View.VISIBLE);
         // A connection failure gets a toast only; any other error shows its message, or code 5010
         // when the message is empty.
         if (error instanceof ConnectException) {

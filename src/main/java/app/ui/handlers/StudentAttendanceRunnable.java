@@ -79,7 +79,7 @@ public class StudentAttendanceRunnable implements Runnable {
                 }
                 // The loading bar is hidden on every network path that reaches here, including an
                 // empty result.
-                StudentAttendancePage.getLoadingBar(loader.page).setVisibility(4);
+                StudentAttendancePage.getLoadingBar(loader.page).setVisibility(View.INVISIBLE);
                 return;
             }
             loader.page.showError("5010");

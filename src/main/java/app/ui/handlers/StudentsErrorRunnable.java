@@ -29,7 +29,7 @@ public class StudentsErrorRunnable implements Runnable {
         // The list view is looked up by an id stored on the page, converted from Integer.
         StudentsPage.getListLoader(this.loader.page).showFirstOnly(this.loader.page.findViewById(R.id.error_view), this.loader.page.findViewById(R.id.empty_view), (ListView) this.loader.page.findViewById(StudentsPage.getListViewId(this.loader.page).intValue()));
         // 4 is View.INVISIBLE, which hides the spinner but keeps its layout space.
-        StudentsPage.getLoadingView(this.loader.page).setVisibility(4);
+        StudentsPage.getLoadingView(this.loader.page).setVisibility(View.INVISIBLE);
         // Reload control shown so the user can retry.
         StudentsPage.getRefreshButton(this.loader.page).setVisibility(View.VISIBLE);
         // Connection refusals get a fixed toast rather than the raw message.

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.qateralnada.iraqna.R;
@@ -46,8 +47,8 @@ public class TransportRoutesLoader implements Runnable {
                     // and returns early.
                     if (routes.size() == 0 || routes.isJsonNull()) {
                         TransportPage.getListAdapter(this.callback.page).showSecondOnly(this.callback.page.findViewById(R.id.error_view), this.callback.page.findViewById(R.id.empty_view), (ListView) this.callback.page.findViewById(TransportPage.getListViewId(this.callback.page).intValue()));
-                        TransportPage.getProgressBar(this.callback.page).setVisibility(4);
-                        TransportPage.getRefreshButton(this.callback.page).setVisibility(0);
+                        TransportPage.getProgressBar(this.callback.page).setVisibility(View.INVISIBLE);
+                        TransportPage.getRefreshButton(this.callback.page).setVisibility(View.VISIBLE);
                         TransportPage.setLoading(this.callback.page, false);
                         return;
                     }
@@ -68,8 +69,8 @@ public class TransportRoutesLoader implements Runnable {
                     this.callback.page.showError("5001");
                 }
                 // Any outcome that reaches here hides progress, shows refresh and ends loading.
-                TransportPage.getProgressBar(this.callback.page).setVisibility(4);
-                TransportPage.getRefreshButton(this.callback.page).setVisibility(0);
+                TransportPage.getProgressBar(this.callback.page).setVisibility(View.INVISIBLE);
+                TransportPage.getRefreshButton(this.callback.page).setVisibility(View.VISIBLE);
                 TransportPage.setLoading(this.callback.page, false);
                 return;
             }

@@ -155,7 +155,7 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
         }
         listHelper.showFirstOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
         // 4 is View.INVISIBLE, so the loader keeps its space in the layout.
-        loader.setVisibility(4);
+        loader.setVisibility(View.INVISIBLE);
         refreshButton.setVisibility(View.VISIBLE);
         Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
     }
@@ -225,7 +225,7 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
         ImageView tog_img = (ImageView) findViewById(R.id.head_drawer_toggle);
         tog_img.setOnClickListener(new ToggleClick(this));
 
-        loader.setVisibility(4);
+        loader.setVisibility(View.INVISIBLE);
 
         listView = (ListView) findViewById(listViewId);
         listView.setOnItemClickListener(new HostelItemClickListener(this));
@@ -263,8 +263,8 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
         if (l != null) {
             // 0 is View.VISIBLE. The loader shows and the refresh button hides while the request
             // is in flight.
-            loader.setVisibility(0);
-            refreshButton.setVisibility(4);
+            loader.setVisibility(View.VISIBLE);
+            refreshButton.setVisibility(View.INVISIBLE);
 
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             builder.connectTimeout(7, TimeUnit.SECONDS);
@@ -312,7 +312,7 @@ public class HostelPage extends SlidingFragmentActivity implements FooterListLoa
             // Code 5010 marks a load that failed after a login attempt had already been made.
             showError("5010");
             listHelper.showFirstOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), (ListView) findViewById(listViewId));
-            loader.setVisibility(4);
+            loader.setVisibility(View.INVISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
     }

@@ -85,7 +85,7 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
         this.setBehindContentView(R.layout.drawer_frame);
         ImageView backImg = (ImageView)this.findViewById(R.id.background_img);
         if(!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
-            backImg.setVisibility(8);
+            backImg.setVisibility(View.GONE);
             this.findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_gen_back)));
         }
 
@@ -219,7 +219,7 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
         this.adapter.showFirstOnly(this.findViewById(R.id.error_view), this.findViewById(R.id.empty_view), (ListView)this.findViewById(this.listViewId.intValue()));
         this.loader.setVisibility(View.INVISIBLE);
         this.refreshButton.setVisibility(View.VISIBLE);
-        Toast.makeText(this.getBaseContext(), error, 1).show();
+        Toast.makeText(this.getBaseContext(), error, Toast.LENGTH_LONG).show();
     }
 
     public void login() {
