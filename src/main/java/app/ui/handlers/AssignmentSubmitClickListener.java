@@ -43,8 +43,8 @@ public class AssignmentSubmitClickListener implements View.OnClickListener {
                 // Sets the multipart form type before any parts are added.
                 builder.setType(MultipartBody.FORM);
 
-                builder.addFormDataPart("AssignTitle", String.valueOf(AssignmentAddNew.getTitleWidget(page).getInputWidgetText().toString()));
-                builder.addFormDataPart("AssignDescription", String.valueOf(AssignmentAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
+                builder.addFormDataPart("AssignTitle", AssignmentAddNew.getTitleWidget(page).getInputWidgetText().toString());
+                builder.addFormDataPart("AssignDescription", AssignmentAddNew.getDescriptionWidget(page).getInputWidgetText().toString());
                 builder.addFormDataPart("AssignDeadLine", String.valueOf(AssignmentAddNew.getDeadline(page)));
 
                 // If the file cannot be attached, the stack trace is printed and the form is sent

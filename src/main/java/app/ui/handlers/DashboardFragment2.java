@@ -208,18 +208,18 @@ public class DashboardFragment2 extends Fragment implements LogSink, TextLogger 
             CircularTextView statStudentsData = (CircularTextView) statsCon.findViewById(R.id.stat_students_data);
             // All three circles use the same theme colour resource, resolved through
             // ThemeResourceManager so the colour follows the active theme.
-            statStudentsData.circleColor = ThemeResourceManager.getColorResource(getContext(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
+            statStudentsData.circleColor = ThemeResourceManager.getColorResource(getContext(), R.color.x_dash_side_button_1_back_normal);
             statStudentsData.setText(String.valueOf(studentCount));
 
             statsCon.findViewById(R.id.students_stat_con).setOnClickListener(new OpenStudentsListener(this));
 
             CircularTextView statTeachersData = (CircularTextView) statsCon.findViewById(R.id.stat_teachers_data);
-            statTeachersData.circleColor = ThemeResourceManager.getColorResource(getContext(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
+            statTeachersData.circleColor = ThemeResourceManager.getColorResource(getContext(), R.color.x_dash_side_button_1_back_normal);
             statTeachersData.setText(String.valueOf(teacherCount));
             statsCon.findViewById(R.id.teachers_stat_con).setOnClickListener(new OpenTeachersListener(this));
 
             CircularTextView statClassesData = (CircularTextView) statsCon.findViewById(R.id.stat_classes_data);
-            statClassesData.circleColor = ThemeResourceManager.getColorResource(getContext(), Integer.valueOf(R.color.x_dash_side_button_1_back_normal));
+            statClassesData.circleColor = ThemeResourceManager.getColorResource(getContext(), R.color.x_dash_side_button_1_back_normal);
             statClassesData.setText(String.valueOf(classCount));
             statsCon.findViewById(R.id.classes_stat_con).setOnClickListener(new ClassesIntentClickListener(this));
         } else {

@@ -50,8 +50,8 @@ public class HomeworkSubmitClickListener implements View.OnClickListener {
                 // Sets the multipart form type before any parts are added.
                 builder.setType(MultipartBody.FORM);
 
-                builder.addFormDataPart("homeworkTitle", String.valueOf(HomeworkAddNew.getTitleWidget(page).getInputWidgetText().toString()));
-                builder.addFormDataPart("homeworkDescription", String.valueOf(HomeworkAddNew.getDescriptionWidget(page).getInputWidgetText().toString()));
+                builder.addFormDataPart("homeworkTitle", HomeworkAddNew.getTitleWidget(page).getInputWidgetText().toString());
+                builder.addFormDataPart("homeworkDescription", HomeworkAddNew.getDescriptionWidget(page).getInputWidgetText().toString());
                 builder.addFormDataPart("homeworkSubmissionDate", String.valueOf(HomeworkAddNew.getSubmissionDate(page)));
                 builder.addFormDataPart("homeworkEvaluationDate", String.valueOf(HomeworkAddNew.getEvaluationDate(page)));
 

@@ -42,7 +42,7 @@ public class StudentsPageLoadRunnable implements  Runnable {
                         // When appendMode is false, paging starts again at page 1; when true, the
                         // whole list is fetched again.
                         if(this.request.appendMode==false){
-                            StudentsPage.setPageIndex( this.request.page,Integer.valueOf(1));
+                            StudentsPage.setPageIndex( this.request.page,1);
                             this.request.page.loadPage(StudentsPage.getPageIndex( this.request.page ) );
                         }else{
                             this.request.page.fetchStudents();

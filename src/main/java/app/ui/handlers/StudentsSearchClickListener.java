@@ -18,7 +18,7 @@ public class StudentsSearchClickListener implements View.OnClickListener {
             page.loadSearchResults();
         }else{
             // Resets to the first page before loading so paging restarts.
-            StudentsPage.setCurrentPage(page, Integer.valueOf(1));
+            StudentsPage.setCurrentPage(page, 1);
             page.loadPage(StudentsPage.getCurrentPage(page));
         }
     }

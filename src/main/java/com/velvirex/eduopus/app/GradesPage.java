@@ -158,9 +158,9 @@ public class GradesPage extends SlidingFragmentActivity
             }
         }
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
-        if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
+        if (!ThemeResourceManager.getBoolResource(this, R.bool.x_gen_back_is_image)) {
             backImg.setVisibility(View.GONE);
-            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_gen_back)));
+            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, R.color.x_gen_back));
         }
         // Drawer width is 70% of the display width, rounded, so a 1080 px wide screen gives a 756
         // px drawer.

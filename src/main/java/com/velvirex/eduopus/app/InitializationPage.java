@@ -85,9 +85,9 @@ public class InitializationPage extends Activity implements ThemeResourceManager
         super.onCreate(b);
         setContentView(R.layout.page_init);
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
-        if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_login_back_is_image))) {
+        if (!ThemeResourceManager.getBoolResource(this, R.bool.x_login_back_is_image)) {
             backImg.setVisibility(View.GONE);
-            findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_login_back)));
+            findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, R.color.x_login_back));
         }
         if (App.isMultiInstitute) {
             String custom_server = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("ep_multi_institute_base_url", null);
@@ -131,7 +131,7 @@ public class InitializationPage extends Activity implements ThemeResourceManager
         // On the very first run a UI refresh is forced once; the flag is then stored so later runs
         // use the loader's own refresh state.
         if (!PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("ep_logged_before", false)) {
-            ThemeResourceManager.setNeedUpdate(getBaseContext(), Boolean.valueOf(true));
+            ThemeResourceManager.setNeedUpdate(getBaseContext(), true);
             PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putBoolean("ep_logged_before", true).apply();
         }
         new ThemeResourceManager().refreshResources(this, this);
@@ -168,7 +168,7 @@ public class InitializationPage extends Activity implements ThemeResourceManager
         // After three retries the cached configuration is reset and the refresh request cleared,
         // so the next launch does not loop on the same failure.
         ThemeResourceManager.clearResources(this);
-        ThemeResourceManager.setNeedUpdate(getBaseContext(), Boolean.valueOf(false));
+        ThemeResourceManager.setNeedUpdate(getBaseContext(), false);
         openNextPage();
     }
 

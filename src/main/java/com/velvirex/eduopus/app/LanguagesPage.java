@@ -85,9 +85,9 @@ public class LanguagesPage extends SlidingFragmentActivity implements FooterList
         slidingMenu.setMode(i);
         setContentView(this.pageLayoutId.intValue());
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
-        if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
+        if (!ThemeResourceManager.getBoolResource(this, R.bool.x_gen_back_is_image)) {
             backImg.setVisibility(View.GONE);
-            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_gen_back)));
+            findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, R.color.x_gen_back));
         }
         // The drawer takes 70% of the screen width, rounded; for example, a 1080 px screen gives
         // 756 px.

@@ -62,9 +62,9 @@ public class LoginPage extends FragmentActivity implements FloatingLabelEditText
         setContentView(R.layout.page_login);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
-        if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_login_back_is_image))) {
+        if (!ThemeResourceManager.getBoolResource(this, R.bool.x_login_back_is_image)) {
             backImg.setVisibility(View.GONE);
-            findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_login_back)));
+            findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, R.color.x_login_back));
         }
         new ThemeResourceManager().applyDrawable(this, findViewById(R.id.login_logo), R.drawable.x_login_logo);
         this.mUsername = (FloatingLabelEditText) findViewById(R.id.login_username);

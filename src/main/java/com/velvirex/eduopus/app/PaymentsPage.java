@@ -61,9 +61,9 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
     public DetailRecord currentItem;
     public ProgressBar loader;
     public ImageView refreshButton;
-    public Integer pageLayoutId = Integer.valueOf(R.layout.page_pay);
-    public Integer listViewId = Integer.valueOf(R.id.pay_view_list);
-    public Integer itemLayoutId = Integer.valueOf(R.layout.page_pay_list_item);
+    public Integer pageLayoutId = R.layout.page_pay;
+    public Integer listViewId = R.id.pay_view_list;
+    public Integer itemLayoutId = R.layout.page_pay_list_item;
     public PaymentsPage.ViewHolder holder;
 
     @Override
@@ -84,9 +84,9 @@ public class PaymentsPage extends SlidingFragmentActivity implements FooterListL
         this.getSlidingMenu().setBehindWidth((int)Math.round((double)AppUtils.getScreenWidth(this).intValue() * 70.0D / 100.0D));
         this.setBehindContentView(R.layout.drawer_frame);
         ImageView backImg = (ImageView)this.findViewById(R.id.background_img);
-        if(!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_gen_back_is_image))) {
+        if(!ThemeResourceManager.getBoolResource(this, R.bool.x_gen_back_is_image)) {
             backImg.setVisibility(View.GONE);
-            this.findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_gen_back)));
+            this.findViewById(R.id.full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, R.color.x_gen_back));
         }
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();

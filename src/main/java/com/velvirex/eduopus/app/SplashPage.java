@@ -57,9 +57,9 @@ public class SplashPage extends Activity implements LoginManager.LoginListener {
         super.onCreate(b);
         setContentView(R.layout.page_splash);
         ImageView backImg = (ImageView) findViewById(R.id.background_img);
-        if (!ThemeResourceManager.getBoolResource(this, Integer.valueOf(R.bool.x_login_back_is_image))) {
+        if (!ThemeResourceManager.getBoolResource(this, R.bool.x_login_back_is_image)) {
             backImg.setVisibility(View.GONE);
-            findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, Integer.valueOf(R.color.x_login_back)));
+            findViewById(R.id.log_full_layout).setBackgroundColor(ThemeResourceManager.getColorResource(this, R.color.x_login_back));
         }
         new ThemeResourceManager().applyDrawable(this, findViewById(R.id.splash_logo), R.drawable.x_login_logo);
         this.loadingText = (TextView) findViewById(R.id.loading_text);
