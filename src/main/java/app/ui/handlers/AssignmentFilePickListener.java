@@ -8,6 +8,8 @@ import com.velvirex.eduopus.app.AssignmentAddNew;
 
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
 
+import app.models.FileAttachment;
+
 import java.io.File;
 
 /**
@@ -23,9 +25,8 @@ public class AssignmentFilePickListener implements DialogSelectionListener {
     public void onSelectedFilePaths(String[] paths) {
         // results come here...
         AssignmentAddNew.setSelectedFile(host.page, new File(paths[0]));
-        String fileName = new File(paths[0]).getName();
-        int dot = fileName.lastIndexOf('.');
-        String extension = dot >= 0 ? fileName.substring(dot + 1) : "";
+        // Taken from the file's name, not read as a URL, so a name with spaces keeps it.
+        String extension = FileAttachment.getExtension(AssignmentAddNew.getSelectedFile(host.page).getName());
         // With no extension the MIME type keeps its earlier value. An unknown extension sets it to
         // null.
         if (extension != null) {
