@@ -1,7 +1,7 @@
 package app.pickup.attendance;
 
-import android.content.Context;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 

@@ -82,14 +82,6 @@ public class MessagesItemsActivity extends BaseMessagesActivity
     public boolean loginAttempted;
 
     /**
-     * The socket is built in onCreate with the app id, token and app URL as connection
-     * query parameters. A malformed SOCKET_URL leaves socket null, and onCreate then fails at
-     * socket.on.
-     */
-    public MessagesItemsActivity() {
-    }
-
-    /**
      * Runs each socket event on the UI thread because it changes messages and the adapter. Events
      * are ignored unless module is "private_message" and data.conv_id matches this conversation.
      */
@@ -485,8 +477,9 @@ public class MessagesItemsActivity extends BaseMessagesActivity
         // the loader is visible before any reply can arrive.
         loadFirstPage();
         showLoader();
-        // The listener is registered on the event named by the app id before connecting, so events
-        // arriving just after the connection are not missed.
+        // The socket is built here, once the context is attached, with the app id, token and app
+        // URL as connection query parameters. A malformed SOCKET_URL leaves socket null, and
+        // socket.on then fails.
         try {
             IO.Options options = new IO.Options();
             options.query =
@@ -496,6 +489,8 @@ public class MessagesItemsActivity extends BaseMessagesActivity
             socket = IO.socket(App.getBaseUrl() + ApiConfig.SOCKET_URL, options);
         } catch (URISyntaxException ignored) {
         }
+        // The listener is registered on the event named by the app id before connecting, so events
+        // arriving just after the connection are not missed.
         socket.on(AppUtils.appId, socketListener);
         socket.connect();
     }
