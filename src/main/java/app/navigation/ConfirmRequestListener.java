@@ -32,8 +32,8 @@ public final class ConfirmRequestListener implements SweetAlertDialog.OnSweetCli
       if (token != null) {
          final SweetAlertDialog waitDialog = new SweetAlertDialog(activity, 5);
          waitDialog.setTitleText(AppUtils.translate("pleaseWait", "Please Wait"));
-         // The wait dialog is closed later by the result runnable through owner.dialog. If the
-         // request fails, nothing in the shown code hides it.
+         // The wait dialog is closed later by the result runnable, or by the failure toast when
+         // the request fails.
          waitDialog.setCanceledOnTouchOutside(true);
          try {
             waitDialog.show();

@@ -19,6 +19,7 @@ public class ConnectionErrorToast implements Runnable {
 
     @Override
     public void run() {
+        parent.progressDialog.hide();
         // A refused connection is reported as no connection; every other IO failure shows the
         // general error.
         if (exception instanceof ConnectException) {

@@ -20,6 +20,7 @@ public class FailureToastRunnable implements Runnable {
 
    @Override
    public void run() {
+      owner.dialog.hide();
       Toast.makeText(
         owner.activity,
         AppUtils.translate(

@@ -20,6 +20,7 @@ public class FailureToastWrapper implements Runnable {
 
    @Override
    public void run() {
+      owner.dialog.hide();
       Toast.makeText(
         error instanceof ConnectException
           ? owner.owner.activity

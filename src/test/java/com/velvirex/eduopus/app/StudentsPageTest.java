@@ -1,6 +1,7 @@
 package com.velvirex.eduopus.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -82,6 +83,19 @@ public class StudentsPageTest {
         page.findViewById(R.id.refresh).performClick();
         assertTrue(AppDriver.idleUntil(() -> page.students.size() == 2));
         assertEquals("Lina Hassan", name(page, 0));
+    }
+
+    @Test
+    public void deleteWithTheServerDownTakesTheWaitDialogAway() throws Exception {
+        StudentsPage page = open();
+        driver.stop();
+        ListView list = page.findViewById(R.id.students_view_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.people_row_delete).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm_button).performClick();
+        SweetAlertDialog wait = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please wait", wait.getTitleText());
+        assertTrue(AppDriver.idleUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(wait.isShowing());
     }
 
     @Test
