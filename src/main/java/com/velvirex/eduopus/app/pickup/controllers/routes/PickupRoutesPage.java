@@ -318,19 +318,21 @@ public class PickupRoutesPage extends SlidingFragmentActivity implements FooterL
         routeLoader.incrementRetryCount(tag);
         routeLoader.setCompleted(tag, false);
         if (tag.equals("routes")) {
-            if (data instanceof PickupModel) {
-                this.pickupModel = (PickupModel) data;
-                // The list is cleared only when the data is a PickupModel; other data keeps the
-                // current rows but still refreshes the views.
-                routes.clear();
-
-                 if (pickupModel.type.equals("trip")) {
-                    routes.add(this.pickupModel.trip);
-                } else if (pickupModel.type.equals("routes")) {
-                    routes.addAll(this.pickupModel.routes);
-                }
-            }
+            // Delivered on the network thread; the list behind the adapter changes on the UI
+            // thread.
             runOnUiThread(() -> {
+                if (data instanceof PickupModel) {
+                    this.pickupModel = (PickupModel) data;
+                    // The list is cleared only when the data is a PickupModel; other data keeps the
+                    // current rows but still refreshes the views.
+                    routes.clear();
+
+                     if (pickupModel.type.equals("trip")) {
+                        routes.add(this.pickupModel.trip);
+                    } else if (pickupModel.type.equals("routes")) {
+                        routes.addAll(this.pickupModel.routes);
+                    }
+                }
                 // An empty result shows the empty view; any rows show the list.
                 if (routes.size() == 0) {
                     listManager.showSecondOnly(findViewById(R.id.error_view), findViewById(R.id.empty_view), findViewById(listViewId));
