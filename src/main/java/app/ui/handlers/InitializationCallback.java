@@ -34,8 +34,13 @@ public class InitializationCallback implements Callback {
             value = response.body().string();
             InitializationPage.setPendingValue(page, value);
         } catch (Exception e) {
-            // This thread has no Looper, so the toast is posted to the main thread.
-            page.runOnUiThread(() -> Toast.makeText(page, "Error Institute ID " + "5001", Toast.LENGTH_LONG).show());
+            // This thread has no Looper, so the toast is posted to the main thread; the button
+            // leaves its progress state so the ID can be sent again.
+            page.runOnUiThread(() -> {
+                InitializationPage.getSubmitButton(page).setEnabled(true);
+                InitializationPage.getSubmitButton(page).setProgress(-1);
+                Toast.makeText(page, "Error Institute ID " + "5001", Toast.LENGTH_LONG).show();
+            });
             return;
         }
 
