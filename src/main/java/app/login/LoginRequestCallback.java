@@ -28,11 +28,11 @@ public class LoginRequestCallback implements okhttp3.Callback {
             if (response.body() != null) {
                 LoginManager.setUserData(this.loginManager, response.body().string());
             } else {
-                LoginManager.showError(this.loginManager, this.activity, "5001", this.callback);
+                this.activity.runOnUiThread(() -> LoginManager.showError(this.loginManager, this.activity, "5001", this.callback));
             }
         } catch (Exception e) {
-
-            LoginManager.showError(this.loginManager, this.activity, "5001", this.callback);
+            // This runs on the network thread, so the error dialog is posted to the UI thread.
+            this.activity.runOnUiThread(() -> LoginManager.showError(this.loginManager, this.activity, "5001", this.callback));
             return;
         }
         if (LoginManager.getUserData(this.loginManager) != null) {

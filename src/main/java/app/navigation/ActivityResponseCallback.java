@@ -34,8 +34,8 @@ public final class ActivityResponseCallback implements Callback {
    public void onResponse(Call call, Response response) {
       String body;
       try {
-         // Reading the body can throw. In that case the toast is posted to the UI thread; on a
-         // null body it is built right here on the callback thread.
+         // Reading the body can throw. In that case, as on a null body, the toast is posted to the
+         // UI thread.
          body = response.body().string();
       } catch (Exception e) {
          activity.runOnUiThread(() -> Toast.makeText(
@@ -48,10 +48,10 @@ public final class ActivityResponseCallback implements Callback {
       if (body != null)
          activity.runOnUiThread(new DeleteResponseRunnable(this, response, body));
       else
-         Toast.makeText(
+         activity.runOnUiThread(() -> Toast.makeText(
            activity,
            AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
-         ).show();
+         ).show());
    }
 }

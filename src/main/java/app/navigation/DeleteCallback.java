@@ -44,8 +44,8 @@ public class DeleteCallback implements Callback {
         if (body != null) {
             owner.activity.runOnUiThread(new DeleteResultRunnable(this, response, body));
         } else {
-            Toast.makeText(owner.activity, AppUtils.translate("errorOccurred",
-                    "Error Occurred"), Toast.LENGTH_LONG).show();
+            owner.activity.runOnUiThread(() -> Toast.makeText(owner.activity, AppUtils.translate("errorOccurred",
+                    "Error Occurred"), Toast.LENGTH_LONG).show());
         }
     }
 }

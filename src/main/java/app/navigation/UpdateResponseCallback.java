@@ -30,8 +30,7 @@ public class UpdateResponseCallback implements Callback {
    public void onResponse(Call call, Response response) {
       String body;
       try {
-         // When the body cannot be read the toast is posted to the UI thread; a null body builds
-         // it directly on the callback thread.
+         // When the body cannot be read, as on a null body, the toast is posted to the UI thread.
          body = response.body().string();
       } catch (Exception e) {
          owner.activity.runOnUiThread(() -> Toast.makeText(
@@ -44,10 +43,10 @@ public class UpdateResponseCallback implements Callback {
       if (body != null)
          owner.activity.runOnUiThread(new UpdateResponseRunnable(this, response, body));
       else
-         Toast.makeText(
+         owner.activity.runOnUiThread(() -> Toast.makeText(
            owner.activity,
            AppUtils.translate("errorOccurred", "Error Occurred"),
            Toast.LENGTH_LONG
-         ).show();
+         ).show());
    }
 }

@@ -31,15 +31,15 @@ public class DialogsCallback implements Callback {
             // Keep the raw response body on the activity for later parsing
             MessagesDialogsActivity.setBody(activity, response.body().string());
         } catch (Exception e) {
-            // Runs on the network thread, not via runOnUiThread.
-            activity.showError("5001");
+            // This runs on the network thread, so showError is posted to the UI thread.
+            activity.runOnUiThread(() -> activity.showError("5001"));
             return;
         }
         authKey = MessagesDialogsActivity.getResponseBody(activity);
         if (authKey != null) {
             activity.runOnUiThread(new DialogResponseRunnable(this, response));
         } else {
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
         }
         // Runs on every path except a body read failure, whether or not the runnable was posted.
         MessagesDialogsActivity.setLoading(activity, true);

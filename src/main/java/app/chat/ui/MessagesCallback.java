@@ -59,7 +59,7 @@ public class MessagesCallback implements Callback {
             activity.runOnUiThread(new ConversationsLoadTask(this, response));
         } else {
             // No server response
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
         }
     }
 }

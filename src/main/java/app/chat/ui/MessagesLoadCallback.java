@@ -68,7 +68,7 @@ public class MessagesLoadCallback implements Callback {
         }
         authKey = MessagesItemsActivity.getRecipientId(activity);
         if (authKey == null) {
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
         } else {
             activity.runOnUiThread(() -> {
                 try {

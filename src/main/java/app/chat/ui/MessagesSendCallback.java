@@ -57,7 +57,7 @@ public class MessagesSendCallback implements Callback {
         if (authKey != null) {
             activity.runOnUiThread(new MessagesSendRunnable(this, response));
         } else {
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
         }
         // Set on every path except a body read failure, before the posted runnable runs.
         MessagesItemsActivity.setLoginAttempted(activity, true);

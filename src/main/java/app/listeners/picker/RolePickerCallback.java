@@ -77,7 +77,7 @@ public class RolePickerCallback implements Callback {
                 }
             });
         } else {
-            Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show();
+            this.activity.runOnUiThread(() -> Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_SHORT).show());
         }
     }
 }

@@ -11,7 +11,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 /**
- * Loads role picker data. The progress bar is hidden first in both outcomes.
+ * Loads role picker data. The progress bar is hidden first in both outcomes, on the UI thread.
  */
 public class RolePickerLoadCallback implements Callback {
     public final RolePickerActivity activity;
@@ -22,15 +22,16 @@ public class RolePickerLoadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // Touches a view from the callback thread, unlike the success path that defers work to the
-        // UI thread.
-        RolePickerActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
-        this.activity.showError();
+        // This runs on the callback thread, so the views are touched from the UI thread.
+        this.activity.runOnUiThread(() -> {
+            RolePickerActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
+            this.activity.showError();
+        });
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        RolePickerActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
+        this.activity.runOnUiThread(() -> RolePickerActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE));
         try {
             // The body is stored first because RolePickerRetryTask reads it from the activity.
             RolePickerActivity.setSearchText(this.activity, response.body().string());

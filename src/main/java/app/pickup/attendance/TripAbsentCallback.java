@@ -75,7 +75,7 @@ public class TripAbsentCallback implements Callback {
             });
         } else {
             // show error occurred
-            this.holder.activity.showError("5001");
+            this.holder.activity.runOnUiThread(() -> this.holder.activity.showError("5001"));
         }
     }
 

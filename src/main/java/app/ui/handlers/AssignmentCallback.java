@@ -45,10 +45,10 @@ public class AssignmentCallback implements Callback {
 		if (AssignmentAddNew.getResponseBody(page) != null) {
 			page.runOnUiThread(new AssignmentLoadTask(this, response));
 		} else {
-			Toast.makeText(
+			page.runOnUiThread(() -> Toast.makeText(
 					page,
 					AppUtils.translate("errorOccurred", "Error Occurred"),
-					Toast.LENGTH_LONG).show();
+					Toast.LENGTH_LONG).show());
 		}
 	}
 }

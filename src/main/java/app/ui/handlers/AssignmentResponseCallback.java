@@ -48,7 +48,7 @@ public class AssignmentResponseCallback implements Callback {
             page.runOnUiThread(new ClassesLoadRunnable(this,response));
         }else{
             AssignmentAddNew.incrementAttempts(page);
-            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AssignmentAddNew.getAttempts(page), Toast.LENGTH_LONG).show();
+            page.runOnUiThread(() -> Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AssignmentAddNew.getAttempts(page), Toast.LENGTH_LONG).show());
             page.loadClasses();
         }
 

@@ -40,10 +40,12 @@ public class AssignmentSubmitCallback implements Callback {
       try {
           AssignmentAddNew.setResponseBody(owner.page, response.body().string());
       }catch (Exception e){
-          owner.page.runOnUiThread(() -> owner.page.showError("5001"));
-          AssignmentAddNew.getProgressBar(owner.page).setVisibility(View.INVISIBLE);
-          AssignmentAddNew.getSubmitButton(owner.page).setEnabled(true);
-          AssignmentAddNew.getSubmitButton(owner.page).setProgress(-1);
+          owner.page.runOnUiThread(() -> {
+              owner.page.showError("5001");
+              AssignmentAddNew.getProgressBar(owner.page).setVisibility(View.INVISIBLE);
+              AssignmentAddNew.getSubmitButton(owner.page).setEnabled(true);
+              AssignmentAddNew.getSubmitButton(owner.page).setProgress(-1);
+          });
           return;
         }
 

@@ -47,7 +47,7 @@ public class AssignmentSubmitCallback2 implements Callback {
         if (AssignmentsPage.getResponse(owner.page) != null) {
             owner.page.runOnUiThread(new AssignmentApplyTask(this, response));
         } else {
-            Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show();
+            owner.page.runOnUiThread(() -> Toast.makeText(owner.page, AppUtils.translate("errorOccurred", "Error Occurred") + " - Error Code : 5001", Toast.LENGTH_LONG).show());
         }
     }
 }

@@ -34,10 +34,12 @@ public class AttendanceCallback implements Callback {
         if (AttendancePage.getResponse(owner.page) != null) {
             owner.page.runOnUiThread(new AttendanceResponseTask(this, response));
         } else {
-            owner.page.showError("5001");
-            AttendancePage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
-            AttendancePage.getProgressButton(owner.page).setEnabled(true);
-            AttendancePage.getProgressButton(owner.page).setProgress(-1);
+            owner.page.runOnUiThread(() -> {
+                owner.page.showError("5001");
+                AttendancePage.getLoadingView(owner.page).setVisibility(View.INVISIBLE);
+                AttendancePage.getProgressButton(owner.page).setEnabled(true);
+                AttendancePage.getProgressButton(owner.page).setProgress(-1);
+            });
         }
     }
 

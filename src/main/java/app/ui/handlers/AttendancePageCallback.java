@@ -32,19 +32,19 @@ public class AttendancePageCallback implements  Callback {
         Log.v("mtag","ffff "+response);
         try{
             // A body that cannot be read, or a null body, shows a toast and stops. These toasts
-            // are made off the UI thread.
+            // are posted to the UI thread.
             AttendancePage.setSubjectsResponse(this.page, response.body().string());
         }catch(Exception e){
-            Toast.makeText(this.page,
+            this.page.runOnUiThread(() -> Toast.makeText(this.page,
                     AppUtils.translate("errorOccurred", "Error Occurred"),
-                    Toast.LENGTH_LONG).show();
+                    Toast.LENGTH_LONG).show());
             return;
         }
         Log.v("mtag","wwww "+AttendancePage.getSubjectsResponse(this.page));
         if(AttendancePage.getSubjectsResponse( this.page)==null){
-            Toast.makeText(this.page,
+            this.page.runOnUiThread(() -> Toast.makeText(this.page,
                     AppUtils.translate("errorOccurred", "Error Occurred"),
-                    Toast.LENGTH_LONG).show();
+                    Toast.LENGTH_LONG).show());
             return;
         }
         this.page.runOnUiThread(new AttendancePageLoadRunnable(this,response));

@@ -47,7 +47,7 @@ public class AttendanceRequestCallback implements Callback {
         if (AttendanceController.getResponse(controller) != null) controller.getActivity().runOnUiThread(
                 new AttendanceLoadTask(this, response)
         );
-        else controller.showError("5001");
+        else controller.getActivity().runOnUiThread(() -> controller.showError("5001"));
 
     }
 

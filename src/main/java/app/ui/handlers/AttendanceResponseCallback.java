@@ -54,7 +54,7 @@ public class AttendanceResponseCallback implements Callback {
         else {
 
             AttendancePage.incrementAttempt(page);
-            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AttendancePage.getAttempt(page), Toast.LENGTH_LONG).show();
+            page.runOnUiThread(() -> Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + AttendancePage.getAttempt(page), Toast.LENGTH_LONG).show());
             page.reload();
 
         }

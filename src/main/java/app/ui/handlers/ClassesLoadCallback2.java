@@ -36,7 +36,7 @@ public class ClassesLoadCallback2 implements Callback {
         if (ClassesPage.getToken(this.page) != null) {
             this.page.runOnUiThread(new ClassesResponseRunnable(this, response));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
     }
 }

@@ -36,7 +36,7 @@ public class ClassesPageHttpCallback implements Callback {
         if (ClassesPage.getToken(page) != null) {
             page.runOnUiThread(new ClassesTokenHandler(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
 
         // This runs on every path that gets past the body read, including the success path, so the

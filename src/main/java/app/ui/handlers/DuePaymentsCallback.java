@@ -33,7 +33,7 @@ public class DuePaymentsCallback implements Callback {
         if (DuePaymentsPage.getResponse(page) != null) {
             page.runOnUiThread(new DuePaymentsTokenTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
         DuePaymentsPage.setLoading(page, false);
         DuePaymentsPage.setUnavailable(page, true);

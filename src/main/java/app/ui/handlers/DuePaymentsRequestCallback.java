@@ -41,7 +41,7 @@ public class DuePaymentsRequestCallback implements Callback {
         if (DuePaymentsPage.getResponse(page) != null) {
             page.runOnUiThread(new DuePaymentsResponseRunnable(this,response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

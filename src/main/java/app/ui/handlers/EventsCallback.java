@@ -63,7 +63,7 @@ public class EventsCallback implements Callback {
             page.runOnUiThread(new EventsLoadRunnable(this, response));
 
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

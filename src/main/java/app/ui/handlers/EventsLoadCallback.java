@@ -38,8 +38,8 @@ public class EventsLoadCallback implements Callback {
 
         } else {
 
-            // Called directly on the callback thread, not through runOnUiThread.
-            page.showError("5001");
+            // This runs on the callback thread, so showError is posted to the UI thread.
+            page.runOnUiThread(() -> page.showError("5001"));
 
         }
 

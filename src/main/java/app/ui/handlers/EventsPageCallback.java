@@ -33,7 +33,7 @@ public class EventsPageCallback implements Callback {
             return;
         }
         if(EventsPage.getResponseBody(this.page)==null){
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
             return;
         }
         this.page.runOnUiThread(new EventsPageSuccess(this,response));

@@ -36,7 +36,7 @@ public class ExamDetailsResponseCallback implements Callback {
         if(ExamDetails.getResponseBody(page) != null) {
             page.runOnUiThread(new ExamDetailsParseTask(this, response));
         }else{
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

@@ -35,7 +35,7 @@ public class ExamRequestCallback implements Callback {
         if (PickerHostFragment.getResponseBody(this.owner.host) != null) {
             this.owner.host.getActivity().runOnUiThread(new ExamResultRunnable(this, response));
         } else {
-            this.owner.host.showErrorCode("5001");
+            this.owner.host.getActivity().runOnUiThread(() -> this.owner.host.showErrorCode("5001"));
         }
     }
 }

@@ -39,7 +39,7 @@ public class ExamsRequestCallback implements Callback {
         if (ExamsPage.getResponse(page) != null) {
             page.runOnUiThread(new ExamsLoadTask(this,response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
         // Marked loaded even when the response was null and an error was shown.
         ExamsPage.setLoaded(page, true);

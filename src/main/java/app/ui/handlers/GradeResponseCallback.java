@@ -41,7 +41,7 @@ public class GradeResponseCallback implements Callback {
 
             owner.getActivity().runOnUiThread(new GradesLoadTask(this, response));
         } else {
-            owner.showError("5001");
+            owner.getActivity().runOnUiThread(() -> owner.showError("5001"));
         }
     }
 }

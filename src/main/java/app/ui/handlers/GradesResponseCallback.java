@@ -46,7 +46,7 @@ public class GradesResponseCallback implements Callback {
         }
 
         if (GradesPage.getSelectedTerm(page) != null) page.runOnUiThread(new GradesLoadRunnable(this, response));
-        else page.showError("5001");
+        else page.runOnUiThread(() -> page.showError("5001"));
 
     }
 

@@ -42,7 +42,7 @@ public class HomeworkAddCallback implements Callback {
         if (HomeworkAddNew.getFormData(this.activity) != null) {
             this.activity.runOnUiThread(new HomeworkLoadTask(this, response));
         } else {
-            Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            this.activity.runOnUiThread(() -> Toast.makeText(this.activity, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
         }
     }
 }

@@ -33,8 +33,7 @@ public class HomeworkCallback implements Callback {
     public void onResponse(Call call, Response response) {
         String body = null;
         try {
-            // A failure reading the body shows a toast and stops. Nothing is posted to the UI
-            // thread.
+            // A failure reading the body shows a toast and stops; no response task is posted.
             body = response.body().string();
         } catch (Exception e) {
             this.page.runOnUiThread(() -> Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
@@ -45,7 +44,7 @@ public class HomeworkCallback implements Callback {
         } else {
             // A null body is logged and reported with a generic error toast.
             Log.v("mtag", "gbbb ");
-            Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            this.page.runOnUiThread(() -> Toast.makeText(this.page, AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
         }
     }
 }

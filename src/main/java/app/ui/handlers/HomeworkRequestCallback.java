@@ -38,7 +38,7 @@ public class HomeworkRequestCallback implements Callback {
         if (resp != null) {
             view.runOnUiThread(new HomeworkResponseRunnable(this,response,resp));
         } else {
-            view.showError("5001");
+            view.runOnUiThread(() -> view.showError("5001"));
         }
     }
 }

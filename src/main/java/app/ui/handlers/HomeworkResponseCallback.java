@@ -36,7 +36,7 @@ public class HomeworkResponseCallback implements Callback {
         if (HomeworkPage.getResponseBody(this.page) != null) {
             this.page.runOnUiThread(new HomeworkLoginTask(this, httpResponse));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
         // The page is marked loaded whether or not the body was null.
         HomeworkPage.setLoaded(this.page, true);

@@ -47,7 +47,7 @@ public class HomeworkResponseCallback2 implements Callback {
             page.runOnUiThread(new HomeworkClassesLoadRunnable(this,response));
         }else{
             HomeworkAddNew.incrementAttempts(page);
-            Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + HomeworkAddNew.getAttempts(page), Toast.LENGTH_LONG).show();
+            page.runOnUiThread(() -> Toast.makeText(page, "Please wait we trying to reload classes, Attempt : " + HomeworkAddNew.getAttempts(page), Toast.LENGTH_LONG).show());
             page.loadClasses();
         }
 

@@ -39,7 +39,7 @@ public class HomeworkResponseCallback3 implements Callback {
         if (HomeworkPage.getResponse(page) != null) {
             page.runOnUiThread(new HomeworkLoadTask2(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 

@@ -44,10 +44,12 @@ public class HomeworkSubmitCallback implements Callback {
     } catch (Exception e) {
       // If the body cannot be read, the button is re-enabled and its progress reset to -1 so the
       // user can submit again.
-      owner.page.runOnUiThread(() -> owner.page.showError("5001"));
-      HomeworkAddNew.getProgressBar(owner.page).setVisibility(View.INVISIBLE);
-      HomeworkAddNew.getSubmitButton(owner.page).setEnabled(true);
-      HomeworkAddNew.getSubmitButton(owner.page).setProgress(-1);
+      owner.page.runOnUiThread(() -> {
+        owner.page.showError("5001");
+        HomeworkAddNew.getProgressBar(owner.page).setVisibility(View.INVISIBLE);
+        HomeworkAddNew.getSubmitButton(owner.page).setEnabled(true);
+        HomeworkAddNew.getSubmitButton(owner.page).setProgress(-1);
+      });
       return;
 
     }

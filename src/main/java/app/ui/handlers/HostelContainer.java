@@ -35,7 +35,7 @@ public class HostelContainer implements Callback {
         if (HostelPage.getResponseData(page) != null) {
             page.runOnUiThread(new HostelLoadTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

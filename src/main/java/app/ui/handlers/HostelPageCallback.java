@@ -26,11 +26,11 @@ public class HostelPageCallback implements Callback {
         try{
             HostelPage.setResponseData(this.page, response.body().string());
         }catch(Exception e){
-            this.page.showError( "5001");
+            this.page.runOnUiThread(() -> this.page.showError( "5001"));
             return;
         }
         if(HostelPage.getResponseData(this.page)==null){
-            this.page.showError( "5001");
+            this.page.runOnUiThread(() -> this.page.showError( "5001"));
         }else{
             this.page.runOnUiThread(new HostelPageLoadRunnable(this,response));
         }

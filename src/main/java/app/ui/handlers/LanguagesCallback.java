@@ -41,7 +41,7 @@ public class LanguagesCallback implements Callback {
             // The JSON is passed along because the body cannot be read a second time.
             this.page.runOnUiThread(new SettingsSaveTask(this, response, json));
         } else {
-            Toast.makeText(this.page.getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            this.page.runOnUiThread(() -> Toast.makeText(this.page.getBaseContext(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
         }
     }
 }

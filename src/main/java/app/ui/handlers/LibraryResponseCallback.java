@@ -47,7 +47,7 @@ public class LibraryResponseCallback implements Callback {
             this.page.runOnUiThread(
                     new LibraryBooksUpdater(this, response));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
     }
 }

@@ -37,7 +37,7 @@ public class LibraryResponseCallback2 implements Callback {
         if (LibraryPage.getResponse(page) != null) {
             page.runOnUiThread(new LibraryResponseRunnable(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
         // Any reply that was read, even a null one, marks the page loaded.
         LibraryPage.setLoading(page, false);

@@ -38,7 +38,7 @@ public class NewsBoardCallback implements Callback {
         if (NewsBoardPage.getNewsJson(this.page) != null) {
             this.page.runOnUiThread(new NewsBoardTokenTask(this, response));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
         // Reached on both a usable and a null body, after the outcome is posted or reported.
         NewsBoardPage.setLoading(this.page, false);

@@ -38,7 +38,7 @@ public class NewsViewCallback implements Callback {
         if(NewsViewPage.getResponseBody(this.page) != null) {
             page.runOnUiThread(new NewsViewLoadRunnable(NewsViewCallback.this, response));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
     }
 }

@@ -35,7 +35,7 @@ public class OnlineExamsResponseCallback implements Callback {
         if (OnlineExamsPage.getResponseBody(page) != null) {
             page.runOnUiThread(new OnlineExamsLoadTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
         // Loading is set true on every path past the body read, including the null-body error
         // path.

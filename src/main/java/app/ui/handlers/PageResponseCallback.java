@@ -34,7 +34,7 @@ public class PageResponseCallback implements Callback {
         if (LoginRequests.getResponseBody(this.loginRequests) != null) {
             this.loginRequests.getActivity().runOnUiThread(new LoginTask(this, httpResponse));
         } else {
-            this.loginRequests.showError("5001");
+            this.loginRequests.getActivity().runOnUiThread(() -> this.loginRequests.showError("5001"));
         }
         // Set after a null body too, so loaded does not mean data was received.
         LoginRequests.setLoaded(this.loginRequests, true);

@@ -47,7 +47,7 @@ public class PageResponseCallback2 implements Callback {
             this.owner.getActivity().runOnUiThread(
                     new PickerHolder(this, response));
         } else {
-            Toast.makeText(this.owner.getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show();
+            this.owner.getActivity().runOnUiThread(() -> Toast.makeText(this.owner.getActivity(), AppUtils.translate("errorOccurred", "Error Occurred"), Toast.LENGTH_LONG).show());
         }
     }
 }

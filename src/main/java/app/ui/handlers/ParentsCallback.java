@@ -51,11 +51,11 @@ public class ParentsCallback implements Callback {
         } catch (Exception exception) {
             // The early return leaves refreshing set and loaded unset when the body cannot be
             // read.
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
             return;
         }
         if (ParentsPage.getResponseBody(page) == null) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         } else {
             page.runOnUiThread(new ParentsLoginRunnable(this, response));
         }

@@ -40,7 +40,7 @@ public class ParentsResponseCallback implements Callback {
         if (ParentsPage.getResponseBody(page) != null) {
             page.runOnUiThread(new ParentsLoadTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
 
 

@@ -39,7 +39,7 @@ public class ParentsResponseCallback2 implements Callback {
         if(ParentsPage.getResponseBody(page) != null) {
             page.runOnUiThread(new ParentsResponseTask(this, response));
         }else{
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

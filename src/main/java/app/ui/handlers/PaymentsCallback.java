@@ -40,7 +40,7 @@ public class PaymentsCallback implements Callback {
         if(PaymentsPage.getResponseBody(this.page) != null) {
             page.runOnUiThread(new PaymentsLoadRunnable(PaymentsCallback.this, response));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
     }
 }

@@ -57,7 +57,7 @@ public class PaymentsCallback2 implements Callback {
         if (PaymentsPage.getQuery(page) != null) {
             page.runOnUiThread(new PaymentsTokenRunnable(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
 
         // set class loading flag pointer

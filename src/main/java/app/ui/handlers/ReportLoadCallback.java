@@ -34,7 +34,7 @@ public class ReportLoadCallback implements Callback {
         if (DataPage.getResponseBody(this.page) != null) {
             this.page.getActivity().runOnUiThread(new ReportLoadRunnable(this, response));
         } else {
-            this.page.showErrorCode("5001");
+            this.page.getActivity().runOnUiThread(() -> this.page.showErrorCode("5001"));
         }
     }
 }

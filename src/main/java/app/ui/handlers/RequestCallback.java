@@ -30,7 +30,7 @@ public class RequestCallback implements Callback {
         if (AttendanceStaticHolder.getResponse(owner) != null) {
             owner.getActivity().runOnUiThread(new AttendanceParseTask(this, response));
         } else {
-            owner.showError("5001");
+            owner.getActivity().runOnUiThread(() -> owner.showError("5001"));
         }
     }
 

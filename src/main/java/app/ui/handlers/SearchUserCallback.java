@@ -36,7 +36,7 @@ public class SearchUserCallback implements Callback {
         if (SearchUserView.getResponseBody(this.owner.parent.page) != null) {
             this.owner.parent.page.runOnUiThread(new MessageOpenRunnable(this, response));
         } else {
-            this.owner.parent.page.showError("5001");
+            this.owner.parent.page.runOnUiThread(() -> this.owner.parent.page.showError("5001"));
         }
     }
 }

@@ -34,7 +34,7 @@ public class SearchUserHolder implements Callback {
         if (SearchUserView.getResponseBody(page) != null) {
             page.runOnUiThread(new SearchUserLoadRunnable(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

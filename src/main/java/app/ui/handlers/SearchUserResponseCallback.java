@@ -35,7 +35,7 @@ public class SearchUserResponseCallback implements Callback {
         if (SearchUserView.getResponseBody(page) != null) {
             page.runOnUiThread(new SearchUserLoadTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
         // Loading is set true whenever the body was read, whatever the outcome.
         SearchUserView.setLoading(page, true);

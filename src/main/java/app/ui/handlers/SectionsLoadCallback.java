@@ -43,8 +43,8 @@ public class SectionsLoadCallback implements Callback {
 
         } else {
 
-            // Called on the callback thread, not through runOnUiThread.
-            page.showError("5001");
+            // This runs on the callback thread, so showError is posted to the UI thread.
+            page.runOnUiThread(() -> page.showError("5001"));
 
         }
 

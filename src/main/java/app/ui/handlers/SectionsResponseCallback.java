@@ -38,7 +38,7 @@ public class SectionsResponseCallback implements Callback {
         if (SectionsPage.getResponseBody(page) != null) {
             page.runOnUiThread(new SectionsLoadTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
 
         // The refresh state is set on every path after the body was stored, including the error

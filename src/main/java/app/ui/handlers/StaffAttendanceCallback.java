@@ -33,15 +33,15 @@ public class StaffAttendanceCallback implements Callback {
 			StaffAttendancePage.setResponseBody(owner.page, response.body()
 					.string());
 		} catch (Exception e) {
-			// showError is called here from the network thread, not on the UI thread.
-			owner.page.showError("5001");
+			// This runs on the network thread, so showError is posted to the UI thread.
+			owner.page.runOnUiThread(() -> owner.page.showError("5001"));
 			return;
 		}
 		if (StaffAttendancePage.getResponseBody(owner.page) != null) {
 			owner.page.runOnUiThread(new StaffAttendanceSuccessTask(this,
 					response));
 		} else {
-			owner.page.showError("5001");
+			owner.page.runOnUiThread(() -> owner.page.showError("5001"));
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class StaffCallback implements Callback {
         if (LoginRequests.getResponse(owner) != null) {
             owner.getActivity().runOnUiThread(new StaffResponseRunnable(this, response));
         } else {
-            owner.showError("5001");
+            owner.getActivity().runOnUiThread(() -> owner.showError("5001"));
         }
     }
 

@@ -37,7 +37,7 @@ public class StaticPagesCallback implements Callback {
         if (StaticPagesPage.getResponseBody(this.page) != null) {
             this.page.runOnUiThread(new LoginTokenRunnable(this, response));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
         StaticPagesPage.setRequestDone(this.page, true);
     }

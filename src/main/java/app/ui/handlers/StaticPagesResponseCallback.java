@@ -35,7 +35,7 @@ public class StaticPagesResponseCallback implements Callback {
         if (StaticPagesPage.getResponseBody(page) != null) {
             page.runOnUiThread(new StaticPagesLoadTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 

@@ -52,7 +52,7 @@ public class StudentAttendanceCallback implements Callback {
         // A body that reads as null is treated like a read failure rather than handed to the
         // runnable.
         if (StudentAttendancePage.getResponseBody(page) == null) {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         } else {
             page.runOnUiThread(new StudentAttendanceRunnable(this, response));
         }

@@ -37,7 +37,7 @@ public class StudentsCallback implements Callback {
 		if (StudentsPage.getResponseBody(page) != null) {
 			page.runOnUiThread(new StudentsLoadTask(this, response));
 		} else {
-			page.showError("5001");
+			page.runOnUiThread(() -> page.showError("5001"));
 		}
 	}
 }

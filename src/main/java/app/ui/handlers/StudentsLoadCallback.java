@@ -39,7 +39,7 @@ public class StudentsLoadCallback implements Callback {
             page.runOnUiThread(new StudentsPageLoadRunnable(this, response));
 
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
 
         }
 

@@ -41,7 +41,7 @@ public class StudentsLoadCallback2 implements Callback {
 		if(StudentsPage.getResponseBody(this.page) != null) {
 			this.page.runOnUiThread(new StudentsLoadRunnable(this, response));
 		} else {
-			this.page.showErrorCode("5001");
+			this.page.runOnUiThread(() -> this.page.showErrorCode("5001"));
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class StudyMaterialCallback implements Callback {
         if (StudyMaterialPage.getResponseBody(this.page) != null) {
             this.page.runOnUiThread(new StudyMaterialResponseRunnable(this, response));
         } else {
-            this.page.showError("5001");
+            this.page.runOnUiThread(() -> this.page.showError("5001"));
         }
     }
 }

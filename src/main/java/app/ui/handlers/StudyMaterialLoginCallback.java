@@ -33,7 +33,7 @@ public class StudyMaterialLoginCallback extends StudyMaterialCallback {
         if (StudyMaterialPage.getResponseBody(page) != null) {
             page.runOnUiThread(new StudyMaterialLoadTask(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

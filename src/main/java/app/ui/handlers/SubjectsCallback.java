@@ -40,7 +40,7 @@ public class SubjectsCallback implements Callback {
             page.runOnUiThread(new SubjectsFetchTask(this, response));
 
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
 
         // Set even after the null-data error, but not when reading the body threw, because that

@@ -39,8 +39,8 @@ public class SubjectsLoadCallback implements Callback {
                     )
             );
         } else {
-            // Shown directly from the callback thread, not through runOnUiThread.
-            page.showError("5001");
+            // This runs on the callback thread, so showError is posted to the UI thread.
+            page.runOnUiThread(() -> page.showError("5001"));
         }
 
     }

@@ -33,14 +33,14 @@ public class TeachersLoadCallback implements Callback {
         }
         catch (Exception e){
             // An unreadable body returns early, so loaded and loading are left unchanged.
-            this.page.showErrorCode("5001");
+            this.page.runOnUiThread(() -> this.page.showErrorCode("5001"));
             return;
         }
         if(TeachersPage.getResponseBody(this.page) != null){
             this.page.runOnUiThread(new TeachersLoadRunnable(this, response));
         }
         else{
-            this.page.showErrorCode("5001");
+            this.page.runOnUiThread(() -> this.page.showErrorCode("5001"));
         }
         // Marked loaded even when the body was null and an error code was shown.
         TeachersPage.setRelogged(this.page, true);

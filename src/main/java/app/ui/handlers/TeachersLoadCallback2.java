@@ -38,7 +38,7 @@ public class TeachersLoadCallback2 implements Callback {
 		if(TeachersPage.getResponseBody(this.page) != null) {
 			this.page.runOnUiThread(new TeachersLoadRunnable2(this, response));
 		} else {
-			this.page.showErrorCode("5001");
+			this.page.runOnUiThread(() -> this.page.showErrorCode("5001"));
 		}
 	}
 }

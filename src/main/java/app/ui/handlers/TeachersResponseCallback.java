@@ -47,7 +47,7 @@ public class TeachersResponseCallback implements Callback {
         if (TeachersPage.getResponseData(page) != null) {
             page.runOnUiThread(new TeachersLoadRunnable3(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 

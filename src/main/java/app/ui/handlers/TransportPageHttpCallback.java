@@ -37,7 +37,7 @@ public class TransportPageHttpCallback implements Callback {
             page.runOnUiThread(new TransportRoutesLoader(this, response));
 
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

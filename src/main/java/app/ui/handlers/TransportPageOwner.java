@@ -35,7 +35,7 @@ public class TransportPageOwner implements Callback {
         if (TransportPage.getResponseBody(page) != null) {
             page.runOnUiThread(new TransportPageTokenRunnable(this, response));
         } else {
-            page.showError("5001");
+            page.runOnUiThread(() -> page.showError("5001"));
         }
     }
 }

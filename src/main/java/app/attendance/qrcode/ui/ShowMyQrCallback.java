@@ -124,7 +124,7 @@ public class ShowMyQrCallback implements Callback {
                 }
             });
         } else {
-            activity.showError("5001");
+            activity.runOnUiThread(() -> activity.showError("5001"));
         }
     }
 }
