@@ -47,8 +47,6 @@ public class ClassesLoadRunnable implements Runnable {
 
                 if (classesObject != null)
                 {
-                    // A parsed body resets the retry counter to 1.
-                    AssignmentAddNew.setAttempts(owner.page, 1);
                     // A fresh map replaces any earlier one so repeated loads do not keep old
                     // classes.
                     AssignmentAddNew.setClassesMap(owner.page, new HashMap<String, String>());
@@ -60,6 +58,9 @@ public class ClassesLoadRunnable implements Runnable {
                         // last id.
                         AssignmentAddNew.getClassesMap(owner.page).put(JsonUtils.getString(cls, "className"), JsonUtils.getString(cls, "id"));
                     }
+                    // Only a body whose classes were all read resets the retry counter to 1, so a
+                    // reply that keeps failing stops after the three tries of loadClasses.
+                    AssignmentAddNew.setAttempts(owner.page, 1);
                     // With no classes the picker keeps its previous items and listener.
                     if (AssignmentAddNew.getClassesMap(owner.page).size() > 0)
                     {

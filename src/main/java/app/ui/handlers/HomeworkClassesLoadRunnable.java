@@ -47,8 +47,6 @@ public class HomeworkClassesLoadRunnable implements Runnable {
 
                 if (classesObject != null)
                 {
-                    // A parsed body resets the retry counter to 1.
-                    HomeworkAddNew.setAttempts(owner.page, 1);
                     // A fresh map replaces any earlier one so reloads do not keep old classes.
                     HomeworkAddNew.setClassesMap(owner.page, new HashMap<String, String>());
                     // Map each class name to its id
@@ -58,6 +56,9 @@ public class HomeworkClassesLoadRunnable implements Runnable {
                         // Keys are class names, so duplicate names keep only the last id.
                         HomeworkAddNew.getClassesMap(owner.page).put(JsonUtils.getString(cls, "className"), JsonUtils.getString(cls, "id"));
                     }
+                    // Only a body whose classes were all read resets the retry counter to 1, so a
+                    // reply that keeps failing stops after the three tries of loadClasses.
+                    HomeworkAddNew.setAttempts(owner.page, 1);
                     // With no classes the picker keeps its previous items and listener.
                     if (HomeworkAddNew.getClassesMap(owner.page).size() > 0)
                     {
