@@ -19,11 +19,14 @@ public class ExamRequestCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
+        // A fragment that the user left has no activity to show anything in.
+        if (this.owner.host.getActivity() == null) return;
         this.owner.host.getActivity().runOnUiThread(new SyncErrorRunnable(this, e));
     }
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (this.owner.host.getActivity() == null) return;
         try {
             // A body that cannot be read ends here with code 5001 and no load runnable.
             PickerHostFragment.setResponseBody(this.owner.host, response.body().string());

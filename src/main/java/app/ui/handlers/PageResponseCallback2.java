@@ -24,12 +24,15 @@ public class PageResponseCallback2 implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        // A fragment that the user left has no activity to show anything in.
+        if (owner.getActivity() == null) return;
         owner.getActivity().runOnUiThread(
                 new NetworkErrorToastRunnable(this, e));
     }
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (owner.getActivity() == null) return;
 
         // The body is read here and parsed later on the UI thread
         try {
