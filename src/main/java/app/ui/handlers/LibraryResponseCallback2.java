@@ -31,7 +31,8 @@ public class LibraryResponseCallback2 implements Callback {
             LibraryPage.setResponse(page, response.body().string());
         } catch (Exception ex) {
             page.runOnUiThread(() -> page.showError("5001"));
-            // A read failure returns before the flags are updated, so loading stays set.
+            // A read failure clears loading, as a failed request does, and leaves loaded unset.
+            LibraryPage.setLoading(page, false);
             return;
         }
         if (LibraryPage.getResponse(page) != null) {

@@ -30,9 +30,9 @@ public class NewsBoardCallback implements Callback {
         try {
             NewsBoardPage.setNewsJson(this.page, response.body().string());
         } catch (Exception e) {
-            // Returning here skips the flag updates at the end, so loading stays set and
-            // loadedOnce is not marked.
+            // Loading is cleared as on a failed request; loadedOnce is not marked.
             this.page.runOnUiThread(() -> this.page.showError("5001"));
+            NewsBoardPage.setLoading(this.page, false);
             return;
         }
         if (NewsBoardPage.getNewsJson(this.page) != null) {

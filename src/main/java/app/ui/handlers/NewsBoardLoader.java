@@ -34,6 +34,8 @@ public class NewsBoardLoader implements Callback {
             NewsBoardPage.setNewsJson(page, response.body().string());
         } catch (Exception e) {
             page.runOnUiThread(() -> page.showError("5001"));
+            NewsBoardPage.setLoading(page, false);
+            NewsBoardPage.setLoadingMore(page, false);
             return;
         }
         page.runOnUiThread(new NewsBoardLoadTask(this, response));

@@ -49,6 +49,7 @@ public class PaymentsCallback2 implements Callback {
 
         catch (Exception e) {
             page.runOnUiThread(() -> page.showError("5001"));
+            PaymentsPage.setLoading(page, false);
             return;
         }
 

@@ -26,11 +26,12 @@ public class StudentsLoadCallback implements Callback {
     public void onResponse(Call call, Response response) {
 
         try {
-            // Reading the body can throw; any failure here shows 5001 and returns before the
-            // loading flags are touched.
+            // Reading the body can throw; any failure here shows 5001, clears loading and
+            // returns before the page counts as relogged.
             StudentsPage.setResponseJson(page, response.body().string());
         } catch (Exception e) {
             page.runOnUiThread(() -> page.showError("5001"));
+            StudentsPage.setLoading(page, false);
             return;
         }
 

@@ -32,8 +32,9 @@ public class TeachersLoadCallback implements Callback {
             TeachersPage.setResponseBody(this.page, response.body().string());
         }
         catch (Exception e){
-            // An unreadable body returns early, so loaded and loading are left unchanged.
+            // An unreadable body clears loading, as a failed request does; loaded is left unchanged.
             this.page.runOnUiThread(() -> this.page.showErrorCode("5001"));
+            TeachersPage.setLoading(this.page, false);
             return;
         }
         if(TeachersPage.getResponseBody(this.page) != null){
